@@ -1,0 +1,17 @@
+package com.mm.michat.common.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.VideoPlayer2ViewBinding;
+
+/**
+ * Hands ButterKnife the binding object for VideoPlayer2's annotated views and clicks.
+ */
+public final class VideoPlayer2_ViewBinder implements ViewBinder<VideoPlayer2> {
+  @Override
+  public Unbinder bind(Finder finder, VideoPlayer2 target, Object source) {
+    return new VideoPlayer2ViewBinding<>(target, finder, source);
+  }
+}

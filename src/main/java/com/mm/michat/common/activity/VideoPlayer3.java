@@ -1,0 +1,138 @@
+package com.mm.michat.common.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.common.base.MichatBaseActivity;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import unnamed.ImageLoader;
+import unnamed.Logger;
+import unnamed.MediaManager;
+import unnamed.ScreenUtil;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
+
+/**
+ *
+ * 视频播放
+ */
+
+public class VideoPlayer3 extends MichatBaseActivity {
+
+    public static final String TAG = "TCVideoPreviewActivity";
+
+    private String videoUrl;
+    private String coverUrl;
+
+    @BindView(R.id.video_view)
+    public JCVideoPlayerStandard mVideoView;
+
+    @Override
+    protected int getLayoutResId() {
+        // Plays a URL with the JCVideoPlayer standard view and a custom back button.
+        return R.layout.activity_video_preview;
+    }
+
+    @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected void getIntentData() {
+        videoUrl = getIntent().getStringExtra("url");
+        coverUrl = getIntent().getStringExtra("cover");
+    }
+
+    @Override
+    protected void beforeCreate(Bundle state) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    protected void initView() {
+        // An empty or missing URL shows a toast and closes the screen without setting up the
+        // player.
+        if (!StringUtils.isEmpty(videoUrl)) {
+            mVideoView.setUp(videoUrl
+                    , 2, "");
+
+            //设置封面
+            if (!StringUtils.isEmpty(coverUrl)) {
+                ImageLoader.with(VideoPlayer3.this).load(coverUrl).into(mVideoView.cT);
+            }
+
+            //设置返回键
+            int acWidth = ScreenUtil.dpToPx(this, 40.0F);
+            int paddiing = ScreenUtil.dpToPx(this, 13.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(acWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            mVideoView.cS.setLayoutParams(layoutParams);
+            mVideoView.cS.setPadding(paddiing, 0, paddiing, 0);
+            mVideoView.cS.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+            mVideoView.setAllControlsVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE
+                    , View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
+            mVideoView.Ia();
+        } else {
+            ToastUtil.showShort("视频地址出错");
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mVideoView.Ii();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mVideoView.Ij();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        try {
+            // Teardown order is event, pause, state change, then release; any exception is only
+            // logged so onDestroy still finishes.
+            if (mVideoView != null ) {
+                mVideoView.onEvent(3);
+                MediaManager.instance().mediaPlayer.pause();
+                mVideoView.setUiWitStateAndScreen(5);
+                mVideoView.Ih();
+                mVideoView.release();
+            }
+
+            JCVideoPlayer.HT();
+
+            // Clears the application-wide player reference so it does not outlive this activity.
+            MiChatApplication.getInstance().videoPlayer =null;
+        } catch (Exception e) {
+            Logger.e(e.getMessage() );
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.mm.michat.common.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.VideoPlayer3ViewBinding;
+
+/**
+ * Hands ButterKnife the binding object for VideoPlayer3's annotated views.
+ */
+public final class VideoPlayer3_ViewBinder implements ViewBinder<VideoPlayer3> {
+  @Override
+  public Unbinder bind(Finder finder, VideoPlayer3 target, Object source) {
+    return new VideoPlayer3ViewBinding<>(target, finder, source);
+  }
+}

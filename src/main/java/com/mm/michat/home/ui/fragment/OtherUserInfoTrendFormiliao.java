@@ -1,0 +1,197 @@
+package com.mm.michat.home.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.common.base.MichatBaseFragment;
+import com.mm.michat.home.entity.OtherUserInfoTrends;
+import com.mm.michat.home.params.OtherUserInfoReqParam;
+import com.mm.michat.personal.model.PhotoModel;
+import com.mm.michat.widget.MyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityNavigator;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.BaseViewHolder2;
+import unnamed.GridSpacingItemDecoration;
+import unnamed.ImageLoader;
+import unnamed.Logger;
+
+@SuppressLint("ValidFragment")
+public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
+
+    private List<PhotoModel> photoList = new ArrayList<>();
+    View rootView;
+    Unbinder unbinder;
+    @BindView(R.id.easyrectclerview_photo)
+    public EasyRecyclerView easyrectclerviewPhoto;
+    BaseRecyclerAdapter<OtherUserInfoTrends> trendAdapter;
+    View emptyView;
+    @BindView(R.id.rlviewgroup)
+    public RelativeLayout viewgroup;
+
+    ImageView ivEmpty;
+    TextView tvEmpty;
+    OtherUserInfoReqParam reqParam;
+    int fragmentId;
+    MyViewPager viewPager;
+
+
+    public OtherUserInfoTrendFormiliao(OtherUserInfoReqParam userInfoReqParam, MyViewPager myViewPager, int fragmentid) {
+        this.reqParam = userInfoReqParam;
+        this.viewPager = myViewPager;
+        this.fragmentId = fragmentid;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.fragment_otheruserinfophoto;
+    }
+
+    @Override
+    protected void initView() {
+        emptyView = easyrectclerviewPhoto.getEmptyView();
+        ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
+        tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        tvEmpty.setText("哎呀，这里空空如也~");
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3) {
+            @Override
+            public boolean cT() {
+                return false;
+            }
+        };
+        easyrectclerviewPhoto.setLayoutManager(layoutManager);
+        easyrectclerviewPhoto.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
+
+        trendAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(getContext()) {
+            @Override
+            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new TrendsViewHolder(parent);
+            }
+        };
+        trendAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                ActivityNavigator.startTrendsActivity(getContext(),reqParam.userid);
+            }
+        });
+        easyrectclerviewPhoto.setAdapter(trendAdapter);
+
+        if (reqParam != null && reqParam.photosList != null && reqParam.photosList.size() > 0) {
+            trendAdapter.addAll(reqParam.trendsList);
+            easyrectclerviewPhoto.showContent();
+            viewPager.setObjectForPosition(rootView, fragmentId);
+            viewPager.selectPage(fragmentId);
+        } else {
+            easyrectclerviewPhoto.showEmpty();
+            viewPager.setObjectForPosition(rootView, fragmentId);
+            viewPager.selectPage(fragmentId);
+        }
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+
+    public class TrendsViewHolder extends BaseViewHolder2 {
+        @BindView(R.id.roundimageview)
+        public ImageView roundimageview;
+
+        @Override
+        public void setData(Object data) {
+            OtherUserInfoTrends photoModel = (OtherUserInfoTrends) data;
+
+            loadTrend(photoModel);
+        }
+
+        public TrendsViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_otheruserinfophoformiliao);
+            roundimageview = (ImageView) findView(R.id.roundimageview);
+        }
+
+        public void loadTrend(OtherUserInfoTrends otherUserInfoTrends) {
+
+
+            if (otherUserInfoTrends.converurl != null) {
+                ImageLoader.with(getContext()).load(otherUserInfoTrends.converurl)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.head_default)
+                        .into(roundimageview);
+            } else {
+                ImageLoader.with(getContext()).load(otherUserInfoTrends.url).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH)
+                        .placeholder(R.drawable.head_default)
+                        .into(roundimageview);
+            }
+
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, rootView);
+
+        viewPager.setObjectForPosition(rootView, fragmentId);
+        Logger.d("onCreateView" + this.getClass().getName() + "====" + this.toString());
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+
+        Logger.d("onDestroyView" + this.getClass().getName() + "====" + this.toString());
+    }
+}

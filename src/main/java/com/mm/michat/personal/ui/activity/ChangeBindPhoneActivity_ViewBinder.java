@@ -1,0 +1,18 @@
+package com.mm.michat.personal.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.ChangeBindPhoneActivityUnbinder;
+
+/**
+ * Binds the views of ChangeBindPhoneActivity by returning an unbinder built from the target,
+ * finder and source.
+ */
+public final class ChangeBindPhoneActivity_ViewBinder implements ViewBinder<ChangeBindPhoneActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ChangeBindPhoneActivity target, Object source) {
+    return new ChangeBindPhoneActivityUnbinder<>(target, finder, source);
+  }
+}

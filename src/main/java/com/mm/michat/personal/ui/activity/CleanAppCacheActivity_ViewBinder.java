@@ -1,0 +1,18 @@
+package com.mm.michat.personal.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.CleanAppCacheActivity_ViewBinding;
+
+/**
+ * Hands ButterKnife a CleanAppCacheActivity_ViewBinding built from the target, finder and source.
+ */
+public final class CleanAppCacheActivity_ViewBinder implements ViewBinder<CleanAppCacheActivity> {
+  @Override
+  public Unbinder bind(Finder finder, CleanAppCacheActivity target, Object source) {
+    return new CleanAppCacheActivity_ViewBinding<>(target, finder, source);
+  }
+
+}

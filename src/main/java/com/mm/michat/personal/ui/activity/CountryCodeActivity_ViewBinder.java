@@ -1,0 +1,18 @@
+package com.mm.michat.personal.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.CountryCodeActivity_ViewBinding;
+
+/**
+ * Hands ButterKnife a CountryCodeActivity_ViewBinding built from the target, finder and source.
+ */
+public final class CountryCodeActivity_ViewBinder implements ViewBinder<CountryCodeActivity> {
+  @Override
+  public Unbinder bind(Finder finder, CountryCodeActivity target, Object source) {
+    return new CountryCodeActivity_ViewBinding<>(target, finder, source);
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.mm.michat.personal.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import unnamed.SettingButtonViewHolderBinding;
+
+/**
+ * Butter Knife binder for the switch row; it only hands the holder to
+ * SettingButtonViewHolderBinding, which does the view lookups.
+ */
+@SuppressWarnings("unchecked")
+public final class SystemSettingActivity2$SettingButtonViewHolder_ViewBinder implements ViewBinder<SystemSettingActivity2.SettingButtonViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, SystemSettingActivity2.SettingButtonViewHolder target,
+      Object source) {
+    return new SettingButtonViewHolderBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/**
+ * Blurs every image in the same way, which is why the id needs no parameters.
+ */
+public class BlurTransformation extends aoa {
+
+  public BlurTransformation(Context context) {
+    super(context);
+  }
+
+  @Override
+  protected Bitmap a(alk pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Bitmap blurredBitmap = toTransform;
+    // Returns the blurred result directly; the pool is not used.
+    blurredBitmap = BlurUtil.blur(blurredBitmap, 0);
+    return blurredBitmap;
+  }
+
+  @Override
+  public String getId() {
+    // The id only has to tell this transform apart from others, as long as the blur has no
+    // settings.
+    return getClass().getName();
+  }
+}

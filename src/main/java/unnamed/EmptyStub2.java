@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class: declares no fields, methods or constructors of its own.
+ */
+public class EmptyStub2 {
+}

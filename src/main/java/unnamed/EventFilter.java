@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether a given FileLock should be accepted.
+ */
+public interface EventFilter {
+	boolean accept(FileLock lock);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker event with no payload. Receivers react to its type alone.
+ */
+public class FastScrollEvent {
+}

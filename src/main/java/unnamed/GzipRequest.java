@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for gzip requests.
+ */
+public interface GzipRequest extends BaseRequest {
+		
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoConversationMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+
+import java.util.HashMap;
+
+/**
+ * 直播间的事件监听
+ */
+public interface RoomEventCallback {
+
+    /**
+     * 直播流数量增加
+     * @param streamType 流类型
+     * @param addStreams 增加的流列表
+     */
+    void onStreamAdded(int streamType,ZegoStreamInfo[] addStreams);
+
+    /**
+     * 直播流数量减少
+     * @param streamType
+     * @param removeStreams
+     */
+    void onStreamRemoved(int streamType, ZegoStreamInfo[] removeStreams);
+    /**
+     * 直播流信息更新
+     * @param streamType
+     * @param changeStreams
+     */
+    void onStreamUpdated(int streamType, ZegoStreamInfo[] changeStreams);
+    /**
+     * 直播流额外信息更新
+     * @param streamType
+     * @param streams
+     */
+    void onStreamExtraInfoUpdated(int streamType,ZegoStreamInfo[] streams);
+
+    /**
+     * 用户状态更新回调
+     * @param updateType
+     * @param userStateList
+     */
+    void onUserUpdate(ZegoUserState[] userStateList, int updateType);
+    /**
+     * 房间消息
+     * @param roomId
+     * @param messageList
+     */
+    void onRecvRoomMessage(String roomId, ZegoRoomMessage[] messageList);
+
+    /**
+     * 大房间消息
+     * @param roomId
+     * @param bigRoomMessageList
+     */
+    void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] bigRoomMessageList);
+
+    /**
+     * 与服务器断开连接
+     * @param errorCode
+     * @param roomId
+     */
+    void onDisconnect(int errorCode, String roomId);
+    /**
+     * 断网重连成功回调
+     * @param errorCode
+     * @param roomId
+     */
+    void onReconnect(int errorCode, String roomId);
+    /**
+     * 当SDK与服务器之间的连接出现临时中断时，会收到本回调
+     * @param errorCode
+     * @param roomId
+     */
+    void onTempBroken(int errorCode, String roomId);
+    /**
+     * 本地推流状态变更回调
+     * @param errorCode
+     * @param streamId
+     * @param info
+     */
+    void onPublishStateUpdate(int errorCode, String streamId, HashMap<String, Object> info);
+
+    /**
+     * 被其他人踢掉
+     * @param reason
+     * @param roomId
+     */
+    void onKickOut(int reason, String roomId);
+
+    /**
+     * 对话消息回调
+     * @param instanceID
+     * @param fromUserID
+     * @param message
+     */
+    void onRecvConversationMessage(String instanceID, String fromUserID, ZegoConversationMessage message);
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Identifies an SDK by display name and numeric id.
+ */
+public interface SdkInfo {
+    String getSdkName();
+    int getSdkId();
+}
