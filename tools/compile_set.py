@@ -9,7 +9,7 @@
 Needs one `mvn generate-sources` first (it unpacks the AARs into target/ and writes target/classpath.txt).
 aapt runs here again into a private folder, so R follows src/main/res as it is now.
 """
-import os, re, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 ROOTS = [os.path.join(TOP, 'src/main/java'), os.path.join(TOP, 'stubs')]
@@ -28,7 +28,7 @@ def sources():
     return found
 
 
-def run_aapt(out):
+def run_aapt(out, strict=True):
     unpacked = os.path.join(TOP, 'target/aar/unpacked')
     res, packages = ['-S', os.path.join(TOP, 'src/main/res')], list(APP_EXTRA_PACKAGES)
     for name in sorted(os.listdir(unpacked)):
@@ -44,8 +44,21 @@ def run_aapt(out):
           ['--extra-packages', ':'.join(sorted(set(packages))), '-J', out]
     os.makedirs(out, exist_ok=True)
     p = subprocess.run(cmd, capture_output=True, text=True)
+    cache = os.path.join(tempfile.gettempdir(), 'compile_set_last_r')
     if p.returncode != 0:
-        sys.exit('aapt failed:\n' + p.stderr)
+        if strict or not os.path.isdir(cache):
+            sys.exit('aapt failed:\n' + p.stderr)
+        print('aapt FAILED, so the last R that it made is used:\n' + p.stderr, file=sys.stderr)
+        shutil.rmtree(out)
+        shutil.copytree(cache, out)
+    else:  # keep a copy for the next run (several may run at once: copy, then swap it in)
+        fresh = '%s.%d' % (cache, os.getpid())
+        shutil.copytree(out, fresh)
+        shutil.rmtree(cache, ignore_errors=True)
+        try:
+            os.rename(fresh, cache)
+        except OSError:
+            shutil.rmtree(fresh, ignore_errors=True)
     return [os.path.join(d, n) for d, _, ns in os.walk(out) for n in ns if n.endswith('.java')]
 
 
@@ -76,7 +89,7 @@ def main():
     files = sources()
     by_path = {v: k for k, v in files.items()}
     with tempfile.TemporaryDirectory() as work:
-        r_files = run_aapt(os.path.join(work, 'r'))
+        r_files = run_aapt(os.path.join(work, 'r'), strict=sys.argv[1] == 'left-out')
         if sys.argv[1] == 'errors':
             prefixes = sys.argv[2:]
             rc, errors = javac(sorted(files.values()), r_files, work)
