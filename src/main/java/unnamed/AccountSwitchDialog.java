@@ -129,7 +129,7 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
             if (highlightSubmit) {
                 submitButton.setBackgroundResource(R.drawable.bg_dialog_right_primary);
             }
-            ImageLoaderUtil.loadHead(headurl, avatarImage);
+            AvatarLoader.loadImage(headurl, avatarImage);
             if(nickname != null){
                 nicknameText.setText(nickname);
             }
@@ -151,7 +151,7 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
                     }
                 }
                 // the female badge depends on the signed-in user's own gender
-                if(UserSession.getInstance().sex.equals("2")){
+                if(UserSession.getSex().equals("2")){
                     womenButton.setVisibility(View.VISIBLE);
                     menButton.setVisibility(View.GONE);
                     if (!StringUtil.isEmpty(age)){

@@ -451,21 +451,21 @@ public class AccountUtils {
                             ModuleInitializer.qqAppId = sysParamBean.config.qq_appid;
                             ModuleInitializer.qqAppSecret = sysParamBean.config.qq_appsecret;
                         } else {
-                            ModuleInitializer.initQqConfig(MiChatApplication.getInstance());
+                            ModuleInitializer.initQq(MiChatApplication.getInstance());
                         }
 
                         if (!StringUtils.isEmpty(sysParamBean.config.wx_appid) && !StringUtils.isEmpty(sysParamBean.config.wx_appsecret)) {
                             ModuleInitializer.wxAppId = sysParamBean.config.wx_appid;
                             ModuleInitializer.wxAppSecret = sysParamBean.config.wx_appsecret;
                         } else {
-                            ModuleInitializer.initWxConfig(MiChatApplication.getInstance());
+                            ModuleInitializer.initWx(MiChatApplication.getInstance());
                         }
 
                         if (!StringUtils.isEmpty(sysParamBean.config.wx_tixianappid) && !StringUtils.isEmpty(sysParamBean.config.wx_tixianappsecret)) {
                             ModuleInitializer.wxTixianAppId = sysParamBean.config.wx_tixianappid;
                             ModuleInitializer.wxTixianAppSecret = sysParamBean.config.wx_tixianappsecret;
                         } else {
-                            ModuleInitializer.initWxTixianConfig(MiChatApplication.getInstance());
+                            ModuleInitializer.initWxTixian(MiChatApplication.getInstance());
                         }
 
                         PreferenceStore.putSysSetting(PreferenceStore.speakAudioModeConfType, sysParamBean.voiceadapter.v3);  //对话语音模式类型
@@ -737,21 +737,21 @@ public class AccountUtils {
                             ModuleInitializer.qqAppId = sysParamBean.config.qq_appid;
                             ModuleInitializer.qqAppSecret = sysParamBean.config.qq_appsecret;
                         }else {
-                            ModuleInitializer.initQqConfig(MiChatApplication.getInstance());
+                            ModuleInitializer.initQq(MiChatApplication.getInstance());
                         }
 
                         if (!StringUtils.isEmpty(sysParamBean.config.wx_appid) && !StringUtils.isEmpty(sysParamBean.config.wx_appsecret)){
                             ModuleInitializer.wxAppId = sysParamBean.config.wx_appid;
                             ModuleInitializer.wxAppSecret = sysParamBean.config.wx_appsecret;
                         }else {
-                            ModuleInitializer.initWxConfig(MiChatApplication.getInstance());
+                            ModuleInitializer.initWx(MiChatApplication.getInstance());
                         }
 
                         if (!StringUtils.isEmpty(sysParamBean.config.wx_tixianappid) && !StringUtils.isEmpty(sysParamBean.config.wx_tixianappsecret)){
                             ModuleInitializer.wxTixianAppId = sysParamBean.config.wx_tixianappid;
                             ModuleInitializer.wxTixianAppSecret = sysParamBean.config.wx_tixianappsecret;
                         }else {
-                            ModuleInitializer.initWxTixianConfig(MiChatApplication.getInstance());
+                            ModuleInitializer.initWxTixian(MiChatApplication.getInstance());
                         }
 
                         PreferenceStore.putSysSetting(PreferenceStore.speakAudioModeConfType, sysParamBean.voiceadapter.v3);  //对话语音模式类型

@@ -10,7 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.michat.app.MiChatApplication;
 
+import java.lang.reflect.Type;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * API请求基类，提供公共的请求处理方法
@@ -147,5 +150,92 @@ public abstract class ApiRequest {
      * 重置请求状态
      */
     protected void reset() {
+    }
+
+    /**
+     * 带认证头的表单请求，fields 依次为 名,值,名,值…
+     */
+    protected PostFormBuilder postForm(String url, String... fields) {
+        PostFormBuilder builder = applyAuthHeaders(OkHttpUtils.postForm(), url);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            builder.addParam(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
+        }
+        return builder;
+    }
+
+    /**
+     * 发出请求：网络错误回调 -1，errno 非 0 回调 errno 和 content，成功时由 parser 从响应中取出结果
+     */
+    protected <T> void send(PostFormBuilder request, final ReplyParser<T> parser, final DataCallback<T> callback) {
+        request.build().enqueue(new HttpCallback() {
+            @Override
+            public void onResponse(Object responseObject, long id) {
+                String json = (String) responseObject;
+                Logger.d("response=" + json);
+                ApiResponse apiResponse = parseResponse(json);
+                if (!apiResponse.isSuccess()) {
+                    callback.onFail(apiResponse.getErrno(), apiResponse.getContent());
+                    return;
+                }
+                T result;
+                try {
+                    result = parser.parse(apiResponse, json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onFail(ApiResponse.ERROR_DATA, ApiResponse.getErrorMessage(ApiResponse.ERROR_DATA));
+                    return;
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, long id) {
+                Logger.d("exception=" + e.toString());
+                callback.onFail(-1, e.toString());
+            }
+        });
+    }
+
+    /**
+     * 从成功的响应中取出回调需要的结果
+     */
+    public interface ReplyParser<T> {
+        T parse(ApiResponse response, String json) throws Exception;
+    }
+
+    /**
+     * 结果为 content 文本
+     */
+    protected static ReplyParser<String> content() {
+        return new ReplyParser<String>() {
+            @Override
+            public String parse(ApiResponse response, String json) {
+                return response.getContent();
+            }
+        };
+    }
+
+    /**
+     * 结果为整个响应的原始 JSON
+     */
+    protected static ReplyParser<String> rawJson() {
+        return new ReplyParser<String>() {
+            @Override
+            public String parse(ApiResponse response, String json) {
+                return json;
+            }
+        };
+    }
+
+    /**
+     * 结果为按 type 解析的 data
+     */
+    protected <T> ReplyParser<T> data(final Type type) {
+        return new ReplyParser<T>() {
+            @Override
+            public T parse(ApiResponse response, String json) {
+                return gson.fromJson(response.getData(), type);
+            }
+        };
     }
 }

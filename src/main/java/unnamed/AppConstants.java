@@ -21,9 +21,17 @@ public class AppConstants {
     public static String backupShaiaiHost = "api.bravo.example";
     public static String backupShanaiHost = "api.charlie.example";
 
-    public static String scheme = "http://";
+    public static String SCHEME = "http://";
     public static int PORT = 8009;
-    public static String baseUrl = scheme + primaryHost + ":" + PORT;
+    public static String baseUrl = SCHEME + primaryHost + ":" + PORT;
+    // 启动时的主机名，loadHostConfig 之后由设置(sys_setting.currentHost)决定
+    public static String INITIAL_HOST = primaryHost;
+    // 支付回调/订单查询用的主机名
+    public static String payHost = primaryHost;
+    // 主机列表为空时的备用主机名
+    public static final String FALLBACK_HOST_1 = "api.alpha.example";
+    public static final String FALLBACK_HOST_2 = "api.bravo.example";
+    public static final String FALLBACK_HOST_3 = "api.charlie.example";
     //endregion
 
     //region 各个应用的主机名相关配置
@@ -86,6 +94,21 @@ public class AppConstants {
         return result;
     }
 
+    // 主机列表(base64 的 JSON 字符串数组)
+    public static List<String> parseHostList(String data) {
+        return decodeStringList(data);
+    }
+
+    // IP 列表(base64 的 JSON 字符串数组)
+    public static List<String> parseIpList(String data) {
+        return decodeStringList(data);
+    }
+
+    // 没有设置时使用的 HOST
+    public static String getDefaultHost(Context context) {
+        return getHostForPackage(context);
+    }
+
     // 获取各个应用入口的HOST
     public static String getHostForPackage(Context context) {
         return "com.mm.shanai".equals(context.getPackageName()) ? shanaiAppHost
@@ -140,6 +163,10 @@ public class AppConstants {
         public static String setUserTokenUrl = baseUrl + basePath + "/set_user_token.php";
 
         public String useridUrl = baseUrl + basePath + "/get_userid.php";
+        //个人资料(get_user_info_byself 的原始返回)的缓存键
+        public static final String PERSONAL_INFO = "personal_info";
+        //用户参数(get_user_config 的原始返回)的缓存键
+        public static final String userConfigInfo = "user_config_info";
     }
 
     //用户配置相关部分
@@ -155,6 +182,10 @@ public class AppConstants {
     //设置相关部分
     public static class PrefKeyNames {
         private static String basePath = "/setting";
+        //系统参数(get_sys_param 的原始返回)的缓存键
+        public static final String SYS_PARAM = "sys_param";
+        //个人页参数(get_my_param 的原始返回)的缓存键
+        public static final String PERSONAL_LIST = "personal_list";
         //获取系统参数
         public static String getSysParamUrl = baseUrl + basePath + "/get_sys_param.php";
         public static String getHallParamUrl = baseUrl + basePath + "/get_hall_param.php";
@@ -278,6 +309,18 @@ public class AppConstants {
         public static String setUserMemoNameUrl = baseUrl + basePath + "/set_user_memo_name.php";
         //解除好友关系
         public static String relieveUserFriendlyUrl = baseUrl + basePath + "/relieve_user_friendly.php";
+    }
+
+    //缓存键
+    public static class Keys {
+        //礼物列表缓存键的前缀
+        public static final String GIFT_LIST = "gift_list_";
+    }
+
+    //本地数据库缓存的键
+    public static class CacheKey {
+        //自己的资料在 MyUserInfoForSelfModel 中的键
+        public static final String USER_INFO = "userinfo";
     }
 
 }

@@ -40,6 +40,8 @@ public class AppConstants2 {
 	public static final int CODE_108 = 108;
 
 	public static String systemSettingTable = "michat_systemsetting";
+	// 礼物列表缓存
+	public static final String GIFTS_PREF_NAME = "michat_gifts";
 
 	public static String userInfoBySendCallTable = "userinfobysendcall";
 	public static final int CODE_109 = 109;

@@ -19,7 +19,7 @@ public class AuthenApi {
      * /index.php
      */
     public String getIndexUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/index.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/index.php";
     }
 
     /**
@@ -27,6 +27,6 @@ public class AuthenApi {
      * /attestation.php
      */
     public String getAttestationUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/attestation.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/attestation.php";
     }
 }

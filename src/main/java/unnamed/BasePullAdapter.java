@@ -46,7 +46,7 @@ public abstract class BasePullAdapter {
 	
 	/** 数据变化后通知PullToRequestView */
 	public void notifyDataSetChanged() {
-		pullView.GB();
+		pullView.stopPulling();
 	};
 	
 	/**

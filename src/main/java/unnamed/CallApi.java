@@ -20,7 +20,7 @@ public class CallApi {
      * /user_check_call.php
      */
     public String getUserCheckCallUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/user_check_call.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/user_check_call.php";
     }
 
     /**
@@ -28,7 +28,7 @@ public class CallApi {
      * /call_notice.php
      */
     public String getCallNoticeUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/call_notice.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/call_notice.php";
     }
 
     /**
@@ -36,6 +36,6 @@ public class CallApi {
      * /call_voice_upload.php
      */
     public String getCallVoiceUploadUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/call_voice_upload.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/call_voice_upload.php";
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class ChatListAdapter extends ArrayAdapter<ChatItem> {
         ChatItem chatItem = getItem(position);
 
         holder.tvName.setText(chatItem.getName());
-        holder.avatarView.setImageResource(chatItem.getAvatarResId());
-        holder.lastMessageText.setText(chatItem.getLastMessage());
-        holder.messageTimeText.setText(TimeUtil.formatTime(chatItem.getTime()));
+        holder.avatarView.setImageResource(chatItem.getIconRes());
+        holder.lastMessageText.setText(chatItem.getSummary());
+        holder.messageTimeText.setText(TimeUtil.formatTime(chatItem.getSortTime()));
 
         long num = chatItem.getUnreadNum();
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.mm.michat.R;
 
@@ -23,11 +22,6 @@ public class CityDatabaseHelper {
     private final int BUFFER_SIZE = 400000;
 
     /**
-     * 包名
-     */
-    private static final String PACKAGE_NAME = "com.mm.tongchengshanyue";
-
-    /**
      * 数据库名，该名称也是raw/china_city_name.db中的数据库名称一致
      */
     public static final String cityDbFileName = "china_city_name.db";
@@ -35,9 +29,7 @@ public class CityDatabaseHelper {
     /**
      * 获取数据库文件夹地址
      */
-    public static final String databasePath = "/data"
-            + Environment.getDataDirectory().getAbsolutePath() + "/"
-            + PACKAGE_NAME;
+    public static String databasePath;
 
     /**
      * 操作数据库对象的引用
@@ -55,6 +47,8 @@ public class CityDatabaseHelper {
      */
     public CityDatabaseHelper(Context mContext) {
         this.mContext = mContext;
+        databasePath = mContext.getDatabasePath(cityDbFileName).getParent();
+        new File(databasePath).mkdirs();
     }
 
     /**

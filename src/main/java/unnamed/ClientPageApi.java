@@ -20,6 +20,6 @@ public class ClientPageApi {
      * /user_task.php
      */
     public String getUserTaskUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/user_task.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/user_task.php";
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 public class ConfirmDialog3 extends Dialog implements
         View.OnClickListener {

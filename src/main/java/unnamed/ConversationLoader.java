@@ -45,7 +45,7 @@ public class ConversationLoader {
     public void loadConversationSummaries(final DataCallback<List<ChatConversation>> callback) {
         // The list is built inside a task. The result is delivered through continueWith on
         // TaskExecutor.EXECUTOR.
-        TaskExecutor.execute(new Callable<List<ChatConversation>>() {
+        TaskExecutor.submit(new Callable<List<ChatConversation>>() {
             @Override
             public List<ChatConversation> call() throws Exception {
                 List<TIMConversation> conversionList = TIMManager.getInstance().getConversionList();
@@ -76,7 +76,7 @@ public class ConversationLoader {
             }
         }).continueWith(new Continuation<List<ChatConversation>, Void>() {
             @Override
-            public Void run(TaskExecutor<List<ChatConversation>> taskResult) throws Exception {
+            public Void then(TaskExecutor<List<ChatConversation>> taskResult) throws Exception {
                 // Any task that has not completed is reported as failure code -1 with a fixed
                 // message.
                 if (taskResult.isCompleted()) {

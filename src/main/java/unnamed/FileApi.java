@@ -20,7 +20,7 @@ public class FileApi {
      * /upload.php
      */
     public String getUploadUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/upload.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/upload.php";
     }
 
     /**
@@ -28,7 +28,7 @@ public class FileApi {
      * /ask_photo.php
      */
     public String getAskPhotoUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/ask_photo.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/ask_photo.php";
     }
 
     /**
@@ -36,6 +36,6 @@ public class FileApi {
      * /upload_talent.php
      */
     public String getUploadTalentUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/upload_talent.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/upload_talent.php";
     }
 }

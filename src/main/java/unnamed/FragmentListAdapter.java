@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -16,9 +18,9 @@ public class FragmentListAdapter<T> extends FragmentPagerAdapter {
     private ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
 
     private List<Fragment> fragments = new ArrayList<>();
-    private RecyclerView.m viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
 
-    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments, RecyclerView.m viewPool) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments, RecyclerView.RecycledViewPool viewPool) {
         super(fm);
         manager = fm;
         // Uses the caller's list directly, so this adapter's add and clear also change it.

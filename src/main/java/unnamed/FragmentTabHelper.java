@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -13,9 +15,9 @@ public class FragmentTabHelper {
     private int currentTab;
     private ArrayList<Fragment> fragments;
     private int containerId;
-    private FragmentManagerWrapper fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public FragmentTabHelper(FragmentManagerWrapper fragmentManager, int containerId, ArrayList<Fragment> fragments) {
+    public FragmentTabHelper(FragmentManager fragmentManager, int containerId, ArrayList<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.fragments = fragments;
@@ -37,7 +39,7 @@ public class FragmentTabHelper {
      */
     public void selectTab(int index) {
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransactionWrapper transaction = this.fragmentManager.beginTransaction();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == index) {
                 transaction.show(fragment);

@@ -20,7 +20,7 @@ public class FriendApi {
      * /get_user_list.php
      */
     public String getUserListUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_user_list.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_user_list.php";
     }
 
     /**
@@ -28,7 +28,7 @@ public class FriendApi {
      * /get_ranking_list.php
      */
     public String getRankingListUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_ranking_list.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_ranking_list.php";
     }
 
     /**
@@ -36,7 +36,7 @@ public class FriendApi {
      * /follow_user.php
      */
     public String getFollowUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/follow_user.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/follow_user.php";
     }
 
     /**
@@ -44,7 +44,7 @@ public class FriendApi {
      * /cancel_followuser.php
      */
     public String getCancelFollowUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/cancel_followuser.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/cancel_followuser.php";
     }
 
     /**
@@ -52,7 +52,7 @@ public class FriendApi {
      * /delete_followeruser.php
      */
     public String getDeleteFollowerUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/delete_followeruser.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/delete_followeruser.php";
     }
 
     /**
@@ -60,7 +60,7 @@ public class FriendApi {
      * /evaluation_user.php
      */
     public String getEvaluationUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/evaluation_user.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/evaluation_user.php";
     }
 
     /**
@@ -68,7 +68,7 @@ public class FriendApi {
      * /accusation_user.php
      */
     public String getAccusationUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/accusation_user.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/accusation_user.php";
     }
 
     /**
@@ -76,7 +76,7 @@ public class FriendApi {
      * /accusation_data.php
      */
     public String getAccusationDataUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/accusation_data.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/accusation_data.php";
     }
 
     /**
@@ -84,7 +84,7 @@ public class FriendApi {
      * /denial_user.php
      */
     public String getDenialUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/denial_user.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/denial_user.php";
     }
 
     /**
@@ -92,7 +92,7 @@ public class FriendApi {
      * /revert_denial.php
      */
     public String getRevertDenialUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/revert_denial.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/revert_denial.php";
     }
 
     /**
@@ -100,7 +100,7 @@ public class FriendApi {
      * /get_follow_list.php
      */
     public String getFollowListUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_follow_list.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_follow_list.php";
     }
 
     /**
@@ -108,7 +108,7 @@ public class FriendApi {
      * /get_denial_list.php
      */
     public String getDenialListUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_denial_list.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_denial_list.php";
     }
 
     /**
@@ -116,7 +116,7 @@ public class FriendApi {
      * /get_access_list.php
      */
     public String getAccessListUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_access_list.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_access_list.php";
     }
 
     /**
@@ -124,7 +124,7 @@ public class FriendApi {
      * /get_randsend_users.php
      */
     public String getRandsendUsersUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_randsend_users.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_randsend_users.php";
     }
 
     /**
@@ -132,7 +132,7 @@ public class FriendApi {
      * /set_user_memo_name.php
      */
     public String getSetUserMemoNameUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/set_user_memo_name.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/set_user_memo_name.php";
     }
 
     /**
@@ -140,6 +140,6 @@ public class FriendApi {
      * /relieve_user_friendly.php
      */
     public String getRelieveUserFriendlyUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/relieve_user_friendly.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/relieve_user_friendly.php";
     }
 }

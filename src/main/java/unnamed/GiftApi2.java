@@ -20,7 +20,7 @@ public class GiftApi2 {
      * /get_gifts_list_bymode.php
      */
     public String getGiftsListByModeUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_gifts_list_bymode.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_gifts_list_bymode.php";
     }
 
     /**
@@ -28,7 +28,7 @@ public class GiftApi2 {
      * /get_gift_byuser.php
      */
     public String getGiftByUserUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/get_gift_byuser.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/get_gift_byuser.php";
     }
 
     /**
@@ -36,7 +36,7 @@ public class GiftApi2 {
      * /send_gift.php
      */
     public String getSendGiftUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/send_gift.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/send_gift.php";
     }
 
     /**
@@ -44,7 +44,7 @@ public class GiftApi2 {
      * /add_custom_gift.php
      */
     public String getAddCustomGiftUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/add_custom_gift.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/add_custom_gift.php";
     }
 
     /**
@@ -52,6 +52,6 @@ public class GiftApi2 {
      * /delete_custom_gift.php
      */
     public String getDeleteCustomGiftUrl(String baseUrl) {
-        return AppConstants.scheme + baseUrl + ":" + AppConstants.PORT + basePath + "/delete_custom_gift.php";
+        return AppConstants.SCHEME + baseUrl + ":" + AppConstants.PORT + basePath + "/delete_custom_gift.php";
     }
 }

@@ -41,9 +41,9 @@ public class KeepAliveJobManager {
 
     @TargetApi(21)
     public void scheduleJob() {
-        // The job is only scheduled when the hM check is false and the device runs API 21 or
-        // higher.
-        if (!AliveJobService.hM() && !isBelowLollipop()) {
+        // The job is only scheduled when the job service is not running yet and the device runs
+        // API 21 or higher.
+        if (!AliveJobService.isRunning() && !isBelowLollipop()) {
             ComponentName serviceName = new ComponentName(mContext, AliveJobService.class);
             // The fixed JOB_ID means a new schedule replaces the earlier job with the same id.
             JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceName);

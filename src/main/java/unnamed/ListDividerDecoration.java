@@ -14,7 +14,7 @@ import android.view.View;
  * Draws the theme's list divider below and to the right of each visible child, inset 36 px at the
  * ends of each line.
  */
-public class ListDividerDecoration extends RecyclerView.g {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
   private Drawable divider;
   private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -30,14 +30,14 @@ public class ListDividerDecoration extends RecyclerView.g {
    * 画子类item之间的分割线
    */
   @Override
-  public void a(Canvas vc, RecyclerView parent, RecyclerView.s state) {
+  public void onDraw(Canvas vc, RecyclerView parent, RecyclerView.State state) {
     drawVertical(vc, parent);
     drawHorizontal(vc, parent);
   }
 
   @Override
-  public void b(Canvas vc, RecyclerView parent, RecyclerView.s state) {
-    super.b(vc, parent, state);
+  public void onDrawOver(Canvas vc, RecyclerView parent, RecyclerView.State state) {
+    super.onDrawOver(vc, parent, state);
   }
 
   public void drawVertical(Canvas vc, RecyclerView parent) {
@@ -85,7 +85,7 @@ public class ListDividerDecoration extends RecyclerView.g {
    * spanCount. For example, with a span of 3, positions 2, 5 and 8 are in the last column.
    */
   private boolean isEndEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
-    RecyclerView.h layoutManager = parent.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
       if ((pos + 1) % spanCount == 0) {
         return true;
@@ -109,7 +109,7 @@ public class ListDividerDecoration extends RecyclerView.g {
 
 
   private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
-    RecyclerView.h layoutManager = parent.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
       childCount = childCount - childCount % spanCount;
       if (pos > 2)
@@ -130,11 +130,11 @@ public class ListDividerDecoration extends RecyclerView.g {
     // The span count stays -1 for any layout manager other than GridLayoutManager or
     // StaggeredGridLayoutManager.
     int spanCount = -1;
-    RecyclerView.h layoutManager = parent.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      spanCount = ((GridLayoutManager) layoutManager).bZ();
+      spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      spanCount = ((StaggeredGridLayoutManager) layoutManager).bZ();
+      spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     return spanCount;
   }
@@ -143,7 +143,7 @@ public class ListDividerDecoration extends RecyclerView.g {
    * 设置item的偏移量
    */
   @Override
-  public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+  public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
     int spanCount = getSpanCount(parent);
     // The item count comes from the adapter, so all items are counted, not just the visible
     // children.

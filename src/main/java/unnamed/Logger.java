@@ -16,6 +16,8 @@ public abstract class Logger {
 	private static LogAppender defaultAppender;
 	private static HashMap<String, Logger> loggers = new HashMap<String, Logger>();
 	
+	private static final String DEFAULT_TAG = "MiChat";
+
 	private LogAppender appender;
 	
 	static {
@@ -68,6 +70,50 @@ public abstract class Logger {
 		return collector;
 	}
 	
+	/**
+	 * 打开或关闭日志，并把日志写到 android.util.Log
+	 */
+	public static void init(boolean enable) {
+		disabled = !enable;
+		setGlobalAppender(new LogAppender() {
+			@Override
+			public void println(String tag, int level, int mode, String file, String msg) {
+				Log.println(level, tag, msg);
+			}
+		});
+	}
+
+	/**
+	 * 静态调用用的默认 logger，参数以空格连接
+	 */
+	public static void d(Object... msgs) {
+		getLogger(DEFAULT_TAG).debug(join(msgs));
+	}
+
+	public static void i(Object... msgs) {
+		getLogger(DEFAULT_TAG).info(join(msgs));
+	}
+
+	public static void w(Object... msgs) {
+		getLogger(DEFAULT_TAG).warn(join(msgs));
+	}
+
+	public static void e(Object... msgs) {
+		getLogger(DEFAULT_TAG).error(join(msgs));
+	}
+
+	private static String join(Object... msgs) {
+		StringBuilder builder = new StringBuilder();
+		for (Object msg : msgs) {
+			if (builder.length() > 0) {
+				builder.append(' ');
+			}
+			builder.append(msg);
+		}
+		// debug/info 会对有参数的消息做 format，这里只传一个参数，所以 '%' 原样保留
+		return builder.toString();
+	}
+
 	protected abstract String getTag();
 	
 	public Logger setAppender(LogAppender appender) {

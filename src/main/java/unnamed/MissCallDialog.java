@@ -90,7 +90,7 @@ public class MissCallDialog extends PopupWindow implements  MissCallCallback {
     }
 
     @Override
-    public void onRedial(MissCallRecordBean missCallRecordBean) {
+    public void onMissCallRecord(MissCallRecordBean missCallRecordBean) {
         // Calls back the missed caller with the recorded call type, then closes the popup.
         MiChatActivity.getInstance().startCallCheck(context, missCallRecordBean.getCallType(),missCallRecordBean.getUserId(),"fast");
         dismissDialog();

@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * Callbacks for a tab index gaining or losing selection.
+ * Callbacks of a tab layout: a tab became selected, or the selected tab was tapped again.
  */
 public interface OnTabSelectListener {
+    void onTabSelect(int position);
 
-    void onIndexSelected(int index);
-
-    void onIndexUnselected(int index);
-
+    void onTabReselect(int position);
 }

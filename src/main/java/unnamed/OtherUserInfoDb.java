@@ -79,7 +79,7 @@ public class OtherUserInfoDb {
         param.gettrendheader = "N";
         param.gethonorheader = "N";
         param.getgiftheader = "N";
-        new UserInfoApi().request(param, new DataCallback<OtherUserInfoReqParam>() {
+        new UserInfoApi().getOtherUserInfo(param, new DataCallback<OtherUserInfoReqParam>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam obj) {
                 handleSuccess(obj);
@@ -114,7 +114,7 @@ public class OtherUserInfoDb {
         param.gettrendheader = "N";
         param.gethonorheader = "N";
         param.getgiftheader = "N";
-        new UserInfoApi().request(param, new DataCallback<OtherUserInfoReqParam>() {
+        new UserInfoApi().getOtherUserInfo(param, new DataCallback<OtherUserInfoReqParam>() {
             @Override
             public void onSuccess(OtherUserInfoReqParam obj) {
                 handleSuccess(obj);

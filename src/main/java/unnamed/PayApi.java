@@ -25,8 +25,8 @@ public class PayApi extends ApiRequest{
      * the ad and money fields come from the data object.
      */
     public void fetchPayList(DataCallback<PayListModel> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getPayListUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().getPayListUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parsePayList((String) responseObject, id);
@@ -34,7 +34,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
                 // Transport errors always report -1, apart from the errno values the server
                 // returns below.
                 callback.onFail(-1, e.toString());
@@ -85,12 +85,12 @@ public class PayApi extends ApiRequest{
      * the mode.
      */
     public void fetchPayInfo(String productid,String mode,DataCallback<PayInfo> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getOrderInfoUrl
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().getOrderInfoUrl
                 (MiChatApplication.HOST))
-                .a("productid",productid)
-                .a("mode",mode)
-                .a_4()
-                .a_5(new HttpCallback() {
+                .addParam("productid",productid)
+                .addParam("mode",mode)
+                .build()
+                .enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parsePayInfo((String) responseObject, id);
@@ -98,7 +98,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -138,16 +138,16 @@ public class PayApi extends ApiRequest{
      */
     public void createPayOrder(String mode, String money, String name,String num,String orderid,DataCallback<PayInfo> callback){
 
-            applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getOrderInfoUrl
+            applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().getOrderInfoUrl
                     (MiChatApplication.HOST))
-                    .a("mode",mode)
-                    .a("type","1")
-                    .a("money",money)
-                    .a("name",name)
-                    .a("num",num)
-                    .a("orderid",orderid)
-                    .a_4()
-                    .a_5(new HttpCallback() {
+                    .addParam("mode",mode)
+                    .addParam("type","1")
+                    .addParam("money",money)
+                    .addParam("name",name)
+                    .addParam("num",num)
+                    .addParam("orderid",orderid)
+                    .build()
+                    .enqueue(new HttpCallback() {
                 @Override
                 public void onResponse(Object responseObject, long id) {
                     parsePayInfo((String) responseObject, id);
@@ -155,7 +155,7 @@ public class PayApi extends ApiRequest{
 
                 @Override
                 public void onError(Call call, Exception e, long id) {
-                    Logger.log("exception="+e.toString());
+                    Logger.d("exception="+e.toString());
 
                     callback.onFail(-1, e.toString());
                 }
@@ -194,8 +194,8 @@ public class PayApi extends ApiRequest{
      * come from data.
      */
     public void fetchVipProducts(DataCallback<VipInfo> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getVipPayListUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().getVipPayListUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseVipList((String) responseObject, id);
@@ -203,7 +203,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
             }
@@ -243,13 +243,13 @@ public class PayApi extends ApiRequest{
      * price option.
      */
     public void fetchPayInfoWithPrice(String productid,String pricesid,String mode,DataCallback<PayInfo> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getVipOrderInfoUrl
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().getVipOrderInfoUrl
                 (MiChatApplication.HOST))
-                .a("productid",productid)
-                .a("pricesid",pricesid)
-                .a("mode",mode)
-                .a_4()
-                .a_5(new HttpCallback() {
+                .addParam("productid",productid)
+                .addParam("pricesid",pricesid)
+                .addParam("mode",mode)
+                .build()
+                .enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parsePayInfo((String) responseObject, id);
@@ -257,7 +257,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
 
@@ -294,14 +294,14 @@ public class PayApi extends ApiRequest{
      * Success yields the integer "code" from data.
      */
     public void submitPayment(String productid, String payMode, String moneyNum, String isVip, DataCallback<Integer> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getPartnerPayNotifyUrl
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().partnerPayNotifyUrl
                 (AppConstants.payHost))
-                .a("product_id",productid)
-                .a("pay_mode",payMode)
-                .a("money_num",moneyNum)
-                .a("is_vip",isVip)
-                .a_4()
-                .a_5(new HttpCallback() {
+                .addParam("product_id",productid)
+                .addParam("pay_mode",payMode)
+                .addParam("money_num",moneyNum)
+                .addParam("is_vip",isVip)
+                .build()
+                .enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseCode((String) responseObject, id);
@@ -309,7 +309,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
             }
@@ -337,8 +337,8 @@ public class PayApi extends ApiRequest{
      * Takes no parameters. It yields the integer "code" from data on the pay host.
      */
     public void fetchPayCode(DataCallback<Integer> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getCheckPackagePayUrl
-                (AppConstants.payHost)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().checkPackagePayUrl
+                (AppConstants.payHost)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseCode((String) responseObject, id);
@@ -346,7 +346,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
             }
@@ -375,11 +375,11 @@ public class PayApi extends ApiRequest{
      * still be non-null.
      */
     public void queryOrderStatus(String orderid, DataCallback<String> callback){
-        applyAuthHeaders(cjo.a_7(), PayUrls.getInstance().getQueryOrderUrl
+        applyAuthHeaders(OkHttpUtils.postForm(), PayUrls.getInstance().queryOrderUrl
                 (AppConstants.payHost))
-                .a("orderid",orderid)
-                .a_4()
-                .a_5(new HttpCallback() {
+                .addParam("orderid",orderid)
+                .build()
+                .enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseOrderStatus((String) responseObject, id);
@@ -387,7 +387,7 @@ public class PayApi extends ApiRequest{
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
             }

@@ -25,12 +25,12 @@ public class PersonalApi extends ApiRequest {
 
         // isFirst is sent as "Y" or "N". A null user id is sent as an empty string rather than
         // omitted.
-        applyAuthHeaders(cjo.a_7(), SettingUrls.getInstance().getSysParamUrl
+        applyAuthHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getSysParamUrl
                 (MiChatApplication.HOST))
-                .a("isfirst", isFirst ? "Y" : "N")
-                .a("userid", getUserId() == null?"":getUserId())
-                .a_4()
-                .a_5(new HttpCallback() {
+                .addParam("isfirst", isFirst ? "Y" : "N")
+                .addParam("userid", getUserId() == null?"":getUserId())
+                .build()
+                .enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseSysParams((String) responseObject, id);
@@ -38,12 +38,12 @@ public class PersonalApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
                 callback.onFail(-1, e.toString());
             }
 
             public void parseSysParams(String response, long id) {
-                Logger.log("response="+response);
+                Logger.d("response="+response);
                 ApiResponse apiResponse = parseResponse(response);
                 // Only isSuccess is checked here. A success with null data still reaches
                 // onSuccess.
@@ -53,7 +53,7 @@ public class PersonalApi extends ApiRequest {
                     PreferenceStore systemSettingStore = new PreferenceStore(AppConstants2.systemSettingTable);
                     // The raw response is cached before parsing, so the cache is written even if
                     // paseSysPamData then throws.
-                    systemSettingStore.putStringPref(AppConstants.PrefKeyNames.sysParamCache, response);
+                    systemSettingStore.putStringPref(AppConstants.PrefKeyNames.SYS_PARAM, response);
 
                     // Parses the whole raw response string, not just data.
                     sysParamBean = SysParamBean.paseSysPamData(response);
@@ -68,8 +68,8 @@ public class PersonalApi extends ApiRequest {
 
     public void fetchMenuList(DataCallback<List<SysParamBean.MenuBean>> callback){
 
-        applyAuthHeaders(cjo.a_7(), SettingUrls.getInstance().getHallParamUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getHallParamUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseMenuList((String) responseObject, id);
@@ -77,13 +77,13 @@ public class PersonalApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
             }
 
             public void parseMenuList(String response, long id) {
-                Logger.log("response="+response);
+                Logger.d("response="+response);
                 ApiResponse apiResponse = parseResponse(response);
                 if (apiResponse.isSuccess()) {
                     List<SysParamBean.MenuBean> menulist = new ArrayList<>();
@@ -105,8 +105,8 @@ public class PersonalApi extends ApiRequest {
      * On success the callback gets the entire raw response string, not a parsed object.
      */
     public void fetchAgreement(DataCallback<String> callback){
-        applyAuthHeaders(cjo.a_7(), SettingUrls.getInstance().getMessageParamUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getMessageParamUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseAgreement((String) responseObject, id);
@@ -114,14 +114,14 @@ public class PersonalApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
 
             }
 
             public void parseAgreement(String response, long id) {
-                Logger.log("response="+response);
+                Logger.d("response="+response);
                 ApiResponse apiResponse = parseResponse(response);
                 if (apiResponse.isSuccess()) {
                     callback.onSuccess(response);
@@ -134,8 +134,8 @@ public class PersonalApi extends ApiRequest {
 
     public void fetchPersonalList(DataCallback<PersonalListBean> callback){
 
-        applyAuthHeaders(cjo.a_7(), SettingUrls.getInstance().getMyParamUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getMyParamUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parsePersonalList((String) responseObject, id);
@@ -143,7 +143,7 @@ public class PersonalApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
                 // An unknown host gets its own code, 105. Every other transport error reports -1.
                 if (e instanceof UnknownHostException) {
                     callback.onFail(105, e.toString());
@@ -153,13 +153,13 @@ public class PersonalApi extends ApiRequest {
             }
 
             public void parsePersonalList(String response, long id) {
-                Logger.log("response="+response);
+                Logger.d("response="+response);
                 ApiResponse apiResponse = parseResponse(response);
                 // This one also requires non-null data, so the cache is only written for responses
                 // that carry data.
                 if (apiResponse.isSuccess() && apiResponse.getData() != null) {
                     PreferenceStore systemSettingStore = new PreferenceStore(AppConstants2.systemSettingTable);
-                    systemSettingStore.putStringPref(AppConstants.PrefKeyNames.personalListCache, response);
+                    systemSettingStore.putStringPref(AppConstants.PrefKeyNames.PERSONAL_LIST, response);
 
                     PersonalListBean personalListBean = new PersonalListBean();
                     personalListBean = PersonalListBean.parseJsonData(response);
@@ -174,8 +174,8 @@ public class PersonalApi extends ApiRequest {
     }
 
     public void fetchUpgrade(DataCallback<Upgrade> callback){
-        applyAuthHeaders(cjo.a_7(), SettingUrls.getInstance().getUpgradeInfoUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().getUpgradeInfoUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseUpgrade((String) responseObject, id);
@@ -183,13 +183,13 @@ public class PersonalApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
             }
 
             public void parseUpgrade(String response, long id) {
-                Logger.log("response="+response);
+                Logger.d("response="+response);
                 Upgrade upgrade = new Upgrade();
                 ApiResponse apiResponse = parseResponse(response);
                 if (apiResponse.isSuccess()) {
@@ -207,8 +207,8 @@ public class PersonalApi extends ApiRequest {
      * Success passes only the response content string.
      */
     public void fetchUpgradeMessage(DataCallback<String> callback){
-        applyAuthHeaders(cjo.a_7(), SettingUrls.getInstance().getClientLoginUrl
-                (MiChatApplication.HOST)).a_4().a_5(new HttpCallback() {
+        applyAuthHeaders(OkHttpUtils.postForm(), SettingUrls.getInstance().setClientLoginUrl
+                (MiChatApplication.HOST)).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object responseObject, long id) {
                 parseUpgradeMessage((String) responseObject, id);
@@ -216,14 +216,14 @@ public class PersonalApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception="+e.toString());
+                Logger.d("exception="+e.toString());
 
                 callback.onFail(-1, e.toString());
 
             }
 
             public void parseUpgradeMessage(String response, long id) {
-                Logger.log("response="+response);
+                Logger.d("response="+response);
                 Upgrade upgrade = new Upgrade();
                 ApiResponse apiResponse = parseResponse(response);
                 if (apiResponse.isSuccess()) {

@@ -97,7 +97,7 @@ public abstract class PullGridView extends PullBaseLayout {
 	
 	@Override
 	public boolean isAtTop() {
-		return gridView.kh();
+		return gridView.isReadyToPull();
 	}
 	
 	@Override

@@ -110,7 +110,7 @@ public abstract class PullListLayout extends PullBaseLayout {
 	
 	@Override
 	public boolean canScrollUp() {
-		return listView.kh();
+		return listView.isReadyToPull();
 	}
 	
 	@Override

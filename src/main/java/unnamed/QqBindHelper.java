@@ -87,7 +87,7 @@ public class QqBindHelper {
 		// Looper thread such as the UI thread. The listener callbacks then run on that thread.
 		handler = new Handler(handlerCallback);
 
-		tencent = Tencent.createInstance(DefaultConfig.qqAppId, activity.getApplicationContext());
+		tencent = Tencent.createInstance(ModuleInitializer.qqAppId, activity.getApplicationContext());
 
 		bnQq.setOnClickListener(new View.OnClickListener() {
 
@@ -146,7 +146,7 @@ public class QqBindHelper {
 
 		handler = new Handler(handlerCallback);
 
-		tencent = Tencent.createInstance(DefaultConfig.qqAppId, activity.getApplicationContext());
+		tencent = Tencent.createInstance(ModuleInitializer.qqAppId, activity.getApplicationContext());
 
 		bnQq.setOnClickListener(new View.OnClickListener() {
 
@@ -186,7 +186,7 @@ public class QqBindHelper {
 
 		@Override
 		public void onError(UiError arg0) {
-			ToastHelper.show(activity, "授权失败");
+			ToastUtil.showToast(activity, "授权失败");
 			Message message = new Message();
 			message.arg1 = MSG_ERROR;
 			handler.sendMessage(message);
@@ -195,7 +195,7 @@ public class QqBindHelper {
 
 		@Override
 		public void onComplete(Object values) {
-			ToastHelper.show(activity, "授权成功");
+			ToastUtil.showToast(activity, "授权成功");
 
 			Message message = new Message();
 			message.what = MSG_ERROR;
@@ -206,7 +206,7 @@ public class QqBindHelper {
 
 		@Override
 		public void onCancel() {
-			ToastHelper.show(activity, "取消授权");
+			ToastUtil.showToast(activity, "取消授权");
 
 			Message message = new Message();
 			message.arg1 = MSG_CANCEL;
@@ -220,8 +220,8 @@ public class QqBindHelper {
 	}
 
 	void returnResult() {
-		String pkg = ServiceConfig.loginPackage;
-		String cls = ServiceConfig.loginActivity;
+		String pkg = ServiceConfig.packageName;
+		String cls = ServiceConfig.loginClassName;
 		Intent intent = new Intent();
 		intent.putExtra("com.tencent.tls.LOGIN_WAY", 2);
 		intent.putExtra("com.tencent.tls.QQ_LOGIN", 1);

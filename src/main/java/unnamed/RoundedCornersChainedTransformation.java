@@ -9,10 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
 /**
  * Runs the parent transform first and then rounds its result, so the corners fit the final size.
  */
-public class RoundedCornersChainedTransformation extends aob {
+public class RoundedCornersChainedTransformation extends CenterCrop {
     /**
      * Static field: the last instance built sets the radius for all instances.
      */
@@ -28,19 +31,19 @@ public class RoundedCornersChainedTransformation extends aob {
     }
 
     @Override
-    protected Bitmap a(alk pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The order matters. Rounding before the parent transform could crop or scale the corners
         // away.
-        return roundBitmap(pool, super.a(pool, toTransform, outWidth, outHeight));
+        return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
-    private static Bitmap roundBitmap(alk pool, Bitmap paramBitmap) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap paramBitmap) {
         Bitmap localBitmap = null;
         // When the parent returns null, so does this method.
         if (paramBitmap == null) {
             return localBitmap;
         }
         // Takes a bitmap from the pool when it can, to cut down on allocation.
-        localBitmap = pool.b(paramBitmap.getWidth(), paramBitmap.getHeight(),
+        localBitmap = pool.get(paramBitmap.getWidth(), paramBitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         if (localBitmap == null) {
             localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(),

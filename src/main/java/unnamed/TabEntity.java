@@ -3,16 +3,14 @@ package unnamed;
 import android.support.annotation.DrawableRes;
 
 /**
- * One tab's label plus drawable resource ids for its normal and pressed icons.
+ * One tab's title plus drawable resource ids for its selected and unselected icons (0 for none).
  */
 public interface TabEntity {
-
-    String getText();
-
-    @DrawableRes
-    int getNormalIconRes();
+    String getTabTitle();
 
     @DrawableRes
-    int getPressedIconRes();
+    int getSelectedIcon();
 
+    @DrawableRes
+    int getUnselectedIcon();
 }

@@ -59,7 +59,7 @@ public class TextBarItemView extends BarItemView
                 // The back arrow is drawn only for left items. showBackArrow is ignored elsewhere.
                 if(showBackArrow)
                 {
-                    Drawable drawable = mcontext.getResources().getDrawable(TitleBarDrawables.BACK_ICON);
+                    Drawable drawable = mcontext.getResources().getDrawable(TitleBarDefaults.BACK_ICON);
                     // setCompoundDrawables draws nothing without bounds, so the minimum size is
                     // used.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -133,7 +133,7 @@ public class TrendsMediaAdapter extends BaseAdapter {
                     items.remove(position);
                     // The event carries the same list instance, already shortened. setItems then
                     // redraws the grid.
-                    EventBusHelper.getDefault().post(new TrendPublishEvents.PhotosChangedEvent(items));
+                    EventBusHelper.getDefault().post(new PhotoSelectEvent.Selected(items));
                     setItems(items);
                 }
             });

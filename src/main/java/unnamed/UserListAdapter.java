@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mm.michat.R;
-import com.mm.michat.chat.ui.widget.CircleImageView;
+import com.mm.framework.widget.CircleImageView;
 
 import java.util.List;
 
@@ -48,7 +48,8 @@ public class UserListAdapter extends ArrayAdapter<ChatUser> {
 		ChatUser user = getItem(position);
 		// descView is looked up but never filled, so it keeps whatever the layout or a previous
 		// bind set.
-		holder.avatarView.setImageResource(user.getAvatarResId());
+		// The icon key names a drawable; a key with no drawable leaves the avatar empty.
+		holder.avatarView.setImageResource(getContext().getResources().getIdentifier(user.getIconRes(), "drawable", getContext().getPackageName()));
 		holder.nameView.setText(user.getName());
 
 		return view;

@@ -115,4 +115,20 @@ public class UserUrls {
     public String getAnchorAuthInfoUrl(String api_Ip) {
         return  AppConstants.SCHEME+api_Ip+":"+AppConstants.PORT+basePath+"/get_anchor_authinfo.php";
     }
+
+    public String feedbackUrl(String api_Ip) {
+        return  AppConstants.SCHEME+api_Ip+":"+AppConstants.PORT+basePath+"/feedback.php";
+    }
+
+    public String getCoverInfoUrl(String api_Ip) {
+        return  AppConstants.SCHEME+api_Ip+":"+AppConstants.PORT+basePath+"/get_cover_info.php";
+    }
+
+    public String setCoverUrl(String api_Ip) {
+        return  AppConstants.SCHEME+api_Ip+":"+AppConstants.PORT+basePath+"/set_cover.php";
+    }
+
+    public String deleteCoverUrl(String api_Ip) {
+        return  AppConstants.SCHEME+api_Ip+":"+AppConstants.PORT+basePath+"/delete_cover.php";
+    }
 }

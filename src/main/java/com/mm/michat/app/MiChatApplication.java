@@ -130,6 +130,17 @@ public class MiChatApplication extends MultiDexApplication {
     public static String rfValue = "";
     public static String rgValue = "";
     public static boolean flagTe = false;
+    // IM and live SDK signed in (ILiveLoginManager2); the call screens wait for it.
+    public static boolean isLoginOk = false;
+    public static boolean imLoggedIn = false;
+    // The IM may sign in again by itself (network back, keep-alive tick).
+    public static boolean imLoginEnabled = true;
+    public static boolean canReloginIm = true;
+    // Ad banners the user closed stay closed for the rest of the process.
+    public static boolean adClosed = false;
+    public static boolean mainAdClosed = false;
+    public static boolean adClosedByUser = false;
+    public static boolean skipAutoRefresh = false;
 
     public MiChatApplication(){
         instance = this;
@@ -351,7 +362,7 @@ public class MiChatApplication extends MultiDexApplication {
             if (!StringUtils.isEmpty(ips)) {
                 // Runs only when a stored IP list exists; on any parse error, hostList is reset to
                 // the fallbacks and backupHostList keeps its prior value.
-                backupHostList = AppConstants.parseIpList(hosts);
+                backupHostList = AppConstants.parseIpList(ips);
             }
         } catch (Exception err) {
             Logger.e(err.getMessage());

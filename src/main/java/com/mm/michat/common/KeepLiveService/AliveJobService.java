@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.mm.michat.impush.IMEventService;
 
-import unnamed.AppUtil;
+import unnamed.AppUtils;
 import unnamed.DebugLog;
 import unnamed.Logger;
 
@@ -37,11 +37,11 @@ public class AliveJobService extends JobService {
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (AppUtil.isAppAlive(getApplicationContext())) {
-                DebugLog.writeDebugLog(TAG,"APP活着的 ");
+            if (AppUtils.isAppAlive(getApplicationContext())) {
+                DebugLog.writeLog(TAG,"APP活着的 ");
             } else {
                 startService(new Intent(getApplicationContext(), IMEventService.class));
-                DebugLog.writeDebugLog(TAG,"APP被杀死，重启...");
+                DebugLog.writeLog(TAG,"APP被杀死，重启...");
             }
             jobFinished((android.app.job.JobParameters) msg.obj, false);
             return true;
@@ -50,7 +50,7 @@ public class AliveJobService extends JobService {
     //任务开始
     @Override
     public boolean onStartJob(JobParameters params) {
-        DebugLog.writeDebugLog(TAG, "KeepAliveService----->JobService服务被启动...");
+        DebugLog.writeLog(TAG, "KeepAliveService----->JobService服务被启动...");
         Logger.d(TAG, "KeepAliveService----->JobService服务被启动...");
         instance = this;
         // Returning true tells JobScheduler the work continues until the handler calls
@@ -65,7 +65,7 @@ public class AliveJobService extends JobService {
         // Dropping a pending check means jobFinished is not called for this run. Returning false
         // asks for no reschedule.
         mHandler.removeMessages(MSG_KEEP_ALIVE);
-        DebugLog.writeDebugLog(TAG, "KeepAliveService----->JobService服务被关闭");
+        DebugLog.writeLog(TAG, "KeepAliveService----->JobService服务被关闭");
         Logger.d(TAG, "KeepAliveService----->JobService服务被关闭");
         return false;
     }

@@ -19,7 +19,7 @@ import unnamed.EventBusHelper;
 import unnamed.IProcessConnection;
 import unnamed.KeepAliveManager;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 
 /**
@@ -54,7 +54,7 @@ public class LiveServiceA extends KeepliveService {
 
         } catch (Exception e) {
             Logger.d("liveseviceA--onStartCommand", e.getMessage());
-            DebugLog.writeDebugLog("liveseviceA--onStartCommand", e.getMessage());
+            DebugLog.writeLog("liveseviceA--onStartCommand", e.getMessage());
         }
         return START_STICKY;
     }
@@ -80,7 +80,7 @@ public class LiveServiceA extends KeepliveService {
     public void restartService() {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), LiveServiceA.class);
-        DebugLog.writeDebugLog("restartService", "LiveServiceA被杀死，重启...");
+        DebugLog.writeLog("restartService", "LiveServiceA被杀死，重启...");
         Logger.d("liveseviceA---onDestroy","restartService");
         startService(intent);
     }
@@ -134,13 +134,13 @@ public class LiveServiceA extends KeepliveService {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            DebugLog.writeDebugLog("onServiceConnected", "bind " + "LiveServiceA");
+            DebugLog.writeLog("onServiceConnected", "bind " + "LiveServiceA");
             try {
                 unnamed.Logger.d("local connect to IMEvent: " + IProcessConnection.ProcessConnectionStub.asInterface(service).getServerName());
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Logger.d("liveseviceA--onServiceConnected", e.getMessage());
-                DebugLog.writeDebugLog("liveseviceA--onServiceConnected", e.getMessage());
+                DebugLog.writeLog("liveseviceA--onServiceConnected", e.getMessage());
             }
         }
         @Override
@@ -159,11 +159,11 @@ public class LiveServiceA extends KeepliveService {
 
             } catch (Exception e) {
                 Logger.d("liveseviceA--onServiceDisconnected", e.getMessage());
-                DebugLog.writeDebugLog("liveseviceA--onServiceDisconnected",  e.getMessage());
+                DebugLog.writeLog("liveseviceA--onServiceDisconnected",  e.getMessage());
             }
             // Logged after the restart attempt whether or not it threw.
             unnamed.Logger.d("liveseviceA---onServiceDisconnected","unbind " + "LiveServiceA");
-            DebugLog.writeDebugLog("liveseviceA---onServiceDisconnected","unbind " + "LiveServiceA");
+            DebugLog.writeLog("liveseviceA---onServiceDisconnected","unbind " + "LiveServiceA");
         }
     }
 }

@@ -23,7 +23,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.event.RefreshUnReadEvent;
-import com.mm.michat.home.ui.widget.RoundImageView;
+import com.mm.framework.widget.RoundImageView;
 import com.mm.michat.personal.model.PersonalListBean;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.FileUtil;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ImageLoader;
-import unnamed.NetworkUtil2;
+import com.mm.michat.utils.NetworkUtil;
 import unnamed.PictureResultParser;
 import unnamed.Logger;
 import unnamed.CustomDialog;
@@ -63,7 +63,7 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FaceAuthActivity extends MichatBaseActivity {
     String TAG = FaceAuthActivity.class.getSimpleName();
@@ -193,7 +193,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         }
     }
     public void setHeadpho(String url) {
-        if (!NetworkUtil2.isConnected() || isFinishing()) {
+        if (!NetworkUtil.isConnected() || isFinishing()) {
             return;
         }
         ImageLoader.with(this).load(url)
@@ -276,7 +276,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                             "您可能是明天的女王大人哦~");
                 }
                 else{
-                    ToastUtil.show(msg+"错误码:"+errorCode);
+                    ToastUtil.showToast(msg+"错误码:"+errorCode);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
             }
             else
             {
-                ToastUtil.show("未检测到人脸图片");
+                ToastUtil.showToast("未检测到人脸图片");
                 LoadingDialogUtils.dismiss();
             }
         }catch (JSONException e) {
@@ -357,7 +357,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 },100);
             }
             if(living_attack.equals("1")){
-                ToastUtil.show("非活体认证，请重新验证");
+                ToastUtil.showToast("非活体认证，请重新验证");
             }
         }catch (JSONException e) {
             e.printStackTrace();
@@ -433,7 +433,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 break;
             case R.id.btn_start_face_auth:
                 if(StringUtils.isEmpty(UserSession.getHeadpho())&&StringUtils.isEmpty(tempHeadUrl)){
-                    ToastUtil.show("请先上传您的个人头像");
+                    ToastUtil.showToast("请先上传您的个人头像");
                 }
                 else{
                    sendBroadcast(new Intent("live_take_two_force_close"));
@@ -532,8 +532,8 @@ public class FaceAuthActivity extends MichatBaseActivity {
                             }
                             @Override
                             public void onFail(int errno, String errmsg) {
-                                Logger.log(errmsg);
-                                ToastUtil.show(errmsg);
+                                Logger.d(errmsg);
+                                ToastUtil.showToast(errmsg);
                                 dismissLoading();
                             }
 
@@ -551,7 +551,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         }
         return bitmap;
     }
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(EmptyStub emptyStubv) {
         try{

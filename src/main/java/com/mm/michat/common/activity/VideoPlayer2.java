@@ -141,7 +141,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
                                     file.delete();
                                 }
                                 downloadFailed = true;
-                                ToastUtil.showShort("视频加载失败，请检查网络");
+                                ToastUtil.showToast("视频加载失败，请检查网络");
                                 finish();
                             }
 
@@ -157,7 +157,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
                         downloader.start();
                     }else {//网络问题,下载失败
 
-                        ToastUtil.show(VideoPlayer2.this,"视频加载失败，请检查网络");
+                        ToastUtil.showToast(VideoPlayer2.this,"视频加载失败，请检查网络");
                         finish();
                     }
                 } catch (Exception e) {
@@ -166,7 +166,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
                     if(file != null && file.exists()){
                         file.delete();
                     }
-                    ToastUtil.show(VideoPlayer2.this,"视频下载失败，请检查网络");
+                    ToastUtil.showToast(VideoPlayer2.this,"视频下载失败，请检查网络");
                     finish();
                 }
                 return true;

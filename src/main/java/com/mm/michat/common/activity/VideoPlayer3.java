@@ -17,7 +17,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.MediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -70,16 +70,16 @@ public class VideoPlayer3 extends MichatBaseActivity {
 
             //设置封面
             if (!StringUtils.isEmpty(coverUrl)) {
-                ImageLoader.with(VideoPlayer3.this).load(coverUrl).into(mVideoView.cT);
+                ImageLoader.with(VideoPlayer3.this).load(coverUrl).into(mVideoView.thumbImageView);
             }
 
             //设置返回键
             int acWidth = ScreenUtil.dpToPx(this, 40.0F);
             int paddiing = ScreenUtil.dpToPx(this, 13.0F);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(acWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-            mVideoView.cS.setLayoutParams(layoutParams);
-            mVideoView.cS.setPadding(paddiing, 0, paddiing, 0);
-            mVideoView.cS.setOnClickListener(new View.OnClickListener() {
+            mVideoView.backButton.setLayoutParams(layoutParams);
+            mVideoView.backButton.setPadding(paddiing, 0, paddiing, 0);
+            mVideoView.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -87,9 +87,9 @@ public class VideoPlayer3 extends MichatBaseActivity {
             });
             mVideoView.setAllControlsVisible(View.VISIBLE, View.VISIBLE, View.VISIBLE
                     , View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
-            mVideoView.Ia();
+            mVideoView.startVideo();
         } else {
-            ToastUtil.showShort("视频地址出错");
+            ToastUtil.showToast("视频地址出错");
             finish();
         }
     }
@@ -97,13 +97,13 @@ public class VideoPlayer3 extends MichatBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mVideoView.Ii();
+        mVideoView.changeUiToPauseShow();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mVideoView.Ij();
+        mVideoView.changeUiToPauseClear();
     }
 
     @Override
@@ -120,13 +120,13 @@ public class VideoPlayer3 extends MichatBaseActivity {
             // logged so onDestroy still finishes.
             if (mVideoView != null ) {
                 mVideoView.onEvent(3);
-                MediaManager.instance().mediaPlayer.pause();
+                JCMediaManager.instance().mediaPlayer.pause();
                 mVideoView.setUiWitStateAndScreen(5);
-                mVideoView.Ih();
+                mVideoView.changeUiToPlayingClear();
                 mVideoView.release();
             }
 
-            JCVideoPlayer.HT();
+            JCVideoPlayer.releaseAllVideos();
 
             // Clears the application-wide player reference so it does not outlive this activity.
             MiChatApplication.getInstance().videoPlayer =null;

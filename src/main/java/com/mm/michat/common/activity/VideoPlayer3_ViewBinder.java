@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.VideoPlayer3ViewBinding;
+import unnamed.VideoPlayer3Binding;
 
 /**
  * Hands ButterKnife the binding object for VideoPlayer3's annotated views.
@@ -12,6 +12,6 @@ import unnamed.VideoPlayer3ViewBinding;
 public final class VideoPlayer3_ViewBinder implements ViewBinder<VideoPlayer3> {
   @Override
   public Unbinder bind(Finder finder, VideoPlayer3 target, Object source) {
-    return new VideoPlayer3ViewBinding<>(target, finder, source);
+    return new VideoPlayer3Binding<>(target, finder, source);
   }
 }

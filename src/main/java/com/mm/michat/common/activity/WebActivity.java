@@ -45,7 +45,7 @@ import unnamed.UserSession;
 import unnamed.VerifyCode;
 import unnamed.WxApiClient;
 import unnamed.UserInfoApi;
-import unnamed.PackageUtil;
+import unnamed.AppUtils;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -53,7 +53,7 @@ import unnamed.UmengEventReporter;
 import unnamed.DebugLog;
 import unnamed.ModuleInitializer;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 
 public class WebActivity extends MichatBaseActivity {
@@ -399,7 +399,7 @@ public class WebActivity extends MichatBaseActivity {
                     String realUrl = url.replace("web://", "");
                     webView.loadUrl(realUrl, headers);
                 }else if(url.startsWith("mqqwpa://")){
-                    if(PackageUtil.isAppInstalled(WebActivity.this,"com.tencent.mobileqq")) {
+                    if(AppUtils.isAppInstalled(WebActivity.this,"com.tencent.mobileqq")) {
                         Intent qq = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(qq);
                     }else{
@@ -439,7 +439,7 @@ public class WebActivity extends MichatBaseActivity {
             ivReload.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 23) {
                 UmengEventReporter.getInstance().reportHttpErrorRequest(request.getUrl().toString(), error.getDescription().toString(), "WEBACTIVITY访问失败-错误的userid=" + UserSession.getUserid());
-                DebugLog.log("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
+                DebugLog.d("WEBACTIVITY访问失败", "错误的userid=" + UserSession.getUserid() + " ---访问地址=" + request.getUrl() + " ---错误信息=" + error.getDescription());
             }
             Logger.d("onReceivedError");
         }

@@ -49,7 +49,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ModuleInitializer;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WebActivityForWxH5 extends MichatBaseActivity {
 

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.WebActivityForWxH5Unbinder;
+import unnamed.WebActivityForWxH5Binding;
 
 public final class WebActivityForWxH5_ViewBinder implements ViewBinder<WebActivityForWxH5> {
   @Override
@@ -13,6 +13,6 @@ public final class WebActivityForWxH5_ViewBinder implements ViewBinder<WebActivi
   }
   public Unbinder createUnbinder(Finder finder, WebActivityForWxH5 target,
       Object source) {
-    return new WebActivityForWxH5Unbinder<>(target, finder, source);
+    return new WebActivityForWxH5Binding<>(target, finder, source);
   }
 }

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.WebActivityUnbinder;
+import unnamed.WebActivityBinding;
 
 public final class WebActivity_ViewBinder implements ViewBinder<WebActivity> {
   @Override
@@ -12,6 +12,6 @@ public final class WebActivity_ViewBinder implements ViewBinder<WebActivity> {
     return createUnbinder(finder, target, source);
   }
   public Unbinder createUnbinder(Finder finder, WebActivity target, Object source) {
-    return new WebActivityUnbinder<>(target, finder, source);
+    return new WebActivityBinding<>(target, finder, source);
   }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventCallback;
 import unnamed.GiftEvents;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for screens that overlay a full-screen gift animation when a matching GiftAnimationEvent
@@ -27,33 +27,33 @@ public abstract class GiftBaseActivity extends MichatBaseActivity{
 
 
     @Override
-    public void initView() {
+    protected void initView() {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 

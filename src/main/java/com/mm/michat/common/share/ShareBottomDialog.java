@@ -121,7 +121,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                     @Override
                     public void onComplete(Object result) {
                         // result is dereferenced, so a null result here throws.
-                        ToastUtil.show("onComplete -->" + result.toString());
+                        ToastUtil.showToast("onComplete -->" + result.toString());
                         // The WeChat share object is released and nulled only after completion; a
                         // second WeChat tap after that would throw on the null field.
                         wechatShare.releaseResource();
@@ -130,12 +130,12 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
 
                     @Override
                     public void onError(Exception e) {
-                        ToastUtil.show("onError--->" + e.toString());
+                        ToastUtil.showToast("onError--->" + e.toString());
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtil.show("onCancel");
+                        ToastUtil.showToast("onCancel");
                     }
                 });
                 break;
@@ -155,19 +155,19 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                 wechatShare.share(shareContent2, new ShareListener() {
                     @Override
                     public void onComplete(Object result) {
-                        ToastUtil.show("onComplete -->" + result.toString());
+                        ToastUtil.showToast("onComplete -->" + result.toString());
                         wechatShare.releaseResource();
                         wechatShare = null;
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        ToastUtil.show("onError--->" + e.toString());
+                        ToastUtil.showToast("onError--->" + e.toString());
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtil.show("onCancel");
+                        ToastUtil.showToast("onCancel");
                     }
                 });
                 break;
@@ -185,17 +185,17 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                 qqShare.share(shareContent3, new ShareListener() {
                     @Override
                     public void onComplete(Object result) {
-                        ToastUtil.show("onComplete -->" + result.toString());
+                        ToastUtil.showToast("onComplete -->" + result.toString());
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        ToastUtil.show("onError--->" + e.toString());
+                        ToastUtil.showToast("onError--->" + e.toString());
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtil.show("onCancel");
+                        ToastUtil.showToast("onCancel");
                     }
                 });
                 // Unlike WeChat, QQ is released right after share() returns rather than in
@@ -216,17 +216,17 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                 qZoneShare.share(shareContent4, new ShareListener() {
                     @Override
                     public void onComplete(Object result) {
-                        ToastUtil.show("onComplete -->" + result.toString());
+                        ToastUtil.showToast("onComplete -->" + result.toString());
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        ToastUtil.show("onError--->" + e.toString());
+                        ToastUtil.showToast("onError--->" + e.toString());
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtil.show("onCancel");
+                        ToastUtil.showToast("onCancel");
                     }
                 });
                 // Released immediately after share() returns, as with QQ.

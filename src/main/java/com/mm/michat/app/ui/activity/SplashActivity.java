@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AlertDialogBuilder;
@@ -43,8 +44,9 @@ import unnamed.ILiveLoginManager2;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
 import unnamed.ActivityNavigator;
+import unnamed.AppUtils;
 import unnamed.UrlSchemeHandler;
-import unnamed.LockAccountEvent;
+import unnamed.UnlockAccountEvent;
 import unnamed.PageRouter;
 import unnamed.UserSession;
 import unnamed.UserInfoBean;
@@ -57,7 +59,6 @@ import unnamed.StringUtils;
 import unnamed.ModuleInitializer;
 import unnamed.LoginChecker;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
 import unnamed.Logger;
 
 /**
@@ -194,7 +195,7 @@ public class SplashActivity extends MichatBaseActivity {
 		// onEventBus.
 		if (showDeblockDialog) {
 			DeblockingAccountDialog accountFragment = new DeblockingAccountDialog();
-			accountFragment.showDialog(getSupportFragmentManager());
+			accountFragment.show(getSupportFragmentManager());
 		} else {
 			startTimerTask();
 		}
@@ -210,16 +211,16 @@ public class SplashActivity extends MichatBaseActivity {
 		pollTask = new TimerTask() {
 			@Override
 			public void run() {
-				Logger.error("task -----------------is---------------run");
-				Logger.error("TimerTask", Thread.currentThread().getName() + "------" + Thread.currentThread().getId());
+				Logger.e("task -----------------is---------------run");
+				Logger.e("TimerTask", Thread.currentThread().getName() + "------" + Thread.currentThread().getId());
 				// The counter is also bumped inside loadSysParams, so each tick adds two; the
 				// dialog therefore appears on the second failing tick, when the count first
 				// exceeds 3.
 				retryCount++;
 				loadSysParams();
-				// The ready flag is read from a different preference table than the one
-				// loadSysParams writes to; the poll keeps going until that flag is non-empty.
-				if (!StringUtils.isEmpty(new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.sysParamReady, ""))) {
+				// The poll keeps going until the system parameters that loadSysParams fetches
+				// have been stored.
+				if (!StringUtils.isEmpty(new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""))) {
 					// A first run has no stored session, so user info must be fetched before
 					// routing; otherwise the stored session is enough to go straight to main.
 					if (firstRun) {
@@ -229,7 +230,7 @@ public class SplashActivity extends MichatBaseActivity {
 					}
 
 				} else {
-					Logger.error("runcount" + retryCount);
+					Logger.e("runcount" + retryCount);
 					if (retryCount > 3) {
 						retryCount = 0;
 						if (pollTask != null) {
@@ -308,7 +309,7 @@ public class SplashActivity extends MichatBaseActivity {
 	//账号解锁事件
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventBus(LockAccountEvent debLockAccountEvent) {
+	public void onEventBus(UnlockAccountEvent debLockAccountEvent) {
 		// Below API 18 the activity is not checked for being finished or destroyed before acting.
 		if (Build.VERSION.SDK_INT < 18 || (!isFinishing() && !isDestroyed())) {
 			if (debLockAccountEvent != null && debLockAccountEvent.isLocked()) {
@@ -373,7 +374,7 @@ public class SplashActivity extends MichatBaseActivity {
 				// instead of main.
 				if (UserSession.getSex().equals("2")) {
 					if (!settingParamSet) {
-						PageRouter.openPage(this, false);
+						PageRouter.startUserInfoGuide(this, false);
 						finish();
 					} else {
 						goToMain();
@@ -385,7 +386,7 @@ public class SplashActivity extends MichatBaseActivity {
 		} else {
 			if (UserSession.getSex().equals("2")) {
 				if (!settingParamSet) {
-					PageRouter.openPage(this, false);
+					PageRouter.startUserInfoGuide(this, false);
 					finish();
 				} else {
 					goToMain();
@@ -421,7 +422,7 @@ public class SplashActivity extends MichatBaseActivity {
 		loginModel.fetchUserInfo(new DataCallback<UserInfoBean>() {
 			@Override
 			public void onSuccess(UserInfoBean userInfoBean) {
-				Logger.debug(userInfoBean.userid);
+				Logger.d(userInfoBean.userid);
 				if (StringUtils.isEmpty(userInfoBean.errorCode)) {
 					if (StringUtils.isEmpty(userInfoBean.userid) || StringUtils.isEmpty(userInfoBean.usersig)) {
 						goToLogin("", "");
@@ -436,7 +437,7 @@ public class SplashActivity extends MichatBaseActivity {
 						UserSession.saveIfLoggedIn();
 
 						ILiveLoginManager2.getInstance().loginILive();
-						DebugLog.logInfo("ILIVELoginService", "getuserid" + "正在登陆LogToILVE");
+						DebugLog.d("ILIVELoginService", "getuserid" + "正在登陆LogToILVE");
 
 						// The setup page is opened only when isNewUser is "0" and sex is "2"; an
 						// empty isNewUser always goes to main.
@@ -450,7 +451,7 @@ public class SplashActivity extends MichatBaseActivity {
 							}
 
 						} else {
-							PageRouter.openPage(SplashActivity.this, false);
+							PageRouter.startUserInfoGuide(SplashActivity.this, false);
 							finish();
 						}
 					}
@@ -472,7 +473,7 @@ public class SplashActivity extends MichatBaseActivity {
 
 			@Override
 			public void onFail(int error, String errmsg) {
-				Logger.debug(errmsg);
+				Logger.d(errmsg);
 				// An error of -1 carries a JSON body in errmsg with the message and a service URL
 				// shown in the dialog.
 				if (error == -1) {
@@ -490,7 +491,7 @@ public class SplashActivity extends MichatBaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							// The service URL is opened only when the QQ app is installed; the
 							// activity finishes either way.
-							if (DeviceUtils.isAppInstalled(SplashActivity.this, "com.tencent.mobileqq")) {
+							if (AppUtils.isAppInstalled(SplashActivity.this, "com.tencent.mobileqq")) {
 								if (errorResponse != null && !StringUtils.isEmpty(errorResponse.serviceUrl)) {
 									UrlSchemeHandler.handleUrl(errorResponse.serviceUrl, SplashActivity.this);
 								}

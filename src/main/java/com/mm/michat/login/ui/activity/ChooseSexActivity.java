@@ -131,7 +131,7 @@ public class ChooseSexActivity extends MichatBaseActivity {
                  @Override
                  public void onFail(int errorCode, String errMsg) {
                      rbCommit.setClickable(true);
-                     ToastUtil.show("注册失败");
+                     ToastUtil.showToast("注册失败");
                  }
              });
          }
@@ -151,7 +151,7 @@ public class ChooseSexActivity extends MichatBaseActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                Logger.error("登录失败,error="+errCode+", msg="+errMsg);
+                Logger.e("登录失败,error="+errCode+", msg="+errMsg);
                 ChooseSexActivity.this.finish();
             }
         });

@@ -31,6 +31,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -53,7 +54,6 @@ import unnamed.QqBindHelper;
 import unnamed.QqLoginListener;
 import unnamed.ServiceConfig;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
 import unnamed.ThirdLoginListener;
 import unnamed.ToastUtil;
 import unnamed.UrlSchemeHandler;
@@ -175,15 +175,15 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
         // and returns before the loading dialog is shown.
         ThirdLoginListener loginListener = new ThirdLoginListener() {//第三方登陆界面
             @Override
-            public void onLoginClick(boolean isLoginSuccess, String type) {
+            public void onLoginStart(boolean isLoginSuccess, String type) {
                 if (type.equals("WX")) {
                     if (!AppUtils.isAppInstalled(MiChatApplication.getInstance(), "com.tencent.mm")) {
-                        ToastUtil.show("本机未安装微信应用");
+                        ToastUtil.showToast("本机未安装微信应用");
                         return;
                     }
                 } else if (type.equals("QQ")) {
                     if (!AppUtils.isAppInstalled(MiChatApplication.getInstance(), "com.tencent.mobileqq")) {
-                        ToastUtil.show("本机未安装QQ应用");
+                        ToastUtil.showToast("本机未安装QQ应用");
                         return;
                     }
                 }
@@ -472,7 +472,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (AppUtils.isAppInstalled(LoginActivity.this, "com.tencent.mobileqq")) {
-                                        UrlSchemeHandler.handleUrl(errorResponse.sl, LoginActivity.this);
+                                        UrlSchemeHandler.handleUrl(errorResponse.serviceUrl, LoginActivity.this);
                                     } else {
                                         showShortToast("本机未安装QQ应用");
                                     }
@@ -501,15 +501,15 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                         UserSession.setUsernum(accountInfo.usernum);
                         UserSession.saveIfLoggedIn();
                         UserSession.loadFromPrefs();
-                        DebugLog.log("userRegister", "第三方注册成功");
-                        DebugLog.log("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
+                        DebugLog.d("userRegister", "第三方注册成功");
+                        DebugLog.d("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
                         ILiveLoginManager2.getInstance().loginILive();
 
                         // Only sex "2" with guideFlag 0 goes straight to main; all other cases
                         // open the first-run home flow and set the guide prefs.
                         if (finalSex.equals("2")) {
                             if (accountInfo.guideFlag == 0) {
-                                PageRouter.openMain(LoginActivity.this, false);
+                                PageRouter.startUserInfoGuide(LoginActivity.this, false);
                                 finish();
                             } else {
                                 ActivityNavigator.startHomeActivity(LoginActivity.this, "first");
@@ -546,9 +546,9 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                             // -1 means a network failure, so a network hint is shown; any other
                             // code shows the server message.
                             if (errCode == -1) {
-                                ToastUtil.show("注册失败,请检查网络后重试");
+                                ToastUtil.showToast("注册失败,请检查网络后重试");
                             } else {
-                                ToastUtil.show(errMsg);
+                                ToastUtil.showToast(errMsg);
                             }
                         }
 
@@ -563,14 +563,14 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                                 UserSession.saveIfLoggedIn();
                                 UserSession.loadFromPrefs();
                                 ILiveLoginManager2.getInstance().loginILive();
-                                DebugLog.log("ILIVELoginService", "快速注册登陆正在登陆LogToILVE");
+                                DebugLog.d("ILIVELoginService", "快速注册登陆正在登陆LogToILVE");
                                 PreferenceStore.putBooleanPref("isfrist", false);
                                 // This routing is the reverse of loginToServer: sex "1" opens the
                                 // first-run home flow and every other value opens main.
                                 if (sex.equals("1")) {
                                     ActivityNavigator.startHomeActivity(LoginActivity.this, "first");
                                 } else {
-                                    PageRouter.openMain(LoginActivity.this, false);
+                                    PageRouter.startUserInfoGuide(LoginActivity.this, false);
                                 }
                                 finish();
                             }

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
-import unnamed.hi;
+import android.support.v4.app.SharedElementCallback;
 
 public class LoadingDialog extends BaseCenterDialog {
 
     @Override
-    public boolean cancelOutside() {
+    public boolean canceledOnTouchOutside() {
         return false;
     }
 
@@ -36,7 +36,7 @@ public class LoadingDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void setExitSharedElementCallback(hi callback) {
+    public void setExitSharedElementCallback(SharedElementCallback callback) {
         super.setExitSharedElementCallback(callback);
     }
 

@@ -68,7 +68,7 @@ public class AccountListActivity extends MichatBaseActivity {
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        StatusBarHelper.setStatusBarMode(this, true);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         super.beforeCreate(savedInstanceState);
     }
 
@@ -96,8 +96,8 @@ public class AccountListActivity extends MichatBaseActivity {
         tvEmpty.setGravity(Gravity.CENTER);
         ColorDividerDecoration dividerDecoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"),
                 DensityUtil.dpToPx(this, 0.3f), DensityUtil.dpToPx(this, 20.0f), 10);
-        dividerDecoration.setShowFirstDivider(true);
-        dividerDecoration.setShowLastDivider(false);
+        dividerDecoration.setDrawHeaderFooter(true);
+        dividerDecoration.setDrawLastItem(false);
         recyclerView.addItemDecoration(dividerDecoration);
         adapter = new BaseRecyclerAdapter<AccountListBean>(this) {
             @Override
@@ -203,16 +203,16 @@ public class AccountListActivity extends MichatBaseActivity {
          * view even without ButterKnife binding.
          */
         @BindView(R.id.img_headpho)
-        public CircleImageView imgHeadpho = (CircleImageView) getView(R.id.img_headpho);
+        public CircleImageView imgHeadpho = (CircleImageView) findView(R.id.img_headpho);
 
         @BindView(R.id.img_select)
-        public ImageView imgSelect = (ImageView) getView(R.id.img_select);
+        public ImageView imgSelect = (ImageView) findView(R.id.img_select);
 
         @BindView(R.id.txt_nickname)
-        public TextView txtNickname = (TextView) getView(R.id.txt_nickname);
+        public TextView txtNickname = (TextView) findView(R.id.txt_nickname);
 
         @BindView(R.id.txt_userId)
-        public TextView txtUserId = (TextView) getView(R.id.txt_userId);
+        public TextView txtUserId = (TextView) findView(R.id.txt_userId);
 
         @Override
         public void setData(Object data) {

@@ -476,10 +476,10 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             sendBroadcast(new Intent("live_take_two_force_close"));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (requestCode == 913) {
-                frontPhotoFile = TempFileCreator.create(this, 1);
+                frontPhotoFile = TempFileCreator.createFile(this, 1);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.b(this, frontPhotoFile));
             } else {
-                backPhotoFile = TempFileCreator.create(this, 1);
+                backPhotoFile = TempFileCreator.createFile(this, 1);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.b(this, backPhotoFile));
             }
             // When no camera app resolves, nothing happens. When the permission is missing, it is
@@ -501,12 +501,12 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
      */
     protected void compressImage(File file, int requestCode) {
 
-        ImageCompressor.of(this, file)
+        ImageCompressor.with(this, file)
                 .setQuality(3)
                 .setMaxWidth(0)
                 .setMaxHeight(0)
                 .setMaxSize(0)
-                .setCompressListener(new CompressListener() {
+                .compress(new CompressListener() {
                     @Override
                     public void onStart() {
 

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityUnbinder;
+import unnamed.AddIdentityVerifyActivityBinding;
 
 /**
  * Creates the unbinder for AddIdentityVerifyActivity, passing in the target, finder and source.
@@ -12,6 +12,6 @@ import unnamed.ActivityUnbinder;
 public final class AddIdentityVerifyActivity_ViewBinder implements ViewBinder<AddIdentityVerifyActivity> {
   @Override
   public Unbinder bind(Finder finder, AddIdentityVerifyActivity target, Object source) {
-    return new ActivityUnbinder<>(target, finder, source);
+    return new AddIdentityVerifyActivityBinding<>(target, finder, source);
   }
 }

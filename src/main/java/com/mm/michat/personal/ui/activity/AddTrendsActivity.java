@@ -54,7 +54,7 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for composing and publishing a trend made of either up to nine pictures or a single
@@ -146,16 +146,16 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
 
         adapter = new TrendsMediaAdapter(mediaList, this);
-        adapter.setMaxCount(9);
+        adapter.setMaxImages(9);
         gridview.setAdapter(adapter);
-        adapter.setOnAddClickListener(new AddClickListener() {
+        adapter.setAddListener(new AddClickListener() {
             @Override
             public void onAddClick() {
                 chooseMedia();
             }
         });
 
-        adapter.setOnItemSelectedListener(new Listener() {
+        adapter.setClickListener(new Listener() {
             @Override
             public void onItemSelected(MediaItem selectedItem) {
                 if(selectedItem==null) return;
@@ -243,13 +243,13 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
                 fruitPicker.setCycleDisable(true);
                 fruitPicker.setSelectedIndex(selectedPriceIndex);
-                fruitPicker.setOnSelectListener(new ChoicePicker.OnSelectListener() {
+                fruitPicker.setOnItemPickListener(new ChoicePicker.ChoiceListener() {
                     @Override
-                    public void onSelected(int index, String items) {
+                    public void onChoiceSelected(int index, String items) {
                         // Index 0 is the "free" label, which is not a number, so it maps to price
                         // "0" instead of the label text.
                         selectedPriceIndex = index;
-                        tvPrice.setValueText(items);
+                        tvPrice.setRightString(items);
                         if (index == 0) {
                             price = "0";
                         } else {
@@ -269,18 +269,18 @@ public class AddTrendsActivity extends MichatBaseActivity {
                         // unchanged.
                         switch (which) {
                             case 1://平台内公开
-                                tvVideomode.setValueText("平台内公开");
+                                tvVideomode.setRightString("平台内公开");
                                 viewModeIndex = which;
                                 viewmode = "public";
                                 break;
                             case 2://我关注的人
-                                tvVideomode.setValueText("我关注的人");
+                                tvVideomode.setRightString("我关注的人");
                                 viewModeIndex = which;
                                 viewmode = "follower";
 
                                 break;
                             case 3://我的聊友
-                                tvVideomode.setValueText("我的聊友");
+                                tvVideomode.setRightString("我的聊友");
                                 viewModeIndex = which;
                                 viewmode = "chatters";
                                 break;
@@ -393,7 +393,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                                     if(status<-101)
                                     {
                                         ToastUtil.showToast(message);
-                                        ConfirmDialog confirmDialog=new ConfirmDialog(AddTrendsActivity.this).build();
+                                        ConfirmDialog confirmDialog=new ConfirmDialog(AddTrendsActivity.this).builder();
                                         confirmDialog.setMessage(message);
                                         confirmDialog.setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
@@ -457,7 +457,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                                     if(status<-101)
                                     {
                                         ToastUtil.showToast(message);
-                                        ConfirmDialog confirmDialog=new ConfirmDialog(AddTrendsActivity.this).build();
+                                        ConfirmDialog confirmDialog=new ConfirmDialog(AddTrendsActivity.this).builder();
                                         confirmDialog.setMessage(message);
                                         confirmDialog.setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
@@ -494,7 +494,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 106://来自图片选择
-                    List<LocalMedia> localMedia = PictureResultParser.parse(data);
+                    List<LocalMedia> localMedia = PictureResultParser.getSelectedMedia(data);
                     if((localMedia.size()==0))
                         return;
                     for (LocalMedia param : localMedia) {
@@ -514,10 +514,10 @@ public class AddTrendsActivity extends MichatBaseActivity {
                         // nine-item limit.
                         if (mediaList.size() != 0) {
                             mediaType = "pic";
-                            adapter.setMaxCount(9);
+                            adapter.setMaxImages(9);
                         }
                     }
-                    adapter.setData(mediaList);
+                    adapter.setItems(mediaList);
                     break;
                 // Code 109 carries explicit video and cover paths as extras, whereas 107 carries
                 // the standard picker result; both replace the whole list with one video and cap
@@ -528,13 +528,13 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     item.coverUrl = data.getStringExtra("coverPath");
                     item.selected = true;
                     mediaType = "video";
-                    adapter.setMaxCount(1);
+                    adapter.setMaxImages(1);
                     mediaList.clear();
                     mediaList.add(item);
-                    adapter.setData(mediaList);
+                    adapter.setItems(mediaList);
                     break;
                 case 107://来自视频选择
-                    List<LocalMedia> localMedia1 = PictureResultParser.parse(data);
+                    List<LocalMedia> localMedia1 = PictureResultParser.getSelectedMedia(data);
                     if((localMedia1.size()==0))
                         return;
                     MediaItem item1 = new MediaItem();
@@ -542,10 +542,10 @@ public class AddTrendsActivity extends MichatBaseActivity {
                     item1.coverUrl=localMedia1.get(0).getCoverPath();
                     item1.selected = true;
                     mediaType = "video";
-                    adapter.setMaxCount(1);
+                    adapter.setMaxImages(1);
                     mediaList.clear();
                     mediaList.add(item1);
-                    adapter.setData(mediaList);
+                    adapter.setItems(mediaList);
                     break;
             }
 
@@ -572,7 +572,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
             hasEdits = true;
         }
         if (hasEdits) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(AddTrendsActivity.this).build();
+            ConfirmDialog confirmDialog = new ConfirmDialog(AddTrendsActivity.this).builder();
             confirmDialog.setMessage("确认退出本次编辑?");
             confirmDialog.setPositiveButton("确定", new View.OnClickListener() {
                 @Override

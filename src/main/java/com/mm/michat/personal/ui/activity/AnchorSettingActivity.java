@@ -208,7 +208,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 		// Gives a 0.5 dp divider, inset 12 dp on the left. No divider is drawn under the last
 		// item.
 		ColorDividerDecoration colorDivider = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(this, 0.5f), ScreenUtil.dpToPx(this, 12.0f), 0);
-		colorDivider.setDrawLastDivider(false);
+		colorDivider.setDrawLastItem(false);
 		rlvMenulist.addItemDecoration(colorDivider);
 		initListeners();
 	}
@@ -456,7 +456,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 				adbanner.setVisibility(View.VISIBLE);
 				adbanner.setPages(carouselContents, new BannerHolderFactory() {
 					@Override
-					public BannerHolder createHolder() {
+					public BannerHolder createViewHolder() {
 						return new CarouselViewHolder();
 					}
 				});
@@ -539,23 +539,23 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 					PageRouter.toPriceSetting(this, "sound");
 				} else {
 					final DemandPhotoDialog dialog = new DemandPhotoDialog(this);
-					dialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmCallback() {
+					dialog.setConfirm("去认证", new DemandPhotoDialog.ConfirmCallback() {
 						@Override
 						public void onConfirm() {
 							UrlSchemeHandler.handleUrl(anchorInfo.set_price_link, AnchorSettingActivity.this);
 						}
 					});
 
-					dialog.setCancelButton("取消", new DemandPhotoDialog.CancelCallback() {
+					dialog.setCancel("取消", new DemandPhotoDialog.CancelCallback() {
 						@Override
 						public void onCancel() {
 							dialog.dismiss();
 						}
 					});
 
-					// An empty label and a null callback leave the dialog with only confirm and
+					// An empty hint and a null callback leave the checkbox hidden, so only confirm and
 					// cancel.
-					dialog.setNeutralButton("", (DemandPhotoDialog.NeutralCallback) null);
+					dialog.setCheckbox("", null);
 					dialog.setMessage("未认证用户无法设置通话价格，请先去认证哦~");
 					dialog.setCancelable(false);
 					dialog.show();
@@ -567,21 +567,21 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 					PageRouter.toPriceSetting(this, "video");
 				} else {
 					final DemandPhotoDialog dialog = new DemandPhotoDialog(this);
-					dialog.setConfirmButton("去认证", new DemandPhotoDialog.ConfirmCallback() {
+					dialog.setConfirm("去认证", new DemandPhotoDialog.ConfirmCallback() {
 						@Override
 						public void onConfirm() {
 							UrlSchemeHandler.handleUrl(anchorInfo.set_price_link, AnchorSettingActivity.this);
 						}
 					});
 
-					dialog.setCancelButton("取消", new DemandPhotoDialog.CancelCallback() {
+					dialog.setCancel("取消", new DemandPhotoDialog.CancelCallback() {
 						@Override
 						public void onCancel() {
 							dialog.dismiss();
 						}
 					});
 
-					dialog.setNeutralButton("", (DemandPhotoDialog.NeutralCallback) null);
+					dialog.setCheckbox("", null);
 					dialog.setMessage("未认证用户无法设置通话价格，请先去认证哦~");
 					dialog.setCancelable(false);
 					dialog.show();

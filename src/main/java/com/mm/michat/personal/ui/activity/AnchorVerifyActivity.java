@@ -179,7 +179,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
     @Override
     protected void initView() {
-        StatusBarHelper.setStatusBarDarkText(this, true);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         titleBar.setStatusBarEnabled(this);
         titleBar.setStatusBarResource(this,R.drawable.tpv_white);
         titleBar.setBackgroundResource(R.drawable.tpv_white);
@@ -226,7 +226,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             public void onResponse(int runType, String s, String s1) {
                 Logger.warn(" failed authType = " + runType +"  errorCode = " + s + " msg = " + s1);
                 if (!s.equals("900001")) {
-                    ConfirmDialog dialog = new ConfirmDialog(AnchorVerifyActivity.this).build();
+                    ConfirmDialog dialog = new ConfirmDialog(AnchorVerifyActivity.this).builder();
                     dialog.setMessage("认证失败:错误码="+s + " 错误内容="+s1);
                     dialog.setPositiveButton("联系小秘书", new View.OnClickListener() {
                         @Override
@@ -289,7 +289,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     @Override
     public void onBackPressed() {
         if (hasPendingChanges) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(AnchorVerifyActivity.this).build();
+            ConfirmDialog confirmDialog = new ConfirmDialog(AnchorVerifyActivity.this).builder();
             confirmDialog.setMessage("还没有完成主播认证，确定现在退出吗？");
             confirmDialog.setPositiveButton("确认", new View.OnClickListener() {
                 @Override
@@ -337,7 +337,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                     if (verified) {
                         submitIdCards();
                     } else {
-                        ConfirmDialog confirmDialog = new ConfirmDialog(AnchorVerifyActivity.this).build();
+                        ConfirmDialog confirmDialog = new ConfirmDialog(AnchorVerifyActivity.this).builder();
                         confirmDialog.setMessage("请先完成第二步动作后再提交");
                         confirmDialog.setPositiveButton("确认", new View.OnClickListener() {
                             @Override
@@ -357,13 +357,13 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 PreferenceStore sysSp = new PreferenceStore(PreferenceStore.sysSettingFile);
                 boolean switchSetting = sysSp.getBoolean("uploadheadphoswitch",false);
                 if(switchSetting){
-                    ImagePicker.openPicker(AnchorVerifyActivity.this, 103);
+                    ImagePicker.pickImage(AnchorVerifyActivity.this, 103);
                 }else {
                     AnchorVerifyHintDialog dialog = new AnchorVerifyHintDialog(this);
                     dialog.setCommitListener(new AnchorVerifyHintDialog.CommitListener() {
                         @Override
                         public void onCommit() {
-                            ImagePicker.openPicker(AnchorVerifyActivity.this, 103);
+                            ImagePicker.pickImage(AnchorVerifyActivity.this, 103);
                         }
                     });
 
@@ -467,7 +467,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                     break;
                 case 103:
                     showActionLoading("上传头像中");
-                    List<LocalMedia> result = PictureResultParser.parseResult(data);
+                    List<LocalMedia> result = PictureResultParser.getSelectedMedia(data);
                     String tempfile ="";
                     if(result != null && result.size() >0){
                         if (result.get(0).isCompressed()) {
@@ -651,7 +651,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                     headphoUrl = "";
                     headphoKeyA = "";
                     headphoKeyB = "";
-                    ImagePicker.openPicker(AnchorVerifyActivity.this, 103);
+                    ImagePicker.pickImage(AnchorVerifyActivity.this, 103);
                 }
             });
             dialog.setCloseListener(new AnchorCertResultDialog.CloseListener() {
@@ -829,7 +829,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 if(result1){
                     verified = true;
                     PreferenceStore personInfoStore = new PreferenceStore(AppConstants2.systemSettingTable);
-                    String personalStr = personInfoStore.getString(AppConstants.PrefKeyNames.PERSONAL_INFO,"");
+                    String personalStr = personInfoStore.getString(AppConstants.PrefKeys.PERSONAL_INFO,"");
                     if(!StringUtils.isEmpty(personalStr)){
                         PersonalListBean testbean = PersonalListBean.parseJsonData(personalStr);
                         if(testbean.verify != null && (testbean.verify.equals("1") || testbean.verify.equals("4"))){
@@ -1074,7 +1074,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     }
 
     protected void compressPhoto(File photoFile,final int restype) {
-        ImageCompressor.with(this, photoFile).setLevel(3).setWidth(0).setHeight(0).setRotation(0)
+        ImageCompressor.with(this, photoFile).setQuality(3).setMaxWidth(0).setMaxHeight(0).setRotation(0)
                 .compress(new CompressListener() {
             @Override
             public void onStart() {

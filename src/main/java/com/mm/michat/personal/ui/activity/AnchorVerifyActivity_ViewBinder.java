@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.AnchorVerifyActivityUnbinder;
+import unnamed.AnchorVerifyActivityBinding;
 
 /**
  * Binds the views of AnchorVerifyActivity by returning an unbinder built from the target, finder
@@ -13,6 +13,6 @@ import unnamed.AnchorVerifyActivityUnbinder;
 public final class AnchorVerifyActivity_ViewBinder implements ViewBinder<AnchorVerifyActivity> {
   @Override
   public Unbinder bind(Finder finder, AnchorVerifyActivity target, Object source) {
-    return new AnchorVerifyActivityUnbinder<>(target, finder, source);
+    return new AnchorVerifyActivityBinding<>(target, finder, source);
   }
 }

@@ -4,15 +4,23 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.BindPhoneActivityUnbinder;
+import unnamed.BindPhoneActivityBinding;
+import unnamed.ChangeBindPhoneActivityBinding;
 
 /**
- * Binds the views of BindPhoneActivity by returning an unbinder built from the target, finder and
- * source.
+ * Binds the views of BindPhoneActivity: those of the change-number screen it extends, and its own.
  */
 public final class BindPhoneActivity_ViewBinder implements ViewBinder<BindPhoneActivity> {
   @Override
   public Unbinder bind(Finder finder, BindPhoneActivity target, Object source) {
-    return new BindPhoneActivityUnbinder<>(target, finder, source);
+    final Unbinder inherited = new ChangeBindPhoneActivityBinding<>(target, finder, source);
+    final Unbinder own = new BindPhoneActivityBinding<>(target, finder, source);
+    return new Unbinder() {
+      @Override
+      public void unbind() {
+        own.unbind();
+        inherited.unbind();
+      }
+    };
   }
 }

@@ -21,7 +21,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BindPhoneEvent;
 import unnamed.StringUtils;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the phone number currently bound to the account and opens the flow that changes it.

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.BindPhoneStatusActivityUnbinder;
+import unnamed.BindPhoneStatusActivityBinding;
 
 /**
  * Binds the views of BindPhoneStatusActivity by returning an unbinder built from the target,
@@ -13,6 +13,6 @@ import unnamed.BindPhoneStatusActivityUnbinder;
 public final class BindPhoneStatusActivity_ViewBinder implements ViewBinder<BindPhoneStatusActivity> {
   @Override
   public Unbinder bind(Finder finder, BindPhoneStatusActivity target, Object source) {
-    return new BindPhoneStatusActivityUnbinder<>(target, finder, source);
+    return new BindPhoneStatusActivityBinding<>(target, finder, source);
   }
 }

@@ -165,7 +165,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
 
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        StatusBarHelper.setImmersive(this, true);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         super.beforeCreate(savedInstanceState);
     }
 
@@ -187,7 +187,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
         // for user-list decryption, so both must change together.
         secretKey = StringDecoder.decode(GiftConstants.KEY_PART) + StringDecoder.decode(StringDecoder.decode(ModuleInitializer.KEY_SUFFIX));
 
-        systemUser = new PreferenceStore(PreferenceStore.DEFAULT_NAME).getString("systemuser", "");
+        systemUser = new PreferenceStore(PreferenceStore.sysSettingFile).getString("systemuser", "");
 
         // The listener is registered here and again in onResume, and removed in onPause and
         // onDestroy. The SMS results therefore reach this screen only while it is in the

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ChangeBindPhoneActivityUnbinder;
+import unnamed.ChangeBindPhoneActivityBinding;
 
 /**
  * Binds the views of ChangeBindPhoneActivity by returning an unbinder built from the target,
@@ -13,6 +13,6 @@ import unnamed.ChangeBindPhoneActivityUnbinder;
 public final class ChangeBindPhoneActivity_ViewBinder implements ViewBinder<ChangeBindPhoneActivity> {
   @Override
   public Unbinder bind(Finder finder, ChangeBindPhoneActivity target, Object source) {
-    return new ChangeBindPhoneActivityUnbinder<>(target, finder, source);
+    return new ChangeBindPhoneActivityBinding<>(target, finder, source);
   }
 }

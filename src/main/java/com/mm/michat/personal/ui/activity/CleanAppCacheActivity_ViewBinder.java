@@ -4,15 +4,15 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.CleanAppCacheActivity_ViewBinding;
+import unnamed.CleanAppCacheActivityBinding;
 
 /**
- * Hands ButterKnife a CleanAppCacheActivity_ViewBinding built from the target, finder and source.
+ * Hands ButterKnife a CleanAppCacheActivityBinding built from the target, finder and source.
  */
 public final class CleanAppCacheActivity_ViewBinder implements ViewBinder<CleanAppCacheActivity> {
   @Override
   public Unbinder bind(Finder finder, CleanAppCacheActivity target, Object source) {
-    return new CleanAppCacheActivity_ViewBinding<>(target, finder, source);
+    return new CleanAppCacheActivityBinding<>(target, finder, source);
   }
 
 }

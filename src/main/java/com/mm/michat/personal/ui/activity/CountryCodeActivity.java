@@ -76,7 +76,7 @@ public class CountryCodeActivity extends MichatBaseActivity implements View.OnCl
      */
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
-        StatusBarHelper.setStatusBarMode(this,true);
+        StatusBarHelper.setStatusBarLightMode(this,true);
         super.beforeCreate(savedInstanceState);
     }
 

@@ -4,15 +4,15 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.CountryCodeActivity_ViewBinding;
+import unnamed.CountryCodeActivityBinding;
 
 /**
- * Hands ButterKnife a CountryCodeActivity_ViewBinding built from the target, finder and source.
+ * Hands ButterKnife a CountryCodeActivityBinding built from the target, finder and source.
  */
 public final class CountryCodeActivity_ViewBinder implements ViewBinder<CountryCodeActivity> {
   @Override
   public Unbinder bind(Finder finder, CountryCodeActivity target, Object source) {
-    return new CountryCodeActivity_ViewBinding<>(target, finder, source);
+    return new CountryCodeActivityBinding<>(target, finder, source);
   }
 
 }

@@ -221,7 +221,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             public void onFail(int errCode, String errMsg) {
                 // Paging stops first, then the footer switches to the error layout.
                 adapter.stopMore();
-                adapter.setErrorLayout(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
             }
         });
     }
@@ -342,7 +342,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     // blacklisted.
                     EventBusHelper.getDefault().post(new BlacklistEvent(String.valueOf(user.userid), false));
                     // "N" is the blacklist status written to the local user table for this user.
-                    OtherUserInfoDb.updateBlacklistStatus(String.valueOf(user.userid), "N");
+                    OtherUserInfoDb.updateBlack(String.valueOf(user.userid), "N");
                     // A negative position removes no row.
                     if (pos >= 0) {
                         adapter.remove(pos);

@@ -118,7 +118,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @OnClick(R.id.iv_topback)

@@ -52,10 +52,10 @@ import unnamed.PageRouter;
 import unnamed.PhotoEvents;
 import unnamed.PhotoInfo;
 import unnamed.PictureResultParser;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserInfoApi;
-import unnamed.UserInfoTable;
+import unnamed.MyUserInfoForSelfModelTable;
 import unnamed.UserSession;
 import unnamed.StringUtils;
 
@@ -175,7 +175,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         easyrecyclerview.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         adapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
@@ -194,7 +194,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                 // viewer gets position - 1. For example, tapping cell 3 opens photo index 2.
                 if (position == 0) {
                     // The 108 request code must match the case in onActivityResult.
-                    ImagePicker.pickPhotos(MyPhotoActivity.this, 108);
+                    ImagePicker.pickImages(MyPhotoActivity.this, 9, 108);
                 } else {
                     photoList = removeAddPhotoPlaceholder(photoList);
                     PageRouter.openPhotoViewer(MyPhotoActivity.this, UserSession.getUserid(), photoList, position - 1, true);
@@ -238,7 +238,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     @Override
     protected void initData() {
             MyUserInfoForSelfModel userinfoModel = new Select().from(MyUserInfoForSelfModel.class)
-                    .where(UserInfoTable.userid.eq(AppConstants.UserInfo.userId)).querySingle();
+                    .where(MyUserInfoForSelfModelTable.key.eq(AppConstants.UserInfo.userId)).querySingle();
             // With no cached row the grid is not touched here, and only the server result fills
             // it.
             if (userinfoModel != null&&userinfoModel.responsejson!=null) {
@@ -296,7 +296,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                 case 108:
                     // 图片选择结果回调
                     showLoading("上传照片中");
-                    List<LocalMedia> selectList = PictureResultParser.parseResult(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     // Each file is uploaded separately, and every successful upload triggers its
                     // own reload. The loading dialog is dismissed once the requests have been
                     // issued, not when they finish.

@@ -106,7 +106,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             }
         };
 
-        BaseRecyclerAdapter.ViewFactory viewFactory = new BaseRecyclerAdapter.ViewFactory() {
+        BaseRecyclerAdapter.ItemView viewFactory = new BaseRecyclerAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = LayoutInflater.from(PayMoneyActivity.this).inflate(R.layout.item_paymoney, null);
@@ -156,7 +156,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        payRepository.getPayList(new DataCallback() {
+        payRepository.fetchPayList(new DataCallback() {
             @Override
             public void onSuccess(Object object) {
                 handlePayList((PayListModel) object);

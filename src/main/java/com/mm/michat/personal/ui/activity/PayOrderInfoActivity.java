@@ -26,7 +26,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.personal.entity.PayInfo;
 import com.mm.michat.personal.entity.PayProductsInfo;
-import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,7 +169,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
     }
 
     public void requestPayment(final String channel) {
-        payRepository.getPayInfo(productInfo.productid, channel, new DataCallback() {
+        payRepository.fetchPayInfo(productInfo.productid, channel, new DataCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handlePayInfo((PayInfo) obj);
@@ -181,7 +181,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                     String orderInfo = new String(Base64Util.decode(payInfo.data));
                     AlipayHelper.pay(PayOrderInfoActivity.this, orderInfo, new AlipayListener() {
                         @Override
-                        public void onResult(String status, String tips) {
+                        public void onPayResult(String status, String tips) {
                             ToastUtil.showToast(PayOrderInfoActivity.this, tips);
                         }
                     });

@@ -37,7 +37,7 @@ import unnamed.ThreadPool;
 import unnamed.CoverVideoInfo;
 import unnamed.PlayerCallback;
 import unnamed.UserSession;
-import unnamed.UploadResult;
+import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
 import unnamed.SoundPlayer2;
@@ -125,7 +125,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarHelper.setStatusBarMode(this,true);
+        StatusBarHelper.setStatusBarLightMode(this,true);
         titleBar.setStatusBarEnabled(this);
 
         titleBar.setStatusBarResource(this, R.drawable.tpv_white);
@@ -258,8 +258,8 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
     }
 
     public void showMemoInfo(CoverVideoInfo memo){
-        if(!StringUtils.isEmpty(memo.requireText))
-            tvCoverrequire.setText(memo.requireText.replace("\\n","\n"));
+        if(!StringUtils.isEmpty(memo.voiceRequest))
+            tvCoverrequire.setText(memo.voiceRequest.replace("\\n","\n"));
 
         if(!StringUtils.isEmpty(memo.voiceUrl)){
             layoutStartRecord.setVisibility(View.GONE);
@@ -383,10 +383,10 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 voiceUploader.uploadFile("voice", "3", "0", file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        onUploaded((UploadResult) data);
+                        onUploaded((UploadResult2) data);
                     }
 
-                    public void onUploaded(UploadResult result) {
+                    public void onUploaded(UploadResult2 result) {
                         // The screen closes only after a successful upload; on failure nothing
                         // happens and the user stays.
                         finish();

@@ -17,7 +17,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.framework.widget.RoundButton;
-import com.mm.michat.CenterActionSheetDialog;
+import com.mm.framework.actionsheet.ActionSheetDialog;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.common.widget.AlxUrlTextView;
@@ -43,7 +43,6 @@ import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.CoverAdapter;
 import unnamed.AnchorCertResultDialog;
-import unnamed.UploadResult;
 import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
@@ -123,7 +122,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarHelper.setDarkMode(this, true);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         titleBar.setStatusBarEnabled(this);
         titleBar.setStatusBarResource(this,R.drawable.tpv_white);
         titleBar.setBackgroundResource(R.drawable.tpv_white);
@@ -147,7 +146,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                             remainingCount = maxCount - coverItems.size();
                             ImagePicker.pickImage(SetCoverPhoActivity.this, 103);
                         } else {
-                            CenterActionSheetDialog.OnItemClickListener listener = new CenterActionSheetDialog.OnItemClickListener() {
+                            ActionSheetDialog.OnSheetItemClickListener listener = new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
                                     switch (which) {
@@ -164,18 +163,18 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                                 }
                             };
 
-                            CenterActionSheetDialog sheetDialog = new CenterActionSheetDialog(SetCoverPhoActivity.this).build().setCancelable(false).setCanceledOnTouchOutside(true);
-                            sheetDialog.addItem("查看", CenterActionSheetDialog.SheetItemColor.Gary, listener)
-                                    .addItem("相册", CenterActionSheetDialog.SheetItemColor.Gary, listener
+                            ActionSheetDialog sheetDialog = new ActionSheetDialog(SetCoverPhoActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                            sheetDialog.addSheetItem("查看", ActionSheetDialog.SheetItemColor.Gary, listener)
+                                    .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Gary, listener
                                     ).show();
                         }
                     } else {
                         if (position >= coverItems.size()) {
                             remainingCount = maxCount - coverItems.size();
                             selectedIndex = position;
-                            ImagePicker.pickSingle(SetCoverPhoActivity.this, addPhotoRequest);
+                            ImagePicker.pickImage(SetCoverPhoActivity.this, addPhotoRequest);
                         } else {
-                            CenterActionSheetDialog.OnItemClickListener listener = new CenterActionSheetDialog.OnItemClickListener() {
+                            ActionSheetDialog.OnSheetItemClickListener listener = new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
                                     switch (which) {
@@ -194,7 +193,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                                             if (!StringUtils.isEmpty(coverItems.get(position).id)) {
                                                 pendingId = coverItems.get(position).id;
                                                 pendingIndex = position;
-                                                ImagePicker.pickSingle(SetCoverPhoActivity.this, replacePhotoRequest);
+                                                ImagePicker.pickImage(SetCoverPhoActivity.this, replacePhotoRequest);
                                             } else {
                                                 ToastUtil.show("正在执行其他操作，请稍等重试");
                                             }
@@ -204,10 +203,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                                 }
                             };
 
-                            CenterActionSheetDialog sheetDialog = new CenterActionSheetDialog(SetCoverPhoActivity.this).build().setCancelable(false).setCanceledOnTouchOutside(true);
-                            sheetDialog.addItem("查看", CenterActionSheetDialog.SheetItemColor.Gary, listener)
-                                    .addItem("删除", CenterActionSheetDialog.SheetItemColor.Gary, listener)
-                                    .addItem("相册", CenterActionSheetDialog.SheetItemColor.Gary, listener).show();
+                            ActionSheetDialog sheetDialog = new ActionSheetDialog(SetCoverPhoActivity.this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                            sheetDialog.addSheetItem("查看", ActionSheetDialog.SheetItemColor.Gary, listener)
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Gary, listener)
+                                    .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Gary, listener).show();
                         }
                     }
                 }
@@ -257,9 +256,9 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
     //渲染封面照部分
     public void renderCover(CoverVideoInfo coverVideoInfo) {
-        if (!StringUtils.isEmpty(coverVideoInfo.exampleUrl)) {
+        if (!StringUtils.isEmpty(coverVideoInfo.coverExampleUrl)) {
             ImageLoader.with(SetCoverPhoActivity.this)
-                    .load(coverVideoInfo.exampleUrl)
+                    .load(coverVideoInfo.coverExampleUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new aoa[]{new RoundedCornersChainedTransformation(this, 6)})
@@ -268,14 +267,14 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         }
         // The server sends line breaks as the two characters backslash-n, which are turned into
         // real newlines here.
-        if (coverVideoInfo.requireText != null && !StringUtils.isEmpty(coverVideoInfo.requireText)) {
-            tvCoverrequire.setText(coverVideoInfo.requireText.replace("\\n", "\n"));
+        if (coverVideoInfo.coverRequest != null && !StringUtils.isEmpty(coverVideoInfo.coverRequest)) {
+            tvCoverrequire.setText(coverVideoInfo.coverRequest.replace("\\n", "\n"));
         }
         // An empty or null item list leaves the current local list and view untouched instead of
         // clearing them.
-        if (coverVideoInfo.items != null && coverVideoInfo.items.size() > 0) {
+        if (coverVideoInfo.coverList != null && coverVideoInfo.coverList.size() > 0) {
             coverItems.clear();
-            coverItems.addAll(coverVideoInfo.items);
+            coverItems.addAll(coverVideoInfo.coverList);
             refreshCoverView();
         }
     }
@@ -288,7 +287,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case addPhotoRequest://相册中选取图片
-                    List<LocalMedia> singleResults = PictureResultParser.parse(data);
+                    List<LocalMedia> singleResults = PictureResultParser.getSelectedMedia(data);
                     String singlePath = "";
                     if (singleResults != null && singleResults.size() > 0) {
                         // Path preference is compressed, then cropped, then original, matching
@@ -303,7 +302,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     }
                     if (!StringUtils.isEmpty(singlePath)) {
                         CoverVideoInfo.CoverItem newCover = new CoverVideoInfo.CoverItem();
-                        newCover.path = singlePath;
+                        newCover.coverUrl = singlePath;
                         // The item is shown at once with only its local path. The upload callback
                         // later swaps it by matching that path, or removes it on failure.
                         coverItems.add(newCover);
@@ -318,7 +317,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     // uploadLocalImage dismisses it only from its callbacks. An empty or
                     // unreadable path leaves it showing.
                     showLoading("上传头像中");
-                    List<LocalMedia> result = PictureResultParser.parse(data);
+                    List<LocalMedia> result = PictureResultParser.getSelectedMedia(data);
                     String cameraPath = "";
                     if (result != null && result.size() > 0) {
                         if (result.get(0).isCompressed()) {
@@ -336,7 +335,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     }
                     break;
                 case replacePhotoRequest:
-                    List<LocalMedia> replaceResults = PictureResultParser.parse(data);
+                    List<LocalMedia> replaceResults = PictureResultParser.getSelectedMedia(data);
                     String replacePath = "";
                     if (replaceResults != null && replaceResults.size() > 0) {
                         if (replaceResults.get(0).isCompressed()) {
@@ -352,7 +351,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                         // so a stale index is skipped rather than overwritten.
                         if (pendingIndex < coverItems.size()) {
                             CoverVideoInfo.CoverItem newCover = new CoverVideoInfo.CoverItem();
-                            newCover.path = replacePath;
+                            newCover.coverUrl = replacePath;
                             newCover.id = pendingId;
                             coverItems.set(pendingIndex, newCover);
                             // Mode "1" replaces the server photo with pendingId, while mode "0"
@@ -437,14 +436,14 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         }
         if (coverItems.size() > 0) {
             CoverVideoInfo.CoverItem newCover = new CoverVideoInfo.CoverItem();
-            newCover.path = url;
+            newCover.coverUrl = url;
             // Slot 0 is overwritten without an id, so the replace action on it is blocked until
             // the data is reloaded.
             coverItems.set(0, newCover);
             refreshCoverView();
         } else {
             CoverVideoInfo.CoverItem newCover = new CoverVideoInfo.CoverItem();
-            newCover.path = url;
+            newCover.coverUrl = url;
             coverItems.add(newCover);
             refreshCoverView();
         }
@@ -509,10 +508,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 uploader.uploadNew("image", "1", mode, file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleResult((UploadResult) data);
+                        handleResult((UploadResult2) data);
                     }
 
-                    public void handleResult(UploadResult resp) {
+                    public void handleResult(UploadResult2 resp) {
                         replaceLocalPhoto(path, resp.id, resp.url);
                     }
 
@@ -539,10 +538,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 uploader.uploadWithId("image", "1", mode, phoId, file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleResult((UploadResult) data);
+                        handleResult((UploadResult2) data);
                     }
 
-                    public void handleResult(UploadResult resp) {
+                    public void handleResult(UploadResult2 resp) {
                         replaceLocalPhoto(path, resp.id, resp.url);
                     }
 
@@ -571,10 +570,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         for (int i = 0; i < coverItems.size(); i++) {
             // Only the first item whose path matches is updated. Two picks of the same file share
             // a path, so the later one is resolved together with the first.
-            if (!StringUtils.isEmpty(coverItems.get(i).path) && coverItems.get(i).path.equals(localPath)) {
+            if (!StringUtils.isEmpty(coverItems.get(i).coverUrl) && coverItems.get(i).coverUrl.equals(localPath)) {
                 CoverVideoInfo.CoverItem replaced = new CoverVideoInfo.CoverItem();
                 replaced.id = phoId;
-                replaced.path = url;
+                replaced.coverUrl = url;
                 coverItems.set(i, replaced);
                 refreshCoverView();
                 break;
@@ -587,7 +586,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
             return;
         }
         for (int i = 0; i < coverItems.size(); i++) {
-            if (!StringUtils.isEmpty(coverItems.get(i).path)&& coverItems.get(i).path.equals(path)) {
+            if (!StringUtils.isEmpty(coverItems.get(i).coverUrl)&& coverItems.get(i).coverUrl.equals(path)) {
                 coverItems.remove(i);
                 refreshCoverView();
                 break;
@@ -603,7 +602,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
         coverPaths.clear();
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                coverPaths.add(items.get(i).path);
+                coverPaths.add(items.get(i).coverUrl);
             }
         }
     }
@@ -652,7 +651,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_example:
-                PageRouter.openImage(this, coverInfo.exampleUrl);
+                PageRouter.openImage(this, coverInfo.coverExampleUrl);
                 break;
             case R.id.rb_reloading:
                 initData();

@@ -4,14 +4,14 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ActivityUnbinder;
+import unnamed.SetCoverPhoActivityBinding;
 
 /**
- * Binds the activity's views through ActivityUnbinder for ButterKnife.
+ * Binds the activity's views through SetCoverPhoActivityBinding for ButterKnife.
  */
 public final class SetCoverPhoActivity_ViewBinder implements ViewBinder<SetCoverPhoActivity> {
   @Override
   public Unbinder bind(Finder finder, SetCoverPhoActivity target, Object source) {
-    return new ActivityUnbinder<>(target, finder, source);
+    return new SetCoverPhoActivityBinding<>(target, finder, source);
   }
 }

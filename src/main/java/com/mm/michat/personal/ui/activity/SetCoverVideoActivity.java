@@ -37,7 +37,7 @@ import unnamed.RoundedCornersChainedTransformation;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.UploadResult;
+import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
 
 /**
@@ -152,8 +152,8 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
     public void showCoverInfo(CoverVideoInfo info) {
         // The example block shows only when both the video and its thumbnail URL are present,
         // since the play icon opens the video and the image shows the thumbnail.
-        if (!StringUtils.isEmpty(info.exampleVideoUrl) && !StringUtils.isEmpty(info.exampleThumbUrl)) {
-            ImageLoader.with(SetCoverVideoActivity.this).load(info.exampleThumbUrl).transform(
+        if (!StringUtils.isEmpty(info.videoExampleUrl) && !StringUtils.isEmpty(info.videoExampleImgUrl)) {
+            ImageLoader.with(SetCoverVideoActivity.this).load(info.videoExampleImgUrl).transform(
                     new RoundedCornersChainedTransformation(this, 6)).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                     .into(ivExamplethumb);
@@ -162,13 +162,13 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             llExample.setVisibility(View.GONE);
             ivExampleplay.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(info.requireText)) {
+        if (!StringUtils.isEmpty(info.videoRequest)) {
             // The text arrives with literal backslash-n pairs, which are turned into real line
             // breaks here.
-            tvCoverrequire.setText(info.requireText.replace("\\n", "\n"));
+            tvCoverrequire.setText(info.videoRequest.replace("\\n", "\n"));
         }
 
-        updateVideoView(info.videoUrl, info.thumbUrl, info.status);
+        updateVideoView(info.videoUrl, info.videoImgUrl, info.videoStatus);
 
     }
 
@@ -231,8 +231,8 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             case R.id.iv_examplethumb:
             case R.id.iv_exampleplay:
                 // Opens the player only when a URL is known; otherwise an empty toast is shown.
-                if (!StringUtils.isEmpty(coverInfo.exampleVideoUrl)) {
-                    PageRouter.openVideoPlayer(this, coverInfo.exampleVideoUrl, coverInfo.exampleThumbUrl);
+                if (!StringUtils.isEmpty(coverInfo.videoExampleUrl)) {
+                    PageRouter.openVideoPlayer(this, coverInfo.videoExampleUrl, coverInfo.videoExampleImgUrl);
                 } else {
                     ToastUtil.show("");
                 }
@@ -242,13 +242,13 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                 // After a local pick, videoUrl holds the local file path until the upload returns
                 // the server URL.
                 if (!StringUtils.isEmpty(coverInfo.videoUrl)) {
-                    PageRouter.openVideoPlayer(this, coverInfo.videoUrl, coverInfo.thumbUrl);
+                    PageRouter.openVideoPlayer(this, coverInfo.videoUrl, coverInfo.videoImgUrl);
                 } else {
                     ToastUtil.show("");
                 }
                 break;
             case R.id.rl_addcovervideo:
-                ImagePicker.openVideoPicker(this, REQUEST_VIDEO_PICK);
+                ImagePicker.pickVideo(this, REQUEST_VIDEO_PICK);
 
                 break;
             case R.id.ll_delete:
@@ -296,7 +296,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_VIDEO_PICK:
-                    List<LocalMedia> videos = PictureResultParser.parseResult(data);
+                    List<LocalMedia> videos = PictureResultParser.getSelectedMedia(data);
                     // Only the first picked item is used; an empty or null result is ignored
                     // without a message.
                     if (videos != null && videos.size() != 0) {
@@ -308,7 +308,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                             // so the user sees the pick before the server answers.
                             uploadVideo(videoPath, coverPath);
                             coverInfo.videoUrl = videoPath;
-                            coverInfo.thumbUrl = coverPath;
+                            coverInfo.videoImgUrl = coverPath;
                             updateVideoView(videoPath, coverPath, "0");
                         } else {
                             ToastUtil.show("文件异常,请重新选择上传");
@@ -334,10 +334,10 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         videoUploader.uploadFile("video", "2", "0", files, thumbFile, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleUploadResult((UploadResult) data);
+                handleUploadResult((UploadResult2) data);
             }
 
-            public void handleUploadResult(UploadResult data) {
+            public void handleUploadResult(UploadResult2 data) {
                 // On success the local paths in coverInfo are replaced by the server URLs and id,
                 // which makes deletion possible.
                 saveCoverInfo(data.id, data.url, data.thumburl);
@@ -367,7 +367,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         // paths and an empty id.
         if (!StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(thumbUrl)) {
             coverInfo.videoUrl = videoUrl;
-            coverInfo.thumbUrl = thumbUrl;
+            coverInfo.videoImgUrl = thumbUrl;
             coverInfo.id = coverId;
         }
     }
@@ -381,7 +381,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             if (videoUrl.equals(coverInfo.videoUrl)) {
                 coverInfo.videoUrl = "";
                 coverInfo.id = "";
-                coverInfo.thumbUrl = "";
+                coverInfo.videoImgUrl = "";
                 updateVideoView("", "", "");
             }
         }

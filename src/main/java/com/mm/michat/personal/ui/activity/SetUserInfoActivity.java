@@ -108,7 +108,7 @@ import unnamed.QqLoginListener;
 import unnamed.QqBindHelper;
 import unnamed.WeixinBindHelper;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionHelper2;
 import unnamed.ColorCompat;
 import unnamed.DatePicker;
@@ -884,9 +884,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 AreaPicker areaPicker = new AreaPicker(this);
                 areaPicker.setHideProvince(false);
                 areaPicker.setHideCounty(true);
-                areaPicker.setCallback(new AreaPicker.OnAreaSelectedListener() {
+                areaPicker.setOnAreaSelectedListener(new AreaPicker.OnAreaSelectedListener() {
                     @Override
-                    public void onInitFailed() {
+                    public void onDataInitFailed() {
                         showShortToast("数据初始化失败");
                     }
 
@@ -1057,15 +1057,15 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 break;
             case R.id.layout_work:
                 //修改职业(行业)
-                LinkagePicker.LinkageProvider workProvider = new LinkagePicker.LinkageProvider() {
+                LinkagePicker.DataProvider workProvider = new LinkagePicker.DataProvider() {
                     @Override
-                    public boolean showFirstLevel() {
+                    public boolean isOnlyTwo() {
                         return true;
                     }
 
                     @NonNull
                     @Override
-                    public List<String> getFirstLevelItems() {
+                    public List<String> provideFirstData() {
                         List<String> items = new ArrayList<>();
                         for (int i = 0; i < AppConstants2.industryCategories.length; i++) {
                             items.add(AppConstants2.industryCategories[i]);
@@ -1075,7 +1075,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                     @NonNull
                     @Override
-                    public List<String> getSecondLevelItems(int firstLevelIndex) {
+                    public List<String> provideSecondData(int firstLevelIndex) {
                         List<String> items = new ArrayList<>();
                         List<String[]> thisCategoryGroups = AppConstants2.getCategoryGroups();
                         // Second-level lists are looked up by the first-level index, so the
@@ -1088,7 +1088,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                     @Nullable
                     @Override
-                    public List<String> getThirdLevelItems(int firstLevelIndex, int secondLevelIndex) {
+                    public List<String> provideThirdData(int firstLevelIndex, int secondLevelIndex) {
                         // Only two levels are used, so the third callback argument is ignored when
                         // saving.
                         return null;
@@ -1097,7 +1097,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 LinkagePicker linkagePicker = (LinkagePicker) styleWheelPicker(new LinkagePicker(this, workProvider));
                 linkagePicker.setCycleDisable(true);
                 linkagePicker.setSelectedIndex(0, 0);
-                linkagePicker.setOnLinkageListener(new LinkagePicker.OnLinkageSelectedListener() {
+                linkagePicker.setOnLinkageSelectedListener(new LinkagePicker.OnLinkageSelectedListener() {
                     @Override
                     public void onLinkageSelected(String first, String second, String third) {
                         stvWork.setText(first + "-" + second);
@@ -1129,7 +1129,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 choicePicker.setOffset(2);
                 choicePicker.setOnItemPickListener(new ChoicePicker.ChoiceListener() {
                     @Override
-                    public void onChoiceSelected(int index, Object item) {
+                    public void onChoiceSelected(int index, String item) {
                         applyChoice(index, (String) item);
                     }
 
@@ -1157,7 +1157,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 choicePickerEmotion.setOffset(2);
                 choicePickerEmotion.setOnItemPickListener(new ChoicePicker.ChoiceListener() {
                     @Override
-                    public void onChoiceSelected(int index, Object item) {
+                    public void onChoiceSelected(int index, String item) {
                         applyChoice(index, (String) item);
                     }
 
@@ -1191,7 +1191,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 break;
             // The check avatar result comes back on request 105.
             case R.id.addcheckheadpho:
-                ImagePicker.pickCheckHeadImage(this, 105);
+                ImagePicker.pickHeadImage(this, 105);
                 break;
 
             default:
@@ -1366,7 +1366,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     showLoading("上传头像中");
                     // Only the first selected item is used. The compressed file is preferred;
                     // otherwise the cropped file is uploaded.
-                    List<LocalMedia> imagesSelect = PictureResultParser.a(data);
+                    List<LocalMedia> imagesSelect = PictureResultParser.getSelectedMedia(data);
                     if (imagesSelect.size() != 0) {
 
                         File filesel = null;
@@ -1484,7 +1484,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     break;
                 case 105:
                     showLoading("上传头像中");
-                    List<LocalMedia> checkImagesSelect = PictureResultParser.a(data);
+                    List<LocalMedia> checkImagesSelect = PictureResultParser.getSelectedMedia(data);
                     if (checkImagesSelect.size() != 0) {
 
                         File checkVideoFile = null;
@@ -1551,13 +1551,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
      */
     public PickerDialog styleWheelPicker(PickerDialog wheelPicker) {
         WheelView.DividerConfig mDividerConfig = new WheelView.DividerConfig();
-        mDividerConfig.c(this.getResources().getColor(R.color.colorPrimary));
+        mDividerConfig.setColor(this.getResources().getColor(R.color.colorPrimary));
         wheelPicker.setDividerConfig(mDividerConfig);
         wheelPicker.setSubmitTextColor(getResources().getColor(R.color.colorPrimary));
         wheelPicker.setTextColor(getResources().getColor(R.color.TextColorPrimary));
         wheelPicker.setSelectedTextColor(getResources().getColor(R.color.colorPrimary));
         wheelPicker.setCancelTextColor(getResources().getColor(R.color.colorPrimary_s));
-        wheelPicker.setLineColor(getResources().getColor(R.color.divider_color));
+        wheelPicker.setDividerColor(getResources().getColor(R.color.divider_color));
         wheelPicker.setGravity(Gravity.CENTER);//设置选项的对齐方式
         wheelPicker.setPadding(ScreenUtil.dpToPx(this, 8f));
         wheelPicker.setSize(ScreenUtil.dpToPx(this, 300f), ScreenUtil.dpToPx(this, 225f));
@@ -1673,7 +1673,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     public void confirmSaveOrExit() {
         if (dirty) {
             ConfirmDialog dialog = new ConfirmDialog(this).builder();
-            dialog.setMsg("是否保存本次编辑?");
+            dialog.setMessage("是否保存本次编辑?");
             dialog.setPositiveButton("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2027,7 +2027,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     /**
      * 监听微信登陆code
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWxCodeEvent(VerifyCode wxCodeEvent) {
         // Receives the code from the WeChat auth flow, exchanges it for a token, then fetches the
         // user and binds.
@@ -2094,7 +2094,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
     QqLoginListener qqLoginListener = new QqLoginListener() {
         @Override
-        public void onLogin(final String accessToken, final String openId, final Tencent tencent) {
+        public void onLoginSuccess(final String accessToken, final String openId, final Tencent tencent) {
             // The one-element array lets the nested callback fill a value captured by the
             // anonymous classes.
             final QqUserInfo[] qqUserInfo = new QqUserInfo[1];// 获取登录用户的信息
@@ -2152,7 +2152,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
     };
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(StringTriple res) {
         try {

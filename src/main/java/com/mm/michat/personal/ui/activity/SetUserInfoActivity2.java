@@ -99,7 +99,7 @@ import unnamed.ScreenUtil;
 import unnamed.ServiceStatusEvent;
 import unnamed.StringTriple;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
@@ -419,34 +419,34 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             layoutHasmemovoice.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(personalInfo.nickname)) {
-            stvNickname.setRightText(personalInfo.nickname);
+            stvNickname.setRightString(personalInfo.nickname);
         } else {
-            stvNickname.setRightText("请填写昵称");
+            stvNickname.setRightString("请填写昵称");
         }
         if (!StringUtils.isEmpty(personalInfo.birthday)) {
-            stvBirthday.setRightText(personalInfo.birthday);
+            stvBirthday.setRightString(personalInfo.birthday);
         } else {
-            stvBirthday.setRightText("请选择生日");
+            stvBirthday.setRightString("请选择生日");
         }
         if (!StringUtils.isEmpty(personalInfo.area)) {
-            stvArea.setRightText(personalInfo.area);
+            stvArea.setRightString(personalInfo.area);
         } else {
-            stvArea.setRightText("请选择城市");
+            stvArea.setRightString("请选择城市");
         }
         if (!StringUtils.isEmpty(personalInfo.height)) {
-            stvHeight.setRightText(personalInfo.height + "厘米");
+            stvHeight.setRightString(personalInfo.height + "厘米");
         } else {
-            stvHeight.setRightText("请选择身高");
+            stvHeight.setRightString("请选择身高");
         }
         if (!StringUtils.isEmpty(personalInfo.work)) {
-            stvWork.setRightText(personalInfo.work);
+            stvWork.setRightString(personalInfo.work);
         } else {
-            stvWork.setRightText("请选择职业");
+            stvWork.setRightString("请选择职业");
         }
         if (!StringUtils.isEmpty(personalInfo.wc)) {
-            stvWc.setRightText(personalInfo.wc + "厘米");
+            stvWc.setRightString(personalInfo.wc + "厘米");
         } else {
-            stvWc.setRightText("请选择胸围");
+            stvWc.setRightString("请选择胸围");
         }
         if (!StringUtils.isEmpty(personalInfo.interest)) {
             // Long text is cut to its first 8 characters for display only; the full text stays in
@@ -454,12 +454,12 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             // here. onActivityResult also appends "..." when it cuts.
             if (personalInfo.interest.length() > 8) {
                 String newInterest = personalInfo.interest.substring(0, 8);
-                stvInterest.setRightText(newInterest);
+                stvInterest.setRightString(newInterest);
             } else {
-                stvInterest.setRightText(personalInfo.interest);
+                stvInterest.setRightString(personalInfo.interest);
             }
         } else {
-            stvInterest.setRightText("请填写兴趣");
+            stvInterest.setRightString("请填写兴趣");
         }
         // The marital codes are "2" for married and "3" for divorced; anything else non-empty
         // selects single. This must match the codes written in onCheckedChanged(RadioGroup, int).
@@ -475,18 +475,18 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         if (!StringUtils.isEmpty(personalInfo.memoText)) {
             if (personalInfo.memoText.length() > 8) {
                 String newMemoText = personalInfo.memoText.substring(0, 8);
-                stvMemotext.setRightText(newMemoText);
+                stvMemotext.setRightString(newMemoText);
             } else {
-                stvMemotext.setRightText(personalInfo.memoText);
+                stvMemotext.setRightString(personalInfo.memoText);
             }
         } else {
-            stvMemotext.setRightText("请填写个性签名");
+            stvMemotext.setRightString("请填写个性签名");
         }
         if (!StringUtils.isEmpty(personalInfo.videoprice)) {
-            stv_videopricecid.setRightText(videoPrice + priceDesc);
+            stv_videopricecid.setRightString(videoPrice + priceDesc);
         }
         if (!StringUtils.isEmpty(personalInfo.soundprice)) {
-            stv_soundpricecid.setRightText(soundPrice + priceDesc);
+            stv_soundpricecid.setRightString(soundPrice + priceDesc);
         }
         // The switches are set with setCheckedNoEvent, and their listeners are attached only
         // afterwards. Without both, filling the form would fire onCheckedChanged and send a
@@ -530,14 +530,14 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             loadCheckHeadPhoto(personalInfo.checkHeadpho);
         }
         if (!StringUtils.isEmpty(personalInfo.bind_qq_nickname)) {
-            stvbindqq.setRightText(personalInfo.bind_qq_nickname);
+            stvbindqq.setRightString(personalInfo.bind_qq_nickname);
         } else {
-            stvbindqq.setRightText("去绑定");
+            stvbindqq.setRightString("去绑定");
         }
         if (!StringUtils.isEmpty(personalInfo.bind_wx_nickname)) {
-            stvbindweixin.setRightText(personalInfo.bind_wx_nickname);
+            stvbindweixin.setRightString(personalInfo.bind_wx_nickname);
         } else {
-            stvbindweixin.setRightText("去绑定");
+            stvbindweixin.setRightString("去绑定");
         }
     }
 
@@ -660,7 +660,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 PageRouter.openPhotoViewer(this, personalInfo.headpho);
                 break;
             case R.id.addheadpho:
-                ImagePicker.selectHeadPhoto(this, 103);
+                ImagePicker.pickHeadImage(this, 103);
                 break;
             case R.id.videopricecid:
                 // The "newmymenu" preference picks the editor. "N" (also the default) uses an
@@ -675,11 +675,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     videoPricePicker.setRange(Integer.valueOf(minVideoPrice), Integer.valueOf(maxVideoPrice), 1);
                     videoPricePicker.setSelectedItem(Integer.valueOf(videoPrice));
                     videoPricePicker.setLabel(priceDesc);
-                    videoPricePicker.setNumberListener(new HeightPicker.NumberListener() {
+                    videoPricePicker.setOnNumberPickListener(new HeightPicker.NumberListener() {
 
                         @Override
-                        public void onNumberPicked(int type, Number number) {
-                            stv_videopricecid.setRightText(number.intValue() + priceDesc);
+                        public void onNumberSelected(int type, Number number) {
+                            stv_videopricecid.setRightString(number.intValue() + priceDesc);
                             videoPrice = String.valueOf(number.intValue());
 
                             // The price is only stored in personalInfo here. It reaches the server
@@ -705,11 +705,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     soundPricePicker.setRange(Integer.valueOf(minSoundPrice), Integer.valueOf(maxSoundPrice), 1);
                     soundPricePicker.setSelectedItem(Integer.valueOf(soundPrice));
                     soundPricePicker.setLabel(priceDesc);
-                    soundPricePicker.setNumberListener(new HeightPicker.NumberListener() {
+                    soundPricePicker.setOnNumberPickListener(new HeightPicker.NumberListener() {
 
                         @Override
-                        public void onNumberPicked(int type, Number number) {
-                            stv_soundpricecid.setRightText(number.intValue() + priceDesc);
+                        public void onNumberSelected(int type, Number number) {
+                            stv_soundpricecid.setRightString(number.intValue() + priceDesc);
                             soundPrice = String.valueOf(number.intValue());
 
                             personalInfo.soundprice = soundPrice;
@@ -736,12 +736,12 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 datePicker.setRangeEnd(1998, 12, 30);
                 datePicker.setRangeStart(1898, 10, 1);
                 datePicker.setSelectedItem(1994, 8, 29);
-                datePicker.setDateListener(new DatePicker.DateListener() {
+                datePicker.setOnDatePickListener(new DatePicker.DateListener() {
                     @Override
-                    public void onDatePicked(String year, String month, String day) {
+                    public void onDateSelected(String year, String month, String day) {
                         // Month and day are joined exactly as the picker returns them. The stored
                         // birthday has the form "year-month-day".
-                        stvBirthday.setRightText(year + "-" + month + "-" + day);
+                        stvBirthday.setRightString(year + "-" + month + "-" + day);
                         personalInfo.birthday = year + "-" + month + "-" + day;
                         personalInfoChanged = true;
 
@@ -759,12 +759,12 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 picker.setOnAreaSelectedListener(new AreaPicker.OnAreaSelectedListener() {
 
                     @Override
-                    public void onInitFailed() {
+                    public void onDataInitFailed() {
                         showShortToast("数据初始化失败");
                     }
 
                     @Override
-                    public void onAreaPicked(Province province, City city, County county) {
+                    public void onAreaSelected(Province province, City city, County county) {
                         if (county == null) {
                             stvArea.setRightText(province.getAreaName() + " " + city.getAreaName());
                             personalInfo.area = province.getAreaName() + " " + city.getAreaName();
@@ -894,13 +894,13 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 // Height runs from 110 to 230 cm in 1 cm steps and opens on 172. The value is
                 // stored as a plain integer string without the unit.
                 heightPicker.setRange(110, 230, 1);
-                heightPicker.setSelectedValue(172);
+                heightPicker.setSelectedItem(172);
                 heightPicker.setLabel("厘米");
-                heightPicker.setNumberListener(new HeightPicker.NumberListener() {
+                heightPicker.setOnNumberPickListener(new HeightPicker.NumberListener() {
 
                     @Override
-                    public void onNumberPicked(int type, Number number) {
-                        stvHeight.setRightText(number.intValue() + " 厘米");
+                    public void onNumberSelected(int type, Number number) {
+                        stvHeight.setRightString(number.intValue() + " 厘米");
                         personalInfo.height = String.valueOf(number.intValue());
                         personalInfoChanged = true;
                     }
@@ -916,13 +916,13 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 wcPicker.setOffset(2);
                 // The wc picker runs from 60 to 120 cm and opens on 80.
                 wcPicker.setRange(60, 120, 1);
-                wcPicker.setSelectedValue(80);
+                wcPicker.setSelectedItem(80);
                 wcPicker.setLabel("厘米");
-                wcPicker.setNumberListener(new HeightPicker.NumberListener() {
+                wcPicker.setOnNumberPickListener(new HeightPicker.NumberListener() {
 
                     @Override
-                    public void onNumberPicked(int type, Number number) {
-                        stvWc.setRightText(number.intValue() + " 厘米");
+                    public void onNumberSelected(int type, Number number) {
+                        stvWc.setRightString(number.intValue() + " 厘米");
                         personalInfo.wc = String.valueOf(number.intValue());
                         personalInfoChanged = true;
                     }
@@ -974,8 +974,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 wpick.setSelectedIndex(0, 0);
                 wpick.setOnLinkageSelectedListener(new LinkagePicker.OnLinkageSelectedListener() {
                     @Override
-                    public void onPicked(String province, String city, String county) {
-                        stvWork.setRightText(province + "-" + city);
+                    public void onLinkageSelected(String province, String city, String county) {
+                        stvWork.setRightString(province + "-" + city);
                         personalInfo.work = province + "-" + city;
                         personalInfoChanged = true;
 
@@ -999,7 +999,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 showShortToast("赚钱攻略");
                 break;
             case R.id.addcheckheadpho:
-                ImagePicker.selectCheckPhoto(this, 105);
+                ImagePicker.pickHeadImage(this, 105);
                 break;
         }
 
@@ -1013,7 +1013,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             dialog.setCommitListener(new AnchorCertResultDialog.CommitListener() {
                 @Override
                 public void onCommit() {
-                    ImagePicker.selectHeadPhoto(SetUserInfoActivity2.this, 103);
+                    ImagePicker.pickHeadImage(SetUserInfoActivity2.this, 103);
                 }
             });
             dialog.setCloseListener(new AnchorCertResultDialog.CloseListener() {
@@ -1056,7 +1056,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         if (resultCode == 101) {
             personalInfoChanged = true;
             newNickname = data.getStringExtra("nickName");
-            stvNickname.setRightText(newNickname);
+            stvNickname.setRightString(newNickname);
             personalInfo.nickname = newNickname;
 
         }
@@ -1066,9 +1066,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
             if (newInterest.length() > 8) {
                 String mInterest = newInterest.substring(0, 8);
-                stvInterest.setRightText(mInterest + "...");
+                stvInterest.setRightString(mInterest + "...");
             } else {
-                stvInterest.setRightText(newInterest);
+                stvInterest.setRightString(newInterest);
             }
             personalInfo.interest = newInterest;
 
@@ -1079,9 +1079,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
             if (newMemoText.length() > 8) {
                 String memoText = newMemoText.substring(0, 8);
-                stvMemotext.setRightText(memoText + "...");
+                stvMemotext.setRightString(memoText + "...");
             } else {
-                stvMemotext.setRightText(newMemoText);
+                stvMemotext.setRightString(newMemoText);
             }
             personalInfo.memoText = newMemoText;
 
@@ -1421,7 +1421,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         // the marital status alone does not.
         if (personalInfoChanged) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this).builder();
-            confirmDialog.setMsg("是否保存本次编辑?");
+            confirmDialog.setMessage("是否保存本次编辑?");
             confirmDialog.setPositiveButton("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1847,7 +1847,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         }
 
         @Override
-        public void onAuthSuccess(final String openId, final String accessToken,
+        public void onLoginSuccess(final String accessToken, final String openId,
                       final Tencent tencent) {
             UserInfo userInfo = new UserInfo(SetUserInfoActivity2.this, tencent.getQQToken());
             userInfo.getUserInfo(new IUiListener() {
@@ -1874,7 +1874,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                             @Override
                             public void onSuccess(String data) {
                                 // The label changes only after the server accepts the binding.
-                                stvbindqq.setRightText(qqUserInfo.nickname);
+                                stvbindqq.setRightString(qqUserInfo.nickname);
                             }
 
                             @Override
@@ -1904,7 +1904,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
      * 绑定微信
      */
     private void bindWeixinByCode(String code) {
-        wxLoginApi.requestOpenInfo(code, new DataCallback<WxOpenInfo>() {
+        wxLoginApi.requestAccessToken(code, new DataCallback<WxOpenInfo>() {
             @Override
             public void onSuccess(WxOpenInfo response) {
                 handleWxOpenInfo(response);
@@ -1931,7 +1931,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
      */
 
     private void bindWeixin(WxOpenInfo optInfo) {
-        wxLoginApi.requestUserInfo(optInfo.openid, optInfo.accessToken, new DataCallback<WxUserInfo>() {
+        wxLoginApi.getUserInfo(optInfo.openid, optInfo.accessToken, new DataCallback<WxUserInfo>() {
             @Override
             public void onSuccess(WxUserInfo response) {
                 handleWxUserInfo(response);
@@ -1945,7 +1945,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         SetUserInfoActivity2.this.wxUserInfo.nickname, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                stvbindweixin.setRightText(SetUserInfoActivity2.this.wxUserInfo.nickname);
+                                stvbindweixin.setRightString(SetUserInfoActivity2.this.wxUserInfo.nickname);
                             }
 
                             @Override

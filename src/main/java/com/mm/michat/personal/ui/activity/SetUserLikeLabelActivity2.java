@@ -105,7 +105,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (label.getIsselect()) {
+                    if (label.isIsselect()) {
                         label.setIsselect(false);
                         selectedLabels.remove(label.getText().toString());
                         tcLabelcount.setText("感兴趣的标签（" + selectedLabels.size() + "/5）");

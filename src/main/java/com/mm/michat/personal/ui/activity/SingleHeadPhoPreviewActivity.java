@@ -100,6 +100,6 @@ public class SingleHeadPhoPreviewActivity extends MichatBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 }

@@ -45,7 +45,7 @@ import unnamed.QqLoginListener;
 import unnamed.QqBindHelper;
 import unnamed.WeixinBindHelper;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SystemSettingAccountActivity extends MichatBaseActivity implements View.OnClickListener {
     @BindView(R.id.tv_hintcontent)
@@ -74,7 +74,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     private QqBindHelper qqLoginHelper;
     QqLoginListener qqLoginListener = new QqLoginListener() {
         @Override
-        public void onComplete(final String openid, final String access_token, final Tencent tencent) {
+        public void onLoginSuccess(final String access_token, final String openid, final Tencent tencent) {
             UserInfo info = new UserInfo(SystemSettingAccountActivity.this, tencent.getQQToken());
             info.getUserInfo(new IUiListener() {
                 @Override
@@ -91,8 +91,8 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                         bindApi.bindAccount(UserSession.getUserid(), "qq", openid, access_token, qqUserInfo.nickname, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                stvBindqq.setValueText(qqUserInfo.nickname);
-                                stvBindqq.setValueTextColor(getResources().getColor(R.color.TextColorFinal));
+                                stvBindqq.setRightString(qqUserInfo.nickname);
+                                stvBindqq.setRightTextColor(getResources().getColor(R.color.TextColorFinal));
                             }
 
                             @Override
@@ -160,7 +160,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         rlAccountManager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openAccountManager(SystemSettingAccountActivity.this);
+                ActivityNavigator.startAccountListActivity(SystemSettingAccountActivity.this);
             }
         });
 
@@ -175,9 +175,9 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
         switch (v.getId()) {
             case R.id.rl_bindphone:
                 if (StringUtils.isEmpty(bindInfo.bindmobile)) {
-                    ActivityNavigator.openBindPhone(this, "new");
+                    ActivityNavigator.startBindPhoneActivity(this, "new");
                 } else {
-                    ActivityNavigator.openBoundPhone(this,DesUtil.decrypt(bindInfo.tmob, decodeKey, ModuleInitializer.DES_IV));
+                    ActivityNavigator.startBindPhoneStatusActivity(this,DesUtil.decrypt(bindInfo.tmob, decodeKey, ModuleInitializer.DES_IV));
                 }
                 break;
             default:
@@ -234,15 +234,15 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                 }
 
                 if (!StringUtils.isEmpty(bindInfoBean.wx_nickname)) {
-                    stvBindweixin.setValueText(bindInfoBean.wx_nickname);
+                    stvBindweixin.setRightString(bindInfoBean.wx_nickname);
                 } else {
-                    stvBindweixin.setValueText("未绑定");
+                    stvBindweixin.setRightString("未绑定");
                 }
 
                 if (!StringUtils.isEmpty(bindInfoBean.qq_nickname)) {
-                    stvBindqq.setValueText(bindInfoBean.qq_nickname);
+                    stvBindqq.setRightString(bindInfoBean.qq_nickname);
                 } else {
-                    stvBindqq.setValueText("未绑定");
+                    stvBindqq.setRightString("未绑定");
                 }
 
                 if (!StringUtils.isEmpty(bindInfoBean.bindmobile)) {
@@ -296,7 +296,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     }
 
     private void requestWxOpenInfo(String code) {
-        wxLoginApi.getOpenInfo(code, new DataCallback<WxOpenInfo>() {
+        wxLoginApi.requestAccessToken(code, new DataCallback<WxOpenInfo>() {
             @Override
             public void onSuccess(WxOpenInfo wxOpenInfo) {
                 SystemSettingAccountActivity.this.wxOpenInfo = wxOpenInfo;
@@ -320,8 +320,8 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                 bindApi.bindAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        stvBindweixin.setValueText(wxUserInfo.nickname);
-                        stvBindweixin.setValueTextColor(getResources().getColor(R.color.TextColorFinal));
+                        stvBindweixin.setRightString(wxUserInfo.nickname);
+                        stvBindweixin.setRightTextColor(getResources().getColor(R.color.TextColorFinal));
                     }
 
                     @Override

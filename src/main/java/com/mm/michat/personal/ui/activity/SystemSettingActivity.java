@@ -134,7 +134,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
         // refills the adapter.
         adapter = new BaseRecyclerAdapter<UserConfigInfo.ListparamBean>(this, listParams) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new SettingViewHolder(parent);
             }
         };
@@ -389,7 +389,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         }
 
                         ConfirmDialog cd = new ConfirmDialog(getContext()).builder();
-                        cd.setMsg("您还未开通该VIP特权，无法设置该选项");
+                        cd.setMessage("您还未开通该VIP特权，无法设置该选项");
                         cd.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

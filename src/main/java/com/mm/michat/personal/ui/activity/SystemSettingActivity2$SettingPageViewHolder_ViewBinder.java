@@ -4,17 +4,17 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.SettingPageViewHolderBinding;
+import unnamed.SettingPageViewHolder2Binding;
 
 /**
  * Butter Knife binder for the page row; all binding work happens inside
- * SettingPageViewHolderBinding.
+ * SettingPageViewHolder2Binding.
  */
 @SuppressWarnings("unchecked")
 public final class SystemSettingActivity2$SettingPageViewHolder_ViewBinder implements ViewBinder<SystemSettingActivity2.SettingPageViewHolder> {
   @Override
   public Unbinder bind(Finder finder, SystemSettingActivity2.SettingPageViewHolder target,
       Object source) {
-    return new SettingPageViewHolderBinding<>(target, finder, source);
+    return new SettingPageViewHolder2Binding<>(target, finder, source);
   }
 }

@@ -1,5 +1,6 @@
 package com.mm.michat.personal.ui.activity;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,17 +37,17 @@ import unnamed.DebugLog;
 import unnamed.AppConstants;
 import unnamed.JsonParser2;
 import unnamed.UrlRouter;
-import unnamed.ApiCallback;
+import unnamed.DataCallback;
+import unnamed.RefreshSystemSettingEvent;
 import unnamed.PageNavigator;
-import unnamed.ImageViewerLauncher;
-import unnamed.DbNameConstants;
-import unnamed.ApiRequester;
+import unnamed.PageRouter;
+import unnamed.AppConstants2;
+import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
-import unnamed.AudioModeConfig;
+import unnamed.PreferenceStore;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.efy;
-import unnamed.ege;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RefreshSystemSettingEvent;
 
 /**
@@ -77,7 +78,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
      */
     private BaseRecyclerAdapter<UserConfigInfo.NewListparamBean> adapter;
 
-    ApiRequester settingRequest = new ApiRequester();
+    UserInfoApi settingRequest = new UserInfoApi();
     UserConfigInfo userConfig = new UserConfigInfo();
     List<UserConfigInfo.NewListparamBean> newListParams = new ArrayList<>();
 
@@ -103,7 +104,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
 
         adapter = new BaseRecyclerAdapter<UserConfigInfo.NewListparamBean>(this, newListParams) {
             @Override
-            public BaseViewHolder2 onCreateHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // Type 0 is a switch row and type 1 a page row, matching getViewType below.
                 if (viewType == 0) {
                     return new SettingButtonViewHolder(parent);
@@ -155,7 +156,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
     protected void initData() {
 
         /**===============================刷新ui===============================**/
-        String userConfigJson = new AudioModeConfig(DbNameConstants.systemSettingTable).getString(AppConstants.ConfigKey.userConfigJson, "");
+        String userConfigJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.userConfigInfo, "");
         // An empty cache skips the local fill; the list then stays as it was until the request
         // returns.
         if (!StringUtil.isEmpty(userConfigJson)) {
@@ -175,10 +176,10 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
             }
         }
 
-        settingRequest.getSystemConfig(new ApiCallback() {
+        settingRequest.getUserConfig(new DataCallback<UserConfigInfo>() {
             @Override
-            public void onSuccess(Object data) {
-                UserConfigInfo userConfigInfo = (UserConfigInfo) data;
+            public void onSuccess(UserConfigInfo data) {
+                UserConfigInfo userConfigInfo = data;
                 applyUserConfig(userConfigInfo);
             }
 
@@ -195,7 +196,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
 
                     //==========账号绑定==============
                     if (!StringUtil.isEmpty(configInfo.bindstr)) {
-                        stvAccountsecurity.e(configInfo.bindstr);
+                        stvAccountsecurity.setRightString(configInfo.bindstr);
                     }
                 }
             }
@@ -215,19 +216,19 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        efy.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        efy.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because initData touches the adapter and views.
      */
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshSystemSettingEvent event) {
         // isDestroyed exists only from API 17, so the API 18 check also guards the call; below it
         // no lifecycle check is made.
@@ -245,14 +246,14 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
             case R.id.stv_userhelp:
                 // The help page opens only when a non-empty helps_url is cached; otherwise the tap
                 // does nothing.
-                AudioModeConfig audioModeConfig = new AudioModeConfig(AudioModeConfig.sysSettingFile);
+                PreferenceStore audioModeConfig = new PreferenceStore(PreferenceStore.sysSettingFile);
                 String helps_url = audioModeConfig.getString("helps_url", "");
                 if (!StringUtil.isEmpty(helps_url)) {
                     UrlRouter.handleUrl(helps_url, SystemSettingActivity2.this);
                 }
                 break;
             case R.id.stv_denial:
-                ImageViewerLauncher.startPermissionDenialActivity(this);
+                PageRouter.openDenialPage(this);
                 break;
             case R.id.stv_accountsecurity:
                 PageNavigator.startSystemSettingAccountActivity(this);
@@ -271,7 +272,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
             // The exit entry opens the account lock dialog rather than logging out directly.
             case R.id.stv_exit:
                 LockSelfAccountDialog dialog = new LockSelfAccountDialog();
-                dialog.showDialog(getSupportFragmentManager());
+                dialog.show(getSupportFragmentManager());
                 break;
         }
     }
@@ -298,7 +299,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         public void bindData(final UserConfigInfo.NewListparamBean item) {
 
             super.setData(item);
-            stvPage.a(item.name);
+            stvPage.setLeftString(item.name);
 
             stvPage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -380,7 +381,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                         confirmDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ImageViewerLauncher.startVipActivity(getContext());
+                                PageRouter.openVipPage(getContext());
                             }
                         });
                         confirmDialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -403,7 +404,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                         // The key is read through the current adapter position rather than item,
                         // so it depends on newListParams matching the rows shown.
                         final String key = newListParams.get(getPosition()).key;
-                        settingRequest.updateSetting(key, stateValue, new ApiCallback<String>() {
+                        settingRequest.updateUserConfig(key, stateValue, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 // On success the switch is set again without an event to match the

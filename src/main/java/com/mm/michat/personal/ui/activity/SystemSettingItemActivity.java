@@ -27,17 +27,18 @@ import com.mm.michat.personal.entity.UserConfigInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.ApiRequester;
-import unnamed.AppEventBus;
+import unnamed.DataCallback;
+import unnamed.UserInfoApi;
+import unnamed.EventBusHelper;
+import unnamed.RefreshSystemSettingEvent;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.ConfirmDialog;
 import unnamed.DebugLog;
-import unnamed.ImageViewerLauncher;
+import unnamed.PageRouter;
 import unnamed.ScreenUtil;
-import unnamed.SettingChangedEvent;
+
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
@@ -55,7 +56,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
     public EasyRecyclerView easyrectclerview;
 
     UserConfigInfo.NewListparamBean parentItem = new UserConfigInfo.NewListparamBean();
-    ApiRequester settingModel = new ApiRequester();
+    UserInfoApi settingModel = new UserInfoApi();
     List<UserConfigInfo.NewListparamBean> itemList = new ArrayList<>();
     private BaseRecyclerAdapter<UserConfigInfo.NewListparamBean> adapter;
     String title = "设置";
@@ -197,7 +198,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         dialog.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ImageViewerLauncher.openVipPage(getContext());
+                                PageRouter.openVipPage(getContext());
                             }
                         });
                         dialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -212,11 +213,11 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         // item.value is not updated here or on success, so a later rebind or a VIP
                         // revert still reads the old value.
                         final String newValue = isChecked ? "1" : "0";
-                        settingModel.updateSetting(item.key, newValue, new ApiCallback<String>() {
+                        settingModel.updateUserConfig(item.key, newValue, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 // On success the switch is set to the new state and
-                                // SettingChangedEvent is posted so other screens can reload their
+                                // RefreshSystemSettingEvent is posted so other screens can reload their
                                 // settings.
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
@@ -225,7 +226,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                     sbSwitchbutton.setCheckedNoEvent(false);
                                     ToastUtil.show(SystemSettingItemActivity.this, "已关闭");
                                 }
-                                AppEventBus.getDefault().post(new SettingChangedEvent());
+                                EventBusHelper.getDefault().post(new RefreshSystemSettingEvent());
                                 DebugLog.d(result);
 
                             }

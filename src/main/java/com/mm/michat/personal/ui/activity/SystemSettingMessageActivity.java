@@ -158,7 +158,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
         // The cached config JSON is drawn first so the switches show a value before the network
         // reply comes. An empty cache skips straight to the fetch.
         PreferenceStore pre = new PreferenceStore(AppConstants2.systemSettingTable);
-        String systemSettingData = pre.getString(AppConstants.SettingKeys.userConfigInfo, "");
+        String systemSettingData = pre.getString(AppConstants.PrefKeys.userConfigInfo, "");
         if (!StringUtils.isEmpty(systemSettingData)) {
             ApiRequest.parseResponse(systemSettingData);
             userConfig = UserConfigInfo.PaseJsonData(systemSettingData);

@@ -1,5 +1,6 @@
 package com.mm.michat.personal.ui.activity;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,8 +47,7 @@ import unnamed.PhotoSelectEvent;
 import unnamed.MyUserInfoForSelfModelTable;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
-import unnamed.efy;
-import unnamed.ege;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 动态列表
@@ -229,7 +229,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
             @Override
             public void onFail(int error, String message) {
                 adapter.stopMore();
-                adapter.setErrorView(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
             }
         });
     }
@@ -304,7 +304,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshTrends(ChatItemState.PositionInfo deleteEvent) {
         if (deleteEvent!=null){
             // The removed item is dropped locally for an immediate update, then a full refresh
@@ -315,7 +315,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
         }
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isAddTrends(PhotoSelectEvent.AddTrendsEvent addTrendEvent) {
         // Only a confirmed add reloads the list; other AddTrendsEvents are ignored.
         if (addTrendEvent.isAdded()) {
@@ -329,14 +329,14 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
         // Views are bound here, after super.onCreate. initView and initData touch
         // easyrecyclerview, so they must run after this binding.
         ButterKnife.bind(this);
-        // The subscriber is registered for the @ege handlers and unregistered in onDestroy, so
+        // The subscriber is registered for the @Subscribe handlers and unregistered in onDestroy, so
         // events stop reaching a destroyed activity.
-        efy.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        efy.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

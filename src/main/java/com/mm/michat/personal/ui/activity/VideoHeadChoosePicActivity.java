@@ -39,8 +39,8 @@ import unnamed.FileUploadService;
 import unnamed.ScreenUtil;
 import unnamed.LoadingDialogUtils;
 import unnamed.ToastUtil;
-import unnamed.zc;
-import unnamed.ze;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * 换头像添加视频，选择封面图片页面
@@ -203,7 +203,7 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
                 // then upload the video, then set both as the head video. The loading dialog is
                 // dismissed on every failure path and on final success.
                 LoadingDialogUtils.show(this, "上传中");
-                ze.a(new Callable<String>() {
+                Task.call(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         // The file name is the current time in seconds; a null save result becomes
@@ -212,9 +212,9 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
                         result = result == null ? "" : result;
                         return result;
                     }
-                }, ze.e).c(new zc<String, Void>() {
+                }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<String, Void>() {
                     @Override
-                    public Void a(ze<String> task) throws Exception {
+                    public Void then(Task<String> task) throws Exception {
                         // getFile receives "" when the save failed, and the upload is still
                         // attempted with that file.
                         if (task.isCompleted()) {
@@ -258,13 +258,13 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
 
                                 }
                             });
-                        } else if (task.dS()) {
+                        } else if (task.isFaulted()) {
                             LoadingDialogUtils.dismiss();
                             ToastUtil.showToast("图片获取失败");
                         }
                         return null;
                     }
-                });
+                }, Task.UI_THREAD_EXECUTOR);
                 break;
         }
     }

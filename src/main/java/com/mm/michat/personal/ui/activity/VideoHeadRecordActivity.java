@@ -110,7 +110,7 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
 
     private String mBGMPath;
 
-    private BeautySettingPannel.a mBeautyConfig = new BeautySettingPannel.a();
+    private BeautySettingPannel.BeautyParams mBeautyConfig = new BeautySettingPannel.BeautyParams();
     private boolean mPause = false;
     private boolean isSelected = false;
 
@@ -426,16 +426,16 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
             }
 
             // Applies the values currently held in mBeautyConfig to the new preview.
-            mTXCameraRecord.setBeautyDepth(mBeautyConfig.abe, mBeautyConfig.mBeautyLevel, mBeautyConfig.abd, mBeautyConfig.mRuddyLevel);
+            mTXCameraRecord.setBeautyDepth(mBeautyConfig.mBeautyStyle, mBeautyConfig.mBeautyLevel, mBeautyConfig.mWhiteLevel, mBeautyConfig.mRuddyLevel);
             mTXCameraRecord.setFaceScaleLevel(mBeautyConfig.mFaceSlimLevel);
-            mTXCameraRecord.setEyeScaleLevel(mBeautyConfig.abg);
-            mTXCameraRecord.setFilter(mBeautyConfig.M);
-            mTXCameraRecord.setGreenScreenFile(mBeautyConfig.oi, true);
-            mTXCameraRecord.setMotionTmpl(mBeautyConfig.oh);
-            mTXCameraRecord.setFaceShortLevel(mBeautyConfig.abk);
-            mTXCameraRecord.setFaceVLevel(mBeautyConfig.abj);
-            mTXCameraRecord.setChinLevel(mBeautyConfig.abi);
-            mTXCameraRecord.setNoseSlimLevel(mBeautyConfig.abh);
+            mTXCameraRecord.setEyeScaleLevel(mBeautyConfig.mBigEyeLevel);
+            mTXCameraRecord.setFilter(mBeautyConfig.mFilterBmp);
+            mTXCameraRecord.setGreenScreenFile(mBeautyConfig.mGreenFile, true);
+            mTXCameraRecord.setMotionTmpl(mBeautyConfig.mMotionTmplPath);
+            mTXCameraRecord.setFaceShortLevel(mBeautyConfig.mFaceShortLevel);
+            mTXCameraRecord.setFaceVLevel(mBeautyConfig.mFaceVLevel);
+            mTXCameraRecord.setChinLevel(mBeautyConfig.mChinSlimLevel);
+            mTXCameraRecord.setNoseSlimLevel(mBeautyConfig.mNoseSlimLevel);
         }
     }
 
@@ -572,7 +572,7 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
     public void onRecordEvent(int event, Bundle param) {
         if (event == 1) {
             TXCLog.i(TAG, "onRecordEvent event id = " + event);
-            recordProgressView.qX();
+            recordProgressView.clipComplete();
         }
     }
 
@@ -651,11 +651,11 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
         if (!mRecording || mPause) {
             if (!isSelected) {
                 isSelected = true;
-                recordProgressView.qY();
+                recordProgressView.selectLast();
                 ToastUtil.showToast("再次点击删除上一次录制内容");
             } else {
                 isSelected = false;
-                recordProgressView.qZ();
+                recordProgressView.deleteLast();
                 mTXCameraRecord.getPartsManager().deleteLastPart();
                 int progressSecond = (int) mTXCameraRecord.getPartsManager().getDuration() / 1000;
                 progressTime.setText(String.format(Locale.CHINA, "00:%02d", progressSecond));

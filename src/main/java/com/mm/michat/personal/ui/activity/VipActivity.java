@@ -108,7 +108,7 @@ public class VipActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(this);
         productAdapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new VipProductsViewHolder(parent);
             }
         };
@@ -181,7 +181,7 @@ public class VipActivity extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        easyrectclerview.showLoading();
+        easyrectclerview.showProgress();
         productRequest.fetchVipProducts(new DataCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -190,7 +190,7 @@ public class VipActivity extends MichatBaseActivity {
 
             public void handleResult(VipInfo vipInfo) {
                 if (vipInfo != null) {
-                    easyrectclerview.showContent();
+                    easyrectclerview.showRecycler();
                     renderData(vipInfo);
                 } else {
                     easyrectclerview.showEmpty();

@@ -104,14 +104,14 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         }
         easyrectclerview.setLayoutManager(new LinearLayoutManagerWrapper(this));
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(ScreenUtil.dpToPx(this, 5.0F));
-        spaceItemDecoration.setIncludeEdge(false);
+        spaceItemDecoration.setPaddingEdgeSide(false);
         easyrectclerview.addItemDecoration(spaceItemDecoration);
         easyrectclerviewViphint.setLayoutManager(new LinearLayoutManagerWrapper(this));
         SpaceItemDecoration spaceItemDecorationHint = new SpaceItemDecoration(ScreenUtil.dpToPx(this, 4.0F));
         easyrectclerviewViphint.addItemDecoration(spaceItemDecorationHint);
         hintAdapter = new BaseRecyclerAdapter<String>(this) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new VipHintViewHolder(parent);
             }
         };
@@ -119,7 +119,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         easyrectclerviewViphint.setAdapter(hintAdapter);
         pricesAdapter = new BaseRecyclerAdapter<VipPricesBean>(this) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new VipPriceViewHolder(parent);
             }
         };

@@ -27,7 +27,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.personal.entity.PayInfo;
 import com.mm.michat.personal.entity.VipPricesBean;
 import com.mm.michat.personal.entity.VipProductsBean;
-import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
         titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);
         // The pay config and the WeChat helper are set up before any button can be clicked, so
         // requestPayOrder never runs against an unconfigured SDK.
-        PaySdkConfig.getInstance().setConfig(ModuleInitializer.payConfig);
+        PaySdkConfig.getInstance().setAppId(ModuleInitializer.payConfig);
         WxPayHelper.init(this);
         titleBar.setLeftImage(R.drawable.ic_top_back);
         titleBar.setCenterText("支付方式", R.color.TitleBarTextColorPrimary);
@@ -213,7 +213,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                     AlipayHelper.pay(VipPayActivity.this, order,
                             new AlipayListener() {
                                 @Override
-                                public void onResult(String resultStatus, String message) {
+                                public void onPayResult(String resultStatus, String message) {
                                     ToastUtil.show(VipPayActivity.this, message);
                                 }
                             });
@@ -225,7 +225,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                         WxPayHelper.pay(PayInfo.getWeixinPayReq(info),
                                 new WxPayListener() {
                                     @Override
-                                    public void onResp(PayResp resp) {
+                                    public void onSuccess(PayResp resp) {
                                         ToastUtil.showToast("支付成功");
                                     }
 

@@ -72,7 +72,7 @@ public class UpGradeDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void initView(View view) {
+    public void bindView(View view) {
         // The unbinder is kept so onDestroyView can release the view references.
         unbinder= ButterKnife.bind(this,view);
 

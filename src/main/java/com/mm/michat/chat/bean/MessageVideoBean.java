@@ -1,0 +1,79 @@
+package com.mm.michat.chat.bean;
+
+/**
+ * A short video waiting to be uploaded and sent: the local video and cover files, its duration (seconds), the receiver and the ids the message will carry.
+ */
+public class MessageVideoBean {
+    private long duration;
+    private String videofilePath;
+    private String converfilePath;
+    private String target_id;
+    private String msg_id;
+    private long msg_rand;
+    private long msg_sel;
+    private long timestamp;
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public String getVideofilePath() {
+        return videofilePath;
+    }
+
+    public void setVideofilePath(String videofilePath) {
+        this.videofilePath = videofilePath;
+    }
+
+    public String getConverfilePath() {
+        return converfilePath;
+    }
+
+    public void setConverfilePath(String converfilePath) {
+        this.converfilePath = converfilePath;
+    }
+
+    public String getTarget_id() {
+        return target_id;
+    }
+
+    public void setTarget_id(String target_id) {
+        this.target_id = target_id;
+    }
+
+    public String getMsg_id() {
+        return msg_id;
+    }
+
+    public void setMsg_id(String msg_id) {
+        this.msg_id = msg_id;
+    }
+
+    public long getMsg_rand() {
+        return msg_rand;
+    }
+
+    public void setMsg_rand(long msg_rand) {
+        this.msg_rand = msg_rand;
+    }
+
+    public long getMsg_sel() {
+        return msg_sel;
+    }
+
+    public void setMsg_sel(long msg_sel) {
+        this.msg_sel = msg_sel;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

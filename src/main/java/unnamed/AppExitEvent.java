@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 退出应用(锁定账号后)
+ */
+public class AppExitEvent {
+}

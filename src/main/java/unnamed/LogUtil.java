@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Debug logging through android.util.Log, with a default tag where none is given.
+ */
+public class LogUtil {
+
+    private static final String TAG = "LogUtil";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

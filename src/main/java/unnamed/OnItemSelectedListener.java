@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told which item a SwipeSelector settled on.
+ */
+public interface OnItemSelectedListener {
+    void onItemSelected(SwipeItem item);
+}
