@@ -63,7 +63,16 @@ def run_aapt(out, strict=True):
 
 
 def javac(files, r_files, work):
-    cp = open(os.path.join(TOP, 'target/classpath.txt')).read().strip() + os.pathsep + os.path.join(TOP, 'target/classes')
+    # the AARs' own jars, not target/classes, which may hold the app's classes of an earlier build
+    unpacked = os.path.join(TOP, 'target/aar/unpacked')
+    jars = []
+    for a in sorted(n[:-4] for n in os.listdir(os.path.join(TOP, 'target/aar/main')) if n.endswith('.aar')):
+        d = os.path.join(unpacked, a)
+        libs = os.path.join(d, 'libs')
+        for j in [os.path.join(d, 'classes.jar')] + ([os.path.join(libs, n) for n in sorted(os.listdir(libs))] if os.path.isdir(libs) else []):
+            if os.path.isfile(j):
+                jars.append(j)
+    cp = os.pathsep.join([open(os.path.join(TOP, 'target/classpath.txt')).read().strip()] + sorted(jars))
     argfile = os.path.join(work, 'files.txt')
     with open(argfile, 'w') as f:
         f.write('\n'.join(files + r_files))

@@ -94,6 +94,10 @@ public class Store {
         public final Map<String, String[]> removed = new LinkedHashMap<>();
     }
 
+    public static class Upload {
+        public String userid, type, url;
+    }
+
     public static class VideoChat {
         public String room_id, user_id, push_url, guest = "";
     }
@@ -107,6 +111,11 @@ public class Store {
     final Map<String, VideoChat> videoChats = new LinkedHashMap<>();
     final Map<String, String> sms = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    final List<Upload> uploadList = new ArrayList<>();
+    /** pair (Store.pair) -> when its intimacy was ended: gifts before it no longer count */
+    final Map<String, Long> relieved = new LinkedHashMap<>();
+    /** "from>to": a guard that gave up guarding */
+    final Set<String> gaveUp = new LinkedHashSet<>();
     /** the parts of the seed that the server answers as they are: sysParam, myParam, gifts, products, ... */
     final JsonObject seed;
     private int nextId = 20001;
@@ -214,13 +223,19 @@ public class Store {
         return g;
     }
 
+    static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    /** the account registered last from that device */
     User userByUdid(String udid) {
+        User found = null;
         for (User u : users.values()) {
             if (udid != null && !udid.isEmpty() && udid.equals(u.udid)) {
-                return u;
+                found = u;
             }
         }
-        return null;
+        return found;
     }
 
     /** users that follow userid */
@@ -307,6 +322,11 @@ public class Store {
 
     public synchronized List<LiveRoom> liveRooms() {
         return new ArrayList<>(rooms.values());
+    }
+
+    /** what /file/upload.php received (url: the absolute URL it answered) */
+    public synchronized List<Upload> uploads() {
+        return new ArrayList<>(uploadList);
     }
 
     public synchronized List<CallRecord> calls() {

@@ -278,7 +278,7 @@ public class AccountUtils {
             String currentName = files.get(i);
 
             if (currentName.contains("im_message")){
-                DebugLog.logError("testDatabese", "数据库名称" + currentName);
+                DebugLog.e("testDatabese", "数据库名称" + currentName);
 
                 Logger.d("testDatabese", "数据库名称" + currentName);
             }

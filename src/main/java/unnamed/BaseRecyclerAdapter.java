@@ -9,10 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -129,10 +126,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         }
         onDataAdded(size);
         if (notifyOnChange) notifyDataSetChanged();
-    }
-
-    public void addAll(T[] items) {
-        addAll(items == null ? null : Arrays.asList(items));
     }
 
     public void update(T object, int position) {

@@ -34,7 +34,7 @@ public class BigTextEmoticonAdapter extends BigEmoticonAdapter {
             holder.imageView.setBackgroundResource(R.drawable.bg_emoticon);
         } else if (contentMessage != null) {
             try {
-                EmoticonImageLoaderCompat.getInstance(holder.imageView.getContext()).displayImage(contentMessage.getIconUri(), holder.imageView);
+                EmoticonImageLoader.getInstance(holder.imageView.getContext()).displayImage(contentMessage.getIconUri(), holder.imageView);
                 // Inside the try, so if the loader throws, the text is neither shown nor set.
                 // Visibility is never set back to hidden here.
                 holder.textView.setVisibility(View.VISIBLE);

@@ -3,17 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 /**
  * Blurs every image in the same way, which is why the id needs no parameters.
  */
-public class BlurTransformation extends aoa {
+public class BlurTransformation extends BitmapTransformation {
 
   public BlurTransformation(Context context) {
     super(context);
   }
 
   @Override
-  protected Bitmap a(alk pool, Bitmap toTransform, int outWidth, int outHeight) {
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     Bitmap blurredBitmap = toTransform;
     // Returns the blurred result directly; the pool is not used.
     blurredBitmap = BlurUtil.blur(blurredBitmap, 0);

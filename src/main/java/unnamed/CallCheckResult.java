@@ -12,6 +12,11 @@ public class CallCheckResult
 	private String detail;
 	private int    state;
 	private String extra = "";
+	private int    maxCallTime;
+	private int    isVideoChat;
+	private String toPromptContent;
+	private String buttonName;
+	private String gotoUrl;
 	
 	public CallCheckResult() {}
 	
@@ -75,4 +80,53 @@ public class CallCheckResult
 		this.extra = extra;
 	}
 	
+	public void setMaxCallTime(int maxCallTime)
+	{
+		this.maxCallTime = maxCallTime;
+	}
+
+	public int getMaxCallTime()
+	{
+		return maxCallTime;
+	}
+
+	public void setIsVideoChat(int isVideoChat)
+	{
+		this.isVideoChat = isVideoChat;
+	}
+
+	public int getIsVideoChat()
+	{
+		return isVideoChat;
+	}
+
+	public void setToPromptContent(String toPromptContent)
+	{
+		this.toPromptContent = toPromptContent;
+	}
+
+	public String getToPromptContent()
+	{
+		return toPromptContent;
+	}
+
+	public void setButtonName(String buttonName)
+	{
+		this.buttonName = buttonName;
+	}
+
+	public String getButtonName()
+	{
+		return buttonName;
+	}
+
+	public void setGotoUrl(String gotoUrl)
+	{
+		this.gotoUrl = gotoUrl;
+	}
+
+	public String getGotoUrl()
+	{
+		return gotoUrl;
+	}
 }

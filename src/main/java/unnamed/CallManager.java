@@ -161,7 +161,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                 CallManager2.incomingNotification = notification;
                 Log.e(CallManager.TAG, "时间戳 = " + notification.getTimeStamp() + " call_status = " + MiChatApplication.missCallCount);
                 Log.e(CallManager.TAG, "callId = " + id + "  userId " + notification.getSponsorId());
-                DebugLog.log("ILiveSDKManager", "callId = " + id + "  userId " + notification.getSponsorId());
+                DebugLog.d("ILiveSDKManager", "callId = " + id + "  userId " + notification.getSponsorId());
                 CallInterceptor.recordIntercept(ctype, System.currentTimeMillis(), id, notification.getSponsorId(), notification.getUserInfo());
                 if (notification != null) {
                     CallUserListBean model = new CallUserListBean();
@@ -219,7 +219,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
     @Override
     public void onCallEstablish(int callId) {
         Logger.d("onCallEstablish callId = " + callId);
-        DebugLog.log(TAG, "onCallEstablish callId = " + callId);
+        DebugLog.d(TAG, "onCallEstablish callId = " + callId);
         ChatCallState callState = new ChatCallState();
         callState.status = 3;
         callState.callid = callId;
@@ -243,8 +243,8 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
 
     @Override
     public void onCallEnd(final int callId, int endResult, String endInfo) {
-        DebugLog.logEvent("ILIVESDKMANAGER", "onCallEnd--通话ID = " + callId + "--endResult = " + endResult + "---endInfo = " + endInfo);
-        DebugLog.log(TAG, "onCallEnd->id: " + callId + "|" + endResult + "|" + endInfo);
+        DebugLog.d("ILIVESDKMANAGER", "onCallEnd--通话ID = " + callId + "--endResult = " + endResult + "---endInfo = " + endInfo);
+        DebugLog.d(TAG, "onCallEnd->id: " + callId + "|" + endResult + "|" + endInfo);
         Logger.e(TAG, " mCallId = " + callId + " endResult = " + endResult + " endInfo = " + endInfo);
         this.hostId = "";
         final ChatCallState callState = new ChatCallState();
@@ -260,12 +260,12 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             EventBusHelper.getInstance().post(new CallEndEvent(endResult, callId, endInfo));
         }
         if (callId == this.callId) {
-            DebugLog.log(TAG, "callId  ==  cutcallid");
+            DebugLog.d(TAG, "callId  ==  cutcallid");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     EventBusHelper.getInstance().post(callState);
-                    DebugLog.log(CallManager.TAG, "55555555");
+                    DebugLog.d(CallManager.TAG, "55555555");
                 }
             }, this.endDelay);
             MiChatApplication.missCallCount = 0;
@@ -275,7 +275,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             this.callDirection = -1;
             this.busyFlag = false;
             resetCallState();
-            DebugLog.log(TAG, "onCallEnd 4444444444");
+            DebugLog.d(TAG, "onCallEnd 4444444444");
         }
         AcceptCallNoUnread.time = System.currentTimeMillis() / 1000;
         AcceptCallNoUnread.userId = this.friendid;
@@ -293,7 +293,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         int accpet_no = -1;
         if (this.callId <= 0 || hostId == null || hostId.equals("")) {
             Logger.e(TAG, " start empty acceptCall mHostId = " + hostId + " mCallId = " + this.callId);
-            DebugLog.log(TAG, "start empty  acceptCall mHostId = " + hostId + " mCallId = " + this.callId);
+            DebugLog.d(TAG, "start empty  acceptCall mHostId = " + hostId + " mCallId = " + this.callId);
         } else {
             this.friendid = hostId;
             ILVCallOption option = (ILVCallOption) new ILVCallOption(hostId).callTips("情侣 来电").setMemberListener(this).imsupport(false).heartBeatInterval(0).setCallType(isVideo).setOnlineCall(false).controlRole("zhubo");
@@ -328,13 +328,13 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                             VibratorHelper.cancelVibration();
                         }
                     }, this.endDelay);
-                    CallEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), hostId, String.valueOf(this.callId), "通话接听异常挂断  错误码=" + accpet_no, "6");
+                    UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), hostId, String.valueOf(this.callId), "通话接听异常挂断  错误码=" + accpet_no, "6");
                 }
                 Logger.d("ILiveSDKManager", "ILVCallManager++acceptCall=" + accpet_no);
             } catch (Exception e) {
             }
             Logger.e(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + this.callId + " accpet_no = " + accpet_no);
-            DebugLog.log(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + this.callId + " accpet_no = " + accpet_no);
+            DebugLog.d(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + this.callId + " accpet_no = " + accpet_no);
         }
         return accpet_no;
     }
@@ -382,10 +382,10 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         ILVCallManager.getInstance().endCall(this.callId);
         if (this.callId <= 0) {
             Logger.e(TAG, " start empty endCall  mCallId = " + this.callId);
-            DebugLog.log(TAG, "start empty  endCall  mCallId = " + this.callId);
+            DebugLog.d(TAG, "start empty  endCall  mCallId = " + this.callId);
         } else {
             Logger.e(TAG, " endCall  mCallId = " + this.callId);
-            DebugLog.log(TAG, "endCall = " + this.callId);
+            DebugLog.d(TAG, "endCall = " + this.callId);
         }
     }
 
@@ -398,10 +398,10 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         ILVCallManager.getInstance().rejectCall(this.callId);
         if (this.callId <= 0) {
             Logger.e(TAG, " start empty rejectCall  mCallId = " + this.callId);
-            DebugLog.log(TAG, "start empty  rejectCall  mCallId = " + this.callId);
+            DebugLog.d(TAG, "start empty  rejectCall  mCallId = " + this.callId);
             return;
         }
-        DebugLog.log(TAG, "rejectCall = " + this.callId);
+        DebugLog.d(TAG, "rejectCall = " + this.callId);
     }
 
     /**
@@ -445,14 +445,14 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         this.whiteningLevel = whiteningLevel;
         if (mHostId == null || mHostId.equals("")) {
             Logger.e(TAG, " start empty makeCall  mHostId = " + mHostId);
-            DebugLog.log(TAG, "start empty  makeCall  mHostId = " + mHostId);
+            DebugLog.d(TAG, "start empty  makeCall  mHostId = " + mHostId);
             return -1;
         } else {
             String custom_param = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants2.userInfoBySendCallTable, "");
             String custom_param2 = buildCustomParam(custom_param, ismode, calledTips);
             this.friendid = mHostId;
             MiChatApplication.missCallCount = 1;
-            DebugLog.log(TAG, "sendCall mHostId " + mHostId);
+            DebugLog.d(TAG, "sendCall mHostId " + mHostId);
             ILVCallOption mOption = (ILVCallOption) new ChatRoomCallOption(mHostId).setMemberListener(this).customParam(custom_param2).setCallType(isVideo).imsupport(false).heartBeatInterval(0).setOnlineCall(false).controlRole("zhubo");
             if (isVideo == 2) {
                 mOption.setRequestViewLisenter(new ILiveRoomOption.onRequestViewListener() {
@@ -473,7 +473,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                     SoundPlayer2.stop();
                     SoundPlayer2.play(SoundPlayer2.CALL_WAIT_RES);
                 } catch (Exception e) {
-                    DebugLog.log(TAG, "makeCallSoundPool error---play--465");
+                    DebugLog.d(TAG, "makeCallSoundPool error---play--465");
                     e.printStackTrace();
                 }
             }
@@ -561,13 +561,13 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
     @Override
     public void onCameraEvent(String id, boolean bEnable) {
         Logger.e(TAG, "[" + id + "] " + (bEnable ? "open" : "close") + " camera");
-        DebugLog.log(TAG, "onCameraEvent bEnable = " + bEnable);
+        DebugLog.d(TAG, "onCameraEvent bEnable = " + bEnable);
     }
 
     @Override
     public void onMicEvent(String id, boolean bEnable) {
         Logger.e(TAG, "[" + id + "] " + (bEnable ? "open" : "close") + " mic");
-        DebugLog.log(TAG, " onMicEvent bEnable = " + bEnable);
+        DebugLog.d(TAG, " onMicEvent bEnable = " + bEnable);
         ChatCallState callState = new ChatCallState();
         callState.status = 5;
         callState.connected = bEnable;
@@ -578,14 +578,14 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
     public void onException(int exception_id, int errCode, String errMsg) {
         stopRingtone();
         Log.d(TAG, "onException errCode = " + errCode + " errMsg= " + errMsg);
-        DebugLog.log(TAG, "onException errCode = " + errCode + " errMsg=" + errMsg);
+        DebugLog.d(TAG, "onException errCode = " + errCode + " errMsg=" + errMsg);
         exceptionFlag = true;
         hangUp(this.callId);
-        DebugLog.logEvent(TAG, "通话异常挂断onException errCode = " + errCode + " errMsg=" + errMsg);
-        CallEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), "", String.valueOf(this.callId), "通话异常挂断---errCode" + errCode + "---errMsg" + errMsg, "8");
+        DebugLog.d(TAG, "通话异常挂断onException errCode = " + errCode + " errMsg=" + errMsg);
+        UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), "", String.valueOf(this.callId), "通话异常挂断---errCode" + errCode + "---errMsg" + errMsg, "8");
         if (errCode == 6205) {
             if (!QalService.inited) {
-                DebugLog.logEvent("ILIVESDKMANAGER", "通话异常挂断--错误码 = " + errCode + "---QalService未启动，调用方法启动");
+                DebugLog.d("ILIVESDKMANAGER", "通话异常挂断--错误码 = " + errCode + "---QalService未启动，调用方法启动");
                 try {
                     QalService.sIsCreatedByAutoBoot = SystemClock.elapsedRealtime() < 300000;
                     Intent intent = new Intent(MiChatApplication.getInstance(), QalService.class);
@@ -599,7 +599,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                     return;
                 }
             }
-            DebugLog.logEvent("ILIVESDKMANAGER", "通话异常挂断--错误码 = " + errCode + "---QalService已经启动");
+            DebugLog.d("ILIVESDKMANAGER", "通话异常挂断--错误码 = " + errCode + "---QalService已经启动");
         }
     }
 
@@ -608,7 +608,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
      * so it must start after those fields are set.
      */
     void startHeartService() {
-        DebugLog.logEvent(TAG, "开始发送自定义心跳--房间号=" + this.callId);
+        DebugLog.d(TAG, "开始发送自定义心跳--房间号=" + this.callId);
         Logger.d("startHeartService");
         Intent startHeartIntent = new Intent(MiChatApplication.getInstance(), CallHeartService.class);
         CallHeart heart = new CallHeart();
@@ -622,7 +622,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
 
     public void stopHeartService() {
         try {
-            DebugLog.logEvent(TAG, "关闭发送自定义心跳--房间号=" + this.callId);
+            DebugLog.d(TAG, "关闭发送自定义心跳--房间号=" + this.callId);
             Logger.d("stopHeartService");
             MiChatApplication.getInstance().stopService(new Intent(MiChatApplication.getInstance(), CallHeartService.class));
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 消息适配器
  */
-public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.Adapter implements LoadMoreScrollListener.LoadMoreCallback {
+public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.Adapter implements EndlessScrollListener.LoadMoreCallback {
     private final int TYPE_RECEIVE_TEXT = 0;
     private final int TYPE_SEND_TEXT = 1;
     private final int TYPE_SEND_PHOTO = 2;
@@ -55,14 +55,14 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
     private Context mContext;
 
     private MessageClickListener<MESSAGE> clickListener = null;
-    private MessageLongClickListener<MESSAGE> avatarClickListener = null;
-    private AvatarClickListener<MESSAGE> resendListener = null;
-    private PhotoClickListener<MESSAGE> bubbleClickListener = null;
+    private MessageLongClickListener<MESSAGE> longClickListener = null;
+    private AvatarClickListener<MESSAGE> avatarClickListener = null;
+    private PhotoClickListener<MESSAGE> photoClickListener = null;
     private AvatarLongClickListener<MESSAGE> avatarLongClickListener = null;
-    private FileClickListener<MESSAGE> statusClickListener=null;
+    private FileClickListener<MESSAGE> fileClickListener=null;
     private VoicePlayListener<MESSAGE> voicePlayListener=null;
-    private MessageResendListener<MESSAGE> bubbleLongClickListener = null;
-    private NoticeClickListener<MESSAGE> retryListener = null;
+    private MessageResendListener<MESSAGE> resendListener = null;
+    private NoticeClickListener<MESSAGE> noticeClickListener = null;
 
     private SelectionListener selectionListener = null;
 
@@ -98,7 +98,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         // It returns true only when at least one child is laid out, the value from cg() equals the
         // last adapter index, and scrolling is idle.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastVisibleItem = layoutManager.cg();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         int totalItemCount = layoutManager.getChildCount();
         // An empty adapter gives -1 here.
         int itemCount = layoutManager.getItemCount() -1;
@@ -408,7 +408,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
             // setContext call does not reach holders that already exist, so setContext must run
             // before rows are created.
             if (holder instanceof ItemBinder) {
-                ((ItemBinder) holder).setChatConfig(chatConfig);
+                ((ItemBinder) holder).applyStyle(chatConfig);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,15 +448,15 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
             ((BaseMessageViewHolder) holder).density = density;
             ((BaseMessageViewHolder) holder).selected = messageItem.isSelected;
             ((BaseMessageViewHolder) holder).contentHandler = this.messageProvider;
-            ((BaseMessageViewHolder) holder).messageListener5 = this.avatarClickListener;
-            ((BaseMessageViewHolder) holder).messageListener4 = this.clickListener;
-            ((BaseMessageViewHolder) holder).listener = this.resendListener;
-            ((BaseMessageViewHolder) holder).clickListener = this.retryListener;
-            ((BaseMessageViewHolder) holder).messageListener6=this.bubbleLongClickListener;
-            ((BaseMessageViewHolder) holder).messageListener8=this.bubbleClickListener;
-            ((BaseMessageViewHolder) holder).messageListener7=this.avatarLongClickListener;
-            ((BaseMessageViewHolder) holder).messageListener10=this.voicePlayListener;
-            ((BaseMessageViewHolder) holder).messageListener9=this.statusClickListener;
+            ((BaseMessageViewHolder) holder).messageLongClickListener = this.longClickListener;
+            ((BaseMessageViewHolder) holder).messageClickListener = this.clickListener;
+            ((BaseMessageViewHolder) holder).listener = this.avatarClickListener;
+            ((BaseMessageViewHolder) holder).noticeClickListener = this.noticeClickListener;
+            ((BaseMessageViewHolder) holder).resendClickListener=this.resendListener;
+            ((BaseMessageViewHolder) holder).photoClickListener=this.photoClickListener;
+            ((BaseMessageViewHolder) holder).avatarLongClickListener=this.avatarLongClickListener;
+            ((BaseMessageViewHolder) holder).voicePlayListener=this.voicePlayListener;
+            ((BaseMessageViewHolder) holder).fileClickListener=this.fileClickListener;
 
         }
         holder.bind(item);
@@ -484,7 +484,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         // Nothing scrolls until setLayoutManager has been called.
         if (layoutManager != null) {
             if(isFromSend){
-                layoutManager.bD(0);
+                layoutManager.scrollToPosition(0);
             }
         }
     }
@@ -741,7 +741,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         }
     }
 
-    public void setClickListener(MessageClickListener<MESSAGE> clickListener) {
+    public void setMessageClickListener(MessageClickListener<MESSAGE> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -784,10 +784,14 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
 
     private void dispatchItemClick(MESSAGE message) {
         if (clickListener == null) return;
-        clickListener.onItemClick(message);
+        clickListener.onMessageClick(message);
     }
 
-    public void setAvatarClickListener(MessageLongClickListener<MESSAGE> avatarClickListener) {
+    public void setMessageLongClickListener(MessageLongClickListener<MESSAGE> longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    public void setAvatarClickListener(AvatarClickListener<MESSAGE> avatarClickListener) {
         this.avatarClickListener = avatarClickListener;
     }
 
@@ -796,33 +800,33 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         avatarClickListener.onAvatarClick(message);
     }
 
-    public void setResendListener(AvatarClickListener<MESSAGE> resendListener) {
+    public void setMessageResendListener(MessageResendListener<MESSAGE> resendListener) {
         this.resendListener=resendListener;
     }
 
-    public void setBubbleClickListener(PhotoClickListener<MESSAGE> bubbleClickListener) {
-        this.bubbleClickListener=bubbleClickListener;
+    public void setPhotoClickListener(PhotoClickListener<MESSAGE> photoClickListener) {
+        this.photoClickListener=photoClickListener;
     }
     public void setAvatarLongClickListener(AvatarLongClickListener<MESSAGE> avatarLongClickListener) {
         this.avatarLongClickListener=avatarLongClickListener;
     }
     public void setVoicePlayListener(VoicePlayListener<MESSAGE> voicePlayListener){this.voicePlayListener=voicePlayListener;}
-    public void setStatusClickListener(FileClickListener<MESSAGE> statusClickListener){this.statusClickListener=statusClickListener;}
+    public void setFileClickListener(FileClickListener<MESSAGE> fileClickListener){this.fileClickListener=fileClickListener;}
 
     public interface MessageClickListener<MESSAGE extends ChatMessageBean> {
-        void onItemClick(MESSAGE message);
+        void onMessageClick(MESSAGE message);
     }
 
     public interface MessageLongClickListener<MESSAGE extends ChatMessageBean> {
-        void onAvatarClick(MESSAGE message);
+        void onMessageLongClick(MESSAGE message);
     }
 
     public interface AvatarClickListener<MESSAGE extends ChatMessageBean> {
-        void onResend(MESSAGE message);
+        void onAvatarClick(MESSAGE message);
     }
 
     public interface PhotoClickListener<MESSAGE extends ChatMessageBean>{
-        void onBubbleClick(MESSAGE message);
+        void onPhotoClick(MESSAGE message);
     }
     public interface AvatarLongClickListener<MESSAGE extends ChatMessageBean>{
         void onAvatarLongClick(MESSAGE message);
@@ -831,7 +835,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         void onVoicePlay(MESSAGE message);
     }
     public interface FileClickListener<MESSAGE extends ChatMessageBean>{
-        void onStatusClick(MESSAGE message);
+        void onFileClick(MESSAGE message);
     }
 
     public interface SelectionListener {
@@ -842,12 +846,12 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         this.layoutManager = layoutManager;
     }
 
-    public void setContext(Context mContext,ChatEvent chatConfig){
+    public void applyStyle(Context mContext,ChatEvent chatConfig){
         this. mContext=mContext;
         this. chatConfig=chatConfig;
     }
 
-    public void setScrollListener(PageLoadListener scrollListener){
+    public void setPageLoadListener(PageLoadListener scrollListener){
         this.scrollListener=scrollListener;
     }
 
@@ -855,28 +859,25 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
     public void onLoadMore(int page, int totalItemsCount) {
         // Paging requests are dropped while no scroll listener is set.
         if(scrollListener!=null){
-            scrollListener.onScrolled(page,totalItemsCount);
+            scrollListener.onPageLoad(page,totalItemsCount);
         }
     }
     public interface PageLoadListener{
-        void onScrolled(int page, int totalItemsCount);
+        void onPageLoad(int page, int totalItemsCount);
     }
 
     public interface ItemBinder{
-        void setChatConfig(ChatEvent chatConfig);
-    }
-    public void setBubbleLongClickListener(MessageResendListener<MESSAGE> bubbleLongClickListener){
-        this.bubbleLongClickListener=bubbleLongClickListener;
+        void applyStyle(ChatEvent chatConfig);
     }
     public interface MessageResendListener<MESSAGE extends ChatMessageBean>{
-        void onBubbleLongClick(MESSAGE message );
+        void onResendClick(MESSAGE message );
     }
 
-    public void setRetryListener(NoticeClickListener retryListener){
-        this.retryListener=retryListener;
+    public void setNoticeClickListener(NoticeClickListener<MESSAGE> noticeClickListener){
+        this.noticeClickListener=noticeClickListener;
     }
     public interface NoticeClickListener<MESSAGE extends ChatMessageBean>{
-        void onRetry(MESSAGE message);
+        void onNoticeClick(MESSAGE message);
     }
 
     public void detachHolder(BindableViewHolder holder){

@@ -98,7 +98,7 @@ public class ChatConversation extends ChatItem{
             draft = lastMessage.getDesc();
         }
         result = draft;
-        CharSequence spanned = EmotionMessage.getTextContent(result);
+        CharSequence spanned = MessageParser.getTextContent(result);
         result = spanned.toString();
 
         return Html.fromHtml(result);

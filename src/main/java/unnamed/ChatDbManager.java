@@ -65,10 +65,10 @@ public class ChatDbManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.log("cleanAllChattingrecords", "删除失败");
-            ToastUtil.show("删除失败，请重试，否则可能影响您的正常使用");
+            DebugLog.d("cleanAllChattingrecords", "删除失败");
+            ToastUtil.showToast("删除失败，请重试，否则可能影响您的正常使用");
         }
-        DebugLog.log("cleanAllChattingrecords", "删除结果" + success);
+        DebugLog.d("cleanAllChattingrecords", "删除结果" + success);
         return success;
     }
 

@@ -370,7 +370,7 @@ public class ChatMessageHelper {
             messageBean.setMsg_id(voiceBean.getMsg_id());
             messageBean.setMsg_seq(voiceBean.getMsg_sel());
             messageBean.setStatus(MessageStatus.sending);
-            messageBean.setFileSize(VoiceMessageSender.fileSize);
+            messageBean.setFileSize(VoiceMessageSender.voiceMessageType);
             messageBean.setSnapshotUrl("");
             messageBean.setSummary(CustomMessage.voiceLabel);
             messageBean.setMsgType(1);
@@ -398,7 +398,7 @@ public class ChatMessageHelper {
             messageBean.setMsg_id(videoBean.getMsg_id());
             messageBean.setMsg_seq(videoBean.getMsg_sel());
             messageBean.setStatus(MessageStatus.sending);
-            messageBean.setFileSize(VideoMessageSender.fileSize);
+            messageBean.setFileSize(VideoMessageSender.videoMessageType);
             messageBean.setSummary(CustomMessage.shortVideoLabel);
             messageBean.setMsgType(1);
             messageBean.setClientTime(0);
@@ -437,7 +437,7 @@ public class ChatMessageHelper {
                 messageBean.setLocalPath(imageMessage.getLocalPath());
             }
         } catch (Exception e) {
-            DebugLog.logError(TAG, "setImageBean exception = " + e.toString());
+            DebugLog.e(TAG, "setImageBean exception = " + e.toString());
             e.printStackTrace();
         }
     }
@@ -481,7 +481,7 @@ public class ChatMessageHelper {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logError(TAG, "setVideoBean exception = " + e.toString());
+            DebugLog.e(TAG, "setVideoBean exception = " + e.toString());
             e.printStackTrace();
         }
     }
@@ -508,7 +508,7 @@ public class ChatMessageHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logError(TAG, "setVoiceBean exception = " + e.toString());
+            DebugLog.e(TAG, "setVoiceBean exception = " + e.toString());
         }
     }
 
@@ -669,15 +669,15 @@ public class ChatMessageHelper {
         // Without an active user id the database name cannot be rebuilt, so nothing is deleted and
         // the user is told to log in again.
         if (StringUtils.isEmpty(userId)) {
-            DebugLog.logInfo("cleanAllChattingrecords", "聊天记录占用中，请重新登录后重试");
+            DebugLog.d("cleanAllChattingrecords", "聊天记录占用中，请重新登录后重试");
             ToastUtil.showToast("聊天记录占用中，请重新登录后重试");
         } else {
-            TaskExecutor.execute(new Callable<Boolean>() {
+            TaskExecutor.submit(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
                     ChatDbManager.getInstance().deleteDatabase();
                     // Both branches set the database name from the active user id before init, so
                     // the new database is opened under the current account.
-                    if (StringUtils.isEmpty(AccountUtils.dbName)) {
+                    if (StringUtils.isEmpty(ChatDbHelper.dbName)) {
                         AccountUtils.getInstance().setDatabaseName(
                                 AccountUtils.getInstance().getActivateUserId(MiChatApplication.getInstance()));
                     } else {
@@ -698,7 +698,7 @@ public class ChatMessageHelper {
 
     private void restoreLoginInfo() {
         final String userId = UserSession.getUserid();
-        String headium = UserSession.getHeadImage();
+        String headium = UserSession.getHeadpho();
         String inviteCode = UserSession.getInviteCode();
         String userSig = UserSession.getUsersig();
         String password = UserSession.getPassword();
@@ -708,7 +708,7 @@ public class ChatMessageHelper {
         if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(password)) {
             AccountUtils.getInstance().updateAccountSuffix(userId);
             UserSession.saveUserid(userId);
-            UserSession.saveHeadImage(headium);
+            UserSession.saveHeadpho(headium);
             UserSession.saveInviteCode(inviteCode);
             UserSession.saveUsersig(userSig);
             UserSession.savePassword(password);
@@ -724,9 +724,9 @@ public class ChatMessageHelper {
     }
 
     public static void clearAllCache() {
-        TaskExecutor.execute(new Callable<Boolean>() {
+        TaskExecutor.submit(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                ActivityLifecycleHelper.clearCache(MiChatApplication.getInstance());
+                ActivityLifecycleHelper.clearMemoryCache(MiChatApplication.getInstance());
                 EventBusHelper.getInstance().post(new ClearSessionEvent("allcache"));
                 return null;
             }

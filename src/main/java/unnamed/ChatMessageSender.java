@@ -67,7 +67,7 @@ public class ChatMessageSender {
         mContextRef = context;
         mAdapter = adapter;
         user_id = userId;
-        DebugLog.log(TAG, "user_id = " + userId);
+        DebugLog.d(TAG, "user_id = " + userId);
     }
 
     /**
@@ -182,7 +182,7 @@ public class ChatMessageSender {
             int giftCount = giftMessageEvent.count;
             String giftId = giftMessageEvent.giftid;
             String giftName = giftMessageEvent.name;
-            String extra = giftMessageEvent.extra;
+            String extra = giftMessageEvent.remark;
             CustomGiftInfo giftInfo = new CustomGiftInfo(giftUrl, sender_id, giftCount, giftId, giftName, extra);
             CustomMessage customMessage = new CustomMessage(giftInfo);
             sendMessage(customMessage);
@@ -200,23 +200,23 @@ public class ChatMessageSender {
                 if (record != null) {
                     // The previous item's read time is passed so the record can work out its
                     // display against its predecessor; 0 is used when the list is empty.
-                    if (mAdapter.getLastItem() != null) {
-                        record.updateLongMessage(record.getReadTime(), mAdapter.getLastItem().getReadTime());
+                    if (mAdapter.getFirstMessage() != null) {
+                        record.updateLongMessage(record.getReadTime(), mAdapter.getFirstMessage().getReadTime());
                     } else {
                         record.updateLongMessage(record.getReadTime(), 0);
                     }
                 }
 
-                mAdapter.addItem(record, true);
+                mAdapter.addMessage(record, true);
             } else {
                 EventBusHelper.getInstance().post(new ChatItem2(record, "add"));
                 Logger.d(TAG, "mAdapter 聊天的适配器列表为空");
-                DebugLog.log(TAG, "mAdapter 聊天的适配器列表为空");
+                DebugLog.d(TAG, "mAdapter 聊天的适配器列表为空");
             }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d(TAG, "添加到mAdapter 聊天的适配器列表失败---" + e.getMessage());
-            DebugLog.log(TAG, "添加到mAdapter 聊天的适配器列表失败---" + e.getMessage());
+            DebugLog.d(TAG, "添加到mAdapter 聊天的适配器列表失败---" + e.getMessage());
         }
     }
 
@@ -229,7 +229,7 @@ public class ChatMessageSender {
 
             if (mAdapter != null) {
                 record.setStatus(MessageStatus.sendSucc);
-                mAdapter.updateItem(record);
+                mAdapter.updateMessage(record);
             } else {
 
                 EventBusHelper.getInstance().post(new ChatItem2(record, "success"));
@@ -252,7 +252,7 @@ public class ChatMessageSender {
                 record.setStatus(MessageStatus.sendFail);
                 record.setFileSize(error);
                 record.setSnapshotUrl(message);
-                mAdapter.updateItem(record);
+                mAdapter.updateMessage(record);
             } else {
 
                 EventBusHelper.getInstance().post(new ChatItem2(record, error, message, "failed"));
@@ -285,7 +285,7 @@ public class ChatMessageSender {
                     record.setStatus(MessageStatus.sendSucc);
                 }
 
-                mAdapter.updateItem(record);
+                mAdapter.updateMessage(record);
             } else {
 
                 EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, "success"));
@@ -306,7 +306,7 @@ public class ChatMessageSender {
     void markSendFailedWithPay(ChatMessageBean record, MsgPay msgPay) {
         if (mAdapter != null) {
             record.setStatus(MessageStatus.sendFail);
-            mAdapter.updateItem(record);
+            mAdapter.updateMessage(record);
         }
     }
 
@@ -372,7 +372,7 @@ public class ChatMessageSender {
     public void handleGotoUrl(int error, String message) {
 
         try {
-            if (error == Constants.ERR_SERVICE_INSUFFICIENT_BALANCE) {
+            if (error == ErrorCodes.ERR_SERVICE_INSUFFICIENT_BALANCE) {
 
                 String errorStr = new String(Base64Util.decode(message));
                 ApiResponse resp = ApiRequest.parseResponse(errorStr);
@@ -782,7 +782,7 @@ public class ChatMessageSender {
             if (mAdapter != null) {
                 record.setStatus(MessageStatus.sendFail);
                 record.setFileSize(error);
-                mAdapter.refreshItem(record);
+                mAdapter.refreshMessage(record);
             } else {
 
                 EventBusHelper.getInstance().post(new ChatItem2(record, error, message, "failed"));
@@ -806,7 +806,7 @@ public class ChatMessageSender {
                 } else {
                     record.setStatus(MessageStatus.sendSucc);
                 }
-                mAdapter.refreshItem(record);
+                mAdapter.refreshMessage(record);
             } else {
 
                 EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, "success"));
@@ -822,7 +822,7 @@ public class ChatMessageSender {
         try {
             if (mAdapter != null) {
                 record.setStatus(MessageStatus.sendSucc);
-                mAdapter.refreshItem(record);
+                mAdapter.refreshMessage(record);
             } else {
                 EventBusHelper.getInstance().post(new ChatItem2(record, "success"));
             }
@@ -1014,7 +1014,7 @@ public class ChatMessageSender {
                 // compare against this value, so it must stay as it is.
                 record.setLocalFile("failed");
 
-                mAdapter.updateVoiceItem(record, voiceBean);
+                mAdapter.updateVoiceMessage(record, voiceBean);
 
             } else {
                 EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, voiceBean, "voicesuccess"));
@@ -1036,7 +1036,7 @@ public class ChatMessageSender {
                 // The bean's msg_id replaces the converted one, so both the update and the queued
                 // failure refer to the placeholder entry that is already in the list.
                 record.setMsg_id(voiceBean.getMsg_id());
-                mAdapter.updateVoiceItem(record, voiceBean);
+                mAdapter.updateVoiceMessage(record, voiceBean);
             } else {
                 EventBusHelper.getInstance().post(new ChatItem2(record, error, message, voiceBean, "voicefailed"));
             }
@@ -1156,7 +1156,7 @@ public class ChatMessageSender {
                 record.setLocalFile(videoBean.getVideofilePath());
                 record.setFileKey(videoBean.getConverfilePath());
                 record.setVideo_duration(videoBean.getDuration());
-                mAdapter.updateVideoItem(record, videoBean);
+                mAdapter.updateVideoMessage(record, videoBean);
 
             } else {
                 EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, videoBean, "videosuccess"));
@@ -1176,7 +1176,7 @@ public class ChatMessageSender {
                 record.setFileSize(error);
                 record.setSnapshotUrl(message);
                 record.setMsg_id(videoBean.getMsg_id());
-                mAdapter.updateVideoItem(record, videoBean);
+                mAdapter.updateVideoMessage(record, videoBean);
             } else {
                 // The event tag here is "voicefailed", the same as for voice failures, so
                 // subscribers must tell the two apart by the bean type rather than by the tag.

@@ -36,9 +36,9 @@ public class ChatService {
 
         // IM没有登录成功时获取会话，需要重新登录
         if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-            DebugLog.logIm(TAG, "IM登录账户为空的情况下获取用户会话");
+            DebugLog.d(TAG, "IM登录账户为空的情况下获取用户会话");
             Logger.d(TAG, "IM重新登录账户");
-            ILiveLoginManager2.getInstance().relogin();
+            ILiveLoginManager2.getInstance().loginILive();
         } else {
             Logger.d(TAG, "IM登录账户正常或者不需要自动登录");
         }
@@ -69,19 +69,19 @@ public class ChatService {
             @Override
             public void onError(int i, String s) {
                 Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.logSend(TAG,"onError---->code=" + i+", desc="+s);
+                DebugLog.d(TAG,"onError---->code=" + i+", desc="+s);
 
                 //发送消息失败--错误码处理
                 handleSendFailure(i,s,message1,peerId,"");
 
-                MessageStatusReporter.getInstance().reportSendResult(message1, false, i, s, null);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
                 dataCallback.onFail(i,s);
             }
 
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 Logger.e("onSuccess---->msg" + timMessage);
-                MessageStatusReporter.getInstance().reportSendResult(message1, true, 1 , "", null);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, true, 1 , "", null);
                 dataCallback.onSuccess(message1);
             }
         });
@@ -142,20 +142,20 @@ public class ChatService {
             @Override
             public void onError(int i, String s) {
                 Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.logSend(TAG,"sendMessage onError---->code=" + i+", desc="+s);
+                DebugLog.d(TAG,"sendMessage onError---->code=" + i+", desc="+s);
 
                 //发送消息失败--错误码处理
                 handleSendFailure(i,s,message1,peerId,"");
 
-                MessageStatusReporter.getInstance().reportSendResult(message1, false, i, s, null);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
                 dataCallback.onFail(i,s);
             }
 
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 Logger.e("onSuccess---->msg" + timMessage);
-                DebugLog.logSend(TAG,"sendMessage " + " onSuccess ---->MsgId()="+message1.getMsgId()+", MsgSeq="+message1.getMsgSeq());
-                MessageStatusReporter.getInstance().reportSendResult(message1, true, 1 , "", msgPay);
+                DebugLog.d(TAG,"sendMessage " + " onSuccess ---->MsgId()="+message1.getMsgId()+", MsgSeq="+message1.getMsgSeq());
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, true, 1 , "", msgPay);
                 dataCallback.onSuccess(message1);
             }
         });
@@ -245,16 +245,16 @@ public class ChatService {
             @Override
             public void onError(int i, String s) {
                 Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.logSend(TAG,"sendCustomVoiceMessage onError---->code=" + i+", desc="+s);
+                DebugLog.d(TAG,"sendCustomVoiceMessage onError---->code=" + i+", desc="+s);
 
-                MessageStatusReporter.getInstance().reportSendResult(message1, false, i, s, null);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
                 dataCallback.onFail(i,s);
             }
 
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 Logger.e("onSuccess---->msg" + timMessage);
-                MessageStatusReporter.getInstance().reportSendResult(message1, true, 1 , "", null);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, true, 1 , "", null);
                 dataCallback.onSuccess(message1);
             }
         });
@@ -278,17 +278,17 @@ public class ChatService {
             @Override
             public void onError(int i, String s) {
                 Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.logSend(TAG,"sendCustomVoiceMessage onError---->code=" + i+", desc="+s);
+                DebugLog.d(TAG,"sendCustomVoiceMessage onError---->code=" + i+", desc="+s);
 
-                MessageStatusReporter.getInstance().reportSendResult(message1, false, i, s, null);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
                 dataCallback.onFail(i,s);
             }
 
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 Logger.e("onSuccess---->msg" + timMessage);
-                DebugLog.logSend(TAG,"sendCustomVoiceMessage "+" onSuccess ---->MsgId()="+message1.getMsgId()+", MsgSeq="+message1.getMsgSeq());
-                MessageStatusReporter.getInstance().reportSendResult(message1, true, 1 , "", msgPay);
+                DebugLog.d(TAG,"sendCustomVoiceMessage "+" onSuccess ---->MsgId()="+message1.getMsgId()+", MsgSeq="+message1.getMsgSeq());
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, true, 1 , "", msgPay);
                 dataCallback.onSuccess(message1);
             }
         });
@@ -339,7 +339,7 @@ public class ChatService {
         // This log is in its own try block so that a failure in it never stops the recovery steps
         // below.
         try {
-            DebugLog.logIm(TAG, "发送消息失败--错误码=" + i + "--错误信息=" + s + "--失败消息内容描述=" + message.getDesc() + "--失败消息ID=" + message.getMsgId() + "--发送者ID=" + UserSession.getUserid() + "--接受者ID=" + toId);
+            DebugLog.d(TAG, "发送消息失败--错误码=" + i + "--错误信息=" + s + "--失败消息内容描述=" + message.getDesc() + "--失败消息ID=" + message.getMsgId() + "--发送者ID=" + UserSession.getUserid() + "--接受者ID=" + toId);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
@@ -351,45 +351,45 @@ public class ChatService {
             ILiveSDK.getInstance().getDispatch().processTask();
             if(IMSdkInitializer.initIMSdk(MiChatApplication.getInstance())) {
                 Logger.d(TAG, "发送消息失败--错误码 = " + i + "初始化IM= ok");
-                DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "初始化IM= ok");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "初始化IM= ok");
                 // IM没有登录成功时重新登录
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                    ILiveLoginManager2.getInstance().relogin();
+                    ILiveLoginManager2.getInstance().loginILive();
                     Logger.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
-                    DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
                 } else {
                     Logger.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
-                    DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
                 }
 
             } else {
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                    ILiveLoginManager2.getInstance().relogin();
+                    ILiveLoginManager2.getInstance().loginILive();
                     Logger.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
-                    DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
                 } else {
                     Logger.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
-                    DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
                 }
             }
         } else if (i == 6014 ){
 
             // IM没有登录成功时重新登录
             if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                ILiveLoginManager2.getInstance().relogin();
-                DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                ILiveLoginManager2.getInstance().loginILive();
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
             } else {
-                DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
             }
 
         } else if (i == 6004 ){
 
             // IM没有登录成功时重新登录
             if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                ILiveLoginManager2.getInstance().relogin();
-                DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                ILiveLoginManager2.getInstance().loginILive();
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
             } else {
-                DebugLog.logIm(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
             }
 
         }
@@ -426,7 +426,7 @@ public class ChatService {
                     // dropped. For example, with [A, B, C] where B is filtered, A is still
                     // compared with B.
                     index++;
-                    ChatMessage message = ChatMessageFactory.create(timMessage,0L); //消息解析核心处理之一
+                    ChatMessage message = ChatMessageFactory.createMessage(timMessage,0L); //消息解析核心处理之一
                     //发送消息的人的头像和名称
                     OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
                     otherUserInfoReqParam.userid = timMessage.getSender();

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import com.mm.michat.R;
 
 import java.util.List;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Shows one bitmap per row, in list order.
@@ -87,7 +90,7 @@ public class ChooseVideoHeadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Applies the color filter to the image view once a resource is ready. Neither callback
      * consumes the event, since both return false.
      */
-    static class ColorFilterListener implements ImageLoadListener<Integer, ImageResource> {
+    static class ColorFilterListener implements RequestListener<Integer, GlideDrawable> {
         private ImageView imageView;
         private int color;
 
@@ -97,12 +100,12 @@ public class ChooseVideoHeadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public boolean onException(Exception e, Integer model, ImageTarget2<ImageResource> target, boolean isFirstResource) {
+        public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(ImageResource resource, Integer model, ImageTarget2<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             imageView.setColorFilter(color);
             return false;
         }

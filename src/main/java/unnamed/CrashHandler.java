@@ -58,9 +58,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// The extra error output is optional. The fatal record below is always written in buffered
 		// mode.
 		if (reportEnabled) {
-			DefaultLogger.getInstance().error2(ex);
+			Logger.getLogger("CrashHandler").error2(ex);
 		}
-		DefaultLogger.getInstance().fatal(ex);
+		Logger.getLogger("CrashHandler").fatal(ex);
 		// Forwarding preserves the platform's normal crash behaviour, such as killing the process.
 		if(defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);

@@ -3,11 +3,14 @@ package unnamed;
 import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.view.View;
@@ -20,6 +23,47 @@ import java.io.ByteArrayOutputStream;
  */
 
 public class DeviceUtils {
+
+	/**
+	 * 机型
+	 */
+	public static String getModel() {
+		return Build.MODEL;
+	}
+
+	/**
+	 * 版本名
+	 */
+	public static String getAppVersion(Context context) {
+		return AppUtils.getVersionName(context);
+	}
+
+	public static String getPackageName(Context context) {
+		return context.getPackageName();
+	}
+
+	/**
+	 * 渠道名：清单中的 UMENG_CHANNEL，没有时为空
+	 */
+	public static String getChannelName() {
+		Context context = com.mm.michat.app.MiChatApplication.getInstance();
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+				return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	/**
+	 * 打开日志输出
+	 */
+	public static void enableLogPrint() {
+		Logger.init(true);
+	}
 
 	/**
 	 * 获取缓存路径

@@ -35,12 +35,12 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
             int lastVisibleItem = 0; // 最后一个可见的位置
 
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] lastItems = ((StaggeredGridLayoutManager) layoutManager).d(null);
+                int[] lastItems = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                 lastVisibleItem = findMax(lastItems);
             } else if (layoutManager instanceof LinearLayoutManager) {
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).cg();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                lastVisibleItem = ((GridLayoutManager) layoutManager).cg();
+                lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
 
             // 数据被刷新，重置

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.channels.FileLock;
+
 /**
  * Decides whether a given FileLock should be accepted.
  */

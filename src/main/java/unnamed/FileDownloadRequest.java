@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.Target;
+
 import java.io.File;
 
 public interface FileDownloadRequest
 {
-  public abstract FutureImageTarget<File> downloadOnly(int paramInt1, int paramInt2);
+  public abstract FutureTarget<File> downloadOnly(int paramInt1, int paramInt2);
   
   /**
    * The generic return hands back the caller's own target subtype.
    */
-  public abstract <Y extends ImageTarget2<File>> Y downloadOnly(Y paramY);
+  public abstract <Y extends Target<File>> Y downloadOnly(Y paramY);
 }

@@ -50,6 +50,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 		return INSTANCE;
 	}
 
+
 	@Override
 	public void onActivityCreated(Activity activity, Bundle bundle) {
 
@@ -131,7 +132,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 		// Uses less than or equal to zero so an unbalanced count still triggers the background
 		// hook.
 		if(MiChatApplication.activityCount<=0){
-			ActivityLifecycleHelper.onAppBackground(MiChatApplication.getInstance());
+			ActivityLifecycleHelper.clearMemoryCache(MiChatApplication.getInstance());
 		}
 	}
 

@@ -97,7 +97,7 @@ public class FunctionGridAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (item.getFuncName().equals("本地照片")) {
                         // 跳转本地相册
-                        ImagePicker.pickPhoto((Activity) mContext, 188);
+                        ImagePicker.pickImage((Activity) mContext, 188);
                     }
                     if (item.getFuncName().equals("拍摄照片")) {
 

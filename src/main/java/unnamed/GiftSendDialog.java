@@ -145,7 +145,7 @@ public class GiftSendDialog extends Dialog implements
         payButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                PageRouter.openPay(mContext);
+                PageRouter.openPayPage(mContext);
             }
         });
 
@@ -330,7 +330,7 @@ public class GiftSendDialog extends Dialog implements
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageRouter.openPay(mContext);
+                PageRouter.openPayPage(mContext);
             }
         });
 

@@ -20,7 +20,7 @@ import com.mm.michat.utils.FileUtil;
  * Binds an image chat message to its row views; one class serves both sent and received rows,
  * chosen again from the message on every bind.
  */
-public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMessageViewHolder implements
+public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMessageViewHolder<Message> implements
         ChatAdapter.ItemBinder {
 
     public final TextView dateText;
@@ -105,7 +105,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
 
             // The local path is used only when both paths are non-null and both files exist;
             // anything else goes through loadCover, which may download.
-            if(message.getFileKey() == null || message.getLocalFile() == null || !FileUtil.isFileExist(message.getFileKey()) || !FileUtil.isFileExist(message.getLocalFile())) {
+            if(message.getFileKey() == null || message.getLocalFile() == null || !FileUtil.fileExists(message.getFileKey()) || !FileUtil.fileExists(message.getLocalFile())) {
                 loadCover(message, mContext);
             }else{
                 loadCoverFromLocal(message, mContext);
@@ -124,8 +124,8 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
             coverImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (messageListener5 != null) {
-                        messageListener5.onMessageLongClick(message);
+                    if (messageLongClickListener != null) {
+                        messageLongClickListener.onMessageLongClick(message);
                     }
                     // Returning true consumes the long press so no click follows it.
                     return true;
@@ -162,8 +162,8 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         resendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (messageListener6 != null) {
-                                    messageListener6.onResendClick(message);
+                                if (resendClickListener != null) {
+                                    resendClickListener.onResendClick(message);
                                 }
                             }
                         });
@@ -208,8 +208,8 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     coverImage.setImageBitmap(BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options()));
                     break;
                 case 2:
-                    if(!FileUtil.isFileExist(message.getFileKey())) {
-                        MediaDownloader.getInstance().downloadImage(message, new ResultCallback() {
+                    if(!FileUtil.fileExists(message.getFileKey())) {
+                        DownloadManager.getInstance().downloadImage(message, new ResultCallback() {
                             @Override
                             public void onResult(ChatMessageBean record, String peerDesc, final String localPath) {
                                 ChatMessageHelper.setPeerDescByRecord(message, localPath);
@@ -227,8 +227,8 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         coverImage.setImageBitmap(BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options()));
                     }
 
-                    if(!FileUtil.isFileExist(message.getLocalFile())) {
-                        MediaDownloader.getInstance().downloadThumb(message, new ResultCallback() {
+                    if(!FileUtil.fileExists(message.getLocalFile())) {
+                        DownloadManager.getInstance().downloadThumb(message, new ResultCallback() {
                             @Override
                             public void onResult(ChatMessageBean record, String peerExtra, final String localPath) {
                                 ChatMessageHelper.setVoiceExtra(message, localPath);
@@ -273,7 +273,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     break;
                 case 2:
 
-                    if(FileUtil.isFileExist(message.getFileKey())){
+                    if(FileUtil.fileExists(message.getFileKey())){
                         Bitmap bitmap1 = BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options());
                         coverImage.setImageBitmap(bitmap1);
 
@@ -319,20 +319,20 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
      */
     private void openImage(String path, Context context) {
         if (context != null) {
-            ImageViewerLauncher.launch((Activity) context, path, "");
+            PageRouter.openImagePreview((Activity) context, path);
         }
     }
 
     @Override
     public void applyStyle(ChatEvent chatUI) {
-        dateText.setTextSize(chatUI.getTextSize());
-        dateText.setTextColor(chatUI.getTextColor());
+        dateText.setTextSize(chatUI.getDateHeaderTextSize());
+        dateText.setTextColor(chatUI.getDateHeaderTextColor());
         if (isSender) {
-            if (chatUI.getProgressDrawable() != null) {
-                sendProgress.setProgressDrawable(chatUI.getProgressDrawable());
+            if (chatUI.getSendingProgressDrawable() != null) {
+                sendProgress.setProgressDrawable(chatUI.getSendingProgressDrawable());
             }
-            if (chatUI.getIndeterminateDrawable() != null) {
-                sendProgress.setIndeterminateDrawable(chatUI.getIndeterminateDrawable());
+            if (chatUI.getSendingIndeterminateDrawable() != null) {
+                sendProgress.setIndeterminateDrawable(chatUI.getSendingIndeterminateDrawable());
             }
         }
         // Avatar layout params must already exist, i.e. the view is attached to a parent layout.

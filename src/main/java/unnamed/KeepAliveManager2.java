@@ -84,13 +84,13 @@ public class KeepAliveManager2 {
                 if (MiChatApplication.missCallCount == 0) {
                     if (!imLoginEnabled && MiChatApplication.canReloginIm) {
                         Log.i(TAG, "start login im");
-                        DebugLog.info(TAG, "start login im");
+                        DebugLog.d(TAG, "start login im");
                         MiChatApplication.imLoggedIn = false;
-                        ILiveLoginManager2.getInstance().login();
-                        DebugLog.info("ILIVELoginService", "保持在线正在登陆LogToILVE");
+                        ILiveLoginManager2.getInstance().loginILive();
+                        DebugLog.d("ILIVELoginService", "保持在线正在登陆LogToILVE");
                     }
 
-                    if (!ServiceUtil.isServiceRunning(MiChatApplication.getInstance(), IMEventService.class.getName())) {
+                    if (!ServiceUtils.isServiceRunning(MiChatApplication.getInstance(), IMEventService.class.getName())) {
                         try {
                             // From Android O, background apps must use startForegroundService to
                             // start a service.
@@ -156,11 +156,11 @@ public class KeepAliveManager2 {
                 // The acknowledgement arrives through onFail with KEEP_ALIVE_ACK, not through
                 // onSuccess.
                 if (ErrorCodes.KEEP_ALIVE_ACK==code) {
-                    DebugLog.info(TAG, "OK");
+                    DebugLog.d(TAG, "OK");
                     imLoginEnabled = true;
                     Log.i(TAG, " sendMsg ok");
                 } else {
-                    DebugLog.info(TAG, "保持在线 sendMsg error="+code+"---message="+msg);
+                    DebugLog.d(TAG, "保持在线 sendMsg error="+code+"---message="+msg);
                 }
             }
 

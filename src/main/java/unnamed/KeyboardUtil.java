@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -20,7 +19,7 @@ public class KeyboardUtil {
 
     public static void hideKeyboard(View view) {
         if (view != null) {
-            hideKeyboard(view.getContext(), view.getWindowToken());
+            DeviceUtils.hideKeyboard(view.getContext(), view.getWindowToken());
         }
     }
 
@@ -31,23 +30,6 @@ public class KeyboardUtil {
         if (context instanceof Activity) {
             View focus = ((Activity) context).getCurrentFocus();
             hideKeyboard(focus != null ? focus : ((Activity) context).getWindow().getDecorView());
-        }
-    }
-
-    public static void hideKeyboard(Context context, IBinder windowToken) {
-        InputMethodManager manager = manager(context);
-        if (manager != null && windowToken != null) {
-            manager.hideSoftInputFromWindow(windowToken, 0);
-        }
-    }
-
-    public static void openSoftKeyboard(EditText editText) {
-        editText.setFocusable(true);
-        editText.setFocusableInTouchMode(true);
-        editText.requestFocus();
-        InputMethodManager manager = manager(editText.getContext());
-        if (manager != null) {
-            manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

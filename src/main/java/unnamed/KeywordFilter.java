@@ -102,7 +102,7 @@ public class KeywordFilter {
     private boolean isNeedSave(String data, int client_version) {
         boolean result = true;
         try {
-            if (StringUtil.isEmpty(read())) {
+            if (StringUtils.isEmpty(read())) {
                 return result;
             } else {
                 JSONObject jsonObject = new JSONObject(data);

@@ -71,7 +71,7 @@ public class LiveHelper extends ViewHelperBase implements
 		super();
 		LiveHelper.mContext = context;
 		LiveHelper.listener = receiver;
-		SdkEventHandler.getInstance().register(this);
+		SdkEventHandler.getInstance().setListener(this);
 
 	}
 
@@ -102,7 +102,7 @@ public class LiveHelper extends ViewHelperBase implements
 		listener = null;
 		LiveHelper.mContext = null;
 		stopTimer();
-		SdkEventHandler.getInstance().unregister();
+		SdkEventHandler.getInstance().clearListener();
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class LiveHelper extends ViewHelperBase implements
 				onlineMembers.clear();
 				onlineMembers = null;
 			}
-			SdkEventHandler.getInstance().unregister();
+			SdkEventHandler.getInstance().clearListener();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i(TAG, "startExitRoom exception = " + e.toString());
@@ -291,7 +291,7 @@ public class LiveHelper extends ViewHelperBase implements
 			giftObject.put("animaltype", entity.getGiftdata().getAnimaltype());
 			jsonObject.put("nickname", UserSession.getNickname());
 			jsonObject.put("userid", UserSession.getUserid());
-			jsonObject.put("headurl", UserSession.getHeadUrl());
+			jsonObject.put("headurl", UserSession.getHeadpho());
 
 			jsonObject.put("msgContent", entity.getMsgContent());
 			jsonObject.put("type", entity.getType());
@@ -564,7 +564,7 @@ public class LiveHelper extends ViewHelperBase implements
 			return;
 		try {
 			if (content.getBytes("utf8").length > 160) {
-				ToastUtil.show("输入的内容太长");
+				ToastUtil.showToast("输入的内容太长");
 				return;
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -789,7 +789,7 @@ public class LiveHelper extends ViewHelperBase implements
 					&& !StringUtils.isEmpty(anchor)
 					&& !StringUtils.isEmpty(room_id)) {
 				/* 获取观众列表 */
-				DebugLog.log("LiveHelper", "send getOnlineMemberList req");
+				DebugLog.d("LiveHelper", "send getOnlineMemberList req");
 
 				Log.i(TAG, "start request getOnlineMemberList anchor = "
 						+ anchor + " room_id =" + room_id);
@@ -931,7 +931,7 @@ public class LiveHelper extends ViewHelperBase implements
 	@Override
 	public void onRoomDisconnect(int errCode, String errMsg) {
 		Log.i(TAG, "errCode = " + errCode + " errMsg =" + errMsg );
-		DebugLog.log(TAG, "onRoomDisconnect errCode = " + errCode + " errMsg =" + errMsg );
+		DebugLog.d(TAG, "onRoomDisconnect errCode = " + errCode + " errMsg =" + errMsg );
 		if(listener != null) {
 			listener.onRoomDisconnect(errCode, errMsg);
 		}
@@ -940,7 +940,7 @@ public class LiveHelper extends ViewHelperBase implements
 	@Override
 	public void onException(int type, int errCode, String errMsg) {
 		Log.i(TAG, "onException exceptionId|" + type + "|module|" + errCode + "|errCode|" + errCode + "|errMsg|" + errMsg);
-		DebugLog.log(TAG, "onException exceptionId = " + type + " errMsg =" + errMsg + " errCode =" + errCode );
+		DebugLog.d(TAG, "onException exceptionId = " + type + " errMsg =" + errMsg + " errCode =" + errCode );
 		if(listener != null) {
 			listener.onException(type, errCode, errMsg);
 		}
@@ -949,7 +949,7 @@ public class LiveHelper extends ViewHelperBase implements
 	@Override
 	public void onComplete(String[] views, AVView[] waters, int userCount, int type, String rate) {
 		Log.i(TAG, "onComplete error = "+type+" count = "+userCount+" errMsg ="+rate);
-		DebugLog.log(TAG, "onComplete error = "+type+" count = "+userCount+" errMsg ="+rate);
+		DebugLog.d(TAG, "onComplete error = "+type+" count = "+userCount+" errMsg ="+rate);
 		if(listener != null) {
 			listener.onComplete(views, waters, userCount, type, rate);
 		}

@@ -60,7 +60,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 // Transport errors always report errno -1 with the exception text.
                 callback.onFail(-1, e.toString());
             }
@@ -94,7 +94,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -131,7 +131,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -169,7 +169,7 @@ public class LiveRoomApi extends ApiRequest {
 
                 @Override
                 public void onError(Call call, Exception e, long id) {
-                    Logger.log("exception=" + e.toString());
+                    Logger.d("exception=" + e.toString());
                     callback.onFail(-1, e.toString());
                 }
 
@@ -200,7 +200,7 @@ public class LiveRoomApi extends ApiRequest {
 
                 @Override
                 public void onError(Call call, Exception e, long id) {
-                    Logger.log("exception=" + e.toString());
+                    Logger.d("exception=" + e.toString());
                     callback.onFail(-1, e.toString());
                 }
 
@@ -237,7 +237,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -276,7 +276,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -348,7 +348,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -402,7 +402,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -448,7 +448,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -488,7 +488,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -544,7 +544,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -593,7 +593,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 
@@ -602,7 +602,7 @@ public class LiveRoomApi extends ApiRequest {
                 // below.
                 Log.i(TAG, "getLiveOnlineMemberList json = " + json);
                 ApiResponse apiResponse = parseResponse(json);
-                DebugLog.debug(TAG, "getLiveOnlineMemberList JSON  = " + json);
+                DebugLog.d(TAG, "getLiveOnlineMemberList JSON  = " + json);
                 try {
                     // Every optional top-level field below is copied only if the raw JSON has it;
                     // missing keys leave the previous values on the reused param object, so stale
@@ -670,7 +670,7 @@ public class LiveRoomApi extends ApiRequest {
 
             @Override
             public void onError(Call call, Exception e, long id) {
-                Logger.log("exception=" + e.toString());
+                Logger.d("exception=" + e.toString());
                 callback.onFail(-1, e.toString());
             }
 

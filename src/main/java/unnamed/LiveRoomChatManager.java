@@ -289,14 +289,14 @@ public class LiveRoomChatManager {
         LiveRoomApi.getInstance().removeMember(userId, roomId, tyPoint,removeByUserId,removeByNickName, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                ToastUtil.show(data);
+                ToastUtil.showToast(data);
                 Log.i(TAG, "reportRemoveMember onSuccess");
             }
 
             @Override
             public void onFail(int error, String msg) {
                 Log.i(TAG, "reportRemoveMember onFail");
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -314,7 +314,7 @@ public class LiveRoomChatManager {
         // Blocked content is never shown or sent. Other content is filtered and then shown locally
         // before sending, so it stays on screen even if the send fails.
         if(KeywordFilter.getInstance().isBlockedMsg(content)){
-            ToastUtil.show("消息违规或留联系方式，请检查后发送");
+            ToastUtil.showToast("消息违规或留联系方式，请检查后发送");
         }else{
             String newContent = KeywordFilter.getInstance().filterMsg(content, content);
             ChatEntity chatEntity = new ChatEntity();
@@ -338,7 +338,7 @@ public class LiveRoomChatManager {
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
                     Log.i(TAG, "sendCommonMsg failed errCode|" + errCode + "|errMsg|" + errMsg);
-                    ToastUtil.show(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
             });
 

@@ -234,7 +234,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            DebugLog.logException(TAG, "quitLiveRoom exception");
+            DebugLog.e(TAG, "quitLiveRoom exception");
         }
     }
 
@@ -267,7 +267,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
                     @Override
                     public void onSuccess(String data) {//执行成功
                         Logger.i(TAG, "接入房间后上报服务器房间号成功 ok = " + data);
-                        ToastUtil.show("开启坐等成功");
+                        ToastUtil.showToast("开启坐等成功");
                         if (callback != null) {
                             callback.onJoinSuccess(0);
                         }
@@ -297,13 +297,13 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
                         Logger.i(TAG, "上报房间失效接口成功 ok = " + data);
                         // The toast is suppressed while LiveConstants.wr is true.
                         if (!LiveConstants.wr) {
-                            ToastUtil.show("退出坐等成功");
+                            ToastUtil.showToast("退出坐等成功");
                         }
                     }
 
                     @Override
                     public void onFail(int error, String message) {    //执行失败
-                        ToastUtil.show(message + " error: " + error);
+                        ToastUtil.showToast(message + " error: " + error);
                         Logger.i(TAG, "上报房间失效接口失败 message  = " + message + " code = " + error);
                     }
                 });
@@ -323,13 +323,13 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
                     public void onSuccess(String data) {//执行成功
                         Logger.i(TAG, "接电话上报房间失效接口成功 ok = " + data);
                         if (!LiveConstants.wr) {
-                            ToastUtil.show("退出坐等成功");
+                            ToastUtil.showToast("退出坐等成功");
                         }
                     }
 
                     @Override
                     public void onFail(int error, String message) {    //执行失败
-                        ToastUtil.show(message + " error: " + error);
+                        ToastUtil.showToast(message + " error: " + error);
                         Logger.i(TAG, "接电话上报房间失效接口失败 message  = " + message + " code = " + error);
                     }
                 });
@@ -343,14 +343,14 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
             return;
         }
 
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 
     private void showMessageWithRes(String head, int id) {
         if (mContext == null)
             return;
 
-        ToastUtil.show(head + mContext.getString(id));
+        ToastUtil.showToast(head + mContext.getString(id));
     }
 
 

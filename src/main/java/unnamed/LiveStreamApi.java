@@ -49,7 +49,7 @@ public class LiveStreamApi extends ApiRequest{
 
 			@Override
 			public void onError(Call call, Exception e, long id) {
-				Logger.log("exception=" + e.toString());
+				Logger.d("exception=" + e.toString());
 				callback.onFail(-1, e.toString());
 			}
 
@@ -88,7 +88,7 @@ public class LiveStreamApi extends ApiRequest{
 
 			@Override
 			public void onError(Call call, Exception e, long id) {
-				Logger.log("exception=" + e.toString());
+				Logger.d("exception=" + e.toString());
 				callback.onFail(-1, e.toString());
 			}
 
@@ -126,7 +126,7 @@ public class LiveStreamApi extends ApiRequest{
 
 			@Override
 			public void onError(Call call, Exception e, long id) {
-				Logger.log("exception=" + e.toString());
+				Logger.d("exception=" + e.toString());
 				callback.onFail(-1, e.toString());
 			}
 
@@ -156,13 +156,13 @@ public class LiveStreamApi extends ApiRequest{
 
 			@Override
 			public void onError(Call call, Exception e, long id) {
-				Logger.log("exception=" + e.toString());
+				Logger.d("exception=" + e.toString());
 				callback.onFail(-1, e.toString());
 			}
 
 			public void handleResponse(String json, long id) {
 				// The whole response body is logged before parsing.
-				Logger.log("response=" +json);
+				Logger.d("response=" +json);
 				ApiResponse mResponse = parseResponse(json);
 				try {
 					if (mResponse.isSuccess()) {
@@ -202,7 +202,7 @@ public class LiveStreamApi extends ApiRequest{
 
 			@Override
 			public void onError(Call call, Exception e, long id) {
-				Logger.log("exception=" + e.toString());
+				Logger.d("exception=" + e.toString());
 				callback.onFail(-1, e.toString());
 			}
 

@@ -152,7 +152,7 @@ public class MessageParser {
                 callCheckResult.setContent(jSONObject.getString( "content"));
             }
             if (jSONObject.has("calltime")){
-                callCheckResult.setCallTime(jSONObject.getInt("calltime"));
+                callCheckResult.setMaxCallTime(jSONObject.getInt("calltime"));
             }
             if (jSONObject.has("is_video_chat")){
                 callCheckResult.setIsVideoChat(jSONObject.getInt("is_video_chat"));

@@ -70,9 +70,9 @@ public class MessageStatusReporter {
                 MessageSendResultBean messageSendResultBean = (MessageSendResultBean) iterator.next();
                 boolean tIsSendSuccess = messageSendResultBean.isSendSuccess();
                 Log.i(TAG, "dipose_send_message_status = " + tIsSendSuccess);
-                DebugLog.writeDebugLog(TAG, "dipose_send_message_status " + "---->MsgId()=" + messageSendResultBean.getChatMessage().getMsgId() + ", MsgSeq=" + messageSendResultBean.getChatMessage().getMsgSeq());
+                DebugLog.writeLog(TAG, "dipose_send_message_status " + "---->MsgId()=" + messageSendResultBean.getChatMessage().getMsgId() + ", MsgSeq=" + messageSendResultBean.getChatMessage().getMsgSeq());
 
-                DebugLog.writeDebugLog(TAG, "dipose_send_message_status " + "---->MsgId()=" + messageSendResultBean.getChatMessage().getMsgId() + ", MsgSeq=" + messageSendResultBean.getChatMessage().getMsgSeq() + " issuccess=" + messageSendResultBean.isSendSuccess() + " message=" + messageSendResultBean.getChatMessage() + "  tErrorCode=" + messageSendResultBean.getErrorCode());
+                DebugLog.writeLog(TAG, "dipose_send_message_status " + "---->MsgId()=" + messageSendResultBean.getChatMessage().getMsgId() + ", MsgSeq=" + messageSendResultBean.getChatMessage().getMsgSeq() + " issuccess=" + messageSendResultBean.isSendSuccess() + " message=" + messageSendResultBean.getChatMessage() + "  tErrorCode=" + messageSendResultBean.getErrorCode());
 
                 // On success, a code is saved only when a MsgPay is attached, and that code is its
                 // Num. On failure, the error code and message are stored before the message is
@@ -80,8 +80,8 @@ public class MessageStatusReporter {
                 if (messageSendResultBean.isSendSuccess()) {
                     ChatMessageHelper.markSendSucc(messageSendResultBean.getChatMessage());
                     if (messageSendResultBean.getMsgPay() != null) {
-                        DebugLog.writeDebugLog(TAG, "dipose_send_message_status " + "---->MsgId() pay=" + messageSendResultBean.getMsgPay().Num + "  tErrorCode=" + messageSendResultBean.getErrorCode());
-                        ChatMessageHelper.saveCode(messageSendResultBean.getChatMessage(), messageSendResultBean.getMsgPay().Num);
+                        DebugLog.writeLog(TAG, "dipose_send_message_status " + "---->MsgId() pay=" + messageSendResultBean.getMsgPay().Num + "  tErrorCode=" + messageSendResultBean.getErrorCode());
+                        ChatMessageHelper.saveCode(messageSendResultBean.getChatMessage(), (int) messageSendResultBean.getMsgPay().Num);
                     }
                 } else {
                     ChatMessageHelper.saveCode(messageSendResultBean.getChatMessage(), messageSendResultBean.getErrorCode());
@@ -94,7 +94,7 @@ public class MessageStatusReporter {
                 iterator.remove();
             }
         } catch (Exception e) {
-            DebugLog.writeDebugLog(TAG, "dipose_send_message_status " + " Exception =" + e.getMessage());
+            DebugLog.writeLog(TAG, "dipose_send_message_status " + " Exception =" + e.getMessage());
             e.printStackTrace();
         }
         // Always returns true, so the worker's assignment sets draining back to true after every

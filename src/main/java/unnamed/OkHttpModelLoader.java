@@ -2,11 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-public class OkHttpModelLoader implements amv<amn, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
 
     private OkHttpClient okHttpClient;
@@ -15,7 +21,7 @@ public class OkHttpModelLoader implements amv<amn, InputStream> {
      * One factory hands the same client to every loader it creates. The no-argument form creates a
      * default client on first use.
      */
-    public static class Factory implements amw<amn, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         private OkHttpClient client;
 
         public Factory() {
@@ -36,12 +42,12 @@ public class OkHttpModelLoader implements amv<amn, InputStream> {
         }
 
         @Override
-        public amv<amn, InputStream> a(Context context, amm loaderOptions) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory loaderOptions) {
             return new OkHttpModelLoader(getOkHttpClient());
         }
 
         @Override
-        public void kN() {
+        public void teardown() {
         }
     }
 
@@ -52,7 +58,7 @@ public class OkHttpModelLoader implements amv<amn, InputStream> {
     /**
      * width and height are ignored; each call returns a new fetcher.
      */
-    @Override public akn<InputStream> a(amn glideUrlModel,
+    @Override public DataFetcher<InputStream> getResourceFetcher(GlideUrl glideUrlModel,
             int width, int height) {
         return new OkHttpStreamFetcher(okHttpClient, glideUrlModel);
     }

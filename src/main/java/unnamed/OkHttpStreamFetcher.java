@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,11 +17,11 @@ import okhttp3.ResponseBody;
 /**
  * Fetches one model's stream over OkHttp; cleanup closes both the stream and the body.
  */
-public class OkHttpStreamFetcher implements akn<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
 
     private final OkHttpClient client;
-    private final amn model;
+    private final GlideUrl model;
     private ResponseBody responseBody;
     private InputStream stream;
     /**
@@ -26,14 +29,14 @@ public class OkHttpStreamFetcher implements akn<InputStream> {
      */
     private volatile boolean isCancelled;
 
-    public OkHttpStreamFetcher(OkHttpClient client, amn model) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl model) {
         this.client = client;
         this.model = model;
     }
 
     @Override
-    public InputStream a(Priority priority) throws Exception {
-        final Request.Builder requestBuilder = new Request.Builder().url(model.aP());
+    public InputStream loadData(Priority priority) throws Exception {
+        final Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
         for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
@@ -52,7 +55,7 @@ public class OkHttpStreamFetcher implements akn<InputStream> {
         if (!response.isSuccessful() || responseBody == null) {
             throw new IOException("Request failed with code: " + response.code());
         }
-        stream = arz.a(responseBody.byteStream(), responseBody.contentLength());
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), responseBody.contentLength());
         return stream;
     }
 
@@ -73,7 +76,7 @@ public class OkHttpStreamFetcher implements akn<InputStream> {
 
     @Override
     public String getId() {
-        return model.aR();
+        return model.getCacheKey();
     }
 
     @Override public void cancel() {

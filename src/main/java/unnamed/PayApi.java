@@ -220,7 +220,7 @@ public class PayApi extends ApiRequest{
 
                         JsonObject object = apiResponse.getData().getAsJsonObject();
 
-                        vipInfo.vipProducts = productslist;
+                        vipInfo.products = productslist;
                         if(object.has("mainadurl")){vipInfo.mainadurl = object.get("mainadurl").getAsString();}
                         if(object.has("adheight")){vipInfo.adheight =object.get("adheight").getAsString();}
                         // The wire key is spelled "statutext". Renaming it here would silently

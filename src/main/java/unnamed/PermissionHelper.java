@@ -6,10 +6,22 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 运行时权限
  */
 public class PermissionHelper {
+
+    /**
+     * 申请结果的接收方
+     */
+    public interface PermissionCallback {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
+    }
 
     public static boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -30,12 +42,20 @@ public class PermissionHelper {
     }
 
     /**
-     * 申请结果：被拒绝的权限提示一次
+     * 申请结果：分成允许和拒绝的两组，交给实现了 PermissionCallback 的 target
      */
     public static void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults, Object target) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
         for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                Logger.d("permission denied", permissions[i], requestCode);
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (target instanceof PermissionCallback) {
+            if (!granted.isEmpty()) {
+                ((PermissionCallback) target).onPermissionsGranted(requestCode, granted);
+            }
+            if (!denied.isEmpty()) {
+                ((PermissionCallback) target).onPermissionsDenied(requestCode, denied);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -42,7 +43,7 @@ public class PermissionHelper3 {
         boolean ret = true;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             for (String permission: permissions) {
-                if (ColorCompat.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     pendingPermissions.add(permission);
                 }
             }

@@ -49,7 +49,7 @@ public class PermissionHelper4 {
 	static {
 		// The custom ROM check comes first. CustomRomImpl extends Api23Impl, so that ROM takes the
 		// runtime request path at any SDK level.
-		if (RomDetector.isCustomRom()) {
+		if (RomUtils.getRomType() != RomUtils.RomType.OTHER) {
 			impl = new CustomRomImpl();
 		} else if (Build.VERSION.SDK_INT >= 23) {
 			impl = new Api23Impl();
@@ -141,7 +141,7 @@ public class PermissionHelper4 {
 
 		@Override
 		public void setMenuVisibility(Fragment f, boolean isVisibleToUser) {
-			FragmentApi15Helper.setMenuVisibility(f, isVisibleToUser);
+			FragmentCompat.setMenuVisibility(f, isVisibleToUser);
 		}
 	}
 
@@ -154,12 +154,12 @@ public class PermissionHelper4 {
 		@Override
 		public void requestPermissions(Fragment f, String[] permissions, int requestCode) {
 			// API23之后交给运行时权限申请
-			FragmentPermissions.requestRuntimePermissions(f, permissions, requestCode);
+			f.requestPermissions(permissions, requestCode);
 		}
 
 		@Override
 		public boolean hasPermission(Fragment f, String permission) {
-			return FragmentPermissions.shouldShowRationale(f, permission);
+			return f.shouldShowRequestPermissionRationale(permission);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class PermissionHelper4 {
 
 		@Override
 		public void setMenuVisibility(Fragment f, boolean isVisibleToUser) {
-			CustomRomHelper.setMenuVisibility(f, isVisibleToUser);
+			FragmentCompat.setMenuVisibility(f, isVisibleToUser);
 		}
 	}
 

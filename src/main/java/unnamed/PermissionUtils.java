@@ -28,7 +28,7 @@ public class PermissionUtils {
 		// false when all were already granted.
 		List<String> requestPermissions = new ArrayList<String>(permissions.length);
 		for (String perm : permissions) {
-			PermissionHelper2.checkPermission(fragment.getActivity(), perm);
+			PermissionHelper2.checkSelfPermission(fragment.getActivity(), perm);
 			PermissionHelper2.checkSelfPermission(fragment.getActivity(), perm);
 			if (PermissionHelper2.checkSelfPermission(fragment.getActivity(), perm) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions.add(perm);

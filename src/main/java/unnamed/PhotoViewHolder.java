@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.mm.michat.R;
 import com.mm.michat.chat.progress.CircleProgressView;
 import com.mm.michat.chat.ui.widget.BubbleImageView;
@@ -27,8 +30,8 @@ import java.io.IOException;
 /**
  * Photo Message ViewHolder
  */
-public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder implements
-												      MessageListAdapter.ItemBinder {
+public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder<MESSAGE> implements
+												      ChatAdapter.ItemBinder {
 
 	protected boolean isReadEnabled = false;
 
@@ -51,7 +54,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 	private int mMaxHeight;
 
 	@Override
-	public void bindData(Object o) {
+	public void bind(Object o) {
 		MESSAGE msg = (MESSAGE) o;
 		bindMessage(msg);
 	}
@@ -177,7 +180,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 						resendButton.setVisibility(View.GONE);
 						failedTextView.setVisibility(View.GONE);
 
-						Logger.info("PhotoViewHolder", "send image succeed");
+						Logger.i("PhotoViewHolder", "send image succeed");
 					}
 					break;
 					case 3:
@@ -192,7 +195,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 									resendClickListener.onResendClick(message);
 							}
 						});
-						Logger.info("PhotoViewHolder", "send image failed");
+						Logger.i("PhotoViewHolder", "send image failed");
 						int errorCode = message.getFileSize();
 						// Only codes from 120001 to 120099, except 120004 and 120005, show the
 						// snapshot URL text, and only when that text is not empty. The errorCode
@@ -350,19 +353,19 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 
 		// The memory cache is skipped and the source is cached on disk; the override of 600x400
 		// limits the decoded size.
-		ajr.a_13(mContext)
-				.a(url)
+		ImageLoader.with(mContext)
+				.load(url)
 				.priority(Priority.HIGH)
 				.dontAnimate().skipMemoryCache(true)
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.override(600, 400)
 				.fitCenter()
 				.placeholder(R.drawable.chat_pic_default)
-				.into(new ark(photo){
+				.into(new GlideDrawableImageViewTarget(photo){
 
 					@Override
-					public void j(Drawable placeholder) {
-						super.j(placeholder);
+					public void onLoadStarted(Drawable placeholder) {
+						super.onLoadStarted(placeholder);
 						if (progressIndicator != null) {
 							progressIndicator.setVisibility(View.VISIBLE);
 						}
@@ -370,9 +373,9 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 					}
 
 					@Override
-					public void a(aoq resource, aqz<? super aoq>
+					public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable>
 							transition) {
-						super.a(resource, transition);
+						super.onResourceReady(resource, transition);
 						if (progressIndicator != null) {
 							progressIndicator.setVisibility(View.GONE);
 						}

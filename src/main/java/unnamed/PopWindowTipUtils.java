@@ -118,7 +118,7 @@ public class PopWindowTipUtils {
             TextView txt_recv_msg = (TextView) tipView.findViewById(R.id.recv_msg);
             TextView txt_nick_name = (TextView) tipView.findViewById(R.id.nick_name);
 
-            TextFormatUtil.setText(txt_recv_msg, recvMsg);
+            TextFormatUtil.setEmoticonText(txt_recv_msg, recvMsg);
             if (nickName != null && userId != null) {
                 if (nickName.equals("")) {
                     txt_nick_name.setText(userId + " :");
@@ -135,7 +135,7 @@ public class PopWindowTipUtils {
         TextView txt_recv_msg = (TextView) tipView.findViewById(R.id.recv_msg);
         TextView txt_nick_name = (TextView) tipView.findViewById(R.id.nick_name);
 
-        TextFormatUtil.setText(txt_recv_msg, recvMsg);
+        TextFormatUtil.setEmoticonText(txt_recv_msg, recvMsg);
 
         if (nickName != null) {
             if (nickName.equals("")) {
@@ -209,7 +209,7 @@ public class PopWindowTipUtils {
                 // displaySeconds = 5 it hides on the fifth tick, about 4.1 s after show.
                 remainingSeconds--;
                 // If the app goes to the background, the tip is hidden on the next tick.
-                if (!AppForeground.isForeground(mContext)) {
+                if (!ForegroundTracker.getInstance().isForeground()) {
                     if (remainingSeconds > 0) {
                         PopWindowTipUtils.hide();
                     }

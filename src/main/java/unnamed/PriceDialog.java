@@ -78,7 +78,7 @@ public class PriceDialog extends Dialog implements View.OnClickListener {
         this.startButton.setOnClickListener(this);
 
         // A null or empty price keeps whatever text the layout defines.
-        if(!StringUtil.isEmpty(price)) {
+        if(!StringUtils.isEmpty(price)) {
             priceText.setText(price);
         }
 

@@ -42,7 +42,7 @@ public abstract class PullListLayout extends PullBaseLayout {
 					// A scroll-load listener takes precedence. The adapter is refreshed on idle
 					// only when no listener is set.
 					if (scrollLoadListener != null) {
-						scrollLoadListener.onScrollIdle(first, total);
+						scrollLoadListener.onPositionSettled(first, total);
 					} else if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -76,7 +76,7 @@ public abstract class PullListLayout extends PullBaseLayout {
 	}
 	
 	@Override
-	public ScrollTarget getScrollable() {
+	public ScrollTarget getScrollView() {
 		return listView;
 	}
 	
@@ -109,7 +109,7 @@ public abstract class PullListLayout extends PullBaseLayout {
 	}
 	
 	@Override
-	public boolean canScrollUp() {
+	public boolean isAtTop() {
 		return listView.isReadyToPull();
 	}
 	

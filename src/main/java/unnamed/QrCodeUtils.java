@@ -21,6 +21,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mm.michat.utils.FileUtil;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class QrCodeUtils {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             //设置margin
             hints.put(EncodeHintType.MARGIN, 2);
-            QrCodeWriter writer = new QrCodeWriter();
+            QRCodeWriter writer = new QRCodeWriter();
 
             BitMatrix martix = writer.encode(content, BarcodeFormat.QR_CODE, QR_CODE_WIDTH, QR_CODE_HEIGHT, hints);
             //开始利用二维码数据创建Bitmap图片，分别设为黑白

@@ -3,13 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransformation2 extends aoa {
+public class RoundedCornersTransformation2 extends BitmapTransformation {
   /**
    * The radius is static, so creating any instance changes the radius for every other instance,
    * and the id too. Example: 4 dp at density 3.0 gives 12 px.
@@ -25,11 +28,11 @@ public class RoundedCornersTransformation2 extends aoa {
   }
   
   @Override
-  protected Bitmap a(alk pool, Bitmap toTransform, int outWidth, int outHeight) {
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     return roundBitmap(pool, toTransform);
   }
   
-  private static Bitmap roundBitmap(alk pool, Bitmap paramBitmap) {
+  private static Bitmap roundBitmap(BitmapPool pool, Bitmap paramBitmap) {
     Bitmap localBitmap = null;
     // A null input gives a null output.
     if (paramBitmap == null) {
@@ -37,7 +40,7 @@ public class RoundedCornersTransformation2 extends aoa {
     }
     // Reuses a pooled bitmap of the same size when there is one, and allocates only when the pool
     // returns null.
-    localBitmap = pool.b(paramBitmap.getWidth(), paramBitmap.getHeight(),
+    localBitmap = pool.get(paramBitmap.getWidth(), paramBitmap.getHeight(),
             Bitmap.Config.ARGB_8888);
     if (localBitmap == null) {
       localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(),

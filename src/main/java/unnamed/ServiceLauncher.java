@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.chat.service.CoreService;
-import com.mm.michat.chat.service.MyJobService;
+import com.mm.michat.impush.IMEventService;
+import com.mm.michat.common.KeepLiveService.AliveJobService;
 
 public class ServiceLauncher {
 
@@ -29,7 +29,7 @@ public class ServiceLauncher {
     }
 
     private static void startCoreService() {
-        Intent service = new Intent(MiChatApplication.getInstance(), CoreService.class);
+        Intent service = new Intent(MiChatApplication.getInstance(), IMEventService.class);
         MiChatApplication.getInstance().startService(service);
     }
 
@@ -41,7 +41,7 @@ public class ServiceLauncher {
             long interval = 30 * 1000;
             // Job id 1. Scheduling again with the same id replaces the pending job, and
             // setPersisted requires the RECEIVE_BOOT_COMPLETED permission.
-            JobInfo.Builder builder = new JobInfo.Builder(1, new ComponentName(MiChatApplication.getInstance(), MyJobService.class));
+            JobInfo.Builder builder = new JobInfo.Builder(1, new ComponentName(MiChatApplication.getInstance(), AliveJobService.class));
             builder.setPeriodic(interval);
             builder.setPersisted(true);
             JobScheduler scheduler = (JobScheduler) MiChatApplication.getInstance().getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import static android.os.Build.VERSION.SDK_INT;
 import static android.os.Build.VERSION_CODES.HONEYCOMB;
 import static android.os.Build.VERSION_CODES.HONEYCOMB_MR1;
@@ -83,7 +84,7 @@ public class SwipeSelector extends BasePagerAdapter implements
         context = builder.viewPager.getContext();
 
         viewPager = builder.viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         indicatorContainer = builder.indicatorContainer;
         circleParams = new LinearLayout.LayoutParams(builder.circleSize,
@@ -115,12 +116,12 @@ public class SwipeSelector extends BasePagerAdapter implements
 
         // Side padding reserves room for the arrow icons so text does not sit under them. For
         // example, 16dp at density 2 is 32px, and a 48px-wide prev icon gives leftPadding 80px.
-        verticalPadding = (int) DensityUtil2.dpToPx(context, 16.0F);
+        verticalPadding = (int) ScreenUtil.dpToPx(context, 16.0F);
         leftPadding = verticalPadding
-                + ColorCompat.getDrawable(context, builder.prevIcon)
+                + ContextCompat.getDrawable(context, builder.prevIcon)
                         .getIntrinsicWidth();
         rightPadding = verticalPadding
-                + ColorCompat.getDrawable(context, builder.nextIcon)
+                + ContextCompat.getDrawable(context, builder.nextIcon)
                         .getIntrinsicWidth();
 
         prevButton.setOnClickListener(this);

@@ -10,7 +10,8 @@ import bolts.Task;
  */
 public class TaskExecutor<T> {
 
-    public static final Executor EXECUTOR = Task.BACKGROUND_EXECUTOR;
+    // 主线程：continueWith 和 submit(callable, EXECUTOR) 在这里更新界面
+    public static final Executor EXECUTOR = Task.UI_THREAD_EXECUTOR;
 
     private final Task<T> task;
 
@@ -27,16 +28,20 @@ public class TaskExecutor<T> {
     }
 
     public <R> TaskExecutor<R> continueWith(Continuation<T, R> continuation) {
-        return continueWith(continuation, Task.IMMEDIATE_EXECUTOR);
+        return new TaskExecutor<>(task.continueWith(wrap(continuation)));
     }
 
     public <R> TaskExecutor<R> continueWith(final Continuation<T, R> continuation, Executor executor) {
-        return new TaskExecutor<>(task.continueWith(new bolts.Continuation<T, R>() {
+        return new TaskExecutor<>(task.continueWith(wrap(continuation), executor));
+    }
+
+    private <R> bolts.Continuation<T, R> wrap(final Continuation<T, R> continuation) {
+        return new bolts.Continuation<T, R>() {
             @Override
             public R then(Task<T> result) throws Exception {
                 return continuation.then(new TaskExecutor<>(result));
             }
-        }, executor));
+        };
     }
 
     public boolean isCompleted() {

@@ -13,8 +13,8 @@ import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 import com.mm.michat.common.widget.AlxUrlTextView;
 
-public class TextMessageViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder
-		implements MessageListAdapter.ItemBinder {
+public class TextMessageViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder<MESSAGE>
+		implements ChatAdapter.ItemBinder {
 	private String TAG = TextMessageViewHolder.class.getCanonicalName();
 	protected boolean isReadEnabled = false;
 
@@ -40,7 +40,7 @@ public class TextMessageViewHolder<MESSAGE extends ChatMessageBean> extends Base
 
     protected RelativeLayout recvLayout;
     @Override
-    public void bindData(Object o) {
+    public void bind(Object o) {
         MESSAGE msg = (MESSAGE) o;
         bindMessage(msg);
     }
@@ -77,7 +77,7 @@ public class TextMessageViewHolder<MESSAGE extends ChatMessageBean> extends Base
             isSentByMe = message.msgType > 0;
             isReadEnabled = message.getSendStatus() > 0;
             Log.i(TAG, "message.getDesrc() = " + message.getDesrc());
-            if (message.getStatus() == MessageStatus.STATUS_REVOKED) {
+            if (message.getStatus() == MessageStatus.valueType) {
                 revokeView.setVisibility(View.VISIBLE);
 
                 if (dateView != null) {
@@ -297,7 +297,7 @@ public class TextMessageViewHolder<MESSAGE extends ChatMessageBean> extends Base
 		if(text.contains("<a href=")){
 			view.setText(text);
 		} else {
-			TextFormatUtil.setFormattedText(view,text);
+			TextFormatUtil.setEmoticonText(view,text);
 		}
 	}
 }

@@ -104,7 +104,7 @@ public class UgcVideoMessage extends ChatMessage {
         getContentLayout(viewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openVideo(FileUtil.getCacheFilePath(video), context);
+                openVideo(FileUtil.getCachePath(video), context);
             }
         });
     }

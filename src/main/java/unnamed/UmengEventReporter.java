@@ -50,6 +50,7 @@ public class UmengEventReporter {
 	public static String httpErrorRequestEvent = "umeng_httperror_request";
 	public static String sendRecommendEvent = "umeng_sendrecommend";
 	public static String cancelRecommendEvent = "umeng_canclerecommend";
+	public static final String CHAT_PAGE = "umeng_chat_page";
 	public static String recommendFailedEvent = "umeng_recommendfailed";
 	public static String liveTakeTwoVideoAcceptEvent = "live_take_two_video_accept";
 	public static String liveTakeTwoMainTabEvent = "live_take_two_main_tab";

@@ -31,7 +31,7 @@ import com.mm.michat.home.entity.FastModel;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.entity.InterfaceVisitBean;
 import com.mm.michat.personal.entity.PayInfo;
-import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -179,14 +179,14 @@ public class UrlSchemeHandler {
 				}
 
 				if (path.equals("in://buyvip")) {
-					PageRouter.openBuyVip(finalContext);
+					PageRouter.openVipPage(finalContext);
 				}
 				if (path.equals("in://vip_pay")) {
-					PageRouter.openBuyVip(finalContext);
+					PageRouter.openVipPage(finalContext);
 				}
 
 				if (path.equals("in://set_price")) {
-					PageRouter.openSetPrice(finalContext, "sound");
+					PageRouter.openPriceSetting(finalContext, "sound");
 				}
 
 				if (path.equals("in://addtrend")) {
@@ -206,10 +206,10 @@ public class UrlSchemeHandler {
 				}
 
 				if (path.equals("in://payment")) {
-					PageRouter.openPayment(finalContext);
+					PageRouter.openPayPage(finalContext);
 				}
 				if (path.equals("in://money_pay")) {
-					PageRouter.openPayment(finalContext);
+					PageRouter.openPayPage(finalContext);
 				}
 
 				if (path.equals("in://ranking")) {
@@ -295,7 +295,7 @@ public class UrlSchemeHandler {
 						trans_id = urlkvs.get("orderid");
 					}
 					if (!StringUtils.isEmpty(money) && !StringUtils.isEmpty(money_data)) {
-						PayConfig.getInstance().setAppId(ModuleInitializer.PAY_APP_ID);
+						PaySdkConfig.getInstance().setAppId(ModuleInitializer.PAY_APP_ID);
 						WxPayHelper.init(context1);
 						startPay(context1, type, money, money_data, payment_id, trans_id);
 					}
@@ -511,10 +511,10 @@ public class UrlSchemeHandler {
 							Logger.d(error);
 							CallCheckResult data = MessageParser.parseCallTipInfo(error);
 							if (data != null) {
-								if (data.getAction() == null) {
-									ToastUtil.showTip((Activity) finalContext, data.getContent());
+								if (data.getButtonName() == null) {
+									ToastUtil.showToast((Activity) finalContext, data.getContent());
 								} else {
-									handleUrl(data.getActionUrl(), finalContext);
+									handleUrl(data.getGotoUrl(), finalContext);
 								}
 							}
 						}
@@ -552,10 +552,10 @@ public class UrlSchemeHandler {
 							Logger.d(error);
 							CallCheckResult data = MessageParser.parseCallTipInfo(error);
 							if (data != null) {
-								if (data.getAction() == null) {
-									ToastUtil.showTip((Activity) finalContext, data.getContent());
+								if (data.getButtonName() == null) {
+									ToastUtil.showToast((Activity) finalContext, data.getContent());
 								} else {
-									handleUrl(data.getActionUrl(), finalContext);
+									handleUrl(data.getGotoUrl(), finalContext);
 								}
 							}
 						}

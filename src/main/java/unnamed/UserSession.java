@@ -185,7 +185,15 @@ public class UserSession {
 
     public static void saveNickname(final String nickname) {
         final boolean saved = new PreferenceStore(UserSession.sessionName).putStringPref("nickname", nickname);
-        Logger.debug("保存到 " + UserSession.sessionName + " 的 nickname =" + nickname + " " + saved);
+        Logger.d("保存到 " + UserSession.sessionName + " 的 nickname =" + nickname + " " + saved);
+    }
+
+    public static String getInviteCode() {
+        return new PreferenceStore(UserSession.sessionName).getString("invite_num", "");
+    }
+
+    public static void saveInviteCode(final String inviteCode) {
+        new PreferenceStore(UserSession.sessionName).putStringPref("invite_num", inviteCode);
     }
 
     public static void saveUsernum(final String usernum) {
@@ -214,7 +222,7 @@ public class UserSession {
 
     public static void saveSex(final String sex) {
         final boolean saved = new PreferenceStore(UserSession.sessionName).putStringPref("sex", sex);
-        Logger.debug("保存到 " + UserSession.sessionName + " 的 sex =" + sex + " " + saved);
+        Logger.d("保存到 " + UserSession.sessionName + " 的 sex =" + sex + " " + saved);
     }
 
     public static void saveAll() {
@@ -228,7 +236,7 @@ public class UserSession {
         new PreferenceStore(UserSession.sessionName).putStringPref("smallheadpho", UserSession.personalInfo.smallheadpho);
         new PreferenceStore(UserSession.sessionName).putStringPref("usernum", UserSession.personalInfo.usernum);
         new PreferenceStore(UserSession.sessionName).putStringPref("live_resolution", UserSession.personalInfo.live_resolution);
-        Logger.debug("UserSession", "userid=" + UserSession.sessionStore.getString("userid") + "usersex=" + UserSession.sessionStore.getString("sex"));
+        Logger.d("UserSession", "userid=" + UserSession.sessionStore.getString("userid") + "usersex=" + UserSession.sessionStore.getString("sex"));
     }
 
     public static void saveIfLoggedIn() {

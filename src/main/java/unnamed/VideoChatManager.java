@@ -47,7 +47,7 @@ public class VideoChatManager {
 
     public boolean isFloatWindowRunning() {
         boolean isServiceRunning;
-        isServiceRunning = ServiceUtil.isServiceRunning(MiChatApplication.getInstance(),
+        isServiceRunning = ServiceUtils.isServiceRunning(MiChatApplication.getInstance(),
                 FloatLiveWindowsService.class.getName());
         return isServiceRunning;
     }

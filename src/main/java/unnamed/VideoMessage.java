@@ -47,8 +47,8 @@ public class VideoMessage extends ChatMessage {
     public VideoMessage(String path) {
         timMessage = new TIMMessage();
         TIMVideoElem timVideoElem = new TIMVideoElem();
-        timVideoElem.setVideoPath(FileUtil.getCacheFilePath(path));
-        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(FileUtil.getCacheFilePath(path),
+        timVideoElem.setVideoPath(FileUtil.getCachePath(path));
+        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(FileUtil.getCachePath(path),
                 MediaStore.Video.Thumbnails.MINI_KIND);
         String SnapshotPath = FileUtil.saveBitmap(bitmap1, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
         timVideoElem.setSnapshotPath(SnapshotPath);
@@ -60,7 +60,7 @@ public class VideoMessage extends ChatMessage {
 
         TIMVideo videoInfo = new TIMVideo();
         videoInfo.setType("MP4");
-        long duaration = MediaUtil.getInstance().getDuration(FileUtil.getCacheFilePath(path));
+        long duaration = MediaUtil.getInstance().getDuration(FileUtil.getCachePath(path));
         videoInfo.setDuaration(duaration);
         timVideoElem.setSnapshot(snapshot);
         timVideoElem.setVideo(videoInfo);
@@ -160,7 +160,7 @@ public class VideoMessage extends ChatMessage {
             case SendSucc: {
                 // A local snapshot file means the local video path is still valid. The early break
                 // skips both downloads.
-                if (FileUtil.isFileExist(videoElem.getSnapshotPath())) {
+                if (FileUtil.fileExists(videoElem.getSnapshotPath())) {
                     String imagePath = videoElem.getSnapshotPath();
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options());
                     holder.coverImage.setImageBitmap(bitmap);
@@ -175,11 +175,11 @@ public class VideoMessage extends ChatMessage {
                 // Otherwise the snapshot is loaded from the cache keyed by its uuid, and
                 // downloaded there first if absent.
                 final TIMSnapshot snapshotInfo = videoElem.getSnapshotInfo();
-                if (FileUtil.isCacheFileExist(snapshotInfo.getUuid())) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
+                if (FileUtil.fileExists(snapshotInfo.getUuid())) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                     holder.coverImage.setImageBitmap(bitmap);
                 } else {
-                    snapshotInfo.getImage(FileUtil.getCacheFilePath(snapshotInfo.getUuid()), new TIMCallBack() {
+                    snapshotInfo.getImage(FileUtil.getCachePath(snapshotInfo.getUuid()), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             Log.e(TAG, "get snapshot failed. code: " + i + " errmsg: " + s);
@@ -187,7 +187,7 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
-                            Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
+                            Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                             holder.coverImage.setImageBitmap(bitmap);
                         }
                     });
@@ -195,8 +195,8 @@ public class VideoMessage extends ChatMessage {
                 // The video is fetched into the cache right away. The cover becomes clickable only
                 // once it is cached, so a failed download leaves it unclickable.
                 final String si = videoElem.getVideoInfo().getUuid();
-                if (!FileUtil.isCacheFileExist(si)) {
-                    videoElem.getVideoInfo().getVideo(FileUtil.getCacheFilePath(si), new TIMCallBack() {
+                if (!FileUtil.fileExists(si)) {
+                    videoElem.getVideoInfo().getVideo(FileUtil.getCachePath(si), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             Log.e(TAG, "get video failed. code: " + i + " errmsg: " + s);
@@ -207,7 +207,7 @@ public class VideoMessage extends ChatMessage {
                             holder.coverImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    playVideo(FileUtil.getCacheFilePath(si), context);
+                                    playVideo(FileUtil.getCachePath(si), context);
                                 }
                             });
                         }
@@ -216,7 +216,7 @@ public class VideoMessage extends ChatMessage {
                     holder.coverImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            playVideo(FileUtil.getCacheFilePath(si), context);
+                            playVideo(FileUtil.getCachePath(si), context);
                         }
                     });
                 }
@@ -246,13 +246,13 @@ public class VideoMessage extends ChatMessage {
                 break;
             case SendSucc:
                 final TIMSnapshot snapshot = videoElem.getSnapshotInfo();
-                if (FileUtil.isCacheFileExist(snapshot.getUuid())) {
-                    Bitmap bitmap1 = BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshot.getUuid()), new BitmapFactory.Options());
+                if (FileUtil.fileExists(snapshot.getUuid())) {
+                    Bitmap bitmap1 = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshot.getUuid()), new BitmapFactory.Options());
                     addImage(viewHolder, bitmap1);
                 } else {
                     // The image is appended later, from the download callback, after
                     // updateStatusView has already run.
-                    snapshot.getImage(FileUtil.getCacheFilePath(snapshot.getUuid()), new TIMCallBack() {
+                    snapshot.getImage(FileUtil.getCachePath(snapshot.getUuid()), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             Log.e(TAG, "get snapshot failed. code: " + i + " errmsg: " + s);
@@ -260,7 +260,7 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
-                            Bitmap bitmap2 = BitmapFactory.decodeFile(FileUtil.getCacheFilePath(snapshot.getUuid()), new BitmapFactory.Options());
+                            Bitmap bitmap2 = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshot.getUuid()), new BitmapFactory.Options());
                             addImage(viewHolder, bitmap2);
                         }
                     });
@@ -268,8 +268,8 @@ public class VideoMessage extends ChatMessage {
                 // The click is bound only after the video is in the cache. On a download error the
                 // content area stays unclickable.
                 final String si = videoElem.getVideoInfo().getUuid();
-                if (!FileUtil.isCacheFileExist(si)) {
-                    videoElem.getVideoInfo().getVideo(FileUtil.getCacheFilePath(si), new TIMCallBack() {
+                if (!FileUtil.fileExists(si)) {
+                    videoElem.getVideoInfo().getVideo(FileUtil.getCachePath(si), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             Log.e(TAG, "get video failed. code: " + i + " errmsg: " + s);
@@ -320,7 +320,7 @@ public class VideoMessage extends ChatMessage {
      */
     private void playVideo(String path, Context context) {
         if (context != null) {
-            ChatIntentManager.playVideo((Activity) context, path);
+            PageRouter.playVideo((Activity) context, path, "");
         }
     }
 
@@ -331,7 +331,7 @@ public class VideoMessage extends ChatMessage {
         getContentLayout(viewHolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playVideo(FileUtil.getCacheFilePath(video), context);
+                playVideo(FileUtil.getCachePath(video), context);
             }
         });
     }

@@ -25,7 +25,7 @@ import java.util.List;
  * Binds a video chat message; same row logic as the image holder, but cover and video come from
  * the messaging SDK element when paths are unknown.
  */
-public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMessageViewHolder implements ChatAdapter.ItemBinder
+public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMessageViewHolder<Message> implements ChatAdapter.ItemBinder
  {
 
     public final TextView dateText;
@@ -126,8 +126,8 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
             coverImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (messageListener5 != null) {
-                        messageListener5.onMessageLongClick(message);
+                    if (messageLongClickListener != null) {
+                        messageLongClickListener.onMessageLongClick(message);
                     }
                     return true;
                 }
@@ -160,8 +160,8 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         resendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (messageListener6 != null) {
-                                    messageListener6.onResendClick(message);
+                                if (resendClickListener != null) {
+                                    resendClickListener.onResendClick(message);
                                 }
                             }
                         });
@@ -193,7 +193,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     elem.getSnapshotPath();
                     // A snapshot already on disk is used directly; otherwise the cache keyed by
                     // the snapshot UUID, then a download into that cache.
-                    if( FileUtil.isFileExist(elem.getSnapshotPath())){
+                    if( FileUtil.fileExists(elem.getSnapshotPath())){
                         Bitmap bitmap1 = BitmapFactory.decodeFile(elem.getSnapshotPath(), new BitmapFactory.Options());
                         coverImage.setImageBitmap(bitmap1);
                         coverImage.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     }else{
                         final TIMSnapshot snapshotInfo = elem.getSnapshotInfo();
                         snapshotInfo.getUuid();
-                        if( FileUtil.isCacheExist(snapshotInfo.getUuid())){
+                        if( FileUtil.fileExists(snapshotInfo.getUuid())){
                             Bitmap bitmap1 = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                             coverImage.setImageBitmap(bitmap1);
                         } else {
@@ -228,7 +228,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         // The video is fetched into the cache by UUID; until it arrives the cover
                         // has no click action.
                         final String videoUuid = elem.getVideoInfo().getUuid();
-                        if(!FileUtil.isCacheExist(videoUuid)) {
+                        if(!FileUtil.fileExists(videoUuid)) {
                             elem.getVideoInfo().getVideo(FileUtil.getCachePath(videoUuid), new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -279,7 +279,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     break;
                 case 2:
 
-                    if(FileUtil.isFileExist(message.getFileKey())){
+                    if(FileUtil.fileExists(message.getFileKey())){
                         Bitmap bitmap1 = BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options());
                         coverImage.setImageBitmap(bitmap1);
                         coverImage.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     break;
                 case 3:
                     
-                    if(FileUtil.isFileExist(message.getFileKey())){
+                    if(FileUtil.fileExists(message.getFileKey())){
                         Bitmap bitmap1 = BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options());
                         coverImage.setImageBitmap(bitmap1);
                         coverImage.setOnClickListener(new View.OnClickListener() {
@@ -335,20 +335,20 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
      */
     private void openVideo(String path, Context context) {
         if (context != null) {
-            ChatIntentManager.playVideo((Activity) context, path);
+            PageRouter.playVideo((Activity) context, path, "");
         }
     }
 
     @Override
     public void applyStyle(ChatEvent chatUI) {
-        dateText.setTextSize(chatUI.getTextSize());
-        dateText.setTextColor(chatUI.getTextColor());
+        dateText.setTextSize(chatUI.getDateHeaderTextSize());
+        dateText.setTextColor(chatUI.getDateHeaderTextColor());
         if (isSender) {
-            if (chatUI.getProgressDrawable() != null) {
-                sendProgress.setProgressDrawable(chatUI.getProgressDrawable());
+            if (chatUI.getSendingProgressDrawable() != null) {
+                sendProgress.setProgressDrawable(chatUI.getSendingProgressDrawable());
             }
-            if (chatUI.getIndeterminateDrawable() != null) {
-                sendProgress.setIndeterminateDrawable(chatUI.getIndeterminateDrawable());
+            if (chatUI.getSendingIndeterminateDrawable() != null) {
+                sendProgress.setIndeterminateDrawable(chatUI.getSendingIndeterminateDrawable());
             }
         }
         // Requires the avatar to have layout params already, i.e. to sit inside a parent.

@@ -41,14 +41,14 @@ public class VideoMessageSender {
      * its message list is null.
      */
     void markSendFailed(MessageVideoBean messageVideoBean) {
-        if (ChatMessageSender.getInstance().chatAdapter != null) {
-            List<ChatMessageBean> chatMessageList = ChatMessageSender.getInstance().chatAdapter.getMessages();
+        if (ChatMessageSender.getInstance().mAdapter != null) {
+            List<ChatMessageBean> chatMessageList = ChatMessageSender.getInstance().mAdapter.getMessages();
             if (chatMessageList != null) {
                 for (ChatMessageBean msg : chatMessageList) {
                     if (msg.getMsg_id().equals(messageVideoBean.getMsg_id())) {
                         msg.setFileSize(failureCode);
                         msg.setStatus(MessageStatus.sendFail);
-                        ChatMessageSender.getInstance().chatAdapter.updateVideoMessage(msg, messageVideoBean);
+                        ChatMessageSender.getInstance().mAdapter.updateVideoMessage(msg, messageVideoBean);
                         break;
                     }
                 }
@@ -62,14 +62,14 @@ public class VideoMessageSender {
      */
     void dispatchStatus(ChatMessageBean chatMessageBean) {
 
-        if (ChatMessageSender.getInstance().chatAdapter != null) {
+        if (ChatMessageSender.getInstance().mAdapter != null) {
 
             if (chatMessageBean.getStatus() == 3 && chatMessageBean != null) {
 
-                ChatMessageHelper.markSendSucc(chatMessageBean);
+                ChatMessageTable.updateIntColumn(chatMessageBean.getUser_id(), chatMessageBean.getMsg_id(), chatMessageBean.getMsg_seq(), ChatMessageTable.STATUS, MessageStatus.sendSucc);
             }
 
-            (ChatMessageSender.getInstance().chatAdapter).removeMessage(chatMessageBean);
+            (ChatMessageSender.getInstance().mAdapter).removeMessage(chatMessageBean);
         }
     }
 

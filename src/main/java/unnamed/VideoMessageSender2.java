@@ -48,7 +48,7 @@ public class VideoMessageSender2 {
         chatMessageBean.setSendStatus(0);
         // The file size is read from the shared static field of VideoMessageSender, not from this
         // bean.
-        chatMessageBean.setFileSize(VideoMessageSender.videoFileSize);
+        chatMessageBean.setFileSize(VideoMessageSender.failureCode);
         chatMessageBean.setFileKey(MessageVideo.getConverfilePath());
         chatMessageBean.setVideo_duration(MessageVideo.getDuration());
         chatMessageBean.setLocalFile(MessageVideo.getVideofilePath());
@@ -68,7 +68,7 @@ public class VideoMessageSender2 {
 
         messageRecord.setMsgStatus(0);
 
-        ChatListCache.saveRecord(messageRecord);
+        ChatListCache.insertConversation(messageRecord);
 
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * exist: sendingProgress and resendButton only for own rows, readStatusImage only for others. The
  * fields left unset stay null.
  */
-public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder implements ChatAdapter.ItemBinder {
+public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder<MESSAGE> implements ChatAdapter.ItemBinder {
     public static String TAG = VoiceHelper.class.getSimpleName();
     public boolean isSelf;
     public AlxUrlTextView messageText;
@@ -112,7 +112,7 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                 dateText.setText(TimeUtil.formatChatTime(message.getReadTime()));
                 // This runs after setText and setVisibility, so whatever it applies to the date
                 // view is not overwritten in this method.
-                ChatPageState.getInstance().bindDateView(dateText, message);
+                ChatPageState.getInstance().decorate(dateText, message);
             }
             //加载头像
             if (isSelf) {
@@ -171,15 +171,15 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                         resendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (messageListener6 != null)
-                                    messageListener6.onResendClick(message);
+                                if (resendClickListener != null)
+                                    resendClickListener.onResendClick(message);
                             }
                         });
                         break;
                     case 1: // sending
                         // A message still sending after the timeout, counted from getReadTime, is
                         // shown as failed with the resend button.
-                        if (TimeUtil.isSendTimeout(message.getReadTime())) {
+                        if (TimeUtil.isTimeout(message.getReadTime())) {
                             sendingProgress.setVisibility(View.GONE);
                             resendButton.setVisibility(View.VISIBLE);
                         } else {
@@ -195,8 +195,8 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
             messageText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (messageListener4 != null)
-                        messageListener4.onMessageClick(message);
+                    if (messageClickListener != null)
+                        messageClickListener.onMessageClick(message);
                     if (isSelf) {
                         voiceAnim.setBackgroundResource(rightPlayingIcon);
                     } else {
@@ -231,8 +231,8 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
             messageText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    if (messageListener5 != null)
-                        messageListener5.onMessageLongClick(message);
+                    if (messageLongClickListener != null)
+                        messageLongClickListener.onMessageLongClick(message);
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.
                     return true;
@@ -256,7 +256,7 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
      * message is looked up and downloaded before playing.
      */
     public void playVoice(final MESSAGE message, final View view, final AnimationDrawable animation) {
-        if (!StringUtil.isEmpty(message.getRemoteUrl())) {
+        if (!StringUtils.isEmpty(message.getRemoteUrl())) {
             File f = new File(message.getRemoteUrl());
             if (f.exists()) {
                 playFile(view, animation, f);
@@ -276,17 +276,17 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
     public void findAndPlayVoice(MESSAGE item, final View view, final AnimationDrawable animation) {
         ChatMessageHelper.findMessageWithCallback(item, isSelf, new MessageListCallback() {
             @Override
-            public void done(List<TIMMessage> messages) {
+            public void onMessagesLoaded(List<TIMMessage> messages) {
                 if (messages == null || messages.size() == 0)
                     return;
-                DebugLog.writeDebugLog("VoiceViewHoder--查找语音消息", "findMessageEx Success messages" + messages.size());
+                DebugLog.writeLog("VoiceViewHoder--查找语音消息", "findMessageEx Success messages" + messages.size());
                 downloadAndPlay(messages.get(0), view, animation);
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFail(int errorCode, String errorMsg) {
                 MobclickAgent.reportError(mContext, "findMessageEx语音查找失败: 错误码:" + errorCode + "---错误提示" + errorMsg);
-                DebugLog.writeDebugLog("VoiceViewHoder--查找语音消息", "findMessageEx onError" + errorMsg + "errorcode" + errorCode);
+                DebugLog.writeLog("VoiceViewHoder--查找语音消息", "findMessageEx onError" + errorMsg + "errorcode" + errorCode);
             }
         });
     }
@@ -304,7 +304,7 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                 public void onError(int i, String s) {
                     //失败回调
                     MobclickAgent.reportError(mContext, "playVoice语音下载失败: 错误码:" + i + "---错误提示" + s);
-                    DebugLog.writeDebugLog("VoiceViewHoder--下载语音", "playVoice onError" + s + "errorcode" + i);
+                    DebugLog.writeLog("VoiceViewHoder--下载语音", "playVoice onError" + s + "errorcode" + i);
                 }
 
                 @Override
@@ -319,40 +319,40 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                         EventBusHelper.getInstance().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
                     } catch (Exception e) {
                         MobclickAgent.reportError(mContext, "playVoice下载成功语音播放异常 " + e.getMessage());
-                        DebugLog.writeDebugLog("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());
+                        DebugLog.writeLog("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());
                         e.printStackTrace();
                     }
                 }
             });
         } catch (Exception e) {
             MobclickAgent.reportError(mContext, "playVoice语音播放异常 " + e.getMessage());
-            DebugLog.writeDebugLog("VoiceViewHoder", "playVoice Exception" + e.getMessage());
+            DebugLog.writeLog("VoiceViewHoder", "playVoice Exception" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     @Override
-    public void setChatConfig(ChatEvent ce) {
+    public void applyStyle(ChatEvent ce) {
         // Own rows touch sendingProgress here, so this must only run on a holder built with isSelf
         // true for that case.
-        dateText.setTextSize(ce.getDateTextSize());
-        dateText.setTextColor(ce.getDateTextColor());
+        dateText.setTextSize(ce.getDateHeaderTextSize());
+        dateText.setTextColor(ce.getDateHeaderTextColor());
         rightIdleIcon = ce.getRightIdleIcon();
         leftIdleIcon = ce.getLeftIdleIcon();
         rightPlayingIcon = ce.getRightPlayingIcon();
         leftPlayingIcon = ce.getLeftPlayingIcon();
         if (isSelf) {
             voiceAnim.setBackgroundResource(rightIdleIcon);
-            messageText.setBackgroundDrawable(ce.getRightBubbleDrawable());
-            if (ce.getProgressDrawable() != null) {
-                sendingProgress.setProgressDrawable(ce.getProgressDrawable());
+            messageText.setBackgroundDrawable(ce.getOutgoingBubbleDrawable());
+            if (ce.getSendingProgressDrawable() != null) {
+                sendingProgress.setProgressDrawable(ce.getSendingProgressDrawable());
             }
-            if (ce.getIndeterminateDrawable() != null) {
-                sendingProgress.setIndeterminateDrawable(ce.getIndeterminateDrawable());
+            if (ce.getSendingIndeterminateDrawable() != null) {
+                sendingProgress.setIndeterminateDrawable(ce.getSendingIndeterminateDrawable());
             }
         } else {
             voiceAnim.setBackgroundResource(leftIdleIcon);
-            messageText.setBackgroundDrawable(ce.getLeftBubbleDrawable());
+            messageText.setBackgroundDrawable(ce.getIncomingBubbleDrawable());
         }
         // The same params object is set back so that the new avatar size takes effect in layout.
         ViewGroup.LayoutParams params = avatar.getLayoutParams();
@@ -394,12 +394,12 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
     void playFile(final View view, final AnimationDrawable animation, File file) {
         try {
 
-            String pkg = AppUtil.getTopActivityName(MiChatApplication.getInstance());
+            String pkg = AppUtils.getTopActivityName(MiChatApplication.getInstance());
             if (pkg.equals("com.mm.michat.chat.ui.activity.MiChatActivity")) {
                 if (file.exists()) {
 
                 } else {
-                    ToastUtil.show("语音文件不存在");
+                    ToastUtil.showToast("语音文件不存在");
                     return;
                 }
 
@@ -473,7 +473,7 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                 @Override
                 public void onError(int i, String s) {
                     //失败回调
-                    DebugLog.writeDebugLog("VoiceViewHoder--downloadVoiceMessage", "downloadVoiceMessage onError" + s + "errorcode" + i);
+                    DebugLog.writeLog("VoiceViewHoder--downloadVoiceMessage", "downloadVoiceMessage onError" + s + "errorcode" + i);
                 }
 
                 @Override
@@ -484,10 +484,10 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                         EventBusHelper.getInstance().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
                     } catch (Exception e) {
                         MobclickAgent.reportError(MiChatApplication.getInstance(), "playVoice下载成功语音播放异常 " + e.getMessage());
-                        DebugLog.writeDebugLog("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());
+                        DebugLog.writeLog("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());
                         e.printStackTrace();
                     }
-                    DebugLog.writeDebugLog("VoiceViewHoder--downloadVoiceMessage", "downloadVoiceMessage onSuccess");
+                    DebugLog.writeLog("VoiceViewHoder--downloadVoiceMessage", "downloadVoiceMessage onSuccess");
                 }
             });
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class VoiceMessage extends ChatMessage {
             timMessage.addElement(elem);
             timMessage.addElement(createRecogElement(voiceRecogTxt));
         }else {
-            DebugLog.writeDebugLog(TAG, "原来文件路径：" + fileName + "新文件路径：" + newPath);
+            DebugLog.writeLog(TAG, "原来文件路径：" + fileName + "新文件路径：" + newPath);
             ToastUtil.showToast("录音异常，请重新录制");
         }
     }
@@ -104,7 +104,7 @@ public class VoiceMessage extends ChatMessage {
             timMessage.addElement(elem);
             timMessage.addElement(createRecogElement(voiceRecogTxt));
         }else {
-            DebugLog.writeDebugLog(TAG, "原来文件路径：" + fileName + "新文件路径：" + newPath);
+            DebugLog.writeLog(TAG, "原来文件路径：" + fileName + "新文件路径：" + newPath);
             ToastUtil.showToast("录音异常，请重新录制");
         }
     }
@@ -144,7 +144,7 @@ public class VoiceMessage extends ChatMessage {
 
 
     @Override
-    public void bindView(ChatAdapter.ChatViewHolder holder, Context context) {
+    public void bindView(ChatMessageAdapter.ChatViewHolder holder, Context context) {
 
         // Views are built with the application context, not the passed context; context is used
         // only for dimension conversion.

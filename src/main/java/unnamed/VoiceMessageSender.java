@@ -37,14 +37,14 @@ public class VoiceMessageSender {
      * its message list is null.
      */
     void markSendFailed(MessageVoiceBean messageVoiceBean) {
-        if (ChatMessageSender.getInstance().chatAdapter != null) {
-            List<ChatMessageBean> chatMessageList = ChatMessageSender.getInstance().chatAdapter.getMessages();
+        if (ChatMessageSender.getInstance().mAdapter != null) {
+            List<ChatMessageBean> chatMessageList = ChatMessageSender.getInstance().mAdapter.getMessages();
             if (chatMessageList != null) {
                 for (ChatMessageBean msg : chatMessageList) {
                     if (msg.getMsg_id().equals(messageVoiceBean.getMsg_id())) {
                         msg.setFileSize(failureCode);
                         msg.setStatus(MessageStatus.sendFail);
-                        ChatMessageSender.getInstance().chatAdapter.updateVoiceMessage(msg, messageVoiceBean);
+                        ChatMessageSender.getInstance().mAdapter.updateVoiceMessage(msg, messageVoiceBean);
                         break;
                     }
                 }
@@ -77,14 +77,14 @@ public class VoiceMessageSender {
      */
     void dispatchStatus(ChatMessageBean chatMessageBean) {
 
-        if (ChatMessageSender.getInstance().chatAdapter != null) {
+        if (ChatMessageSender.getInstance().mAdapter != null) {
 
             if (chatMessageBean.getStatus() == 3 && chatMessageBean != null) {
 
-                ChatMessageHelper.markSendSucc(chatMessageBean);
+                ChatMessageTable.updateIntColumn(chatMessageBean.getUser_id(), chatMessageBean.getMsg_id(), chatMessageBean.getMsg_seq(), ChatMessageTable.STATUS, MessageStatus.sendSucc);
             }
 
-            (ChatMessageSender.getInstance().chatAdapter).removeMessage(chatMessageBean);
+            (ChatMessageSender.getInstance().mAdapter).removeMessage(chatMessageBean);
         }
     }
 
@@ -105,7 +105,7 @@ public class VoiceMessageSender {
             public void onUploadSuccess(UploadResult2 uploadResult2, MessageVoiceBean bean) {
                 sendUploadedVoice(uploadResult2, bean);
                 Logger.d(TAG, "onSuccess----uploadVoiceFile----UpLoadBean=" + uploadResult2.url + "----messageVoiceBean=" + bean.getMsg_id());
-                DebugLog.writeDebugLog(TAG, "onSuccess---uploadVoiceFile----UpLoadBean=" + uploadResult2.url + "----messageVoiceBean=" + bean.getMsg_id());
+                DebugLog.writeLog(TAG, "onSuccess---uploadVoiceFile----UpLoadBean=" + uploadResult2.url + "----messageVoiceBean=" + bean.getMsg_id());
             }
 
             @Override
@@ -114,7 +114,7 @@ public class VoiceMessageSender {
                 markSendFailed(bean);
                 VoiceMessageSaver.getInstance().saveVoiceMessage(bean, "");
                 Logger.d(TAG, "onFail---uploadVoiceFile----error=" + i + "----message=" + message + "----messageVoiceBean=" + bean.getMsg_id());
-                DebugLog.writeDebugLog(TAG, "onFail---uploadVoiceFile----error=" + i + "----message=" + message + "----messageVoiceBean=" + bean.getMsg_id());
+                DebugLog.writeLog(TAG, "onFail---uploadVoiceFile----error=" + i + "----message=" + message + "----messageVoiceBean=" + bean.getMsg_id());
 
             }
         });

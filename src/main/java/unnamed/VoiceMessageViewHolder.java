@@ -24,7 +24,7 @@ import java.io.FileInputStream;
 
 import org.json.JSONObject;
 
-public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder   implements ChatAdapter.ItemBinder {
+public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder<MESSAGE>   implements ChatAdapter.ItemBinder {
     public static String TAG = VoiceMessageViewHolder.class.getSimpleName();
     public CircleImageView avatarView;
     public AlxUrlTextView sendFailedText;
@@ -93,7 +93,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
             if (dateText != null) {
                 dateText.setVisibility(message.isLongMessage() ? View.VISIBLE : View.GONE);
                 dateText.setText(TimeUtil.formatTime(message.getReadTime()));
-                ChatPageState.getInstance().applyDecoration(dateText, message);
+                ChatPageState.getInstance().decorate(dateText, message);
             }
             if (isSentByMe) {
                 voiceAnimView.setBackgroundDrawable(MiChatApplication.getInstance().getResources().getDrawable(R.drawable.chat_right_voice_icon3));
@@ -164,8 +164,8 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
                         resendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (VoiceMessageViewHolder.this.messageListener6 != null) {
-                                    messageListener6.onResendClick(message);
+                                if (VoiceMessageViewHolder.this.resendClickListener != null) {
+                                    resendClickListener.onResendClick(message);
                                 }
                             }
                         });
@@ -198,8 +198,8 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
             }
             this.messageText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (VoiceMessageViewHolder.this.messageListener4 != null) {
-                        messageListener4.onMessageClick(message);
+                    if (VoiceMessageViewHolder.this.messageClickListener != null) {
+                        messageClickListener.onMessageClick(message);
                     }
                     if (isSentByMe) {
                         voiceAnimView.setBackgroundResource(rightIdleIcon);
@@ -252,8 +252,8 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
 
             this.messageText.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
-                    if (VoiceMessageViewHolder.this.messageListener5 != null) {
-                        messageListener5.onMessageLongClick(message);
+                    if (VoiceMessageViewHolder.this.messageLongClickListener != null) {
+                        messageLongClickListener.onMessageLongClick(message);
                     }
                     return true;
                 }
@@ -281,7 +281,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
             // A missing or empty local path falls back to the URL stored in the message's JSON
             // description. A missing "voice_url" key throws and is swallowed by the catch, so
             // nothing plays.
-            if (StringUtils.isEmpty(path) || !FileUtil.isFileExists(path)) {
+            if (StringUtils.isEmpty(path) || !FileUtil.fileExists(path)) {
                 JSONObject js = new JSONObject(message.getDesrc());
                 String url = js.getString("voice_url");
                 message.setLocalFile(url);
@@ -299,7 +299,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
                             playFile(view, animation, new File(fileUrl));
                         } else {
                             ToastUtil.showToast("文件下载失败");
-                            DebugLog.logError("CustomVoiceFileDownloadUtils_1", "downloadFile size is 0");
+                            DebugLog.e("CustomVoiceFileDownloadUtils_1", "downloadFile size is 0");
                         }
 
                     }
@@ -322,7 +322,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
         try {
             // Playback starts only while the chat activity is in front. The class name must match
             // the activity's fully qualified name exactly, or every tap is silently ignored.
-            if (ActivityUtil.getTopActivityName(MiChatApplication.getInstance()).equals("com.mm.michat.chat.ui.activity.MiChatActivity")) {
+            if (AppUtils.getTopActivityName(MiChatApplication.getInstance()).equals("com.mm.michat.chat.ui.activity.MiChatActivity")) {
                 if (!file.exists()) {
                     ToastUtil.showToast("语音文件不存在");
                     return;
@@ -420,8 +420,8 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
     public void applyStyle(ChatEvent style) {
         // This assumes the date view exists in every layout, unlike bindMessage, which checks it
         // for null.
-        dateText.setTextSize(style.getDateTextSize());
-        dateText.setTextColor(style.getDateTextColor());
+        dateText.setTextSize(style.getDateHeaderTextSize());
+        dateText.setTextColor(style.getDateHeaderTextColor());
         rightPlayingIcon = style.getRightPlayingIcon();
         leftPlayingIcon = style.getLeftPlayingIcon();
         rightIdleIcon = style.getRightIdleIcon();
@@ -430,14 +430,14 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
             // The style's "playing" icon is set as the initial background here. The click handler
             // swaps in the idle icon before casting it to an animation.
             voiceAnimView.setBackgroundResource(rightPlayingIcon);
-            messageText.setBackgroundDrawable(style.getSendBubbleDrawable());
-            if (style.getProgressDrawable() != null)
-                sendingProgress.setProgressDrawable(style.getProgressDrawable());
-            if (style.getIndeterminateDrawable() != null)
-                sendingProgress.setIndeterminateDrawable(style.getIndeterminateDrawable());
+            messageText.setBackgroundDrawable(style.getOutgoingBubbleDrawable());
+            if (style.getSendingProgressDrawable() != null)
+                sendingProgress.setProgressDrawable(style.getSendingProgressDrawable());
+            if (style.getSendingIndeterminateDrawable() != null)
+                sendingProgress.setIndeterminateDrawable(style.getSendingIndeterminateDrawable());
         } else {
             voiceAnimView.setBackgroundResource(leftPlayingIcon);
-            messageText.setBackgroundDrawable(style.getReceiveBubbleDrawable());
+            messageText.setBackgroundDrawable(style.getIncomingBubbleDrawable());
 
         }
         ViewGroup.LayoutParams params = avatarView.getLayoutParams();

@@ -71,7 +71,7 @@ public class VoiceRecogManager {
             switch (msg.what) {
                 case 1:
                     sendVoiceMessage(msg);
-                    FileLog.write("RecogUtils", "sendVoiceMessage");
+                    DebugLog.writeLog("RecogUtils", "sendVoiceMessage");
                     DebugLog.d("RecogUtils", "sendVoiceMessage");
                     break;
                 default:
@@ -105,28 +105,28 @@ public class VoiceRecogManager {
             Log.i(TAG, "filePath = " + filepath + " record_duration = " + record_duration + " recog_txt =  " + recog_txt + " is_cancel_send =" + is_cancel_send);
             if (!is_cancel_send) {
                 if (!FileUtil.fileExists(filepath)) {
-                    ToastUtil.show("文件不存在！");
+                    ToastUtil.showToast("文件不存在！");
                 } else if (record_duration < 1) {
                     //当录音时间小于1秒
-                    ToastUtil.showWithIcon("录音时间太短！", R.drawable.toast_warning);
+                    ToastUtil.showToastWithIcon("录音时间太短！", R.drawable.toast_warning);
                     Log.i(TAG, "startSendVoiceMsg baidu record is limit");
                 } else if (FileUtil.getFileSize(new File(filepath)) < 1024) {
-                    ToastUtil.show("文件损坏，请重新录制！");
+                    ToastUtil.showToast("文件损坏，请重新录制！");
                 } else {
                     //允许发送
                     //如果文件存在 大于1秒，发送
                     if (null != currentRecord && record_duration >= 1 && FileUtil.fileExists(filepath) && !currentRecord.isCancelSend()) {
-                        if (SettingsUtil.getSysSetting(SettingsUtil.newMessageVoice) == 1 && !SoundPlayer.isPlaying()) {
-                            SoundPlayer.play(SoundPlayer.SEND_MESSAGE_RES);
+                        if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundPlayer2.isPlaying()) {
+                            SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
                         }
                         // This pending entry comes from currentRecord, the latest recording, which
                         // can differ from the queued record in this message once a new recording
                         // has started.
-                        MessageSender.getInstance().addPendingMessage(currentRecord.getRecord_duration(), currentRecord.getRecord_id(), currentRecord.getTarget_user_id());
+                        ChatMessageSender.getInstance().addPendingMessage(currentRecord.getRecord_duration(), currentRecord.getRecord_id(), currentRecord.getTarget_user_id());
                     }
 
                     VoiceMessage mMiVoiceMessage = new VoiceMessage(record_duration, filepath, recog_txt, record_id);
-                    MessageSender.getInstance().sendToUser(mMiVoiceMessage, target_user_id);
+                    ChatMessageSender.getInstance().sendToUser(mMiVoiceMessage, target_user_id);
 
                 }
             }
@@ -164,13 +164,13 @@ public class VoiceRecogManager {
                     @Override
                     public void onAsrBegin() {
                         Log.i(TAG, "onAsrBegin");
-                        FileLog.write("RecogUtils", "onAsrBegin");
+                        DebugLog.writeLog("RecogUtils", "onAsrBegin");
                         DebugLog.d("RecogUtils", "onAsrBegin");
                     }
 
                     @Override
                     public void onAsrEnd() {
-                        FileLog.write("RecogUtils", "onAsrEnd");
+                        DebugLog.writeLog("RecogUtils", "onAsrEnd");
                         Log.i(TAG, "onAsrEnd");
                     }
 
@@ -190,7 +190,7 @@ public class VoiceRecogManager {
                         if (null != currentRecord) {
                             currentRecord.setRecog_result(recogResult);
                         }
-                        FileLog.write("RecogUtils", "onAsrFinalResult = " + results[0]);
+                        DebugLog.writeLog("RecogUtils", "onAsrFinalResult = " + results[0]);
                         DebugLog.d("RecogUtils", "onAsrFinalResult = " + results[0]);
                     }
 
@@ -203,7 +203,7 @@ public class VoiceRecogManager {
                     public void onAsrFinishError(int i, int i1, String s, String s1) {
                         String err = "识别错误, 错误码：" + i + "," + i1;
                         Log.i(TAG, "onAsrFinishError = " + err);
-                        FileLog.write("RecogUtils", "onAsrFinishError = " + err);
+                        DebugLog.writeLog("RecogUtils", "onAsrFinishError = " + err);
                         MobclickAgent.reportError(context, "onAsrFinishError语音识别失败: 错误码errorCode:" + i + "---subErrorCode" + i1 + "---错误提示errorMessage" + s + "----descMessage" + s1);
                         DebugLog.d("RecogUtils", "onAsrFinishError = " + err);
                     }
@@ -226,7 +226,7 @@ public class VoiceRecogManager {
 
                     @Override
                     public void onAsrExit() {
-                        FileLog.write("RecogUtils", "onAsrExit");
+                        DebugLog.writeLog("RecogUtils", "onAsrExit");
                         DebugLog.d("RecogUtils", "onAsrExit");
                         // Recognition has ended, and by then the PCM file named in "outfile" is
                         // written, so the record can be queued. A null currentRecord would be
@@ -273,7 +273,7 @@ public class VoiceRecogManager {
 
         } catch (Exception e) {
             DebugLog.d("RecogUtils  dipose_data_and_send ", e.getMessage());
-            FileLog.write("RecogUtils  dipose_data_and_send ", e.getMessage());
+            DebugLog.writeLog("RecogUtils  dipose_data_and_send ", e.getMessage());
         }
     }
 

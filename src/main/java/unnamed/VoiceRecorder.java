@@ -56,7 +56,7 @@ public class VoiceRecorder {
      */
 	public void startRecordingToTemp() {
         Log.i(TAG, "开始录音");
-        tempPath = FileUtil.getFilePath(System.currentTimeMillis()+"tempAudio.pcm");
+        tempPath = FileUtil.getCachePath(System.currentTimeMillis()+"tempAudio.pcm");
         File audioFile = new File(tempPath); //新建文件
 	    Log.i(TAG, "生成文件");
 	    if (audioFile.exists()) {

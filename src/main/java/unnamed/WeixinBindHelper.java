@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeixinBindHelper {
 
@@ -42,7 +42,7 @@ public class WeixinBindHelper {
 
 	/**
 	 * Starts login at once, during construction, with the given appId instead of
-	 * DefaultConfig.wxAppId.
+	 * ModuleInitializer.wxAppId.
 	 */
 	public WeixinBindHelper(Context context, String appId) {
 		this.context = context;
@@ -52,8 +52,8 @@ public class WeixinBindHelper {
 	private void startWxLogin() {
 		// Each call creates a new IWXAPI and replaces the previous one, so detach() reaches only
 		// the latest.
-		wxApi = WXAPIFactory.createWXAPI(context, DefaultConfig.wxAppId, true);
-		wxApi.registerApp(DefaultConfig.wxAppId);
+		wxApi = WXAPIFactory.createWXAPI(context, ModuleInitializer.wxAppId, true);
+		wxApi.registerApp(ModuleInitializer.wxAppId);
 
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";

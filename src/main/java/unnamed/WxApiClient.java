@@ -15,15 +15,15 @@ import okhttp3.Call;
 public class WxApiClient extends ApiRequest {
     public void requestAccessToken(final String code, final DataCallback<WxOpenInfo> dataCallback) {
 
-        OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token").addParam("appid", WxConfig.appId).addParam("secret", WxConfig.appSecret).addParam("code", code).addParam("grant_type", "authorization_code").build().enqueue(new HttpCallback() {
+        OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token").addParam("appid", ModuleInitializer.wxAppId).addParam("secret", ModuleInitializer.wxAppSecret).addParam("code", code).addParam("grant_type", "authorization_code").build().enqueue(new HttpCallback() {
             @Override
             public void onError(final Call call, final Exception ex, final long id) {
-                Logger.info("exception=" + ex.toString());
+                Logger.i("exception=" + ex.toString());
                 dataCallback.onFail(-2, ex.toString());
             }
 
             public void handleResponse(final String response, final long id) {
-                Logger.info("response=" + response);
+                Logger.i("response=" + response);
                 WxApiClient.this.parseResponse(response, WxOpenInfo.class, dataCallback);
             }
 
@@ -39,12 +39,12 @@ public class WxApiClient extends ApiRequest {
         OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/access_token").addParam("appid", appId).addParam("secret", appSecret).addParam("code", code).addParam("grant_type", "authorization_code").build().enqueue(new HttpCallback() {
             @Override
             public void onError(final Call call, final Exception ex, final long id) {
-                Logger.info("exception=" + ex.toString());
+                Logger.i("exception=" + ex.toString());
                 dataCallback.onFail(-2, ex.toString());
             }
 
             public void handleResponse(final String response, final long id) {
-                Logger.info("response=" + response);
+                Logger.i("response=" + response);
                 WxApiClient.this.parseResponse(response, WxOpenInfo.class, dataCallback);
             }
 
@@ -56,15 +56,15 @@ public class WxApiClient extends ApiRequest {
     }
 
     public void refreshAccessToken(final String refreshToken, final DataCallback<WxOpenInfo> dataCallback) {
-        OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/refresh_token").addParam("appid", WxConfig.appId).addParam("grant_type", "refresh_token").addParam("refresh_token", refreshToken).build().enqueue(new HttpCallback() {
+        OkHttpUtils.get().url("https://api.weixin.qq.com/sns/oauth2/refresh_token").addParam("appid", ModuleInitializer.wxAppId).addParam("grant_type", "refresh_token").addParam("refresh_token", refreshToken).build().enqueue(new HttpCallback() {
             @Override
             public void onError(final Call call, final Exception ex, final long id) {
-                Logger.info("exception=" + ex.toString());
+                Logger.i("exception=" + ex.toString());
                 dataCallback.onFail(-2, ex.toString());
             }
 
             public void handleResponse(final String response, final long id) {
-                Logger.info("response=" + response);
+                Logger.i("response=" + response);
                 WxApiClient.this.parseResponse(response, WxOpenInfo.class, dataCallback);
             }
 
@@ -79,12 +79,12 @@ public class WxApiClient extends ApiRequest {
         OkHttpUtils.get().url("https://api.weixin.qq.com/sns/auth").addParam("openid", openid).addParam("access_token", accessToken).build().enqueue(new HttpCallback() {
             @Override
             public void onError(final Call call, final Exception ex, final long id) {
-                Logger.info("exception=" + ex.toString());
+                Logger.i("exception=" + ex.toString());
                 dataCallback.onFail(-2, ex.toString());
             }
 
             public void handleResponse(final String response, final long id) {
-                Logger.info("response=" + response);
+                Logger.i("response=" + response);
                 WxApiClient.this.parseResponse(response, WxOpenInfo.class, dataCallback);
             }
 
@@ -99,12 +99,12 @@ public class WxApiClient extends ApiRequest {
         OkHttpUtils.get().url("https://api.weixin.qq.com/sns/userinfo").addParam("openid", openid).addParam("lang", "zh_CN").addParam("access_token", accessToken).build().enqueue(new HttpCallback() {
             @Override
             public void onError(final Call call, final Exception ex, final long id) {
-                Logger.info("exception=" + ex.toString());
+                Logger.i("exception=" + ex.toString());
                 dataCallback.onFail(-2, ex.toString());
             }
 
             public void handleResponse(final String response, final long id) {
-                Logger.info("response=" + response);
+                Logger.i("response=" + response);
                 WxApiClient.this.parseResponse(response, WxUserInfo.class, dataCallback);
             }
 
@@ -176,12 +176,12 @@ public class WxApiClient extends ApiRequest {
                 addParam("mac", macAddress).addParam("imsi", imsi).addParam("pwd", pwd).addParam("invite_num", inviteNum).build().enqueue(new HttpCallback() {
             @Override
             public void onError(final Call call, final Exception ex, final long id) {
-                Logger.info("exception=" + ex.toString());
+                Logger.i("exception=" + ex.toString());
                 dataCallback.onFail(-1, ex.toString());
             }
 
             public void handleResponse(final String response, final long id) {
-                Logger.info("response=" + response);
+                Logger.i("response=" + response);
                 final ApiResponse parseResponse = ApiRequest.parseResponse(response);
                 try {
                     if (parseResponse.isSuccess()) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.TlsSocketFactory;
 import unnamed.PayloadDecoder;
 import unnamed.RequestSigner;
-import unnamed.ApiConfig;
+import unnamed.UrlConfig;
 import unnamed.DebugLog;
 
 /**
@@ -56,7 +56,7 @@ public enum LorriTorApi {
             // A fresh random UUID per upload makes it unlikely that the delimiter appears inside a
             // field value or the image bytes.
             boundary = UUID.randomUUID().toString();
-            url = ApiConfig.getUrl("upload");
+            url = UrlConfig.getUrl("upload");
             URL httpurl = new URL(url);
             DebugLog.e("url:" + httpurl);
             SSLContext sslContext1 = null;

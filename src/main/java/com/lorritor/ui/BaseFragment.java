@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.AsyncTaskManager;
 import unnamed.PermissionHelper2;
-import unnamed.PermissionUtil;
+import unnamed.PermissionUtils;
 
 /**
  * Shared base for the auth screens: keeps the host SuperActivity, routes permission results,
@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // A non-null hint means at least one permission was denied; the flow then ends with
             // AUTHORITY_FAILD instead of continuing.
-            String permissionDeniedHint = PermissionUtil.getDeniedHint(permissions, grantResults);
+            String permissionDeniedHint = PermissionUtils.findDeniedPermission(permissions, grantResults);
             if (permissionDeniedHint != null) {
                 showPermissionDeniedDialog(permissionDeniedHint);
             } else {
@@ -75,7 +75,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showPermissionDeniedDialog(String permissionDeniedHint) {
-        PermissionUtil.showDeniedDialog(getActivity(), permissionDeniedHint, new DialogInterface.OnClickListener() {
+        PermissionUtils.showDeniedDialog(getActivity(), permissionDeniedHint, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.e("faceAuthSimple", "cloase @ showPermissionDeniedDialog");

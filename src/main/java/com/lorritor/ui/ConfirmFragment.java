@@ -32,13 +32,13 @@ import com.lorritor.widget.shadow.ShadowProperty;
 import com.google.gson.Gson;
 
 import unnamed.AsyncTaskManager;
-import unnamed.KeyboardUtil;
-import unnamed.LogEntryBuilder;
+import unnamed.DeviceUtils;
+import unnamed.LogBuilder;
 import unnamed.LogRecorder;
 import unnamed.ShadowDrawable;
 import unnamed.ToastUtil;
-import unnamed.ValidateUtil;
-import unnamed.ViewInsetsHelper;
+import unnamed.IdCardUtils;
+import unnamed.ViewUtil;
 
 /**
  * Shows the scanned ID name for editing and reports the confirmed or edited name to the host.
@@ -82,7 +82,7 @@ public class ConfirmFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         titleLayout = (RelativeLayout) view.findViewById(R.id.rl_confirm_top);
         titleLayout.setFitsSystemWindows(true);
-        ViewInsetsHelper.applyInsets(titleLayout);
+        ViewUtil.applyWindowInsets(titleLayout);
     }
 
     private void initViews(View view) {
@@ -110,7 +110,7 @@ public class ConfirmFragment extends BaseFragment {
         }
         setupListeners();
         setupShadow();
-        LogRecorder.record(LogEntryBuilder.build("init", LogEnum.LogLevel.I, "msg", "into"), false);
+        LogRecorder.record(LogBuilder.build("init", LogEnum.LogLevel.I, "msg", "into"), false);
     }
 
     @SuppressLint("NewApi")
@@ -190,12 +190,12 @@ public class ConfirmFragment extends BaseFragment {
 
     private void confirm() {
         String newName = nameEdit.getText().toString().trim();
-        if (!ValidateUtil.isValidName(newName)) {
+        if (!IdCardUtils.isChineseName(newName)) {
             ToastUtil.showRes(getActivity(), R.string.super_invalid_id_name_input, Toast.LENGTH_LONG);
-        } else if (!(idResponse.id_number.contains("**") || ValidateUtil.isValidIdNumber(idResponse.id_number))) {
+        } else if (!(idResponse.id_number.contains("**") || IdCardUtils.isValidIdCard(idResponse.id_number))) {
             ToastUtil.showRes(getActivity(), R.string.super_invalid_id_no_scan, Toast.LENGTH_LONG);
         } else {
-            KeyboardUtil.hideSoftInput(superActivity, nameEdit.getApplicationWindowToken());
+            DeviceUtils.hideKeyboard(superActivity, nameEdit.getApplicationWindowToken());
             // Static fields are written before branching, so later flows see the edit even while
             // the server call is pending.
             AuthBuilder.ID_NAME = newName;
@@ -209,7 +209,7 @@ public class ConfirmFragment extends BaseFragment {
                 submitNameChange(newName);
             }
             try {
-                LogRecorder.record(LogEntryBuilder.build("finish", LogEnum.LogLevel.I,
+                LogRecorder.record(LogBuilder.build("finish", LogEnum.LogLevel.I,
                         "name_ocr", idResponse.id_name + "",
                         "name_edit", AuthBuilder.ID_NAME + "",
                         "type", "confrim"), true);
@@ -230,7 +230,7 @@ public class ConfirmFragment extends BaseFragment {
                 ConfirmBean confirmBean = new ConfirmBean();
                 confirmBean.body.id_name = id_name;
                 String req = new Gson().toJson(confirmBean);
-                return LorriTorApi.INSTANCE.confirmName(superActivity, req);
+                return LorriTorApi.INSTANCE.updateOcrInfo(superActivity, req);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class ConfirmFragment extends BaseFragment {
                     superActivity.setIdName(id_name);
                     superActivity.optionBack(4, response.toJson());
                 } else {
-                    ToastUtil.showText(superActivity, "网络异常,请重试", Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(superActivity, "网络异常,请重试", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -267,7 +267,7 @@ public class ConfirmFragment extends BaseFragment {
         ToastUtil.cancel();
         // Values are logged as they are; unlike in confirm, nulls are not turned into "null"
         // strings.
-        LogRecorder.record(LogEntryBuilder.build("finish", LogEnum.LogLevel.I,
+        LogRecorder.record(LogBuilder.build("finish", LogEnum.LogLevel.I,
                 "name_ocr", idResponse.id_name,
                 "name_edit", AuthBuilder.ID_NAME,
                 "type", "close"), true);

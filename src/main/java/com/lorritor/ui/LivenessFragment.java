@@ -60,10 +60,10 @@ import org.json.JSONObject;
 import unnamed.AsyncTaskManager;
 import unnamed.LogBuilder;
 import unnamed.LogReporter;
-import unnamed.AppLogger;
-import unnamed.PermissionUtil;
+import unnamed.DebugLog;
+import unnamed.PermissionUtils;
 import unnamed.PreviewSize;
-import unnamed.BitmapUtil;
+import unnamed.ImageUtils;
 import unnamed.ToastUtil;
 import unnamed.PermissionHelper2;
 import unnamed.ViewUtil;
@@ -336,7 +336,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
             Log.i(TAG, "onClick: mkdirs " + mkdirs);
         }
         faceAr.saveVideo(absolutePath + "/" + videoFileName + "_ll_live");
-        ToastUtil.show(getActivity(), "save success");
+        ToastUtil.showToast(getActivity(), "save success");
     }
 
     /**
@@ -542,7 +542,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         // A true return means permissions were requested instead of granted. The camera opens
         // later, from onPermissionsGranted.
-        if (PermissionUtil.requestPermissions(this, permissions, 100)) {  //未授权时请求权限
+        if (PermissionUtils.requestPermissions(this, permissions, 100)) {  //未授权时请求权限
             return;
         } else {
             if (cameraOpened || mCamera != null) return;
@@ -693,7 +693,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                     }
                     onFrame(data);
                 } catch (Exception e) {
-                    AppLogger.e("onPreviewFrame\uff1aERROR ");
+                    DebugLog.e("onPreviewFrame\uff1aERROR ");
                     e.printStackTrace();
                 }
                 checkTipTimeout();
@@ -744,7 +744,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                         }
                         //显示错误信息
                         if(!TextUtils.isEmpty(faceInfo.errorString)){
-                            ToastUtil.show(superActivity,faceInfo.errorString,0);
+                            ToastUtil.showToast(superActivity,faceInfo.errorString,0);
                         }
                     }
                     break;
@@ -781,7 +781,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                         Message msg1 = handler.obtainMessage(MSG_ACTION_FAILED);
                         msg1.arg1 = 2;
                         handler.sendMessage(msg1);
-                        ToastUtil.show(superActivity,getStringSafe(R.string.super_live_action_timeout),0);
+                        ToastUtil.showToast(superActivity,getStringSafe(R.string.super_live_action_timeout),0);
                     }
                     break;
                     case MSG_FACE_OUT ://人脸移除
@@ -818,13 +818,13 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                     }
                     break;
                     case MSG_BLUR_WARNING:
-                        ToastUtil.show(superActivity,"有点模糊\n调整角度试一下,不要背光哦",0);
+                        ToastUtil.showToast(superActivity,"有点模糊\n调整角度试一下,不要背光哦",0);
                         LogReporter.report(LogBuilder.build("face_best_fail", LogEnum.LogLevel.E, "msg", "fail"), 1);
                         break;
                     case MSG_NO_FACE_TIP:
                         if (visible) {
                             LogReporter.report(LogBuilder.build("face_get_fail",LogEnum.LogLevel.E,"msg","fail"),1);
-                            ToastUtil.show(superActivity,"没有检测到脸\n请保持光线充足，脸部对准框框哦",0);
+                            ToastUtil.showToast(superActivity,"没有检测到脸\n请保持光线充足，脸部对准框框哦",0);
                         }
                         // This tip reschedules itself every 5 s until a begin, pass or fail
                         // message removes it. It shows only while the fragment is visible.
@@ -834,7 +834,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                         showTooCloseTip(getStringSafe(R.string.super_live_too_close_camera));
                         break;
                     case MSG_CAMERA_TOO_FAST:
-                        ToastUtil.show(getActivity(), getStringSafe(R.string.super_live_too_fast_camera));
+                        ToastUtil.showToast(getActivity(), getStringSafe(R.string.super_live_too_fast_camera));
                         break;
                     default:
                         break;
@@ -1152,7 +1152,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
      */
     public synchronized void onActionEnd(FVSdk.FVLivingType actionType,
                                          final boolean success, int failType) {
-        AppLogger.e("onEndLiving:" + actionType.toString() +" succeed : " + success);
+        DebugLog.e("onEndLiving:" + actionType.toString() +" succeed : " + success);
         if (resultLog.length() != 0) {
             resultLog.append(",");
         }
@@ -1276,7 +1276,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
             protected BaseResponse buildRequest(Void... voids) {
                 Map<String, String> headers = new HashMap<>();
                 Bitmap bitmap = ImageUtil.byte2Bitmap(data, previewSize.width,previewSize.height);
-                byte[] bytes = BitmapUtil.toBytes(bitmap);
+                byte[] bytes = ImageUtils.toBytes(bitmap);
                  bitmap.recycle();
                 JSONObject headObj = new JSONObject();
                 try {
@@ -1340,7 +1340,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                     bytes = new byte[0];
                 } else {
                     LLog.clearLogCache();
-                    bytes = BitmapUtil.toBytes(bestBitmap.bitmap);
+                    bytes = ImageUtils.toBytes(bestBitmap.bitmap);
                 }
                 Map<String, String> headers = new HashMap<>();
                 JSONObject headObj = new JSONObject();

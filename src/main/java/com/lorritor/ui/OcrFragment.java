@@ -49,6 +49,7 @@ import com.lorritor.component.OCRComponent;
 import com.lorritor.module.BaseResponse;
 import com.lorritor.ulog.LogEnum;
 import com.lorritor.util.Rotate3dAnimation;
+import com.mm.michat.common.activity.WebActivity;
 import com.lianlian.face.DetectionInfo;
 import com.lianlian.face.FaceUtil;
 import com.lianlian.face.OCR;
@@ -63,14 +64,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtil;
+import unnamed.DeviceUtils;
 import unnamed.CardController;
-import unnamed.ErrorLog;
+import unnamed.DebugLog;
 import unnamed.ErrorMessages;
 import unnamed.LogBuilder;
 import unnamed.LogReporter;
 import unnamed.PermissionHelper2;
-import unnamed.PermissionUtil;
+import unnamed.PermissionUtils;
 import unnamed.PreviewSize;
 import unnamed.ToastUtil;
 import unnamed.ViewUtil;
@@ -216,7 +217,7 @@ public class OcrFragment extends BaseFragment
                 ocrComponent);
         // The stored size setting defaults to -1 when nothing has been saved.
         String size =
-                AppUtil.getValue(superActivity, CAMERA_SIZE_KEY, String.valueOf(cameraSizeConfig));
+                DeviceUtils.getCache(superActivity, CAMERA_SIZE_KEY, String.valueOf(cameraSizeConfig));
         cameraSizeConfig = Integer.valueOf(size);
         cardController.load();
         startScan();
@@ -239,7 +240,7 @@ public class OcrFragment extends BaseFragment
         setupTitleBar(view, getResources().getString(R.string.super_step_1));
         View toolBar = view.findViewById(R.id.toolbar_ocr);
         toolBar.setFitsSystemWindows(true);
-        ViewUtil.adjustForStatusBar(toolBar);
+        ViewUtil.applyWindowInsets(toolBar);
         initRotateAnimator();
     }
 
@@ -633,8 +634,8 @@ public class OcrFragment extends BaseFragment
     private void openHelpCenter() {
         long currentTimeMillis = new Date().getTime();
         String url = "https://static.help.example/id/helpCenter.html?time=" + currentTimeMillis;
-        startActivity(
-                WebActivity.createIntent(getActivity(), url, getResources().getString(R.string.super_help_title)));
+        startActivity(new Intent(getActivity(), WebActivity.class).putExtra("URI", url)
+                .putExtra("title", getResources().getString(R.string.super_help_title)));
     }
 
     private SurfaceView previewSurface;
@@ -873,7 +874,7 @@ public class OcrFragment extends BaseFragment
                 isFirstCameraError = false;
                 showPermissionDeniedDialog(Manifest.permission.CAMERA);
             } else {
-                ToastUtil.show(getActivity(), "启动相机失败，请重启手机再试", Toast.LENGTH_SHORT);
+                ToastUtil.showToast(getActivity(), "启动相机失败，请重启手机再试", Toast.LENGTH_SHORT);
                 BaseResponse baseResponse = new BaseResponse(
                         BaseResponse.ResponseError.AUTHORITY_FAILD);
                 superActivity.optionBack(Activity.RESULT_OK, baseResponse.toJson());
@@ -883,14 +884,14 @@ public class OcrFragment extends BaseFragment
 
     /**
      * On the first call phone-state permission is requested as well; on later calls only storage
-     * and camera. When checkAndRequest returns true the camera is not opened here, and
+     * and camera. When requestPermissions returns true the camera is not opened here, and
      * onPermissionsGranted starts the preview again.
      */
     private void openCamera(SurfaceHolder holder)
             throws Exception {
         if (permissionRequestCount == 0) {
             permissionRequestCount += 1;
-            if (PermissionUtil.checkAndRequest(this,
+            if (PermissionUtils.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -899,7 +900,7 @@ public class OcrFragment extends BaseFragment
                 return;
             }
         } else {
-            if (PermissionUtil.checkAndRequest(this,
+            if (PermissionUtils.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA},
@@ -911,7 +912,7 @@ public class OcrFragment extends BaseFragment
             holder.setKeepScreenOn(true);
             int degrees = 0;
             Camera.CameraInfo info = new Camera.CameraInfo();
-            camera = AppUtil.openCamera(false, info);
+            camera = DeviceUtils.openCamera(false, info);
 
             // Opening can succeed yet still lack permission. Both cases throw so startPreview can
             // handle them together.
@@ -1280,7 +1281,7 @@ public class OcrFragment extends BaseFragment
                 intent.putExtra("isFront", isFrontSide);
                 startActivityForResult(intent, 99);
             } else {
-                ToastUtil.show(superActivity, getStringSafe(R.string.super_no_agree),
+                ToastUtil.showToast(superActivity, getStringSafe(R.string.super_no_agree),
                         Toast.LENGTH_SHORT);
             }
         }
@@ -1299,7 +1300,7 @@ public class OcrFragment extends BaseFragment
             }
         }
         mHandler.sendEmptyMessageDelayed(MSG_AUTO_FOCUS, 1000);
-        LogReporter.flushPending();
+        LogReporter.flush();
     }
 
     private void onCaptured(byte[] bytes) {
@@ -1562,14 +1563,14 @@ public class OcrFragment extends BaseFragment
                             // the code, restarts detection and flips the card back.
                             if ("500003".equals(baseResponse.getRet_code())) {
                                 showTip("410004:" + getStringSafe(R.string.super_detect_failed));
-                                ErrorLog.logError(baseResponse.getRet_msg());
+                                DebugLog.e(baseResponse.getRet_msg());
                                 startAnimation();
                                 restartDetection();
                             } else {
                                 showTip(baseResponse.getRet_code()
                                         + ":"
                                         + getStringSafe(R.string.super_detect_failed));
-                                ErrorLog.logError(baseResponse.getRet_msg());
+                                DebugLog.e(baseResponse.getRet_msg());
                                 startAnimation();
                                 restartDetection();
                             }
@@ -1622,7 +1623,7 @@ public class OcrFragment extends BaseFragment
                         restartDetection();
                     } else if ("500003".equals(baseResponse.getRet_code())) {
                         showTip("410003:" + getStringSafe(R.string.super_detect_failed));
-                        ErrorLog.logError(baseResponse.getRet_msg());
+                        DebugLog.e(baseResponse.getRet_msg());
                         restartDetection();
                     } else {
                         showTip(baseResponse.getRet_code()
@@ -1668,7 +1669,7 @@ public class OcrFragment extends BaseFragment
                         previewContainer.setLayoutParams(lp);
                         releaseCamera();
                         restartDetection();
-                        AppUtil.put(superActivity, CAMERA_SIZE_KEY, String.valueOf(configSize));
+                        DeviceUtils.putCache(superActivity, CAMERA_SIZE_KEY, String.valueOf(configSize));
                     }
                 }
             } catch (Exception e) {

@@ -53,11 +53,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.TaskManager;
+import unnamed.AsyncTaskManager;
 import unnamed.LogUtil;
-import unnamed.PermissionUtil;
-import unnamed.BitmapUtil;
-import unnamed.StatusBarUtil;
+import unnamed.PermissionUtils;
+import unnamed.ImageUtils;
+import unnamed.ViewUtil;
 
 public class ProofVideoTFragment extends BaseFragment{
 
@@ -151,7 +151,7 @@ public class ProofVideoTFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.top_layout_video).setFitsSystemWindows(true);
-        StatusBarUtil.fitStatusBar(view.findViewById(R.id.top_layout_video));
+        ViewUtil.applyWindowInsets(view.findViewById(R.id.top_layout_video));
         setupTitleBar(view, getResources().getString(R.string.super_video_proof));
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         videoView = (VideoView) view.findViewById(R.id.video_view);
@@ -297,9 +297,9 @@ public class ProofVideoTFragment extends BaseFragment{
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
         };
-        // The camera is opened only when requestIfMissing returns false. On the other path,
+        // The camera is opened only when requestPermissions returns false. On the other path,
         // onPermissionsGranted starts the preview again once the user answers.
-        boolean check = PermissionUtil.requestIfMissing(this, permissions, 100);
+        boolean check = PermissionUtils.requestPermissions(this, permissions, 100);
         if (!check) {
             try {
                 camera = Camera.open(index);
@@ -441,7 +441,7 @@ public class ProofVideoTFragment extends BaseFragment{
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                TaskManager.getInstance().add(this);
+                AsyncTaskManager.getInstance().add(this);
             }
 
             @Override
@@ -605,7 +605,7 @@ public class ProofVideoTFragment extends BaseFragment{
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                TaskManager.getInstance().add(this);
+                AsyncTaskManager.getInstance().add(this);
             }
 
             @Override
@@ -659,7 +659,7 @@ public class ProofVideoTFragment extends BaseFragment{
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                TaskManager.getInstance().add(this);
+                AsyncTaskManager.getInstance().add(this);
             }
 
             @Override
@@ -855,7 +855,7 @@ public class ProofVideoTFragment extends BaseFragment{
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                TaskManager.getInstance().add(this);
+                AsyncTaskManager.getInstance().add(this);
             }
 
             @Override
@@ -873,7 +873,7 @@ public class ProofVideoTFragment extends BaseFragment{
                 map.put("header", DeviceUtil.INSTANCE.putParams(superActivity).toString());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                byte[] bitmapByte = BitmapUtil.toBytes(bitmap);
+                byte[] bitmapByte = ImageUtils.toBytes(bitmap);
                 Bitmap bmp = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length, options);
 
                 // Scales the longer side down toward about 500 px. A 1200x900 image gives scale 2,
@@ -888,7 +888,7 @@ public class ProofVideoTFragment extends BaseFragment{
                 options.inSampleSize = Math.max(4, scale);
 
                 bmp = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length, options);
-                return LorriTorApi.INSTANCE.uploadImage(BitmapUtil.toBytes(bmp), map);
+                return LorriTorApi.INSTANCE.uploadImage(ImageUtils.toBytes(bmp), map);
             }
 
             // A failed customer image upload ends the flow through optionBack with code 6. A

@@ -24,12 +24,11 @@ public final class FlowManager {
 
     public static synchronized void init(FlowConfig config) {
         context = config.getContext();
-        if (databaseHolder == null) {
-            try {
-                databaseHolder = (DatabaseHolder) Class.forName(DEFAULT_DATABASE_HOLDER_NAME).newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Could not load " + DEFAULT_DATABASE_HOLDER_NAME, e);
-            }
+        // A new holder each time: its databases open afresh in this context (a new start of the app).
+        try {
+            databaseHolder = (DatabaseHolder) Class.forName(DEFAULT_DATABASE_HOLDER_NAME).newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not load " + DEFAULT_DATABASE_HOLDER_NAME, e);
         }
     }
 

@@ -19,7 +19,7 @@ import com.mm.framework.R;
  */
 public class RoundButton extends AppCompatTextView {
     private final StateGradientDrawable background;
-    private float pressedRatio;
+    private final float pressedRatio;
 
     public RoundButton(Context context) {
         this(context, null);
@@ -79,8 +79,7 @@ public class RoundButton extends AppCompatTextView {
     static class StateGradientDrawable extends GradientDrawable {
         private ColorStateList stateColors;
         private int fillColor;
-        boolean circular;
-        int strokeWidth;
+        private final boolean circular;
 
         StateGradientDrawable(boolean circular) {
             this.circular = circular;
@@ -89,12 +88,6 @@ public class RoundButton extends AppCompatTextView {
         void setStateColors(ColorStateList colors) {
             stateColors = colors;
             setColor(colors.getColorForState(getState(), colors.getDefaultColor()));
-        }
-
-        @Override
-        public void setStroke(int width, int color, float dashWidth, float dashGap) {
-            strokeWidth = width;
-            super.setStroke(width, color, dashWidth, dashGap);
         }
 
         @Override

@@ -31,6 +31,12 @@ public class SuperTextView extends RelativeLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
         String left = a.getString(R.styleable.SuperTextView_stv_leftText);
+        if (left == null && attrs != null) {
+            // a row written with android:text shows it as its title
+            TypedArray plain = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            left = plain.getString(0);
+            plain.recycle();
+        }
         String right = a.getString(R.styleable.SuperTextView_stv_rightText);
         int leftColor = a.getColor(R.styleable.SuperTextView_stv_leftTextColor, Color.parseColor("#333333"));
         int rightColor = a.getColor(R.styleable.SuperTextView_stv_rightTextColor, Color.parseColor("#999999"));

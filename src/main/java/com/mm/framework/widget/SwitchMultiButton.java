@@ -14,7 +14,8 @@ import android.view.View;
 import com.mm.framework.R;
 
 /**
- * Segmented switch: a row of labels of which one is selected; a tap selects the touched label.
+ * Segmented switch: a row of labels (attribute smb_tabs) of which one is selected; a tap selects the
+ * touched label.
  */
 public class SwitchMultiButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -22,11 +23,6 @@ public class SwitchMultiButton extends View {
     private String[] tabs = new String[0];
     private int selectedTab;
     private final int selectedColor;
-    private OnSwitchListener onSwitchListener;
-
-    public interface OnSwitchListener {
-        void onSwitch(int position, String tabText);
-    }
 
     public SwitchMultiButton(Context context) {
         this(context, null);
@@ -46,27 +42,6 @@ public class SwitchMultiButton extends View {
                 tabs[i] = texts[i].toString();
             }
         }
-    }
-
-    public SwitchMultiButton setText(String... texts) {
-        tabs = texts;
-        invalidate();
-        return this;
-    }
-
-    public SwitchMultiButton setSelectedTab(int position) {
-        selectedTab = position;
-        invalidate();
-        return this;
-    }
-
-    public int getSelectedTab() {
-        return selectedTab;
-    }
-
-    public SwitchMultiButton setOnSwitchListener(OnSwitchListener listener) {
-        onSwitchListener = listener;
-        return this;
     }
 
     @Override
@@ -108,9 +83,6 @@ public class SwitchMultiButton extends View {
             if (index != selectedTab) {
                 selectedTab = index;
                 invalidate();
-                if (onSwitchListener != null) {
-                    onSwitchListener.onSwitch(index, tabs[index]);
-                }
             }
         }
         return true;

@@ -60,14 +60,14 @@ import unnamed.PushRegistrar;
 import unnamed.TimMessageNotifier;
 import unnamed.ImEventNotifier;
 import unnamed.KeepAliveManager2;
-import unnamed.NotificationChannelHelper;
+import unnamed.SystemUtils;
 import unnamed.MessageDispatcher2;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.DebugLog;
 import unnamed.BadgeSender;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 
 /**
@@ -133,7 +133,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     @Override
     public void onCreate() {
         super.onCreate();
-        DebugLog.log(TAG, "onCreate");
+        DebugLog.d(TAG, "onCreate");
         EventBusHelper.getInstance().register(this);
         registerEvents();
         KeepAliveManager.getInstance().startForeground(this);
@@ -156,7 +156,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DebugLog.log(TAG, "onStartCommand");
+        DebugLog.d(TAG, "onStartCommand");
         try {
             Logger.d("IMEventService", "onStartCommand");
             bindService(new Intent(this, LiveServiceA.class), liveConnection, BIND_IMPORTANT);
@@ -180,13 +180,13 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NetworkStatus networkStateEvent) {
-        DebugLog.log(TAG, "onEventBus");
+        DebugLog.d(TAG, "onEventBus");
         if (networkStateEvent == null)
             return;
         if (networkStateEvent.isConnected() && StringUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
             if (MiChatApplication.imLoginEnabled) {
-                DebugLog.logImportant("ILIVELoginService", "接受网络变化监听正在登陆LogToILVE");
-                ILiveLoginManager2.getInstance().login();
+                DebugLog.d("ILIVELoginService", "接受网络变化监听正在登陆LogToILVE");
+                ILiveLoginManager2.getInstance().loginILive();
             }
         }
     }
@@ -225,9 +225,9 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
         CallManager.getInstance().init(getApplicationContext());
         TimMessageNotifier.getInstance().addObserver(this);
         ImEventNotifier.getInstance().addObserver(this);
-        ILiveLoginManager2.getInstance().login();
+        ILiveLoginManager2.getInstance().loginILive();
 
-        DebugLog.log("ILIVELoginService", "registerEvent正在登陆LogToILVE");
+        DebugLog.d("ILIVELoginService", "registerEvent正在登陆LogToILVE");
 
 
     }
@@ -241,7 +241,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         Logger.d("IMEventService", "IMEventService----------------start");
-        DebugLog.log(TAG, "onStart");
+        DebugLog.d(TAG, "onStart");
     }
 
     /**
@@ -254,11 +254,11 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
 
         try {
             Log.i(TAG, "recvice_total_num1111 = " + receivedCount);
-            DebugLog.log(TAG, "recvice_total_num1111 = " + receivedCount);
+            DebugLog.d(TAG, "recvice_total_num1111 = " + receivedCount);
             if (!(observable instanceof TimMessageNotifier))
                 return;
             Log.i(TAG, "recvice_total_num = " + receivedCount);
-            DebugLog.log(TAG, "recvice_total_num = " + receivedCount);
+            DebugLog.d(TAG, "recvice_total_num = " + receivedCount);
 
             receivedCount += 1;
             NewMessageBean newMessageBean = new NewMessageBean();
@@ -271,7 +271,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
                 // that from reaching the outer handler.
                 showMessageNotification((TIMMessage) data);
             } catch (Exception e) {
-                DebugLog.log(TAG, "initPopupView--error---" + e.getMessage());
+                DebugLog.d(TAG, "initPopupView--error---" + e.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,14 +340,14 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
             } else if (timMessage.getElement(0).getType() == TIMElemType.Video) {
                 text = "发来一个 " + CustomMessage.shortVideoLabel;
             } else {
-                ChatMessage chatMessage = ChatMessageFactory.create(timMessage, 0);
+                ChatMessage chatMessage = ChatMessageFactory.createMessage(timMessage, 0);
                 int messageType = ChatMessageFactory.getCustomType(chatMessage.getMessage());
                 // Custom types 130 to 136 get an empty summary, so they raise no notification or
                 // popup.
                 if (messageType >= 130 && messageType <= 136) {
                     text = "";
                 } else if (messageType == 129) {
-                    CallMessageType callMessage = ChatMessageFactory.getCallMessageType(chatMessage.getMessage());
+                    CallMessageType callMessage = ChatMessageFactory.getCallMessage(chatMessage.getMessage());
                     // Type 129 gets a summary only when missCallCount is exactly 1, and only for
                     // CallType 1 (audio) or 2 (video). Anything else leaves the text empty.
                     if (MiChatApplication.missCallCount == 1) {
@@ -390,7 +390,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     void showMessageNotification(TIMMessage timMessage) {
         try {
             if (timMessage == null
-                    || timMessage.getConversation().getType() == TIMConversationType.Group || KeepAliveManager2.SYSTEM_PEER_ID.equals(timMessage.getConversation().getPeer())
+                    || timMessage.getConversation().getType() == TIMConversationType.Group || KeepAliveManager2.keepAliveUserId.equals(timMessage.getConversation().getPeer())
                     || (ForegroundTracker.getInstance().isForeground() && (HomeActivity.targetTab.equals("message")
                     || timMessage.getConversation().getPeer().equals(MiChatApplication.appUrl) || timMessage.getConversation().getPeer().equals(MiChatApplication.locationName)))
                     || ChatMessagePopup.isShowing
@@ -400,7 +400,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
                     || timMessage.getRecvFlag() == TIMGroupReceiveMessageOpt.ReceiveNotNotify) {//忽略和自己的会话
                 return;
             }
-            ChatMessage chatMessage = ChatMessageFactory.create(timMessage, 0);
+            ChatMessage chatMessage = ChatMessageFactory.createMessage(timMessage, 0);
             if (chatMessage == null) {
                 return;
             }
@@ -456,7 +456,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
                         .setSmallIcon(R.drawable.app_logo);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Android O and later need a channel. The channel id must match in both calls.
-                    NotificationChannelHelper.createChannel("yonghuxiaoxi");
+                    SystemUtils.createNotificationChannel("yonghuxiaoxi");
                     mBuilder.setChannelId("yonghuxiaoxi");
                 }
                 Notification notification = mBuilder.build();
@@ -515,7 +515,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DebugLog.log(TAG, "onDestroy");
+        DebugLog.d(TAG, "onDestroy");
         EventBusHelper.getInstance().unregister(this);
         unregisterEvents();
         // Clears the listener so a later dismiss does not call back into the destroyed service.
@@ -539,7 +539,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
         if (!exiting) {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), IMEventService.class);
-            DebugLog.log("restartService", "LiveServiceA被杀死，重启...");
+            DebugLog.d("restartService", "LiveServiceA被杀死，重启...");
             startService(intent);
         }
     }
@@ -576,14 +576,14 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            DebugLog.log("onServiceConnected", "bind LiveServiceA");
+            DebugLog.d("onServiceConnected", "bind LiveServiceA");
             try {
                 IProcessConnection connection = IProcessConnection.ProcessConnectionStub.asInterface(service);
                 Logger.d("local connect to live: " + connection.getServerName());
                 Logger.d("IMEventService", "onServiceConnected");
             } catch (RemoteException e) {
                 Logger.d("IMEventService", e.getMessage());
-                DebugLog.log("onServiceConnected  Exception == ", e.getMessage());
+                DebugLog.d("onServiceConnected  Exception == ", e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -605,9 +605,9 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
                 bindService(new Intent(IMEventService.this, LiveServiceA.class), liveConnection, BIND_IMPORTANT);
             } catch (Exception e) {
                 Logger.d("onServiceDisconnected  Exception == ", e.getMessage());
-                DebugLog.log("onServiceDisconnected  Exception == ", e.getMessage());
+                DebugLog.d("onServiceDisconnected  Exception == ", e.getMessage());
             }
-            DebugLog.log("onServiceDisconnected", "unbind LiveServiceA");
+            DebugLog.d("onServiceDisconnected", "unbind LiveServiceA");
         }
     }
 }

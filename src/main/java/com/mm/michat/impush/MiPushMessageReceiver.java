@@ -120,7 +120,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         Log.e(TAG, "onNotificationMessageArrived is called. " + message.toString());
         // Records when the push arrived. The receiving manager defines how it uses the time.
-        PermissionManager.getInstance().saveLastPushTime(context, System.currentTimeMillis());
+        PermissionManager.getInstance().saveRecePushTimestamp(context, System.currentTimeMillis());
         Log.e(TAG, getSimpleDate() + " " + message.getContent());
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();

@@ -111,7 +111,7 @@ public class ResendMessage {
     public void sendGiftMessage( SendGiftMessageEvent giftMessage,  ChatMessageBean msg) {
         if(giftMessage != null) {
             try {
-                CustomGiftInfo giftInfo = new CustomGiftInfo(giftMessage.gifturl, giftMessage.userId, giftMessage.count, giftMessage.giftid, giftMessage.name, giftMessage.sI);
+                CustomGiftInfo giftInfo = new CustomGiftInfo(giftMessage.gifturl, giftMessage.userId, giftMessage.count, giftMessage.giftid, giftMessage.name, giftMessage.remark);
                 CustomMessage message  = new CustomMessage(giftInfo);
 
                 sendWithCallback(message, new FailCallback() {
@@ -160,8 +160,8 @@ public class ResendMessage {
 
             if(adapter != null)  {
                 if(msg != null) {
-                    if(adapter.getLastMessage() != null) {
-                        msg.updateLongMessage(msg.getReadTime(), adapter.getLastMessage().getReadTime());
+                    if(adapter.getFirstMessage() != null) {
+                        msg.updateLongMessage(msg.getReadTime(), adapter.getFirstMessage().getReadTime());
                     } else {
                         msg.updateLongMessage(msg.getReadTime(), 0);
                     }
@@ -254,7 +254,7 @@ public class ResendMessage {
 
                     return null;
                 }
-            },TaskExecutor.executor);
+            },TaskExecutor.EXECUTOR);
 
             // Unlike sendWithCallback, the record is added to the list only after the server
             // accepts the message.
@@ -296,7 +296,7 @@ public class ResendMessage {
 
                     return null;
                 }
-            },TaskExecutor.executor);
+            },TaskExecutor.EXECUTOR);
 
             // The record is shown at once and then flipped to success or failure by the callback.
             saveSentMessage(record);
@@ -343,7 +343,7 @@ public class ResendMessage {
 
                     return null;
                 }
-            },TaskExecutor.executor);
+            },TaskExecutor.EXECUTOR);
 
             saveSentMessage(record);
             chatService.sendMessage(message, new DataCallback() {

@@ -65,21 +65,21 @@ public class NewChatMessage {
      */
     public NewChatMessage(ChatMessage curRoom,ChatMessage chatMessage,String user_id,String returnUserSex,int extType) {
         try {      
-            DebugLog.aw(TAG, "start NewChatMessage message ");                    
+            DebugLog.d(TAG, "start NewChatMessage message ");                    
             // Both the message and chatMessage come from curRoom; the chatMessage parameter is
             // only used later as the sender-name source.
             this.timMessage = curRoom.getMessage();
             this.chatMessage = curRoom;
             if (timMessage == null) {
-                DebugLog.aw(TAG, "NewChatMessage message = null ");                    
+                DebugLog.d(TAG, "NewChatMessage message = null ");                    
                 return;
             }  
             if (user_id == null) {
-                DebugLog.aw(TAG, "NewChatMessage user_id = null ");                    
+                DebugLog.d(TAG, "NewChatMessage user_id = null ");                    
                 return;
             }  
             if (user_id.equals("")) {
-                DebugLog.aw(TAG, "NewChatMessage user_id  = space ");                    
+                DebugLog.d(TAG, "NewChatMessage user_id  = space ");                    
                 return;
             }  
             commonBean = new ChatMessageBean();
@@ -143,7 +143,7 @@ public class NewChatMessage {
             insertConversionBean(conversionBean,user_id,extType);
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.aw(TAG, " NewChatMessage Exception " + e.toString());                    
+            DebugLog.d(TAG, " NewChatMessage Exception " + e.toString());                    
             Log.i(TAG, "NewChatMessage error");
         }
     }
@@ -221,7 +221,7 @@ public class NewChatMessage {
             ChatMessageTable.insertRecord(commonBean); 
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.aw(TAG, " insertCommonBean Exception " + e.toString());
+            DebugLog.d(TAG, " insertCommonBean Exception " + e.toString());
             Log.i(TAG, "insertCommonBean error" + chatMessage.getTypeName());
         }
     }
@@ -282,7 +282,7 @@ public class NewChatMessage {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.aw(TAG, " setImageBean Exception " + e.toString());
+            DebugLog.d(TAG, " setImageBean Exception " + e.toString());
         }
     }
 
@@ -324,7 +324,7 @@ public class NewChatMessage {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.aw(TAG, " setVideoBean Exception " + e.toString());
+            DebugLog.d(TAG, " setVideoBean Exception " + e.toString());
         }
 
     }
@@ -340,7 +340,7 @@ public class NewChatMessage {
                     commonBean2.setRemoteUrl(sound.getPath());
                 } else {
                     //接收
-                    VoiceHelper.downloadSound(timMessage);
+                    VoiceHelper.downloadVoiceMessage(timMessage);
                 }
             }
             // The JSON must contain voice_url, voice_duration and voice_path; for own messages the
@@ -362,7 +362,7 @@ public class NewChatMessage {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.aw(TAG, " setVoiceBean Exception " + e.toString());
+            DebugLog.d(TAG, " setVoiceBean Exception " + e.toString());
         }
 
     }

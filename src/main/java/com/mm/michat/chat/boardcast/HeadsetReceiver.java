@@ -39,6 +39,6 @@ public class HeadsetReceiver extends BroadcastReceiver {
                 break;
         }
         // Runs for every action delivered, not only headset plugs.
-        EventBusHelper.getInstance().onHeadsetStateChanged(MiChatApplication.getInstance());
+        EventBusHelper.getInstance().post(MiChatApplication.getInstance());
     }
 }

@@ -26,7 +26,7 @@ import unnamed.DebugLog;
 import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Started service that, while a call is active, sends the call heartbeat to the peer named in the
@@ -76,14 +76,14 @@ public class CallHeartService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventBus(String stopstr) {
 		if (stopstr.equals("stopself")) {
-			Logger.debug("stopcallheartservice");
+			Logger.d("stopcallheartservice");
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		DebugLog.warn(TAG, "心跳service=onDestroy");
-		Logger.debug("ILiveSDKManager", "onDestroy");
+		DebugLog.d(TAG, "心跳service=onDestroy");
+		Logger.d("ILiveSDKManager", "onDestroy");
 		// The timer is cancelled before unregistering so no tick posts a send after teardown
 		// starts.
 		stopHeartTimer();
@@ -101,7 +101,7 @@ public class CallHeartService extends Service {
 			// Throws if the intent lacks the extra, because getParcelableExtra then returns null.
 			userId = callHeart.friendid;
 		}else{
-			DebugLog.warn(TAG, "心跳获取的intent为空，心跳消息没有发送");
+			DebugLog.d(TAG, "心跳获取的intent为空，心跳消息没有发送");
 		}
 		Log.d(TAG, "onStartCommand() userId = " + userId) ;
 		// With no peer id no conversation is built and no timer runs, so sendHeartMessage is never
@@ -110,7 +110,7 @@ public class CallHeartService extends Service {
 			createConversation(userId);
 			startHeartTimer();
 		}else{
-			DebugLog.warn(TAG, "心跳发送userid为空，心跳消息没有发送");
+			DebugLog.d(TAG, "心跳发送userid为空，心跳消息没有发送");
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -123,7 +123,7 @@ public class CallHeartService extends Service {
 		if(null!= callHeart){
 			sendMessage(new CustomMessage(callHeart));
 		}else{
-			DebugLog.warn(TAG, "callHeart为null，心跳消息没有发送");
+			DebugLog.d(TAG, "callHeart为null，心跳消息没有发送");
 		}
 	}
 	private void sendMessage(final ChatMessage message) {
@@ -148,7 +148,7 @@ public class CallHeartService extends Service {
 	 * restart.
 	 */
 	public synchronized void stopHeartTimer() {
-		Logger.debug("ILiveSDKManager", "stopHeartTimer");
+		Logger.d("ILiveSDKManager", "stopHeartTimer");
 		if (heartTimer != null) {
 			heartTimer.cancel() ;
 			heartTimer = null ;

@@ -27,7 +27,7 @@ import unnamed.CallDurationHolder;
 import unnamed.CallEvent;
 import unnamed.CallLauncher;
 import unnamed.CallManager;
-import unnamed.CallVideoUtils;
+import unnamed.CallManager2;
 import unnamed.ChatCallState;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtil;
@@ -36,7 +36,7 @@ import unnamed.FlagHolder;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UmengEventReporter;
 import unnamed.UserSession;
 
@@ -85,11 +85,11 @@ public class FloatVideoWindowService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (null != intent) {
-                callMode = intent.getIntExtra(CallVideoUtils.callTypeKey, -1);
+                callMode = intent.getIntExtra(CallManager2.callTypeKey, -1);
             }
             // The mode is published globally, and release resets it to -1 when the overlay goes
             // away.
-            CallVideoUtils.callType = callMode;
+            CallManager2.callType = callMode;
             // 1000 is the video call mode, anything else shows the audio window
             if (callMode == 1000) {
                 showVideoWindow();
@@ -97,7 +97,7 @@ public class FloatVideoWindowService extends Service {
                 showAudioWindow();
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         // Any failure while building the window is only logged, so the service can stay alive with
         // no window on screen.
@@ -115,7 +115,7 @@ public class FloatVideoWindowService extends Service {
         } else {
             if (DeviceInfoUtil.getRomType().equals("sys_miui")) {
                 String miuiVERSION = DeviceInfoUtil.getPropByShell("ro.miui.ui.version.name");
-                Logger.debug("TIPVIEWCONTROLLER", "miuiVERSION" + miuiVERSION);
+                Logger.d("TIPVIEWCONTROLLER", "miuiVERSION" + miuiVERSION);
                 if (!StringUtils.isEmpty(miuiVERSION) && ("V9".equals(miuiVERSION) || "V10".equals(miuiVERSION)))
                     windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 else
@@ -139,14 +139,14 @@ public class FloatVideoWindowService extends Service {
         // If either is 0, the window goes to (16, 280). Otherwise it is placed there, with y
         // lifted by the status bar height; for example a saved y of 600 with a 60 px bar gives
         // 540.
-        if (CallVideoUtils.micState == 0 || CallVideoUtils.videoStateFlag == 0) {
+        if (CallManager2.micState == 0 || CallManager2.videoStateFlag == 0) {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
             windowParams.x = 16;
             windowParams.y = 280;
         } else {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
-            windowParams.x = CallVideoUtils.videoStateFlag;
-            windowParams.y = CallVideoUtils.micState - ScreenUtil.getStatusBarHeight();
+            windowParams.x = CallManager2.videoStateFlag;
+            windowParams.y = CallManager2.micState - ScreenUtil.getStatusBarHeight();
         }
         windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -178,13 +178,13 @@ public class FloatVideoWindowService extends Service {
                 // overlay never show together. callRole 0 re-accepts an incoming call, and only if
                 // its notification is still kept; any other role restarts the outgoing call.
                 FloatVideoWindowService.this.stopSelf();
-                Log.i(TAG, "CallVideoUtils.isCall = " + CallVideoUtils.callRole);
-                if (CallVideoUtils.callRole == 0) {
-                    if (null != CallVideoUtils.incomingNotification) {
-                        CallLauncher.acceptVideoCallWithEntry(MiChatApplication.getInstance(), CallVideoUtils.callId, CallVideoUtils.incomingNotification, CallVideoUtils.callCount);
+                Log.i(TAG, "CallManager2.isCall = " + CallManager2.callRole);
+                if (CallManager2.callRole == 0) {
+                    if (null != CallManager2.incomingNotification) {
+                        CallLauncher.acceptVideoCallWithEntry(MiChatApplication.getInstance(), CallManager2.callId, CallManager2.incomingNotification, CallManager2.callCount);
                     }
                 } else {
-                    CallLauncher.startVideoCall(MiChatApplication.getInstance(), CallVideoUtils.otherUserId, CallVideoUtils.userInfo, CallVideoUtils.callStatus, CallVideoUtils.callCount, "");
+                    CallLauncher.startVideoCall(MiChatApplication.getInstance(), CallManager2.otherUserId, CallManager2.userInfo, CallManager2.callStatus, CallManager2.callCount, "");
                 }
             }
         });
@@ -204,7 +204,7 @@ public class FloatVideoWindowService extends Service {
         } else {
             if (DeviceInfoUtil.getRomType().equals("sys_miui")) {
                 String miuiVERSION = DeviceInfoUtil.getPropByShell("ro.miui.ui.version.name");
-                Logger.debug("TIPVIEWCONTROLLER", "miuiVERSION" + miuiVERSION);
+                Logger.d("TIPVIEWCONTROLLER", "miuiVERSION" + miuiVERSION);
                 if (!StringUtils.isEmpty(miuiVERSION) && ("V9".equals(miuiVERSION) || "V10".equals(miuiVERSION)))
                     windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 else
@@ -222,14 +222,14 @@ public class FloatVideoWindowService extends Service {
         windowParams.format = 1;
         windowParams.flags = 8;
 
-        if (CallVideoUtils.micState == 0 || CallVideoUtils.videoStateFlag == 0) {
+        if (CallManager2.micState == 0 || CallManager2.videoStateFlag == 0) {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
             windowParams.x = 16;
             windowParams.y = 280;
         } else {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
-            windowParams.x = CallVideoUtils.videoStateFlag;
-            windowParams.y = CallVideoUtils.micState - ScreenUtil.getStatusBarHeight();
+            windowParams.x = CallManager2.videoStateFlag;
+            windowParams.y = CallManager2.micState - ScreenUtil.getStatusBarHeight();
         }
         windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -252,14 +252,14 @@ public class FloatVideoWindowService extends Service {
                 FloatVideoWindowService.this.stopSelf();
 
 
-                Log.i(TAG, "CallVideoUtils.isCall = " + CallVideoUtils.callRole);
-                if (CallVideoUtils.callRole == 0) {
-                    if (null != CallVideoUtils.incomingNotification) {
-                        CallLauncher.acceptAudioCallWithEntry(MiChatApplication.getInstance(), CallVideoUtils.callId, CallVideoUtils.incomingNotification, CallVideoUtils.callCount);
+                Log.i(TAG, "CallManager2.isCall = " + CallManager2.callRole);
+                if (CallManager2.callRole == 0) {
+                    if (null != CallManager2.incomingNotification) {
+                        CallLauncher.acceptAudioCallWithEntry(MiChatApplication.getInstance(), CallManager2.callId, CallManager2.incomingNotification, CallManager2.callCount);
 
                     }
                 } else {
-                    CallLauncher.startAudioCall(MiChatApplication.getInstance(), CallVideoUtils.otherUserId, CallVideoUtils.userInfo, CallVideoUtils.callStatus, CallVideoUtils.callCount, "");
+                    CallLauncher.startAudioCall(MiChatApplication.getInstance(), CallManager2.otherUserId, CallManager2.userInfo, CallManager2.callStatus, CallManager2.callCount, "");
                 }
 
             }
@@ -304,7 +304,7 @@ public class FloatVideoWindowService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatCallState data) {
         Log.i(TAG, "TIMCallStateEvent data = " + data.status);
-        CallVideoUtils.getInstance().onCallStateEvent(data);
+        CallManager2.getInstance().onCallStateEvent(data);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -313,9 +313,9 @@ public class FloatVideoWindowService extends Service {
         if (null != callHeartEvent && callHeartEvent.getFlag()) {
             // A true flag marks the call as ended and resets the timeout counter to its configured
             // seconds.
-            CallVideoUtils.callEnded = true;
-            CallVideoUtils.callTimeout = CallVideoUtils.callTimeoutSeconds;
-            if (CallVideoUtils.heartbeatTimer == null) {
+            CallManager2.callEnded = true;
+            CallManager2.callTimeout = CallManager2.callTimeoutSeconds;
+            if (CallManager2.heartbeatTimer == null) {
             }
         }
     }
@@ -328,16 +328,16 @@ public class FloatVideoWindowService extends Service {
         // result is reported. Caller and callee ids are swapped by role so the first id is always
         // the caller.
         if (callEvent.type == 2) {
-            CallVideoUtils.getInstance().stopCallTimeout();
-            CallVideoUtils.getInstance().stopDurationTimer();
-            CallManager.getInstance().hangUp(CallVideoUtils.callId);
+            CallManager2.getInstance().stopCallTimeout();
+            CallManager2.getInstance().stopDurationTimer();
+            CallManager.getInstance().hangUp(CallManager2.callId);
             ILVCallManager.getInstance().onDestory();
-            if (CallVideoUtils.callRole == 1) {
-                UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), CallVideoUtils.otherUserId, String.valueOf(CallVideoUtils.callId), "超过最大时间挂断", "5");
-            } else if (CallVideoUtils.callRole == 0) {
-                UmengEventReporter.getInstance().reportEndCallResult(CallVideoUtils.otherUserId, UserSession.getUserid(), String.valueOf(CallVideoUtils.callId), "超过最大时间挂断", "5");
+            if (CallManager2.callRole == 1) {
+                UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), CallManager2.otherUserId, String.valueOf(CallManager2.callId), "超过最大时间挂断", "5");
+            } else if (CallManager2.callRole == 0) {
+                UmengEventReporter.getInstance().reportEndCallResult(CallManager2.otherUserId, UserSession.getUserid(), String.valueOf(CallManager2.callId), "超过最大时间挂断", "5");
             }
-            DebugLog.warn(TAG, "超过最大时间挂断");
+            DebugLog.d(TAG, "超过最大时间挂断");
             stopSelf();
         }
 
@@ -347,9 +347,9 @@ public class FloatVideoWindowService extends Service {
             // text is shown only in the audio window.
             long callDuration = callEvent.time;
             if (callDuration >= 3600000) {
-                CallDurationHolder.durationText = StringUtils.formatDurationHours((int) callDuration);
+                CallDurationHolder.durationText = StringUtils.formatHourDuration((int) callDuration);
             } else {
-                CallDurationHolder.durationText = StringUtils.formatDurationMinutes((int) callDuration);
+                CallDurationHolder.durationText = StringUtils.formatMinuteDuration((int) callDuration);
             }
             if (null != callTimeText && callMode != 1000) {
                 callTimeText.setText(CallDurationHolder.durationText);
@@ -372,7 +372,7 @@ public class FloatVideoWindowService extends Service {
 
     void release() {
         releaseAvView();
-        CallVideoUtils.callType = -1;
+        CallManager2.callType = -1;
     }
 
     @Override
@@ -439,8 +439,8 @@ public class FloatVideoWindowService extends Service {
                         int y = location[1];
                         // The top strip's on-screen spot is saved so the next overlay reopens
                         // where it was dropped.
-                        CallVideoUtils.videoStateFlag = x;
-                        CallVideoUtils.micState = y;
+                        CallManager2.videoStateFlag = x;
+                        CallManager2.micState = y;
                         Log.i(TAG, "x:" + x + "y:" + y);
                         // Any movement of 1 px or more between down and up counts as a drag.
                         // Returning true then consumes the event so the click listener does not
@@ -455,7 +455,7 @@ public class FloatVideoWindowService extends Service {
 
                 }
             } catch (Exception e) {
-                Logger.debug(e.getMessage());
+                Logger.d(e.getMessage());
             }
             return isMoved;
         }

@@ -241,7 +241,7 @@ public class QuickSendServer extends Service {
                         }
 
                         public void handleSuccess(ChatMessage msg) {
-                            DebugLog.writeDebugLog(TAG, "礼物发送失败重新发送");
+                            DebugLog.writeLog(TAG, "礼物发送失败重新发送");
                             if (QuickSendServer.this.intent != null) {
                                 QuickSendServer.this.stopService(QuickSendServer.this.intent);
                             }

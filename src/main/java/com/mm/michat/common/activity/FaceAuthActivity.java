@@ -44,7 +44,7 @@ import unnamed.Logger;
 import unnamed.CustomDialog;
 import unnamed.EmptyStub;
 import unnamed.StringTriple;
-import unnamed.FaceCompareCallback;
+import unnamed.ProgressView;
 import unnamed.CompressCallback;
 import unnamed.AppConstants;
 import unnamed.StatusCallback;
@@ -117,12 +117,12 @@ public class FaceAuthActivity extends MichatBaseActivity {
 
           new FileDownloader(FaceAuthActivity.this, headImageUrl, new CompressCallback() {
                 @Override
-                public void onError() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onCompressed(File file) {
+                public void onFileReady(File file) {
                       File compressedFile = new File(FileUtil.HEAD_PHOTO_PATH);
                       FileUtil.copyFile(file.getPath(),
                               compressedFile.getPath());
@@ -214,7 +214,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                             tempHeadName ="";
                             tempHeadSign ="";
                             // 重新上传头像
-                            ImagePicker.openAlbum(FaceAuthActivity.this, 103);
+                            ImagePicker.pickImage(FaceAuthActivity.this, 103);
                         }
                         else{
                             dialog.dismiss();
@@ -260,7 +260,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     protected void initData() {
         FaceAuthManager.getInstance().init(this, new StatusCallback() {
             @Override
-            public void onSuccess(int authType, String result) {
+            public void onResponse(int authType, String result, String data) {
                 Log.i(TAG," success authType = "+authType+"  result = "+result);
                 switch (authType){
                     case 2:
@@ -269,14 +269,14 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 }
             }
             @Override
-            public void onFailure(int actionType, String errorCode, String msg) {
-                Log.i(TAG," failed authType = "+actionType+"  errorCode = "+errorCode +" msg = " + msg );
+            public void onFailure(int actionType, String errorCode) {
+                Log.i(TAG," failed authType = "+actionType+"  errorCode = "+errorCode);
                 if(errorCode.equals("900001")){
                     showContinueAuthDialog("温馨提示","真的需要退出认证吗?\r\n "+
                             "您可能是明天的女王大人哦~");
                 }
                 else{
-                    ToastUtil.showToast(msg+"错误码:"+errorCode);
+                    ToastUtil.showToast("错误码:"+errorCode);
                 }
             }
         });
@@ -368,7 +368,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     }
     void startFaceCompare(String session_id){
         LoadingDialogUtils.show(FaceAuthActivity.this, "真人认证中...");
-        FaceAuthManager.getInstance().compare(session_id, new FaceCompareCallback() {
+        FaceAuthManager.getInstance().compare(session_id, new ProgressView() {
             @Override
             public void setProgress(String msg) {
                 LoadingDialogUtils.updateMessage(msg);
@@ -426,10 +426,10 @@ public class FaceAuthActivity extends MichatBaseActivity {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.img_add_head:
-                ImagePicker.openAlbum(FaceAuthActivity.this, 103);
+                ImagePicker.pickImage(FaceAuthActivity.this, 103);
                 break;
             case R.id.img_modify_head:
-                ImagePicker.openAlbum(FaceAuthActivity.this, 103);
+                ImagePicker.pickImage(FaceAuthActivity.this, 103);
                 break;
             case R.id.btn_start_face_auth:
                 if(StringUtils.isEmpty(UserSession.getHeadpho())&&StringUtils.isEmpty(tempHeadUrl)){
@@ -481,7 +481,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 setHeadpho(headUrl);
                 UserSession.saveHeadpho(headUrl);
                 compressHeadImage(headUrl);
-                EventBusHelper.getInstance().post(new RefreshUnReadEvent.Placeholder());
+                EventBusHelper.getInstance().post(new RefreshUnReadEvent.RefreshPersonalFragment());
                 EventBusHelper.getInstance().post(new StringTriple(responseUrl, name, sign));
                 if(startAuth)
                 FaceAuthManager.getInstance().startAuth();
@@ -496,7 +496,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     void uploadHeadImage(Intent data){
         LoadingDialogUtils.show(FaceAuthActivity.this, "上传头像中...");
         final FileUploadService fileUploadService = new FileUploadService();
-        List<LocalMedia> list = PictureResultParser.parse(data);
+        List<LocalMedia> list = PictureResultParser.getSelectedMedia(data);
         if (list.size() == 0)
             return;
 
@@ -577,7 +577,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.with((Context) this).clearRequests();
+        ImageLoader.with((Context) this).onDestroy();
         EventBusHelper.getInstance().unregister(this);
         FaceAuthManager.getInstance().onDestory();
     }

@@ -40,7 +40,6 @@ import unnamed.ApiRequest;
 import unnamed.UrlSchemeHandler;
 import unnamed.DataCallback;
 import unnamed.ShareEvent;
-import unnamed.WebCacheManager;
 import unnamed.UserSession;
 import unnamed.VerifyCode;
 import unnamed.WxApiClient;
@@ -55,6 +54,7 @@ import unnamed.ModuleInitializer;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
+import unnamed.WxPayHelper;
 
 public class WebActivity extends MichatBaseActivity {
     @BindView(R.id.webview)
@@ -99,9 +99,7 @@ public class WebActivity extends MichatBaseActivity {
         super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
         webView.destroy();
-        if (WebCacheManager.getInstance() != null) {
-            WebCacheManager.detach();
-        }
+        WxPayHelper.detach();
     }
 
     @Override

@@ -39,7 +39,6 @@ import unnamed.Logger;
 import unnamed.ApiRequest;
 import unnamed.DataCallback;
 import unnamed.ShareEvent;
-import unnamed.ShareHelper;
 import unnamed.UserSession;
 import unnamed.VerifyCode;
 import unnamed.WxApiClient;
@@ -50,6 +49,7 @@ import unnamed.ToastUtil;
 import unnamed.ModuleInitializer;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
+import unnamed.WxPayHelper;
 
 public class WebActivityForWxH5 extends MichatBaseActivity {
 
@@ -100,9 +100,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
         super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
         webView.destroy();
-        if(ShareHelper.getInstance() != null){
-            ShareHelper.detach();
-        }
+        WxPayHelper.detach();
     }
 
     @Override
@@ -224,7 +222,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
                 if(!StringUtils.isEmpty(event.getUrl())){
                     if(event.getUrl().equals(pendingShareUrl)){
                         UserInfoApi userInfoAPI = new UserInfoApi();
-                        userInfoAPI.reportShare(UserSession.getUserid(),"8","client",new DataCallback<String>() {
+                        userInfoAPI.reportShareSuccess(UserSession.getUserid(),"8","client",new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
 

@@ -62,8 +62,8 @@ public abstract class GiftBaseActivity extends MichatBaseActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEvents.GiftAnimationEvent giftAnimation) {
-        int isplay = giftAnimation.getPlayType();
-        String showCount = giftAnimation.getShowCount();
+        int isplay = giftAnimation.getSortOrder();
+        String showCount = giftAnimation.getLabel();
         String classname = giftAnimation.getClassName();
         Bitmap giftresid = giftAnimation.getBitmap();
         // The event names the target activity class, so every subscribed screen sees it but only

@@ -231,7 +231,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                 break;
             case R.id.rb_send_card:
                 PreferenceStore systemSetting = new PreferenceStore(AppConstants2.systemSettingTable);
-                String s = systemSetting.getString(AppConstants.PrefKeys.personalInfo, "");
+                String s = systemSetting.getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
                 if (!StringUtils.isEmpty(s)) {
                     ApiResponse response = ApiRequest.parseResponse(s);
                     Gson gson = new Gson();
@@ -255,9 +255,9 @@ public class SayHellowDialog extends BaseCenterDialog {
             context = MiChatApplication.getInstance();
         }
         Intent intent = new Intent(context, QuickSendServer.class);
-        intent.putExtra(QuickSendServer.EXTRA_USER_ID, userId);
-        intent.putExtra(QuickSendServer.EXTRA_TYPE, type);
-        intent.putExtra(QuickSendServer.EXTRA_TEXT, text);
+        intent.putExtra(QuickSendServer.serviceUserIdKey, userId);
+        intent.putExtra(QuickSendServer.quickSendTypeKey, type);
+        intent.putExtra(QuickSendServer.quickSendContentKey, text);
         context.startService(intent);
     }
 
@@ -269,9 +269,9 @@ public class SayHellowDialog extends BaseCenterDialog {
             context = MiChatApplication.getInstance();
         }
         Intent intent = new Intent(context, QuickSendServer.class);
-        intent.putExtra(QuickSendServer.EXTRA_USER_ID, userId);
-        intent.putExtra(QuickSendServer.EXTRA_TYPE, type);
-        intent.putExtra(QuickSendServer.EXTRA_INFO, info);
+        intent.putExtra(QuickSendServer.serviceUserIdKey, userId);
+        intent.putExtra(QuickSendServer.quickSendTypeKey, type);
+        intent.putExtra(QuickSendServer.quickSendCardKey, info);
         context.startService(intent);
     }
     /**

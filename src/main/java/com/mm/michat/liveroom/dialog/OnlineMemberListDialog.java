@@ -40,8 +40,8 @@ import unnamed.DataCallback;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.LiveRoomApi;
 import unnamed.UserSession;
-import unnamed.DensityUtil;
 import unnamed.StringUtils;
+import unnamed.ScreenUtil;
 
 /**
  *
@@ -164,8 +164,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(mContext);
         recyclerView.setLayoutManager(layoutManager);
-        final ColorDividerDecoration divider = new ColorDividerDecoration(Color.parseColor("#e6e6e6"), DensityUtil.dpToPx(mContext,0.3f),
-                DensityUtil.dpToPx(mContext,20),10);
+        final ColorDividerDecoration divider = new ColorDividerDecoration(Color.parseColor("#e6e6e6"), ScreenUtil.dpToPx(mContext,0.3f),
+                ScreenUtil.dpToPx(mContext,20),10);
         divider.setDrawTop(true);
         divider.setDrawBottom(false);
         recyclerView.addItemDecoration(divider);

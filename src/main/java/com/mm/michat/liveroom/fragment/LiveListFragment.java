@@ -49,7 +49,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
 import unnamed.LiveExitEvent;
@@ -59,7 +58,7 @@ import unnamed.Logger;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.VisibleToUserEvent;
-import unnamed.ege;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Live room list tab with pull-to-refresh and paging. The flag loading stays true from the start
@@ -197,7 +196,7 @@ public class LiveListFragment extends BaseFragment implements
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        ColorDividerDecoration decoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dip2px(getActivity(), 0.3f), DensityUtil.dip2px(getActivity(), 20f), 10);
+        ColorDividerDecoration decoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20f), 10);
         decoration.setShowHeader(true);
         decoration.setShowFooter(false);
         recyclerView.addItemDecoration(decoration);
@@ -250,7 +249,7 @@ public class LiveListFragment extends BaseFragment implements
         });
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveExitEvent liveExitEvent) {
 
@@ -405,7 +404,7 @@ public class LiveListFragment extends BaseFragment implements
 
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())  ){

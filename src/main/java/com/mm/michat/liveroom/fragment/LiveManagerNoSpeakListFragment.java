@@ -48,11 +48,10 @@ import unnamed.RefreshFriendEvent;
 import unnamed.LiveNoSpeakEvent;
 import unnamed.LiveRoomApi;
 import unnamed.UserSession;
-import unnamed.DensityUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
+import unnamed.ScreenUtil;
 
 /**
  * Lists members muted in the current live room and lets the viewer revoke a mute. Page 0 comes
@@ -178,8 +177,8 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
         recyclerView.setLayoutManager(wrapper);
         ColorDividerDecoration bzl1 = new ColorDividerDecoration(
                 Color.parseColor("#e5e5e5"),
-                DensityUtil.dp2px(getActivity(), 0.3f),
-                DensityUtil.dp2px(getActivity(), 20f),
+                ScreenUtil.dpToPx(getActivity(), 0.3f),
+                ScreenUtil.dpToPx(getActivity(), 20f),
                 10);
         bzl1.setDrawLastItem(true);
         bzl1.setDrawHeaderFooter(false);
@@ -247,7 +246,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshFriendEvent event) {
         // The body has no effect; the event is received but nothing acts on it.

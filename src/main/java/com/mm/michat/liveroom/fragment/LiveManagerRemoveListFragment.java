@@ -47,11 +47,12 @@ import unnamed.ActivityLifecycleHelper;
 import unnamed.RefreshFriendEvent;
 import unnamed.LiveRoomApi;
 import unnamed.UserSession;
-import unnamed.DensityUtil;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.efy;
-import unnamed.ege;
+import unnamed.StringUtils;
+import unnamed.ScreenUtil;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of members removed from the live room, with pull-to-refresh and load-more triggered
@@ -101,7 +102,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         super.onCreate(savedInstanceState);
         // Registers with efy here, and onDestroy unregisters with Q. The two calls must stay
         // paired so the fragment is not kept alive after it is destroyed.
-        efy.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        efy.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         LinearLayoutManagerWrapper mLayoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         ColorDividerDecoration colorDividerDecoration = new ColorDividerDecoration(Color.parseColor
-                ("#e5e5e5"), DensityUtil.dpToPx(getActivity(), 0.3f), DensityUtil.dpToPx(getActivity(), 20.0f), 10);
+                ("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         //第一个Item是否绘制Divider
         colorDividerDecoration.setDrawFirstDivider(true);
         //最后一个Item是否绘制Divider
@@ -234,7 +235,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
     }
 
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshFriendEvent data) {
         // This returns on SDK levels below 18, even though the annotation asks for 17. Past the
@@ -373,12 +374,12 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                     adapter.remove(index);
                     adapter.notifyDataSetChanged();
                 }
-                ToastUtil.show("撤销成功");
+                ToastUtil.showToast("撤销成功");
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -424,14 +425,14 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 // Skips the memory cache, and on failure shows the default head image.
                 ImageLoader.with(getContext()).load(data.headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().
                         error(R.drawable.head_default).into(imgHead);
-                if (!StringUtil.isEmpty(data.nickname)) {
+                if (!StringUtils.isEmpty(data.nickname)) {
                     txtNickname.setText(data.nickname);
                 }else{
                     txtNickname.setText("");
                 }
                 // Sex "1" shows the male badge and "2" shows the female badge. Any other value, or
                 // an empty one, leaves both badges as the recycled view had them.
-                if (!StringUtil.isEmpty(data.sex)) {
+                if (!StringUtils.isEmpty(data.sex)) {
                     if (data.sex.equals("1")) {
                         txtAgeSexMen.setVisibility(View.VISIBLE);
                         txtAgeSexMen.setText(data.age);
@@ -443,7 +444,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                         txtAgeSexMen.setVisibility(View.GONE);
                     }
                 }
-                if(!StringUtil.isEmpty(data.punish_time))
+                if(!StringUtils.isEmpty(data.punish_time))
                     txtEndTime.setText(data.punish_time);
                 else
                     txtEndTime.setText("");

@@ -561,7 +561,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			param.gethonorheader = "N";
 			param.getgiftheader = "N";
 			UserInfoApi api = new UserInfoApi();
-			api.requestUserInfo(param, new DataCallback() {
+			api.getOtherUserInfo(param, new DataCallback() {
 				@Override
 				public void onSuccess(Object data) {
 					OtherUserInfoReqParam userInfo = (OtherUserInfoReqParam) data;
@@ -828,7 +828,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		try {
 			PreferenceStore preference = new PreferenceStore(AppConstants2.systemSettingTable);
 			preference.getString(AppConstants.PrefKeyConstants.getGiftsListByModeUrl + GiftConstants.liveGiftMode, "");
-			giftPresenter.requestGiftsList("0", GiftConstants.liveGiftMode, LiveConstants.liveInfo.anchor, new DataCallback() {
+			giftPresenter.getGiftsList("0", GiftConstants.liveGiftMode, LiveConstants.liveInfo.anchor, new DataCallback() {
 				@Override
 				public void onSuccess(Object data) {
 					handleGiftsList((GiftsListsInfo) data);
@@ -1198,7 +1198,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	void followAnchor(String anchor, final boolean updateFollowButton) {
 		if (anchor != null) {
 			try {
-				new FollowRequest().followUser(anchor, new DataCallback<String>() {
+				new FollowRequest().follow(anchor, new DataCallback<String>() {
 					@Override
 					public void onSuccess(String data) {
 						followLayout.setVisibility(View.GONE);
@@ -1461,7 +1461,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			LiveConstants.roomId = -1;
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog.writeDebugLog(TAG, "releaseRes exception = " + e.toString());
+			DebugLog.writeLog(TAG, "releaseRes exception = " + e.toString());
 		}
 	}
 
@@ -1741,7 +1741,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 					JSONObject jsonObject = new JSONObject(data);
 					if (jsonObject.has("data")) {
-						LiveConstants.memberJoin = JsonParser2.parseObject(jsonObject.getString("data"), LiveMemberJoin.class);
+						LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
 
 						if (LiveConstants.memberJoin != null) {
 							addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
@@ -1906,7 +1906,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			if (jsonObject.has("data")) {
-				LiveConstants.memberJoin = JsonParser2.parseObject(jsonObject.getString("data"), LiveMemberJoin.class);
+				LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
 				if (LiveConstants.memberJoin != null) {
 
 					if (LiveConstants.memberJoin.getIs_out().equals("2")) {
@@ -1975,7 +1975,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	public void requestOnlineMembers(LiveOnlineMemberEntityReqParam param) {
 		try {
 			Log.i(TAG, "get getOnlineMember onSuccess data = " + param.alldataList.size());
-			DebugLog.writeDebugLog(TAG, "getOnlineMemberListSuccess size = " + param.alldataList.size());
+			DebugLog.writeLog(TAG, "getOnlineMemberListSuccess size = " + param.alldataList.size());
 			if (param != null && param.alldataList != null && getActivity() != null && !getActivity().isFinishing()) {
 				// 在线人数
 				if (StringUtils.isEmpty(LiveHelper.getInstance().onlineMemberReqParam.total_online_member)) {
@@ -2006,7 +2006,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			DebugLog.writeDebugLog(TAG, "getOnlineMemberListSuccess  exception  = " + e.toString());
+			DebugLog.writeLog(TAG, "getOnlineMemberListSuccess  exception  = " + e.toString());
 		}
 	}
 

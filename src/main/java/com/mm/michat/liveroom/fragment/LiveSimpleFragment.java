@@ -20,9 +20,9 @@ import com.mm.michat.common.base.MichatBaseFragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LiveModeSwitchEvent;
-import unnamed.StringUtil;
-import unnamed.efy;
-import unnamed.ege;
+import unnamed.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Compact live screen that shows the current live id and has an exit button. It reacts to
@@ -63,7 +63,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
         try {
             // Registers in initView but unregisters in onDestroy. Any registration failure is only
             // logged.
-            efy.a().P(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        efy.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -92,17 +92,17 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     public void onViewClicked() {
         // Posts a switch event with a null liveId. This instance also receives it, which hides the
         // live id text.
-        efy.a().R(new LiveModeSwitchEvent(null, true));
+        EventBus.getDefault().post(new LiveModeSwitchEvent(null, true));
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(LiveModeSwitchEvent event) {
         try {
             // A null event does nothing. An empty liveId hides the label instead of showing blank
             // text.
             if (event != null)
-                if (!StringUtil.isEmpty(event.liveId)) {
+                if (!StringUtils.isEmpty(event.liveId)) {
                     txtLiveId.setText(event.liveId);
                     txtLiveId.setVisibility(View.VISIBLE);
                 } else {

@@ -89,8 +89,8 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.ege;
 import unnamed.AlertDialogBuilder;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播连麦观看
@@ -526,7 +526,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(LiveTakeTwoExitRoomEvent liveTakeTwoExitRoomEvent) {
         // The Activity state check only runs on API 18 and up. Older devices always handle the
         // event.
@@ -540,7 +540,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(CallEndEvent data) {
         Log.i(TAG, "onEventBus LiveTakeTwoCallBusy");
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && (getActivity().isFinishing() || getActivity().isDestroyed())) {
@@ -560,7 +560,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
      * A false background flag stops polling and playback. A null event only stops polling.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ForegroundEvent liveTakeTwoBackgroundEvent) {
         try {
             if (liveTakeTwoBackgroundEvent != null) {
@@ -578,7 +578,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         }
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(AudienceTakeTwoPlayEvent audienceTakeTwoPlayEvent) {
         Log.i(TAG, "onEventBus LiveTakeTwoCallBusy");
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && (getActivity().isFinishing() || getActivity().isDestroyed())) {
@@ -901,10 +901,10 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                         String url = currentLiveTakeTwoEntitiesList.get(index).getMemosound();
                         Log.i(TAG, "mPlayVoiceList voice url = " + url);
                         if (StringUtils.isEmpty(url)) {
-                            ToastUtil.show("对方未上传语音签名");
+                            ToastUtil.showToast("对方未上传语音签名");
                         } else {
                             if (SoundPlayer2.getCallVolume(audioManager) <= 0) {
-                                ToastUtil.showWithIcon("请调大音量后播放", R.drawable.toast_volume_icon);
+                                ToastUtil.showToastWithIcon("请调大音量后播放", R.drawable.toast_volume_icon);
                             } else {
                                 SoundPlayer2.stop();
                                 for (int i = 0; i < itemCount; i++) {
@@ -986,7 +986,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 @Override
                 public void onSuccess(String data) {
                     OtherUserInfoDb.updateFollow(userId, "Y");
-                    ToastUtil.show("关注成功");
+                    ToastUtil.showToast("关注成功");
                     Log.i(TAG, "followFriend onSuccess");
                 }
 
@@ -994,9 +994,9 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 public void onFail(int errorCode, String errorMsg) {
                     Log.i(TAG, "followFriend error");
                     if (errorCode == -1) {
-                        ToastUtil.show("网络连接失败");
+                        ToastUtil.showToast("网络连接失败");
                     } else {
-                        ToastUtil.show(errorMsg);
+                        ToastUtil.showToast(errorMsg);
                     }
                 }
             });

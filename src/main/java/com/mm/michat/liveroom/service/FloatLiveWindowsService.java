@@ -240,7 +240,7 @@ public class FloatLiveWindowsService extends Service {
      * @param liveTakeTwoExitRoomEvent
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(LiveTakeTwoExitRoomEvent liveTakeTwoExitRoomEvent) {
         // 仅订阅，不做处理
     }

@@ -346,9 +346,9 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
             }
 
         } catch (NullPointerException e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }catch (Exception e){
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
     }
 
@@ -376,7 +376,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
                 @Override
                 public void onSuccess(String data) {
                     OtherUserInfoDb.updateFollow(userId, "Y");
-                    ToastUtil.show("关注成功");
+                    ToastUtil.showToast("关注成功");
                     Log.i(TAG, "followFriend onSuccess");
                 }
 
@@ -384,9 +384,9 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
                 public void onFail(int errid, String errmsg) {
                     Log.i(TAG, "followFriend error");
                     if (errid == -1)
-                        ToastUtil.show("网络连接失败");
+                        ToastUtil.showToast("网络连接失败");
                     else
-                        ToastUtil.show(errmsg);
+                        ToastUtil.showToast(errmsg);
                 }
             });
         }
@@ -515,12 +515,12 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
 
                             fillSlotsFromWaiting();
                         } else
-                            ToastUtil.show("当前没有更多女主播了~~");
+                            ToastUtil.showToast("当前没有更多女主播了~~");
                     } else
-                        ToastUtil.show("主播累了，正在休息哦~~");
+                        ToastUtil.showToast("主播累了，正在休息哦~~");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.show("获取主播列表失败");
+                    ToastUtil.showToast("获取主播列表失败");
                 }
             }
 
@@ -528,7 +528,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
             public void onFail(int errid, String errmsg) {
                 if (slotList.size() == 0)
                     LoadingDialogUtils.dismiss();
-                ToastUtil.show(errmsg + ":" + errid);
+                ToastUtil.showToast(errmsg + ":" + errid);
             }
         });
     }

@@ -142,7 +142,7 @@ public class HostExitActivity extends CallBaseActivity {
         txtLiveDuration.setText("直播时长:   " + strDuration);
         txtWatchNum.setText(watchNum);
         txtRecvTotal.setText(recvTotal);
-        AvatarLoader.loadUserAvatar(UserSession.getUserid(),ivHeadbg);
+        AvatarLoader.loadAvatar(UserSession.getUserid(),ivHeadbg);
         ImageLoader3.loadBackground(UserSession
                         .getHeadpho(),
                 ivHeadbg);

@@ -262,16 +262,16 @@ public class LiveActivity extends LiveBaseActivity {
                     LiveHelper.getInstance().enterRoom(LiveConstants.isHost, Integer.parseInt(LiveConstants.liveInfo.room_id));
                     Log.i(TAG,"initEntryRoom room_id = " + LiveConstants.liveInfo.room_id);
                 }else{
-                    ToastUtil.show("直播异常，请退出重试!");
+                    ToastUtil.showToast("直播异常，请退出重试!");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(TAG,"initEntryRoom exception = " + e.toString());
             if(LiveConstants.isHost){
-                ToastUtil.show("开启直播异常，请退出重试!");
+                ToastUtil.showToast("开启直播异常，请退出重试!");
             }else{
-                ToastUtil.show("进入直播异常，请退出重试!");
+                ToastUtil.showToast("进入直播异常，请退出重试!");
             }
             finish();
         }

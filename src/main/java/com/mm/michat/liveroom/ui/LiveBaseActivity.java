@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventCallback;
 import unnamed.GiftEvents;
-import unnamed.ege;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for live-room screens; plays one gift animation overlay at a time over the whole content
@@ -50,7 +50,7 @@ public class LiveBaseActivity extends MichatBaseActivity {
     }
 
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEvents.GiftAnimationEvent giftAnimation) {
         int type= giftAnimation.getType();
         String twoValue = giftAnimation.getGiftCount();//礼物个数

@@ -29,8 +29,8 @@ import unnamed.ImageLoader3;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
-import unnamed.efy;
-import unnamed.ege;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * End-of-live screen showing watcher count and anchor info, with follow, profile and back-to-list
@@ -83,7 +83,7 @@ public class LiveEndActivity extends CallBaseActivity {
 		try {
 			// Registers for bus events here and unregisters in onDestroy; a failure is logged and
 			// skips binding the live info.
-			efy.a().P(this);
+			EventBus.getDefault().register(this);
 
 			bindLiveInfo();
 
@@ -128,7 +128,7 @@ public class LiveEndActivity extends CallBaseActivity {
 
 
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-	@ege(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventBus(ExitRoomEvent endEvent) {
 		Log.i(TAG, "onEventBus endEvent");
 		if (endEvent != null) {
@@ -158,7 +158,7 @@ public class LiveEndActivity extends CallBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		efy.a().Q(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	void followAnchor(String anchor) {

@@ -411,7 +411,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
                         sendChatMessage(liveInfo.anchor, postMsg);
                         sendEdit.setText("");
                     } else {
-                        ToastUtil.showShort("发送内容不能为空");
+                        ToastUtil.showToast("发送内容不能为空");
                     }
                     KeyboardUtil.hideKeyboard(sendEdit);
                     sendLayout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
 
     private void loadGiftList() {
         try {
-            giftService.getGiftsListByMode("0", GiftConstants.GIFT_LIST_TYPE, liveInfo.anchor, new DataCallback() {
+            giftService.getGiftsList("0", GiftConstants.GIFT_LIST_TYPE, liveInfo.anchor, new DataCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onGiftsLoaded((GiftsListsInfo) data);
@@ -492,12 +492,12 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
                     public void onSuccess(String data) {
                         liveInfo.isfollow = "0";
                         followIcon.setImageResource(R.drawable.live_playback_follow);
-                        ToastUtil.showShort("取消关注成功");
+                        ToastUtil.showToast("取消关注成功");
                     }
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-                        ToastUtil.showShort("取消关注失败");
+                        ToastUtil.showToast("取消关注失败");
                     }
                 });
             } catch (Exception e) {
@@ -513,7 +513,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
                 followRequest.follow(anchorId, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ToastUtil.showShort("关注成功");
+                        ToastUtil.showToast("关注成功");
                         followIcon.setImageResource(R.drawable.live_playback_unfollow);
                         liveInfo.isfollow = "1";
                     }
@@ -521,9 +521,9 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         if (errorCode == -1) {
-                            ToastUtil.showShort("网络连接失败");
+                            ToastUtil.showToast("网络连接失败");
                         } else {
-                            ToastUtil.showShort(errorMsg);
+                            ToastUtil.showToast(errorMsg);
                         }
                     }
                 });
@@ -547,12 +547,12 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
             }
 
             public void onMessageSent(ChatMessage message) {
-                ToastUtil.showShort("留言成功");
+                ToastUtil.showToast("留言成功");
             }
 
             @Override
             public void onFail(int errorCode, String reason) {
-                ToastUtil.showShort("留言失败");
+                ToastUtil.showToast("留言失败");
             }
         });
     }

@@ -30,11 +30,11 @@ import unnamed.KeyboardUtil;
 import unnamed.LiveOpener;
 import unnamed.LiveRoomApi;
 import unnamed.PictureResultParser;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
-import unnamed.UrlRouter;
 import unnamed.UserSession;
+import unnamed.StringUtils;
+import unnamed.UrlSchemeHandler;
 
 /**
  * Screen where a host sets a cover photo and title and agrees to the protocol before going live; a
@@ -157,10 +157,10 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
 
 
     void showCoverAndTitle() {
-        if (!StringUtil.isEmpty(LiveConstants.liveInfo.title)) {
+        if (!StringUtils.isEmpty(LiveConstants.liveInfo.title)) {
             coverTitleEdit.setText(LiveConstants.liveInfo.title);
         }
-        if (!StringUtil.isEmpty(LiveConstants.liveInfo.cover_img)) {
+        if (!StringUtils.isEmpty(LiveConstants.liveInfo.cover_img)) {
             // The server cover is loaded only when its version is newer than the one stored
             // locally; an equal or older version leaves the local image in place.
             if (shouldUpdateCover(LiveConstants.liveInfo.version)) {
@@ -171,7 +171,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
     }
 
     void showLocalCoverAndTitle() {
-        if (FileUtil.isFileExist(FileUtil.liveCoverPath)) {
+        if (FileUtil.fileExists(FileUtil.liveCoverPath)) {
             file = new File(FileUtil.liveCoverPath);
             Log.i(TAG, "showLocalCoverPhotoAndTitle file " + file);
             ImageLoader3.loadImageFile(file, coverImage);
@@ -192,7 +192,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         }
 
         String localTitle = ImageLoader3.getPrefString(this, ImageLoader3.titleKey);
-        if (!StringUtil.isEmpty(localTitle)) {
+        if (!StringUtils.isEmpty(localTitle)) {
             coverTitleEdit.setText(localTitle);
         }
     }
@@ -221,7 +221,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         boolean shouldUpdate = true;
         try {
             String oldVersion = ImageLoader3.getPrefString(this, ImageLoader3.coverVersionKey);
-            if (!StringUtil.isEmpty(oldVersion)) {
+            if (!StringUtils.isEmpty(oldVersion)) {
                 if (Integer.parseInt(oldVersion) >= newVersion) {
                     shouldUpdate = false;
                 }
@@ -244,11 +244,11 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                     // The version is kept only when the field is present and non-empty; getInt
                     // throws on a non-numeric value, and the catch below then drops the rest of
                     // the parse.
-                    if (dataJsonObject.has("cover_ver") && !StringUtil.isEmpty(dataJsonObject.getString("cover_ver"))) {
+                    if (dataJsonObject.has("cover_ver") && !StringUtils.isEmpty(dataJsonObject.getString("cover_ver"))) {
                         LiveConstants.liveInfo.version = dataJsonObject.getInt("cover_ver");
                     }
                     if (dataJsonObject.has("cover_img")) {
-                        if (!StringUtil.isEmpty(dataJsonObject.getString("cover_img"))) {
+                        if (!StringUtils.isEmpty(dataJsonObject.getString("cover_img"))) {
                             LiveConstants.liveInfo.cover_img = dataJsonObject.getString("cover_img");
                             // Records when this cover URL arrived from the server.
                             LiveConstants.liveInfo.timestamp = System.currentTimeMillis();
@@ -273,7 +273,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                             }
                         }
                     }
-                    if (dataJsonObject.has("title") && !StringUtil.isEmpty(dataJsonObject.getString("title"))) {
+                    if (dataJsonObject.has("title") && !StringUtils.isEmpty(dataJsonObject.getString("title"))) {
                         LiveConstants.liveInfo.title = dataJsonObject.getString("title");
                         ImageLoader3.savePrefString(this, LiveConstants.liveInfo.title, ImageLoader3.titleKey);
 
@@ -347,7 +347,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
             // room then fails to open.
             if (file == null && LiveConstants.liveInfo.cover_img == null) {
                 ToastUtil.showToast("请上传你的封面照片");
-            } else if (file != null || !StringUtil.isEmpty(prevSavedTitle)) {
+            } else if (file != null || !StringUtils.isEmpty(prevSavedTitle)) {
                     Log.i(TAG, "33333333333333");
                     LiveOpener.openLive(this, null, true);
                     finish();
@@ -378,8 +378,8 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                 break;
 
             case R.id.txt_live_protocol:
-                if (!StringUtil.isEmpty(protocolUrl)) {
-                    UrlRouter.handleUrl(protocolUrl, this);
+                if (!StringUtils.isEmpty(protocolUrl)) {
+                    UrlSchemeHandler.handleUrl(protocolUrl, this);
                 }
                 break;
         }

@@ -286,13 +286,13 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 			payButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PageRouter.startRechargePage(mContext);
+					PageRouter.openPayPage(mContext);
 				}
 			});
 			moneyLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PageRouter.startRechargePage(mContext);
+					PageRouter.openPayPage(mContext);
 				}
 			});
 

@@ -397,7 +397,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 Log.i(TAG, "afterTextChanged");
                 if (s.length() >=maxMessageLength) {
-                    ToastUtil.show("最大消息长度" + maxMessageLength);
+                    ToastUtil.showToast("最大消息长度" + maxMessageLength);
                 }
 
             }
@@ -566,7 +566,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             sendMessageLayout.setVisibility(View.GONE);
             bottomMenuLayout.setVisibility(View.VISIBLE);
             if (!LiveConstants.isHost && (LiveConstants.memberJoinInfo != null && LiveConstants.memberJoinInfo.getIs_say() != null && LiveConstants.memberJoinInfo.getIs_say().equals("2"))) {
-                ToastUtil.show("你已被禁言,禁言期间无法发送消息");
+                ToastUtil.showToast("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendContent = sendEdit.getText().toString();
                 if (!StringUtils.isEmpty(sendContent)) {
@@ -574,7 +574,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     sendEdit.setText("");
                     LiveConstants.interactionCount++;
                 } else {
-                    ToastUtil.show("发送内容不能为空");
+                    ToastUtil.showToast("发送内容不能为空");
                 }
             }
 
@@ -595,7 +595,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             param.gethonorheader = "N";
             param.getgiftheader = "N";
 
-            new UserInfoApi().fetchUserInfo(param, new DataCallback<OtherUserInfoReqParam>() {
+            new UserInfoApi().getOtherUserInfo(new UserInfoApi(), new DataCallback<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam data) {
                     handleUserInfo(data);
@@ -622,7 +622,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFail(int resultCode, String message) {
-                    Logger.error(message + " userId = " + userId);
+                    Logger.e(message + " userId = " + userId);
                 }
             });
         } catch (Exception e) {
@@ -1045,7 +1045,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     }
                 }).show(getFragmentManager());
             } else {
-                ToastUtil.show("未获取到分享数据");
+                ToastUtil.showToast("未获取到分享数据");
             }
 
         } catch (Exception e) {
@@ -1263,7 +1263,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onSuccess(String data) {
                     followLayout.setVisibility(View.GONE);
-                    ToastUtil.show("关注成功");
+                    ToastUtil.showToast("关注成功");
                     onlineMemberEntity.setIs_follow("1");
                     if (isAnchor) {
                         LiveRoomChatManager.getInstance().sendRoomMessage("关注了主播", 4106);
@@ -1276,9 +1276,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 public void onFail(int error, String msg) {
                     if (error == -1) {
                         msg = "网络连接失败";
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     } else {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
                     if (isAnchor) {
                         followLayout.setVisibility(View.VISIBLE);
@@ -1300,7 +1300,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String data) {
                         followLayout.setVisibility(View.GONE);
-                        ToastUtil.show("关注成功");
+                        ToastUtil.showToast("关注成功");
                         if (forExit) {
                             LiveRoomChatManager.getInstance().sendRoomMessage("关注了主播", 4106);
                             LiveConstants.currentLive.isfollow = "1";
@@ -1312,9 +1312,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     public void onFail(int error, String msg) {
                         if (error == -1) {
                             msg = "网络连接失败";
-                            ToastUtil.show(msg);
+                            ToastUtil.showToast(msg);
                         } else {
-                            ToastUtil.show(msg);
+                            ToastUtil.showToast(msg);
                         }
                         if (forExit) {
                             followLayout.setVisibility(View.VISIBLE);
@@ -1414,7 +1414,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.log(TAG, "releaseRes exception = " + e.toString());
+            DebugLog.d(TAG, "releaseRes exception = " + e.toString());
         }
     }
 
@@ -1598,7 +1598,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 anchor = LiveConstants.currentLive.anchor;
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
-            DebugLog.log(TAG, "send getOnlineTopMemberList req");
+            DebugLog.d(TAG, "send getOnlineTopMemberList req");
             Log.i(TAG, "start request getOnlineTopMemberList anchor = " + anchor + " room_id =" + roomId);
             LiveRoomApi.getInstance().getOnlineMemberList(LiveRoomChatManager.getInstance().memberReqParam, "0", anchor, roomId, new DataCallback<LiveOnlineMemberEntityReqParam>() {
                 @Override
@@ -1667,7 +1667,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     ImageLoader3.recordRoomVisit(UserSession.getUserid(), roomId);
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("data")) {
-                        LiveConstants.memberJoinInfo = JsonParser2.parse(jsonObject.getString("data"), LiveMemberJoin.class);
+                        LiveConstants.memberJoinInfo = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
                         if (LiveConstants.memberJoinInfo != null) {
                             LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoinInfo.getOfficial_say());
                             liveIdText.setText(LiveConstants.memberJoinInfo.getIntroduce_id());
@@ -1714,7 +1714,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startRefreshTimer();
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.has("data")) {
-                                LiveConstants.memberJoinInfo = JsonParser2.parse(jsonObject.getString("data"), LiveMemberJoin.class);
+                                LiveConstants.memberJoinInfo = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
                                 if (LiveConstants.memberJoinInfo != null) {
                                     if (LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
                                         showNoticeDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getSaymsg_prompt());
@@ -1914,13 +1914,13 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     @Override
     public void onReconnect(int errorCode, String s) {
         Log.i(TAG, "onReconnect errorCode = " + errorCode + " s = " + s);
-        ToastUtil.show("正在重新连接");
+        ToastUtil.showToast("正在重新连接");
     }
 
     @Override
     public void onTempBroken(int errorCode, String s) {
         Log.i(TAG, "onTempBroken errorCode = " + errorCode + " s = " + s);
-        ToastUtil.show("网络异常");
+        ToastUtil.showToast("网络异常");
     }
 
     Handler mHandler = new Handler(Looper.getMainLooper()) {

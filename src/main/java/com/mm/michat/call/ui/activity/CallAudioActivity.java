@@ -321,7 +321,7 @@ public class CallAudioActivity extends CallBaseActivity
         inMode = intent.getStringExtra("inmode");
         calledTips = intent.getStringExtra("calledTips");
         CallManager2.callDirection = callDirection;
-        DebugLog.log(TAG, "getIntentData");
+        DebugLog.d(TAG, "getIntentData");
     }
 
     @Override
@@ -558,7 +558,7 @@ public class CallAudioActivity extends CallBaseActivity
                         // passes.
                         if (System.currentTimeMillis() - acceptTimeMillis > 2 * 1000) {
                             endCall();
-                            DebugLog.logHangup(TAG, "用户主动手动挂断");
+                            DebugLog.d(TAG, "用户主动手动挂断");
                             if (callDirection == 1) {
                                 UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(CallBaseActivity.activeCallId), "用户主动手动挂断", "4");
 
@@ -789,7 +789,7 @@ public class CallAudioActivity extends CallBaseActivity
         }
 
         // 从服务器同步礼物列表
-        giftApi.requestGiftList("0", GiftConstants.giftListType, friendId, new DataCallback<GiftsListsInfo>() {
+        giftApi.getGiftsList("0", GiftConstants.giftListType, friendId, new DataCallback<GiftsListsInfo>() {
             @Override
             public void onSuccess(GiftsListsInfo data) {
                 this.onLoaded(data);
@@ -824,9 +824,9 @@ public class CallAudioActivity extends CallBaseActivity
         // code "2", and the screen is closed through endCallQuietly.
         if (activeCallId == -1) {
             UmengEventReporter.getInstance().reportSendCallFailed();
-            ToastUtil.show("通话异常，请重试");
+            ToastUtil.showToast("通话异常，请重试");
 
-            DebugLog.logHangup(TAG, "通话异常");
+            DebugLog.d(TAG, "通话异常");
             if (callDirection == 1) {
                 UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(activeCallId), "通话异常", "2");
 
@@ -869,7 +869,7 @@ public class CallAudioActivity extends CallBaseActivity
 
         }
 
-        DebugLog.log(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + activeCallId);
+        DebugLog.d(TAG, "acceptCall mHostId = " + hostId + " mCallId = " + activeCallId);
 
     }
 
@@ -1019,7 +1019,7 @@ public class CallAudioActivity extends CallBaseActivity
         */
     public void onCallEnded(int callId, int ackId) {
         Log.e("XDBG_END", "onCallEnd->id: " + callId + "|" + ackId);
-        DebugLog.log(TAG, "onCallEnd->id: " + callId + "|" + ackId);
+        DebugLog.d(TAG, "onCallEnd->id: " + callId + "|" + ackId);
         if (callDirection == 1) {
             CallManager2.getInstance().stopDurationTimer();
             finish();
@@ -1029,12 +1029,12 @@ public class CallAudioActivity extends CallBaseActivity
             Log.i(TAG, "callUserListBean size = " + callSize);
             if (callSize > 1) {
                 MiChatApplication.callUserList.remove(callSize - 1);
-                DebugLog.log(TAG, "onRemoteCallEnd->33333333");
+                DebugLog.d(TAG, "onRemoteCallEnd->33333333");
             } else {
                 CallManager2.getInstance().stopDurationTimer();
-                DebugLog.log(TAG, "onRemoteCallEnd->id111111");
+                DebugLog.d(TAG, "onRemoteCallEnd->id111111");
                 finish();
-                DebugLog.log(TAG, "onRemoteCallEnd->22222222");
+                DebugLog.d(TAG, "onRemoteCallEnd->22222222");
 
             }
         }
@@ -1116,7 +1116,7 @@ public class CallAudioActivity extends CallBaseActivity
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("语音最小化不支持此设备");
+            ToastUtil.showToast("语音最小化不支持此设备");
         }
     }
 
@@ -1133,7 +1133,7 @@ public class CallAudioActivity extends CallBaseActivity
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("语音最小化不支持此设备");
+            ToastUtil.showToast("语音最小化不支持此设备");
         }
 
     }
@@ -1189,7 +1189,7 @@ public class CallAudioActivity extends CallBaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DebugLog.log(TAG, "audio onNewIntent");
+        DebugLog.d(TAG, "audio onNewIntent");
     }
 
     @Override
@@ -1198,7 +1198,7 @@ public class CallAudioActivity extends CallBaseActivity
         if (!CallManager2.inCall) {
             ILVCallManager.getInstance().onResume();
         }
-        DebugLog.log(TAG, "onResume");
+        DebugLog.d(TAG, "onResume");
 
         try {
             // The pending request is cleared whether or not permission was granted, so it is only
@@ -1211,7 +1211,7 @@ public class CallAudioActivity extends CallBaseActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("视频最小化不支持此设备");
+            ToastUtil.showToast("视频最小化不支持此设备");
         }
 
         super.onResume();
@@ -1225,7 +1225,7 @@ public class CallAudioActivity extends CallBaseActivity
         }
 
         Log.i(TAG, "onPause");
-        DebugLog.log(TAG, "onPause");
+        DebugLog.d(TAG, "onPause");
         if (giftPopup != null)
             giftPopup.dismiss();
         super.onPause();
@@ -1255,7 +1255,7 @@ public class CallAudioActivity extends CallBaseActivity
         isClosing = false;
         isFinishRequested = false;
         cancelLoginWaitTimer();
-        DebugLog.log(TAG, "mediaPlayer audio release");
+        DebugLog.d(TAG, "mediaPlayer audio release");
         CallManager.getInstance().stopRingtone();
         ScreenHelper.releaseWakeLock();
 
@@ -1398,7 +1398,7 @@ public class CallAudioActivity extends CallBaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatCallState data) {
         Log.i(TAG, "onEventBus TIMCallStateEvent");
-        DebugLog.log(TAG, "TIMCallStateEvent data = " + data.status);
+        DebugLog.d(TAG, "TIMCallStateEvent data = " + data.status);
 
         // Status values: 3 = established, 4 = normal end, 5 = ignored, 6 = abnormal end. Status 6
         // reports result code "6", and finish is called again after endCall, which is harmless.
@@ -1411,9 +1411,9 @@ public class CallAudioActivity extends CallBaseActivity
         } else if (data.status == 5) {
         } else if (data.status == 6) {
             //异常挂断
-            ToastUtil.show("对方已挂断");
+            ToastUtil.showToast("对方已挂断");
             endCall();
-            DebugLog.logHangup(TAG, "通话接听异常挂断");
+            DebugLog.d(TAG, "通话接听异常挂断");
             if (callDirection == 1) {
                 UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(activeCallId), "通话接听异常挂断", "6");
 
@@ -1437,15 +1437,15 @@ public class CallAudioActivity extends CallBaseActivity
             ChatMessage chatMessage = chatMessageEvent.getChatMessage();
             if (chatMessage != null && (chatMessage.getSender().equals(friendId))) {
                 Log.i(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
-                DebugLog.log(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
+                DebugLog.d(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
                 int userAction = MessageParser.parseMessageType(chatMessage.getDesc());
                 // A message type of 1001 from the current friend ends the call with result code
                 // "7". Messages from anyone else are ignored.
                 if (userAction == 1001) {
                     Logger.i(TAG, "onEventBus1 userAction =  " + userAction);
-                    DebugLog.log(TAG, "onEventBus  userAction = " + userAction);
+                    DebugLog.d(TAG, "onEventBus  userAction = " + userAction);
                     this.endCall();
-                    DebugLog.logHangup(TAG, "收到通话时长消息挂断");
+                    DebugLog.d(TAG, "收到通话时长消息挂断");
                     if (callDirection == 1) {
                         UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(activeCallId), "收到通话时长消息挂断", "7");
 
@@ -1692,7 +1692,7 @@ public class CallAudioActivity extends CallBaseActivity
                     break;
                 case 1:
                     CallManager.getInstance().endCall2(activeCallId, true);
-                    DebugLog.logHangup(TAG, "通话心跳超时挂断2");
+                    DebugLog.d(TAG, "通话心跳超时挂断2");
                     if (callDirection == 1) {
                         UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(activeCallId), "通话心跳超时挂断2", "3");
 
@@ -1707,7 +1707,7 @@ public class CallAudioActivity extends CallBaseActivity
                 // hang-up and finish are issued twice.
                 case 2:
                     endCall();
-                    DebugLog.logHangup(TAG, "超过最大时间挂断,挂断方" + UserSession.getUserid());
+                    DebugLog.d(TAG, "超过最大时间挂断,挂断方" + UserSession.getUserid());
                     if (callDirection == 1) {
                         UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(activeCallId), "超过最大时间挂断", "5");
 
@@ -1746,7 +1746,7 @@ public class CallAudioActivity extends CallBaseActivity
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
                 endCall();
-                DebugLog.logHangup(TAG, "主叫未登录问题挂断");
+                DebugLog.d(TAG, "主叫未登录问题挂断");
                 if (callDirection == 1) {
                     UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId, String.valueOf(activeCallId), "主叫未登录问题挂断", "1");
                 }else if (callDirection == 0){

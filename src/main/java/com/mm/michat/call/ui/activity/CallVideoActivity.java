@@ -242,7 +242,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     private void initAudioMode() {
         audioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
         savedAudioMode = audioManager.getMode();
-        Logger.debug("AudioManagerOndestoryMode", "AudioManagerOndestoryMode-----" + audioManager.getMode());
+        Logger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode-----" + audioManager.getMode());
         if (Build.VERSION.SDK_INT >= 11) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         } else {
@@ -253,11 +253,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.error("ILiveSDKManager", "video  onCreate   start ok");
+        Logger.e("ILiveSDKManager", "video  onCreate   start ok");
         super.onCreate(savedInstanceState);
         EventBusHelper.getInstance().register(this);
-        Logger.error("ILiveSDKManager", "video  onCreate   start end");
-        DebugLog.info(TAG, "onCreate");
+        Logger.e("ILiveSDKManager", "video  onCreate   start end");
+        DebugLog.d(TAG, "onCreate");
     }
 
     void registerSensor() {
@@ -314,7 +314,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void getIntentData() {
         super.getIntentData();
-        DebugLog.info(TAG, "getIntentData");
+        DebugLog.d(TAG, "getIntentData");
         Intent intent = getIntent();
 
         this.mCallType = intent.getIntExtra("CallType", 2);
@@ -332,12 +332,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void initData() {
         super.initData();
-        DebugLog.info(TAG, "initData");
+        DebugLog.d(TAG, "initData");
         try {
             loadGiftsInfo();
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.info(TAG, "error");
+            DebugLog.d(TAG, "error");
         }
         pendingFloatWindow = 0;
 
@@ -349,7 +349,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (this.giftsInfo != null && !friendId.equals("")) {
             giftsPager.setData(this.giftsInfo, this.friendId, GiftConstants.GIFT_LIST_TYPE);
         }
-        giftsLoader.requestGifts("0", GiftConstants.GIFT_SCENE, this.friendId, new DataCallback() {
+        giftsLoader.getGiftsList("0", GiftConstants.GIFT_SCENE, this.friendId, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 applyGifts((GiftsListsInfo) data);
@@ -372,12 +372,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public class MessageChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLog.info(TAG, "MessageChangeReceiver");
+            DebugLog.d(TAG, "MessageChangeReceiver");
             String userId = intent.getStringExtra("userId");
             String callId = intent.getStringExtra("callId");
             if (userId != null) {
                 if (userId.equals(mHostId)) {
-                    DebugLog.info(TAG, "MessageChangeReceiver mHostId = " + mHostId);
+                    DebugLog.d(TAG, "MessageChangeReceiver mHostId = " + mHostId);
                     CallManager.getInstance().rejectCall2(activeCallId);
                     CallManager2.getInstance().stopDurationTimer();
                     finish();
@@ -412,14 +412,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        DebugLog.info(TAG, "video onNewIntent");
+        DebugLog.d(TAG, "video onNewIntent");
     }
 
     public void onCallEstablished(int callId) {
         try {
-            DebugLog.info(TAG, "onCallEstablish callId = " + callId);
+            DebugLog.d(TAG, "onCallEstablish callId = " + callId);
             EventBusHelper.getInstance().post(new AudienceTakeTwoPlayEvent());
-            Logger.error(TAG, "onCallEstablish->0:" + rootView.getViewByIndex(0).getIdentifier() + "/" + rootView.getViewByIndex(1).getIdentifier() + "");
+            Logger.e(TAG, "onCallEstablish->0:" + rootView.getViewByIndex(0).getIdentifier() + "/" + rootView.getViewByIndex(1).getIdentifier() + "");
             callEstablished = true;
             if (callDirection == 1) {
                 requestAudioPermission();
@@ -437,14 +437,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
                 CallManager.getInstance().routeAudio(audioManager, true,callEstablished);
                 bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_selected);
-                Logger.debug("callControl免提");
+                Logger.d("callControl免提");
             } else {
                 if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                     ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
                 }
                 CallManager.getInstance().routeAudio(audioManager, false,callEstablished);
                 bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_nomal);
-                Logger.debug("callControl听筒");
+                Logger.d("callControl听筒");
             }
             startHideControlsTimer();
             activeCallId = callId;
@@ -523,7 +523,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 });
                 confirmDialog.show();
             } catch (Exception e) {
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
             }
         }
     }
@@ -532,12 +532,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void handleCameraPermission() {
         int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
         if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
-            Logger.debug("拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了");
+            Logger.d("拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了拿到权限了");
             try {
                 rootView.onResume();
                 ILVCallManager.getInstance().enableCamera(ILVCallManager.getInstance().getCurCameraId(), true);
             } catch (Exception e) {
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
             }
         } else {
             try {
@@ -559,7 +559,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 });
                 confirmDialog.show();
             } catch (Exception e) {
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
             }
         }
     }
@@ -623,27 +623,27 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
         }
         if (!ILiveRoomManager.getInstance().isEnterRoom()) {
-            Logger.debug("ILiveSDKManager", "ILiveRoomManager没有在房间中=" + ILiveRoomManager.getInstance().isEnterRoom());
+            Logger.d("ILiveSDKManager", "ILiveRoomManager没有在房间中=" + ILiveRoomManager.getInstance().isEnterRoom());
             CallManager.getInstance().acceptCall2(activeCallId, mHostId, mCallType, heartbeatSpan, heartbeatDelay);
         } else {
-            Logger.debug("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
+            Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
             LiveConstants.liveClosedForCall = true;
             EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    Logger.debug("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=退出成功然后接听" + data.toString());
+                    Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=退出成功然后接听" + data.toString());
                     CallManager.getInstance().acceptCall2(activeCallId, mHostId, mCallType, heartbeatSpan, heartbeatDelay);
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    Logger.debug("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=退出失败 s=" + module + "---i=" + errCode + "---s1=" + errMsg);
+                    Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=退出失败 s=" + module + "---i=" + errCode + "---s1=" + errMsg);
                     CallManager.getInstance().acceptCall2(activeCallId, mHostId, mCallType, heartbeatSpan, heartbeatDelay);
                 }
             });
         }
-        DebugLog.info(TAG, "acceptCall mHostId = " + mHostId + " mCallId = " + activeCallId);
+        DebugLog.d(TAG, "acceptCall mHostId = " + mHostId + " mCallId = " + activeCallId);
     }
 
     /**
@@ -651,7 +651,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      **/
     protected void endCall() {
         try {
-            Logger.error(TAG, "endcall " + activeCallId);
+            Logger.e(TAG, "endcall " + activeCallId);
             if ((CallManager2.callDurationMs > 180000) && !OtherUserInfoDb.isFollowed(friendId)) {
                 ActivityNavigator.showFollowDialog(friendId);
             }
@@ -659,7 +659,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallManager2.getInstance().stopDurationTimer();
             CallManager2.getInstance().stopCallTimeout();
             finish();
-            DebugLog.info(TAG, "endCall = " + activeCallId);
+            DebugLog.d(TAG, "endCall = " + activeCallId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -671,7 +671,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      **/
     protected void endCallWithRoomId() {
         try {
-            Logger.error(TAG, "endcall " + activeCallId);
+            Logger.e(TAG, "endcall " + activeCallId);
             CallManager.getInstance().hangUp(ILiveRoomManager.getInstance().getRoomId());
             if ((CallManager2.callDurationMs > 180000) && !OtherUserInfoDb.isFollowed(friendId)) {
                 ActivityNavigator.showFollowDialog(friendId);
@@ -679,7 +679,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallManager2.getInstance().stopDurationTimer();
             CallManager2.getInstance().stopCallTimeout();
             finish();
-            DebugLog.info(TAG, "endCall = " + activeCallId);
+            DebugLog.d(TAG, "endCall = " + activeCallId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -693,7 +693,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         CallManager.getInstance().rejectCall2(activeCallId);
         CallManager2.getInstance().stopDurationTimer();
         finish();
-        DebugLog.info(TAG, "rejectCall = " + activeCallId);
+        DebugLog.d(TAG, "rejectCall = " + activeCallId);
     }
 
     /**
@@ -704,7 +704,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             activeCallId = CallManager.getInstance().makeCall2(audioManager, callNumbers.get(0), mCallType, heartbeatSpan, heartbeatDelay,inMode,calledTips);
             if(activeCallId==-1){
                 UmengEventReporter.getInstance().reportSendCallFailed();
-                DebugLog.warn(TAG, "通话异常");
+                DebugLog.d(TAG, "通话异常");
                 if(callDirection == 1) {
                     UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId,
                             String.valueOf(activeCallId), "通话异常", "2");
@@ -722,8 +722,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      * 对方结束通话
      **/
     public void onRemoteCallEnd(int callId, int userAction) {
-        Logger.error(TAG, "onCallEnd->id: " + callId + "|" + userAction);
-        DebugLog.info(TAG, "onRemoteCallEnd->id: " + callId + "|" + userAction);
+        Logger.e(TAG, "onCallEnd->id: " + callId + "|" + userAction);
+        DebugLog.d(TAG, "onRemoteCallEnd->id: " + callId + "|" + userAction);
         if(callDirection == 1){
             CallManager2.getInstance().stopDurationTimer();
             finish();
@@ -733,12 +733,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Log.i(TAG, "callUserListBean size = " + callUserListBean);
             if(callUserListBean>1){
                 MiChatApplication.callUserList.remove(callUserListBean-1);
-                DebugLog.info(TAG, "onRemoteCallEnd->33333333");
+                DebugLog.d(TAG, "onRemoteCallEnd->33333333");
             }else{
                 CallManager2.getInstance().stopDurationTimer();
-                DebugLog.info(TAG, "onRemoteCallEnd->id111111");
+                DebugLog.d(TAG, "onRemoteCallEnd->id111111");
                 finish();
-                DebugLog.info(TAG, "onRemoteCallEnd->22222222");
+                DebugLog.d(TAG, "onRemoteCallEnd->22222222");
             }
         }
 
@@ -764,7 +764,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     void showSystemTipsJson(String msgText) {
         CallSystemTipsBean callSystemTipsBean = null;
-        callSystemTipsBean = JsonParser2.parse(msgText,CallSystemTipsBean.class);
+        callSystemTipsBean = JsonParser2.fromJson(msgText,CallSystemTipsBean.class);
         showSystemTips(callSystemTipsBean);
     }
 
@@ -940,23 +940,23 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Override
     protected void initView() {
         super.initView();
-        DebugLog.info(TAG, "initView");
+        DebugLog.d(TAG, "initView");
         cameraStatusTips = (TextView) findViewById(R.id.txt_dst_camear_status_tips);
         audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 switch (focusChange) {
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                        Logger.debug("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
+                        Logger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        Logger.debug("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
+                        Logger.d("视频页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        Logger.debug("视频页面说话", "focusChange 失去焦点== " + focusChange);
+                        Logger.d("视频页面说话", "focusChange 失去焦点== " + focusChange);
                         break;
                     case AudioManager.AUDIOFOCUS_GAIN:
-                        Logger.debug("视频页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
+                        Logger.d("视频页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
                         break;
                 }
             }
@@ -1036,7 +1036,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 });
 
             } catch (Exception e) {
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
             }
             callControl = new CallControl(rootView);
             if (callDirection == 1) {
@@ -1136,9 +1136,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 }
             }
             Log.e("ILiveSDKManager", "video activity start ok");
-            DebugLog.info(TAG, "iniview  stop = " + "-1");
+            DebugLog.d(TAG, "iniview  stop = " + "-1");
         } catch (Exception e) {
-            DebugLog.info(TAG, "init error = " + "-1");
+            DebugLog.d(TAG, "init error = " + "-1");
             e.printStackTrace();
         }
     }
@@ -1232,7 +1232,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 new FollowRequest().follow(friendId, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        OtherUserInfoDb.setFollowState(friendId, "Y");
+                        OtherUserInfoDb.updateFollow(friendId, "Y");
                         topView.followView.setVisibility(View.GONE);
                         ToastUtil.showToast("关注成功");
                     }
@@ -1289,7 +1289,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case Hangup:
                     if ((System.currentTimeMillis() - lastAcceptTime) > 2000) {
-                        DebugLog.warn(TAG, "用户主动手动挂断");
+                        DebugLog.d(TAG, "用户主动手动挂断");
                         CallVideoActivity.this.endCall();
                         if(CallVideoActivity.this.callDirection == 1) {
                             UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId,
@@ -1454,12 +1454,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
             @Override
             public void onFail(int i, String msg) {
-                Logger.debug(msg);
+                Logger.d(msg);
                 rejectCall();
             }
 
             public void handleSent(ChatMessage message) {
-                Logger.debug(message);
+                Logger.d(message);
                 rejectCall();
             }
 
@@ -1472,7 +1472,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @RequiresApi(api = 17)
     public void onEventBus(OutLineCallEvent outLineCallEvent) {
         Log.d(TAG, "OutLineCallEvent");
-        DebugLog.info(TAG, "OutLineCallEvent");
+        DebugLog.d(TAG, "OutLineCallEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1484,7 +1484,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 CallManager.getInstance().rejectCall2(activeCallId);
                 CallManager2.getInstance().stopDurationTimer();
                 CallManager2.getInstance().stopCallTimeout();
-                DebugLog.info(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "mHostId = " + mHostId);
+                DebugLog.d(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "mHostId = " + mHostId);
             }
         }
     }
@@ -1509,12 +1509,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(final ChatCallState data) {
-        DebugLog.info(TAG, "TIMCallStateEvent data = " + data.status);
+        DebugLog.d(TAG, "TIMCallStateEvent data = " + data.status);
         Log.i(TAG, "TIMCallStateEvent data = " + data.status);
         if (data.status == 3) {
             onCallEstablished(data.callid);
         } else if (data.status == 4) {
-            Logger.error("ILiveSDKManager", "onEventBus TIMCallStateEvent");
+            Logger.e("ILiveSDKManager", "onEventBus TIMCallStateEvent");
             if (entryStatus == -1) {
                 if (data.callid == activeCallId) {
                     onRemoteCallEnd(data.callid, data.ackNumber);
@@ -1542,7 +1542,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(final CallSystemTipsBean callSystemTipsBean) {
-        DebugLog.info(TAG, "callSystemTipsBean");
+        DebugLog.d(TAG, "callSystemTipsBean");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1561,7 +1561,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(final CallVideoCameraEvent callVideoCamearEvent) {
-        DebugLog.info(TAG, "callVideoCamearEvent");
+        DebugLog.d(TAG, "callVideoCamearEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1593,7 +1593,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(ChatMessageEvent chatMessageEvent) {
-        DebugLog.info(TAG, "ChatMessageEvent");
+        DebugLog.d(TAG, "ChatMessageEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1603,13 +1603,13 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if ((chatMessage != null)) {
             if (chatMessage.getSender().equals(friendId)) {
                 Log.i(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
-                DebugLog.info(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
+                DebugLog.d(TAG, "onEventBus1 FriendID =  " + friendId + " getSender = " + chatMessage.getSender());
                 int userAction = MessageParser.parseMessageType(chatMessage.getDesc());
                 if (userAction == 1000) {
                     Log.i(TAG, "onEventBus1 userAction =  " + userAction);
-                    DebugLog.info(TAG, "onEventBus  userAction = " + userAction);
+                    DebugLog.d(TAG, "onEventBus  userAction = " + userAction);
                     CallVideoActivity.this.endCall();
-                    DebugLog.warn(TAG, "收到通话时长消息挂断");
+                    DebugLog.d(TAG, "收到通话时长消息挂断");
                     if(callDirection == 1) {
                         UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId,
                                 String.valueOf(activeCallId), "收到通话时长消息挂断", "7");
@@ -1622,7 +1622,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     try {
                         if (chatMessage.getMessageType().equals(ChatMessage.MessageType.RECEIVE_TEXT)) {
                             if (chatMessage.getMessage().getElementCount() > 1) {
-                                Logger.debug("callaudio chatMessage", "chatMessage" + chatMessage.getMessage().getElement(1));
+                                Logger.d("callaudio chatMessage", "chatMessage" + chatMessage.getMessage().getElement(1));
                                 if (chatMessage.getMessage().getElement(1).getType().equals(TIMElemType.Custom)) {
                                     String str = ((TIMCustomElem) chatMessage.getMessage().getElement(1)).getDesc();
                                     if (!StringUtils.isEmpty(str)) {
@@ -1655,7 +1655,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
                         }
                     } catch (Exception e) {
-                        Logger.debug(e.getMessage());
+                        Logger.d(e.getMessage());
                     }
                 }
             }
@@ -1722,9 +1722,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 ILVCallManager.getInstance().enableCamera(ILVCallManager.getInstance().getCurCameraId(), true);
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
-        DebugLog.info(TAG, "onResume");
+        DebugLog.d(TAG, "onResume");
         try {
             if (pendingFloatWindow == 1) {
                 if (FloatPermissionManager.getInstance().checkPermission(this)) {
@@ -1744,14 +1744,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             ILVCallManager.getInstance().onPause();
         }
         Log.i(TAG, "onPause");
-        DebugLog.info(TAG, "onPause");
+        DebugLog.d(TAG, "onPause");
         super.onPause();
     }
 
     @Override
     protected void onStop() {
         Log.i(TAG, "onStop");
-        DebugLog.info(TAG, "onStop");
+        DebugLog.d(TAG, "onStop");
         super.onStop();
     }
 
@@ -1759,7 +1759,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
         callAccepted = false;
-        DebugLog.info(TAG, "onDestroy");
+        DebugLog.d(TAG, "onDestroy");
         try {
             ILiveSDK.getInstance().getAvVideoCtrl().setAfterPreviewListener(null);
             glHandler.post(new Runnable() {
@@ -1771,7 +1771,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             });
             glHandler = null;
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         EventBusHelper.getInstance().post(new CallReleaseEvent());
         EventBusHelper.getInstance().unregister(this);
@@ -1794,11 +1794,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             giftPopup.dismiss();
         }
         unregisterMessageReceiver();
-        DebugLog.info(TAG, "onDestroy end");
+        DebugLog.d(TAG, "onDestroy end");
         audioFocusListener = null;
         AudioFocusHelper.getInstance().destroyFocus();
         FloatPermissionManager.getInstance().dispose();
-        Logger.debug("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
+        Logger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
         audioManager.setMode(savedAudioMode);
         if (!AppLauncher.isRunning(MiChatApplication.getInstance())) {
             AppLauncher.launch(getApplicationContext());
@@ -1902,7 +1902,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
                         CallVideoActivity.this.endCall();
-                        DebugLog.warn(TAG, "主叫未登录问题挂断");
+                        DebugLog.d(TAG, "主叫未登录问题挂断");
                         if(callDirection == 1) {
                             UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId,
                                     String.valueOf(activeCallId), "主叫未登录问题挂断", "1");
@@ -1942,7 +1942,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 case 1:
                     //通话心跳超时挂断
                     CallManager.getInstance().endCall2(activeCallId, true);
-                    DebugLog.warn(TAG, "通话心跳超时挂断2");
+                    DebugLog.d(TAG, "通话心跳超时挂断2");
                     if(callDirection == 1) {
                         UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId,
                                 String.valueOf(activeCallId), "通话心跳超时挂断2", "3");
@@ -1953,7 +1953,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case 2:
                     CallVideoActivity.this.endCall();
-                    DebugLog.warn(TAG, "超过最大时间挂断");
+                    DebugLog.d(TAG, "超过最大时间挂断");
                     if(callDirection == 1) {
                         UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), friendId,
                                 String.valueOf(activeCallId), "超过最大时间挂断", "5");
@@ -1989,7 +1989,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        Logger.debug("callllllllll", "dispatchTouchEvent ");
+        Logger.d("callllllllll", "dispatchTouchEvent ");
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
@@ -2037,7 +2037,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         layout.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        Logger.debug("callllllllll", "x=" + x + "-----y=" + y);
+        Logger.d("callllllllll", "x=" + x + "-----y=" + y);
         if (ev.getX() < x) {
             return false;
         } else if (ev.getX() > (x + layout.getWidth())) {
@@ -2126,7 +2126,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
             float systemBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             value = systemBrightness / 255.0f;
-            Logger.debug("亮度变化"+value);
+            Logger.d("亮度变化"+value);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -2136,7 +2136,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     private ContentObserver mBrightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            Logger.debug("mBrightnessObserver"+selfChange);
+            Logger.d("mBrightnessObserver"+selfChange);
             brightness = readScreenBrightness();
             ScreenHelper.setBrightness(CallVideoActivity.this, brightness);
         }

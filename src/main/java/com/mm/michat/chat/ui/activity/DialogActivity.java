@@ -46,8 +46,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
      * SplashActivity in a new task that replaces the back stack.
      */
     private void logout() {
-        NetworkInitializer.logout(UserSession.getInstance().getId());
-        UserSession.getInstance().setId(null);
+        NetworkInitializer.logout(UserSession.getUserid());
+        UserSession.setUserid(null);
         ContactManager.getInstance().clear();
         GroupManager.getInstance().clear();
         Intent result = new Intent(this, SplashActivity.class);

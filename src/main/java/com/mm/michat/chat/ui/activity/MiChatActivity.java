@@ -102,7 +102,7 @@ import unnamed.CallLauncher;
 import unnamed.CallUiListener;
 import unnamed.ConfirmDialog2;
 import unnamed.DebugLog;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.ImageLoadListener2;
 import unnamed.HintDialogHelper;
@@ -138,14 +138,14 @@ import unnamed.GiftConstants;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ImagePicker;
 import unnamed.OtherUserInfoDb;
-import unnamed.DraftTextMessageEvent;
+import unnamed.UserKeyInfo;
 import unnamed.InterceptBindEvent;
 import unnamed.ActivityNavigator;
 import unnamed.RefreshInfoEvent;
 import unnamed.GiftApi;
 import unnamed.LiveCloseEvent;
 import unnamed.UserSession;
-import unnamed.MessageAdapterEvent;
+import unnamed.ChatItem2;
 import unnamed.ChatMessageSender;
 import unnamed.ChatMessageTable;
 import unnamed.ChatListCache;
@@ -184,7 +184,7 @@ import unnamed.UmengEventReporter;
 import unnamed.ChatPageState;
 import unnamed.CallDurationHolder;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskExecutor;
 
 public class MiChatActivity extends GiftBaseActivity implements SensorEventListener, CallUiListener, FuncLayout.OnFuncKeyBoardListener {
@@ -326,7 +326,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     @Override
     protected int getLayoutResId() {
-        DebugLog.info(TAG, "getLayoutResId = activity_michat");
+        DebugLog.d(TAG, "getLayoutResId = activity_michat");
         return R.layout.activity_michat;
     }
 
@@ -361,7 +361,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                 result = context.getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
         return result;
@@ -374,7 +374,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             defaultMessage = getIntent().getStringExtra(EXTRA_DEFAULT_MSG);
             conversationIndex = getIntent().getIntExtra(EXTRA_CONVERSATION_INDEX, -1);
             Log.i(TAG, "getIntentData friendPersonalInfo = " + friendInfoParam.userid);
-            DebugLog.info(TAG, "getIntentData friendPersonalInfo = " + friendInfoParam.userid);
+            DebugLog.d(TAG, "getIntentData friendPersonalInfo = " + friendInfoParam.userid);
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
         } catch (Exception e) {
@@ -392,7 +392,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     @Override
     protected void initView() {
-        DebugLog.info(TAG, "initView");
+        DebugLog.d(TAG, "initView");
         giftsInfo = new GiftsListsInfo();
         sendGiftsPager = new SendGiftsViewPager(MiChatActivity.this, getSupportFragmentManager());
         initMessageList();
@@ -402,7 +402,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         applyHeaderStyle();
         refreshHeaderAvatars(true);
         SessionListFragment.chattingUserId = friendInfoParam.userid;
-        ChatListCache.enterConversation(friendInfoParam.userid);
+        ChatListCache.createConversation(friendInfoParam.userid);
         ChatPageState.pageCache = null;
         UmengEventReporter.getInstance().reportEvent(UmengEventReporter.CHAT_PAGE);
     }
@@ -424,7 +424,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             MiChatApplication.appUrl = friendInfoParam.userid;
             loadChatHistory(false);
             loadGiftsData();
-            if (!UserSession.getUserid().equals(new PreferenceStore(PreferenceStore.USER_PREFS).getString("systemuser", ""))) {
+            if (!UserSession.getUserid().equals(new PreferenceStore(PreferenceStore.sysSettingFile).getString("systemuser", ""))) {
                 conversationHelper.markAsRead();
             }
             restoreDraft();
@@ -452,7 +452,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             Iv_follow.setVisibility(View.GONE);
         } else {
             //非认证用户显示头像
-            AvatarLoader.loadUserAvatar(friendInfoParam.userid, ivHeadbg);
+            AvatarLoader.loadAvatar(friendInfoParam.userid, ivHeadbg);
             setImmersive(getResources().getColor(R.color.transparent0), false);
         }
     }
@@ -491,7 +491,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     public void onClick(View view) {
                         try {
                             MiChatActivity.this.finish();
-                            DebugLog.info(TAG, "roundImageView is click");
+                            DebugLog.d(TAG, "roundImageView is click");
                             clickedIndex = view.getId();
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -539,7 +539,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     break;
                 case 3:
                     MessageVoiceBean bean = (MessageVoiceBean) msg.obj;
-                    VoiceMessageSender.getInstance().sendMessage(bean);
+                    VoiceMessageSender.getInstance().enqueue(bean);
                     break;
             }
         }
@@ -549,7 +549,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     /**
@@ -559,7 +559,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         @Override
         public void onItemClick(Object object, int actionType, boolean isDelete) {
             if (isDelete) {
-                TextFormatUtil.deleteInput(ekBar.getEtChat());
+                TextFormatUtil.sendBackspace(ekBar.getEtChat());
             } else {
                 if (object == null) {
                     return;
@@ -631,7 +631,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     void loadUserInfo() {
         try {
             if (friendInfoParam != null) {
-                cachedUser = OtherUserInfoDb.query(friendInfoParam.userid);
+                cachedUser = OtherUserInfoDb.queryOtherUserInfo(friendInfoParam.userid);
             }
             if ((cachedUser != null) && ((System.currentTimeMillis() / 1000) - cachedUser.timestamp < 30 * 60)) {
                 userInfo = new Gson().fromJson(cachedUser.json, OtherUserInfoReqParam.class);
@@ -676,7 +676,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                 queryLocalParam.gethonorheader = "N";
                 queryLocalParam.getgiftheader = "N";
                 queryLocalParam.getfriendly = "Y";
-                new UserInfoApi().queryUserInfo(queryLocalParam, new DataCallback() {
+                new UserInfoApi().getOtherUserInfo(queryLocalParam, new DataCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         updateUserInfo((OtherUserInfoReqParam) object);
@@ -746,7 +746,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             llHintcontent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageRouter.openPage(MiChatActivity.this);
+                    PageRouter.openDenialPage(MiChatActivity.this);
                 }
             });
             updateWarnVisibility(isBlack);
@@ -782,9 +782,9 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     private void initInputBar() {
 
-        TextFormatUtil.initEditText(ekBar.getEtChat());
-        ekBar.setAdapter(TextFormatUtil.createAdapter(this, inputListener));
-        ekBar.addOnFuncKeyBoardListener(this);
+        TextFormatUtil.installInputFilter(ekBar.getEtChat());
+        ekBar.setAdapter(TextFormatUtil.getEmoticonPageSet(this, inputListener));
+        ekBar.setFuncStateListener(this);
         ekBar.addFuncView(1, new SimpleQqGridView(this));
         ekBar.addFuncView(3, new SendPicGridView(this));
         ekBar.addFuncView(2, sendGiftsPager);
@@ -792,7 +792,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         ekBar.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.OnSizeChangedListener() {
             @Override
             public void onSizeChanged(int w, int h, int oldw, int oldh) {
-                messageAdapter.setAutoScroll(true);
+                messageAdapter.scrollToTop(true);
             }
         });
         ekBar.getBtnSend().setOnClickListener(new View.OnClickListener() {
@@ -840,16 +840,16 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                 public void onAudioFocusChange(int focusChange) {
                                     switch (focusChange) {
                                         case AudioManager.AUDIOFOCUS_GAIN:
-                                            Logger.debug("聊天页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
+                                            Logger.d("聊天页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                            Logger.debug("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
+                                            Logger.d("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                            Logger.debug("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
+                                            Logger.d("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS:
-                                            Logger.debug("聊天页面说话", "focusChange 失去焦点== " + focusChange);
+                                            Logger.d("聊天页面说话", "focusChange 失去焦点== " + focusChange);
                                             break;
                                         default:
                                             break;
@@ -895,7 +895,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        Logger.debug("getActionACTION_DOWN");
+                        Logger.d("getActionACTION_DOWN");
                         if (MiChatApplication.missCallCount != 0) {
                             ToastUtil.showToast("正在通话中，无法使用录音功能");
                         } else {
@@ -905,16 +905,16 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                 public void onAudioFocusChange(int focusChange) {
                                     switch (focusChange) {
                                         case AudioManager.AUDIOFOCUS_GAIN:
-                                            Logger.debug("聊天页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
+                                            Logger.d("聊天页面说话", "AUDIOFOCUS_GAIN == 取得焦点" + focusChange);
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                            Logger.debug("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
+                                            Logger.d("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK 暂时性失去焦点 可播放== " + focusChange);
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                            Logger.debug("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
+                                            Logger.d("聊天页面说话", "AUDIOFOCUS_LOSS_TRANSIENT 暂时性失去焦点== " + focusChange);
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS:
-                                            Logger.debug("聊天页面说话", "focusChange 失去焦点== " + focusChange);
+                                            Logger.d("聊天页面说话", "focusChange 失去焦点== " + focusChange);
                                             break;
                                         default:
                                             break;
@@ -1039,26 +1039,26 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             bean.setMsg_sel(randSeq);//设置语音的msg_sel
             bean.setTimestamp(timeStamp);//设置语音消息的时间戳
 
-            TaskExecutor.execute(new Callable() {
+            TaskExecutor.submit(new Callable() {
                 @Override
                 public Boolean call() throws Exception {
                     return callInBackground();
                 }
 
                 public Boolean callInBackground() throws Exception {
-                    Logger.debug("SendMessageVoiceUtils", "Task--callInBackground");
-                    return VoiceMessageSender.upload(FileUtil.toFile(filePath));
+                    Logger.d("SendMessageVoiceUtils", "Task--callInBackground");
+                    return VoiceMessageSender.waitForFileStable(FileUtil.getFile(filePath));
                 }
             }).continueWith(new Continuation<Boolean, Object>() {
                 @Override
                 public Object then(TaskExecutor<Boolean> task) throws Exception {
-                    Logger.debug("SendMessageVoiceUtils", "Task--then" + String.valueOf(task.getResult()));
+                    Logger.d("SendMessageVoiceUtils", "Task--then" + String.valueOf(task.getResult()));
                     if (FileUtil.getFileSize(new File(filePath)) <= 0) {
                         ToastUtil.showToastWithIcon("录音时间太短！", R.drawable.toast_warning);
-                        Logger.debug("录音时间太短！");
+                        Logger.d("录音时间太短！");
                     } else {
                         if (task.getResult()) {
-                            VoiceMessageSender.getInstance().sendMessage(bean);
+                            VoiceMessageSender.getInstance().enqueue(bean);
                         }
                     }
                     return null;
@@ -1088,22 +1088,22 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             bean.setMsg_sel(randSeq);
             bean.setTimestamp(timeStamp);
 
-            TaskExecutor.execute(new Callable() {
+            TaskExecutor.submit(new Callable() {
                 @Override
                 public Boolean call() throws Exception {
                     return callInBackground();
                 }
 
                 public Boolean callInBackground() throws Exception {
-                    Logger.debug("SendMessageVoiceUtils", "Task--callInBackground");
-                    return VideoMessageSender.upload(FileUtil.toFile(filePath));
+                    Logger.d("SendMessageVoiceUtils", "Task--callInBackground");
+                    return VideoMessageSender.waitForFileStable(FileUtil.getFile(filePath));
                 }
             }).continueWith(new Continuation<Boolean, Object>() {
                 @Override
                 public Object then(TaskExecutor<Boolean> task) throws Exception {
-                    Logger.debug("SendMessageVoiceUtils", "Task--then" + String.valueOf(task.getResult()));
+                    Logger.d("SendMessageVoiceUtils", "Task--then" + String.valueOf(task.getResult()));
                     if (task.getResult()) {
-                        VideoMessageSender.getInstance().sendMessage(bean);
+                        VideoMessageSender.getInstance().enqueue(bean);
                     }
                     return null;
                 }
@@ -1197,7 +1197,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
                     if (systemRecorder.getDuration() >= 1) {
                         Log.i(TAG, "send system record");
-                        if (PreferenceStore.getSysSetting(PreferenceStore.SEND_SOUND_SWITCH) == 1 && !SoundPlayer2.isPlaying()) {
+                        if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundPlayer2.isPlaying()) {
                             SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
                         }
 
@@ -1280,19 +1280,19 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         messageAdapter = new ChatAdapter<ChatMessageBean>("0", listConfig, messageAdapterImageLoader);
         messageAdapter.setMessageClickListener(new ChatAdapter.MessageClickListener<ChatMessageBean>() {
             @Override
-            public void onClick(ChatMessageBean dataModel) {
-                onMessageClick(dataModel);
+            public void onMessageClick(ChatMessageBean dataModel) {
+                MiChatActivity.this.onMessageClick(dataModel);
             }
         });
         messageAdapter.setMessageLongClickListener(new ChatAdapter.MessageLongClickListener<ChatMessageBean>() {
             @Override
-            public void onLongClick(ChatMessageBean dataModel) {
+            public void onMessageLongClick(ChatMessageBean dataModel) {
                 showMessageMenu(dataModel);
             }
         });
         messageAdapter.setMessageResendListener(new ChatAdapter.MessageResendListener<ChatMessageBean>() {
             @Override
-            public void onResend(ChatMessageBean dataModel) {
+            public void onResendClick(ChatMessageBean dataModel) {
 
                 Log.d(TAG, "onMessageResend code = " + dataModel.getFileSize());
                 if (dataModel.getMsgType() == 1) {
@@ -1300,14 +1300,14 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                         ResendMessage.getInstance().resend(dataModel, messageAdapter);
                     }
                     if (dataModel.getGroupId().equals(MessageTypes.TYPE_CUSTOM_VOICE)) {
-                        if (dataModel.getFileSize() == VoiceMessageSender.MAX_FILE_SIZE) {
-                            VoiceMessageSender.getInstance().resendVoice(dataModel, MiChatActivity.this, messageAdapter);
+                        if (dataModel.getFileSize() == VoiceMessageSender.failureCode) {
+                            VoiceMessageSender.getInstance().sendVoice(dataModel, MiChatActivity.this, messageAdapter);
                         }
 
                     }
                     if (dataModel.getGroupId().equals(MessageTypes.TYPE_CUSTOM_VIDEO)) {
-                        if (dataModel.getFileSize() == VideoMessageSender.MAX_FILE_SIZE) {
-                            VideoMessageSender.getInstance().resendVideo(dataModel, MiChatActivity.this, messageAdapter);
+                        if (dataModel.getFileSize() == VideoMessageSender.failureCode) {
+                            VideoMessageSender.getInstance().sendVideo(dataModel, MiChatActivity.this, messageAdapter);
                         }
                     }
                 }
@@ -1328,7 +1328,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             public void onFileClick(ChatMessageBean dataModel) {
                 if (dataModel != null && !StringUtils.isEmpty(dataModel.getDesrc())) {
                     ImageUrls json = JsonParser2.fromJson(dataModel.getDesrc(), ImageUrls.class);
-                    PageRouter.openUrl(MiChatActivity.this, json.url);
+                    PageRouter.openImagePreview(MiChatActivity.this, json.url);
                 }
             }
         });
@@ -1390,9 +1390,9 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                 }
                 if (mChatMessage.getGroupId().equals(MessageTypes.TYPE_IMAGE)) {
                     if (mChatMessage.getMsgType() == 1) {
-                        PageRouter.openUrl(MiChatActivity.this, mChatMessage.getLocalPath());
+                        PageRouter.openImagePreview(MiChatActivity.this, mChatMessage.getLocalPath());
                     } else {
-                        PageRouter.openUrl(MiChatActivity.this, mChatMessage.getImageUrl());
+                        PageRouter.openImagePreview(MiChatActivity.this, mChatMessage.getImageUrl());
                     }
                 }
                 if (mChatMessage.getGroupId().equals(MessageTypes.TYPE_SOUND) || mChatMessage.getGroupId().equals(MessageTypes.TYPE_CUSTOM_VOICE)) {
@@ -1419,7 +1419,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                 public void onClick(int which) {
                                     switch (which) {
                                         case 1:
-                                            CopyHelper.copy(MiChatActivity.this, message.getSummary());
+                                            CopyHelper.copyText(MiChatActivity.this, message.getSummary());
                                             break;
                                         case 2:
                                             deleteMessage(message);
@@ -1442,7 +1442,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                 public void onClick(int which) {
                                     switch (which) {
                                         case 1:
-                                            CopyHelper.copy(MiChatActivity.this, message.getSummary());
+                                            CopyHelper.copyText(MiChatActivity.this, message.getSummary());
                                             break;
                                         case 2:
                                             deleteMessage(message);
@@ -1501,7 +1501,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             public void onClick(int which) {
                                 switch (which) {
                                     case 1:
-                                        CopyHelper.copy(MiChatActivity.this, message.getSummary());
+                                        CopyHelper.copyText(MiChatActivity.this, message.getSummary());
                                         break;
                                     case 2:
                                         deleteMessage(message);
@@ -1569,7 +1569,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         try {
             if (message != null && messageAdapter != null) {
                 if (ChatMessageHelper.updateStatusDeleted(message) > 0) {
-                    messageAdapter.removeByMsgId(message.getMsg_id());
+                    messageAdapter.removeMessageById(message.getMsg_id());
                     messageAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast("删除失败");
@@ -1615,7 +1615,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     void unfollowUser(final String userid) {
         if (userid != null) {
-            new FollowRequest().unfollow(userid, new DataCallback<String>() {
+            new FollowRequest().cancelFollow(userid, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     OtherUserInfoDb.updateFollow(userid, "N");
@@ -1662,11 +1662,11 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     void blockUser(final String userid) {
         if (userid != null) {
-            new FollowRequest().block(userid, new DataCallback<String>() {
+            new FollowRequest().addBlacklist(userid, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     setBlacklisted(true);
-                    OtherUserInfoDb.updateBlacklist(userid, "Y");
+                    OtherUserInfoDb.updateBlack(userid, "Y");
                     ToastUtil.showToast(MiChatActivity.this, "拉黑成功");
                 }
 
@@ -1684,11 +1684,11 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     void unblockUser(final String userid) {
         if (userid != null) {
-            new FollowRequest().unblock(userid, new DataCallback<String>() {
+            new FollowRequest().removeFromBlacklist(userid, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     setBlacklisted(false);
-                    OtherUserInfoDb.updateBlacklist(userid, "N");
+                    OtherUserInfoDb.updateBlack(userid, "N");
                     ToastUtil.showToast(MiChatActivity.this, "成功");
                 }
 
@@ -1706,12 +1706,12 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i(TAG, "onKeyDown max:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            Logger.debug("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
+            Logger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
             audioManager.setMode(AudioManager.MODE_NORMAL);
             SoundPlayer2.raiseVolume(audioManager);
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            Logger.debug("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
+            Logger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
             audioManager.setMode(AudioManager.MODE_NORMAL);
             SoundPlayer2.lowerVolume(audioManager);
         }
@@ -1740,7 +1740,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     @Override
     public void onFuncPop(int height) {
-        messageAdapter.setAutoScroll(true);
+        messageAdapter.scrollToTop(true);
     }
 
     @Override
@@ -1767,19 +1767,19 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     break;
 
                 case 188: {
-                    List<LocalMedia> selectList = PictureResultParser.parse(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     //图片选择结果回调
                     if (selectList != null && selectList.size() > 0) {
                         for (LocalMedia media : selectList) {
-                            Logger.error(TAG, "getCompressPath:=" + media.getCompressPath());
+                            Logger.e(TAG, "getCompressPath:=" + media.getCompressPath());
                             ChatMessageSender.getInstance().sendFlagMessage(media.getCompressPath(), true);
                         }
                     }
-                    Logger.error(TAG, "onActivityResult:" + selectList.size());
+                    Logger.e(TAG, "onActivityResult:" + selectList.size());
                     break;
                 }
                 case 910: {
-                    List<LocalMedia> list = PictureResultParser.parse(data);
+                    List<LocalMedia> list = PictureResultParser.getSelectedMedia(data);
                     if (list == null || list.size() == 0) {
                         return;
                     }
@@ -1794,21 +1794,21 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     String videoPath = data.getStringExtra("videoPath");
                     String coverPath = data.getStringExtra("coverPath");
                     long fileduration = data.getLongExtra("duration", 0);
-                    Logger.error(TAG, "onActivityResult coverPath :" + videoPath);
-                    Logger.error(TAG, "onActivityResult videoPath :" + coverPath);
+                    Logger.e(TAG, "onActivityResult coverPath :" + videoPath);
+                    Logger.e(TAG, "onActivityResult videoPath :" + coverPath);
                     sendVideoMessage(fileduration / 1000, videoPath, coverPath, friendInfoParam.userid);
                     break;
                 }
                 case 912: {
-                    List<LocalMedia> selectList = PictureResultParser.parse(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     //图片选择结果回调
                     if (selectList != null && selectList.size() > 0) {
                         if (selectList.get(0).isCompressed()) {
-                            file = FileUtil.toFile(selectList.get(0).getCompressPath());
+                            file = FileUtil.getFile(selectList.get(0).getCompressPath());
                         } else if (selectList.get(0).isCut()) {
-                            file = FileUtil.toFile(selectList.get(0).getCutPath());
+                            file = FileUtil.getFile(selectList.get(0).getCutPath());
                         } else {
-                            file = FileUtil.toFile(selectList.get(0).getPath());
+                            file = FileUtil.getFile(selectList.get(0).getPath());
                         }
                     }
                     if (file != null) {
@@ -1824,8 +1824,8 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                     imageUrls.timestamp = pendingPhotoMessage.getReadTime();
                                     ChatMessageSender.getInstance().sendCustomData(imageUrls);
                                     if (pendingPhotoMessage != null) {
-                                        ChatMessageHelper.deleteRecord(pendingPhotoMessage);
-                                        messageAdapter.removeByMsgId(pendingPhotoMessage.getMsg_id());
+                                        ChatMessageTable.deleteRecord(pendingPhotoMessage);
+                                        messageAdapter.removeMessageById(pendingPhotoMessage.getMsg_id());
                                         messageAdapter.notifyDataSetChanged();
                                         pendingPhotoMessage = null;
                                     }
@@ -1841,7 +1841,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     } else {
                         ToastUtil.showToast("图片文件损坏，请重新发送");
                     }
-                    Logger.error(TAG, "onActivityResult:" + selectList.size());
+                    Logger.e(TAG, "onActivityResult:" + selectList.size());
                     break;
                 }
                 case 1111:
@@ -1909,7 +1909,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             saveDraft();
             VoiceRecogManager.getInstance().release();
             Log.i(TAG, "releaseRes");
-            DebugLog.info(TAG, "releaseRes");
+            DebugLog.d(TAG, "releaseRes");
             EventBusHelper.getInstance().post(conversationIndex + "");
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
@@ -1940,7 +1940,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         refreshFollowTips();
         if (ForegroundTracker.getInstance().isForeground()) {
             markConversationRead();
-            if (conversationHelper != null && !UserSession.getUserid().equals(new PreferenceStore(PreferenceStore.USER_PREFS).getString("systemuser", ""))) {
+            if (conversationHelper != null && !UserSession.getUserid().equals(new PreferenceStore(PreferenceStore.sysSettingFile).getString("systemuser", ""))) {
                 conversationHelper.markAsRead();
             }
         }
@@ -1954,7 +1954,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     protected void onPause() {
         super.onPause();
         ekBar.reset();
-        Logger.info(TAG, "onPause");
+        Logger.i(TAG, "onPause");
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
         if (isFinishing()) {
@@ -1971,7 +1971,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         if (clickedIndex >= 0 && clickedIndex < MiChatApplication.unReadUserTopList.size()) {
             EventBusHelper.getInstance().post(new ConversationRemovedEvent(MiChatApplication.unReadUserTopList.get(clickedIndex).getUserId()));
         }
-        DebugLog.info(TAG, "onDestroy");
+        DebugLog.d(TAG, "onDestroy");
         ChatMessageSender.getInstance().releaseResource();
     }
 
@@ -1993,31 +1993,31 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                 if (callType == 1000) {
                     isvideo = "Y";
                 }
-                new UserInfoApi().getBeforeCallCheck(UserSession.getUserid(), otherUserId, callTag, isvideo, new DataCallback<String>() {
+                new UserInfoApi().checkBeforeCall(UserSession.getUserid(), otherUserId, callTag, isvideo, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         LoadingDialogUtils.dismiss();
                         Log.i(TAG, " remote getBeforCallCheck data = " + data);
-                        CallCheckResult calling = MessageParser.parseCallCheck(data);
+                        CallCheckResult calling = MessageParser.parseCallTipInfo(data);
                         if (calling != null) {
                             Log.i(TAG, " remote max_call_time = " + calling.getMaxCallTime());
                         }
                         String userInfo = "";
-                        if (OtherUserInfoDb.query(otherUserId) != null) {
-                            userInfo = OtherUserInfoDb.query(otherUserId).json;
+                        if (OtherUserInfoDb.queryOtherUserInfo(otherUserId) != null) {
+                            userInfo = OtherUserInfoDb.queryOtherUserInfo(otherUserId).json;
                         }
                         CallManager2.userInfo = userInfo;
                         CallManager2.otherUserId = otherUserId;
                         if (callType == 1001) {
                             if (calling != null) {
-                                if (calling.getTipsFlag() == 1) {
-                                    CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), callTag, calling.getCallTips());
+                                if (calling.getIsVideoChat() == 1) {
+                                    CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), callTag, calling.getToPromptContent());
                                 } else {
-                                    CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), "", calling.getCallTips());
+                                    CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), "", calling.getToPromptContent());
                                 }
                                 CallManager2.callStatus = calling.getMaxCallTime();
                             } else {
-                                if (calling.getTipsFlag() == 1) {
+                                if (calling.getIsVideoChat() == 1) {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, defaultCallDuration, callTag, "");
                                 } else {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, defaultCallDuration, "", "");
@@ -2027,7 +2027,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                         }
                         if (callType == 1000) {
                             if (calling != null) {
-                                CallLauncher.startVideoCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), callTag, calling.getCallTips());
+                                CallLauncher.startVideoCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), callTag, calling.getToPromptContent());
                                 CallManager2.callStatus = calling.getMaxCallTime();
                             } else {
                                 CallLauncher.startVideoCallWithTips(context, otherUserId, userInfo, defaultCallDuration, callTag, "");
@@ -2041,7 +2041,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        Logger.debug(errMsg);
+                        Logger.d(errMsg);
                         Log.i(TAG, " remote getBeforCallCheck error = ");
                         LoadingDialogUtils.dismiss();
                         if (errCode == -8) {
@@ -2057,12 +2057,12 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             bean.hintUrl = "";
                             ActivityNavigator.startCommonHintDialog(MiChatApplication.getInstance(), bean);
                         } else {
-                            CallCheckResult calling = MessageParser.parseCallCheck(errMsg);
+                            CallCheckResult calling = MessageParser.parseCallTipInfo(errMsg);
                             if (calling != null) {
-                                if (calling.getLinkAction() == null) {
-                                    ToastUtil.showToastCenter(MiChatActivity.this, calling.getContent());
+                                if (calling.getButtonName() == null) {
+                                    ToastUtil.showToast(MiChatActivity.this, calling.getContent());
                                 } else {
-                                    UrlSchemeHandler.handleUrl(calling.getLinkUrl(), context);
+                                    UrlSchemeHandler.handleUrl(calling.getGotoUrl(), context);
                                 }
                             }
                         }
@@ -2299,7 +2299,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(DraftTextMessageEvent draftTextMessageEvent) {
+    public void onEventBus(UserKeyInfo draftTextMessageEvent) {
         if (!isFinishing() && !isDestroyed()) {
             try {
                 if (draftTextMessageEvent != null) {
@@ -2310,14 +2310,14 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     }
                 }
             } catch (Exception e) {
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(MessageAdapterEvent adapterEvent) {
+    public void onEventBus(ChatItem2 adapterEvent) {
         Log.i(TAG, "onEventBus1");
         if (!isFinishing() && !isDestroyed()) {
             try {
@@ -2328,7 +2328,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             if (adapterEvent.getExtraInfo().equals("success")) {
                                 if (adapterEvent.getMsgPay() != null) {
                                     dynamicMessage.setStatus(MessageStatus.sendSucc);
-                                    dynamicMessage.setMsgPayNum(adapterEvent.getMsgPay().Num);
+                                    dynamicMessage.setDuration(adapterEvent.getMsgPay().Num);
                                 } else {
                                     dynamicMessage.setStatus(MessageStatus.sendSucc);
                                 }
@@ -2344,7 +2344,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             } else if (adapterEvent.getExtraInfo().equals("voicesuccess")) {
                                 if (adapterEvent.getMsgPay() != null) {
                                     dynamicMessage.setStatus(MessageStatus.sendSucc);
-                                    dynamicMessage.setMsgPayNum(adapterEvent.getMsgPay().Num);
+                                    dynamicMessage.setDuration(adapterEvent.getMsgPay().Num);
                                 } else {
                                     dynamicMessage.setStatus(MessageStatus.sendSucc);
                                 }
@@ -2368,7 +2368,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             } else if (adapterEvent.getExtraInfo().equals("videosuccess")) {
                                 if (adapterEvent.getMsgPay() != null) {
                                     dynamicMessage.setStatus(MessageStatus.sendSucc);
-                                    dynamicMessage.setMsgPayNum(adapterEvent.getMsgPay().Num);
+                                    dynamicMessage.setDuration(adapterEvent.getMsgPay().Num);
                                 } else {
                                     dynamicMessage.setStatus(MessageStatus.sendSucc);
                                 }
@@ -2449,7 +2449,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             return;
         }
         if (refreshInfoEvent != null) {
-            SendGiftBean bean = refreshInfoEvent.getBean();
+            SendGiftBean bean = refreshInfoEvent.getGift();
             if (bean != null) {
                 if (!StringUtils.isEmpty(bean.friendlytitle)) {
                     try {
@@ -2530,7 +2530,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(DemandPhotoEvent demandPhoEvent) {
         if (Build.VERSION.SDK_INT < 17 || (!isFinishing() && !isDestroyed())) {
-            if (!new PreferenceStore(PreferenceStore.USER_PREFS).getBoolean("demandphoswitch", false)) {
+            if (!new PreferenceStore(PreferenceStore.sysSettingFile).getBoolean("demandphoswitch", false)) {
                 final DemandPhotoDialog d = new DemandPhotoDialog(MiChatActivity.this);
                 d.setConfirm("我知道了", new DemandPhotoDialog.ConfirmCallback() {
                     @Override
@@ -2553,7 +2553,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     }
                 });
                 d.setSwitchKey("demandphoswitch");
-                d.setMessage(new PreferenceStore(PreferenceStore.USER_PREFS).getString("demandpho"));
+                d.setMessage(new PreferenceStore(PreferenceStore.sysSettingFile).getString("demandpho"));
                 d.setCancelable(false);
                 d.show();
             } else {
@@ -2578,7 +2578,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             int nums = sendGiftMessageEvent.count;
                             String descid = sendGiftMessageEvent.giftid;
                             String gname = sendGiftMessageEvent.name;
-                            String gtype = sendGiftMessageEvent.giftType;
+                            String gtype = sendGiftMessageEvent.remark;
                             CustomGiftInfo giftInfo = new CustomGiftInfo(giftUrl, userid, nums, descid, gname, gtype);
                             pendingCustomMessage = new CustomMessage(giftInfo);
                             pendingCustomMessage.setUserInfoReqParam(fromPersonalInfo(UserSession.getPersonalInfo()));
@@ -2598,7 +2598,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         Log.i(TAG, "onEventBus");
         try {
             if (Build.VERSION.SDK_INT < 17 || (!isFinishing() && !isDestroyed())) {
-                for (String userId : readReceiptEvent.readUsers) {
+                for (String userId : readReceiptEvent.items) {
                     if (userId.equals(this.friendInfoParam.userid)) {
                         if (this.messageAdapter != null) {
                             for (ChatMessageBean message : messageAdapter.getMessages()) {
@@ -2636,8 +2636,8 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     if (message_type == 800 || message_type == 817) {
                         ChatMessageBean mMessage = ChatMessageHelper.convertToRecord(tmsg, UserSession.getUserid(), message_type);
                         if (mMessage != null) {
-                            if (messageAdapter.getLastMessage() != null) {
-                                mMessage.updateLongMessage(mMessage.getReadTime(), messageAdapter.getLastMessage().getReadTime());
+                            if (messageAdapter.getFirstMessage() != null) {
+                                mMessage.updateLongMessage(mMessage.getReadTime(), messageAdapter.getFirstMessage().getReadTime());
                             } else
                                 mMessage.updateLongMessage(mMessage.getReadTime(), 0);
                             if (!isMessageDuplicate(mMessage)) {
@@ -2656,8 +2656,8 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                         ChatMessageBean mMessage = ChatMessageHelper.convertToRecord(tmsg, friendInfoParam.userid, message_type);
                         if (mMessage != null) {
                             if (!chatMessageEvent.getChatMessage().isSelf()) {
-                                if (messageAdapter.getLastMessage() != null) {
-                                    mMessage.updateLongMessage(mMessage.getReadTime(), messageAdapter.getLastMessage().getReadTime());
+                                if (messageAdapter.getFirstMessage() != null) {
+                                    mMessage.updateLongMessage(mMessage.getReadTime(), messageAdapter.getFirstMessage().getReadTime());
                                 } else
                                     mMessage.updateLongMessage(mMessage.getReadTime(), 0);
                                 if (!isMessageDuplicate(mMessage)) {
@@ -2669,7 +2669,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                         Log.d(TAG, "onEventBus 接收并刷新消息");
                         if (ForegroundTracker.getInstance().isForeground()) {
                             markConversationRead();
-                            if (conversationHelper != null && !UserSession.getUserid().equals(new PreferenceStore(PreferenceStore.USER_PREFS).getString("systemuser", ""))) {
+                            if (conversationHelper != null && !UserSession.getUserid().equals(new PreferenceStore(PreferenceStore.sysSettingFile).getString("systemuser", ""))) {
                                 conversationHelper.markAsRead();
                             }
                         }
@@ -2835,14 +2835,14 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     } else if (messages.size() == 0) {
                         ll_loading_more.setVisibility(View.GONE);
                     } else {
-                        messageAdapter.setMessages(setMessageTimeGaps(messages));
+                        messageAdapter.addMessages(setMessageTimeGaps(messages));
                         if (!listLoaded) {
-                            messageAdapter.setAutoScroll(true);
+                            messageAdapter.scrollToTop(true);
                             listLoaded = true;
                         }
                         ll_loading_more.setVisibility(View.GONE);
                         if (!isSingleLoad) {
-                            messageAdapter.setAutoScroll(false);
+                            messageAdapter.scrollToTop(false);
                         }
                     }
                 }
@@ -2876,8 +2876,8 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     public void appendMessage(ChatMessageBean record) {
         if (messageAdapter != null) {
             if (record != null) {
-                if (messageAdapter.getLastMessage() != null) {
-                    record.updateLongMessage(record.getReadTime(), messageAdapter.getLastMessage().getReadTime());
+                if (messageAdapter.getFirstMessage() != null) {
+                    record.updateLongMessage(record.getReadTime(), messageAdapter.getFirstMessage().getReadTime());
                 } else
                     record.updateLongMessage(record.getReadTime(), 0);
             }

@@ -105,7 +105,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
         replyAdapter = new BaseRecyclerAdapter<String>(getContext()) {
 
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new QuickReplyHolder(parent);
             }
 

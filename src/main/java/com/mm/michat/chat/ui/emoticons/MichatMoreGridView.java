@@ -1,5 +1,6 @@
 package com.mm.michat.chat.ui.emoticons;
 
+import unnamed.ScreenUtil;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -43,15 +44,15 @@ public class MichatMoreGridView extends RelativeLayout {
     protected void init() {
 
         GridView gvFunc = (GridView) view.findViewById(R.id.gv_functions);
-        gvFunc.setPadding(KeyboardUtil.dpToPx(context, 12f), KeyboardUtil.dpToPx(context, 24f)
-                , KeyboardUtil.dpToPx(context, 12f), KeyboardUtil.dpToPx(context, 36f));
+        gvFunc.setPadding(ScreenUtil.dpToPx(context, 12f), ScreenUtil.dpToPx(context, 24f)
+                , ScreenUtil.dpToPx(context, 12f), ScreenUtil.dpToPx(context, 36f));
         // The cast requires gv_functions to sit directly in a RelativeLayout, or it throws
         // ClassCastException. The params are set back unchanged.
         RelativeLayout.LayoutParams rlp = (LayoutParams) gvFunc.getLayoutParams();
 
         gvFunc.setLayoutParams(rlp);
-        gvFunc.setVerticalSpacing(KeyboardUtil.dpToPx(context, 12f));
-        gvFunc.setHorizontalSpacing(KeyboardUtil.dpToPx(context, 0f));
+        gvFunc.setVerticalSpacing(ScreenUtil.dpToPx(context, 12f));
+        gvFunc.setHorizontalSpacing(ScreenUtil.dpToPx(context, 0f));
 
         // List order is the grid's cell order. Reordering entries moves the icons and also the
         // adapter positions they occupy.

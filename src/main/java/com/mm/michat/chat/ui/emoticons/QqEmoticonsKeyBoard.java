@@ -1,5 +1,6 @@
 package com.mm.michat.chat.ui.emoticons;
 
+import unnamed.DeviceUtils;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -228,7 +229,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
      * Closes both the soft keyboard and every panel, then runs the reset hook.
      */
     public void reset() {
-        KeyboardUtil.closeSoftKeyboard(getContext());
+        KeyboardUtil.hideKeyboard(getContext());
         lyKvml.hideAllFuncView();
         onKeyboardReset();
     }
@@ -301,12 +302,12 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
 
     @Override
     public void onIndicatorShow(int position, PageSetEntity pageSetEntity) {
-        indicatorView.showIndicator(position, pageSetEntity);
+        indicatorView.selectPage(position, pageSetEntity);
     }
 
     @Override
     public void onIndicatorMove(int position, int count, PageSetEntity pageSetEntity) {
-        indicatorView.moveIndicator(position, count, pageSetEntity);
+        indicatorView.switchPage(position, count, pageSetEntity);
     }
 
     @Override
@@ -376,7 +377,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
             reset();//关闭面板
             showVoiceInputState();
         } else {
-            KeyboardUtil.openSoftKeyboard(etChat);//打开键盘
+            DeviceUtils.showKeyboard(etChat.getContext(), etChat);//打开键盘
             showTextInputState();
         }
     }
@@ -416,7 +417,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
         int deHeight = (ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dpToPx(mContext, 36f)) / 4 * 3 + ScreenUtil.dpToPx(mContext, 70f);
         ScreenUtil.pxToDp(mContext, deHeight);
         // The px value passes through dp and back to px before it is applied.
-        setFuncViewHeight(KeyboardUtil.dpToPx(getContext(), ScreenUtil.pxToDp(mContext, deHeight)));
+        setFuncViewHeight(ScreenUtil.dpToPx(getContext(), ScreenUtil.pxToDp(mContext, deHeight)));
         showTextInputState();
     }
 
@@ -426,21 +427,21 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
         btn_sendgifts.setImageResource(R.drawable.chat_sendgifts_icon_n);
 
         showFuncLayout(FUNC_KEY_IMAGE);
-        setFuncViewHeight(KeyboardUtil.dpToPx(getContext(), 90f));
+        setFuncViewHeight(ScreenUtil.dpToPx(getContext(), 90f));
         showTextInputState();
     }
 
     @OnClick(R.id.btn_emoticon)
     public void btn_emoticon() {
         showFuncLayout(FUNC_KEY_EMOTICON);
-        setFuncViewHeight(KeyboardUtil.dpToPx(getContext(), EMOTICON_HEIGHT_DP));
+        setFuncViewHeight(ScreenUtil.dpToPx(getContext(), EMOTICON_HEIGHT_DP));
         showTextInputState();
     }
 
     @OnClick(R.id.btn_plus)
     public void btn_plug() {
             showFuncLayout(FUNC_KEY_PLUG);
-            setFuncViewHeight(KeyboardUtil.dpToPx(getContext(), PLUG_HEIGHT_DP));
+            setFuncViewHeight(ScreenUtil.dpToPx(getContext(), PLUG_HEIGHT_DP));
             showTextInputState();
     }
 
@@ -448,7 +449,7 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
     public void btnQuickreply() {
         // The hosting context must be a MiChatActivity, or this cast throws ClassCastException.
         MiChatActivity activity = (MiChatActivity) getContext();
-        new QuickReplyDialog().showDialog(activity.getDialogManager());
+        new QuickReplyDialog().show(activity.supportFragmentManager());
     }
 
     @OnClick(R.id.btn_call_video)
@@ -501,12 +502,12 @@ public class QqEmoticonsKeyBoard extends AutoHeightLayout implements
         // Any other callType starts nothing.
         if (callType == 1001) {
             MiChatActivity activity = (MiChatActivity) getContext();
-            OtherUserInfoReqParam temp = activity.getOtherUserInfoReqParam();
-            activity.callUser(getContext(), 1001, temp.userid, "message");
+            OtherUserInfoReqParam temp = activity.getFriendInfoParam();
+            activity.startCallCheck(getContext(), 1001, temp.userid, "message");
         } else if (callType == 1000) {
             MiChatActivity activity = (MiChatActivity) getContext();
-            OtherUserInfoReqParam temp = activity.getOtherUserInfoReqParam();
-            activity.callUser(getContext(), 1000, temp.userid, "message");
+            OtherUserInfoReqParam temp = activity.getFriendInfoParam();
+            activity.startCallCheck(getContext(), 1000, temp.userid, "message");
         }
     }
 

@@ -28,9 +28,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ft;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
-import unnamed.GiftGridAdapter;
+import unnamed.GiftGridAdapter2;
 import unnamed.ActivityNavigator;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
@@ -48,7 +48,7 @@ public class SendGiftsViewPager extends RelativeLayout {
 
     protected View view;
     protected Context mContext;
-    ft fragmentManager;
+    FragmentManager fragmentManager;
 
     LinearLayout typeLayout;
     protected ViewPager viewPager;
@@ -63,7 +63,7 @@ public class SendGiftsViewPager extends RelativeLayout {
     private int pageCount;
     private int pageSize = 8;
     private int curIndex = 0;
-    private GiftGridAdapter[] gridAdapters = new GiftGridAdapter[0];
+    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];
     private String userid;
     String sourceTag = "";
     int selectedIndex = 0;
@@ -149,13 +149,13 @@ public class SendGiftsViewPager extends RelativeLayout {
         // pages. An empty category gives 0 pages and no dots.
         pageCount = (int) Math.ceil((float) (currentGifts.size() * 1.0 / pageSize));
         pageViews = new ArrayList<>();
-        gridAdapters = new GiftGridAdapter[pageCount];
+        gridAdapters = new GiftGridAdapter2[pageCount];
         for (int i = 0; i < pageCount; i++) {
 
             GridView gridView = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);
             // Every grid gets the full list plus its page number i, so the adapter itself picks
             // the slice for that page.
-            GiftGridAdapter gridAdapter = new GiftGridAdapter(mContext, currentGifts, i);
+            GiftGridAdapter2 gridAdapter = new GiftGridAdapter2(mContext, currentGifts, i);
             gridView.setAdapter(gridAdapter);
             gridAdapters[i] = gridAdapter;
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -164,7 +164,7 @@ public class SendGiftsViewPager extends RelativeLayout {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // the adapter's item id is the index into the whole gift list
                     GiftsListsInfo.GiftBean gift = currentGifts.get((int) id);
-                    // The dialog needs the ft passed to the constructor, so a null manager fails
+                    // The dialog needs the fragment manager passed to the constructor, so a null manager fails
                     // here on the first tap.
                     new ChooseGiftCountDialog(mContext, gift, userid, sourceTag).show(fragmentManager);
 
@@ -368,7 +368,7 @@ public class SendGiftsViewPager extends RelativeLayout {
     private int reservedWidth;
 
 
-    public SendGiftsViewPager(Context context, ft fm) {
+    public SendGiftsViewPager(Context context, FragmentManager fm) {
         this(context, null, fm);
     }
 
@@ -377,7 +377,7 @@ public class SendGiftsViewPager extends RelativeLayout {
      * When built here, allGifts is still null, so only the views are found and no tabs or pages
      * exist until setData.
      */
-    public SendGiftsViewPager(Context context, AttributeSet attrs, ft fm) {
+    public SendGiftsViewPager(Context context, AttributeSet attrs, FragmentManager fm) {
         super(context, attrs);
         mContext = context;
         fragmentManager = fm;
@@ -418,9 +418,9 @@ public class SendGiftsViewPager extends RelativeLayout {
                     .setBackgroundResource(R.drawable.dot_selected);
         }
 
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void am(int arg0) {
+            public void onPageSelected(int arg0) {
                 // curIndex must stay in step with the dot count, which is why showGiftPage resets
                 // it after rebuilding.
                 dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot)
@@ -435,11 +435,11 @@ public class SendGiftsViewPager extends RelativeLayout {
             }
 
             @Override
-            public void al(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
         });
 

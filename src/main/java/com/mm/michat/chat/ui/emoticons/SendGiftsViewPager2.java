@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.ft;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
-import unnamed.GiftGridAdapter;
+import unnamed.GiftGridAdapter2;
 import unnamed.OnTabSelectListener;
 import unnamed.PageRouter;
 import unnamed.SafeFragmentPagerAdapter;
@@ -40,7 +40,7 @@ public class SendGiftsViewPager2 extends RelativeLayout {
 
     protected View view;
     protected Context mContext;
-    ft fragmentManager;
+    FragmentManager fragmentManager;
 
     SafeFragmentPagerAdapter pagerAdapter;
     LinearLayout giftLayout;
@@ -51,7 +51,7 @@ public class SendGiftsViewPager2 extends RelativeLayout {
     GiftsListsInfo giftsInfo;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
-    private GiftGridAdapter[] gridAdapters = new GiftGridAdapter[0];
+    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];
     private String userid;
     String sourceTag = "";
 
@@ -143,7 +143,7 @@ public class SendGiftsViewPager2 extends RelativeLayout {
             }
         }
 
-        // The ft given to the constructor owns the fragments, and pageTitles may be null if
+        // The fragment manager given to the constructor owns the fragments, and pageTitles may be null if
         // buildFragments returned early.
         pagerAdapter = new SafeFragmentPagerAdapter<>(fragmentManager, fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -161,19 +161,19 @@ public class SendGiftsViewPager2 extends RelativeLayout {
 
             }
         });
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void am(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setCurrentTab(i);
             }
 
             @Override
-            public void al(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -190,12 +190,12 @@ public class SendGiftsViewPager2 extends RelativeLayout {
     private LayoutInflater mInflater;
 
 
-    public SendGiftsViewPager2(Context context, ft fm) {
+    public SendGiftsViewPager2(Context context, FragmentManager fm) {
         this(context, null, fm);
     }
 
 
-    public SendGiftsViewPager2(Context context, AttributeSet attrs, ft fm) {
+    public SendGiftsViewPager2(Context context, AttributeSet attrs, FragmentManager fm) {
         super(context, attrs);
         mContext = context;
         fragmentManager = fm;

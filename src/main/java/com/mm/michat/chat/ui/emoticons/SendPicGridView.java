@@ -1,5 +1,6 @@
 package com.mm.michat.chat.ui.emoticons;
 
+import unnamed.ScreenUtil;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -43,9 +44,9 @@ public class SendPicGridView extends RelativeLayout {
 
         GridView functions = (GridView) view.findViewById(R.id.gv_functions);
         // Bottom padding and bottom margin each add 10dp, so the last row clears the panel edge.
-        functions.setPadding(0, 0, 0, KeyboardUtil.dpToPx(context, 10.f));
+        functions.setPadding(0, 0, 0, ScreenUtil.dpToPx(context, 10.f));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) functions.getLayoutParams();
-        params.bottomMargin = KeyboardUtil.dpToPx(context, 10.f);
+        params.bottomMargin = ScreenUtil.dpToPx(context, 10.f);
         functions.setLayoutParams(params);
 
         // Item order sets the grid position, and FunctionGridAdapter receives it in this order.

@@ -1,5 +1,6 @@
 package com.mm.michat.chat.ui.emoticons;
 
+import unnamed.ScreenUtil;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,16 +43,16 @@ public class SimpleQqGridView extends RelativeLayout {
 	protected void init() {
 
         GridView functions = (GridView) view.findViewById(R.id.gv_functions);
-        functions.setPadding(0, 0, 0, KeyboardUtil.dpToPx(context, 20.f));
+        functions.setPadding(0, 0, 0, ScreenUtil.dpToPx(context, 20.f));
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)functions.getLayoutParams();
 		// The extra margins and 12dp row spacing give this grid more air than SendPicGridView,
 		// which uses the same layout.
-		params.bottomMargin = KeyboardUtil.dpToPx(context, 36.f);
-		params.topMargin = KeyboardUtil.dpToPx(context, 24.f);
-		params.leftMargin = KeyboardUtil.dpToPx(context, 24.f);
-		params.rightMargin = KeyboardUtil.dpToPx(context, 24.f);
+		params.bottomMargin = ScreenUtil.dpToPx(context, 36.f);
+		params.topMargin = ScreenUtil.dpToPx(context, 24.f);
+		params.leftMargin = ScreenUtil.dpToPx(context, 24.f);
+		params.rightMargin = ScreenUtil.dpToPx(context, 24.f);
 		functions.setLayoutParams(params);
-        functions.setVerticalSpacing(KeyboardUtil.dpToPx(context, 12.f));
+        functions.setVerticalSpacing(ScreenUtil.dpToPx(context, 12.f));
 
         ArrayList<FuncInfo> funcInfos = new ArrayList<FuncInfo>();
 

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GiftGridAdapter;
+import unnamed.GiftGridAdapter2;
 import unnamed.ViewPagerAdapter;
 
 public class GiftFragment extends BaseFragment {
@@ -34,7 +34,7 @@ public class GiftFragment extends BaseFragment {
     public static final String TAG = GiftFragment.class.getSimpleName();
     private int pageCount;
     List<GiftsListsInfo.GiftBean> gifts = new ArrayList<>();
-    private GiftGridAdapter[] gridAdapters = new GiftGridAdapter[0];
+    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];
     private List<View> pageViews;
     //定义当前的索引下标，方便做效果处理
     private int curIndex = 0;
@@ -85,13 +85,13 @@ public class GiftFragment extends BaseFragment {
         pageCount = (int) Math.ceil((float) (gifts.size() * 1.0 / 8));
         pageViews = new ArrayList<View>();
         pageViews = new ArrayList<View>();
-        gridAdapters = new GiftGridAdapter[pageCount];
+        gridAdapters = new GiftGridAdapter2[pageCount];
         for (int i = 0; i < pageCount; i++) {
             // Not attached here because the pager adapter adds the pages. Passing viewPager only
             // supplies layout params.
             GridView gv = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);
             // Every adapter gets the whole list plus its page index.
-            GiftGridAdapter adp = new GiftGridAdapter(getContext(), gifts, i);
+            GiftGridAdapter2 adp = new GiftGridAdapter2(getContext(), gifts, i);
             gv.setAdapter(adp);
             gridAdapters[i] = adp;
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -150,7 +150,7 @@ public class GiftFragment extends BaseFragment {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
                 // 切换到第i个屏幕
                 llDot.getChildAt(curIndex).findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_normal);
@@ -165,7 +165,7 @@ public class GiftFragment extends BaseFragment {
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

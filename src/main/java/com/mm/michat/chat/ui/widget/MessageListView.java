@@ -2,7 +2,9 @@ package com.mm.michat.chat.ui.widget;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 
 import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
@@ -11,8 +13,6 @@ import unnamed.ChatAdapter;
 import unnamed.ChatEvent;
 import unnamed.EndlessScrollListener;
 import unnamed.ChatMessageBean;
-import unnamed.MessageItemAnimator;
-import unnamed.ItemAnimatorBase;
 
 /**
  * The single-argument constructor skips initHelper, leaving config and mContext null for views
@@ -48,23 +48,23 @@ public class MessageListView extends RecyclerView {
      * adapter must be set through this method to get them.
      */
     public <MESSAGE extends ChatMessageBean> void setAdapter(ChatAdapter<MESSAGE> adapter) {
-        ItemAnimatorBase animator = new MessageItemAnimator();
+        SimpleItemAnimator animator = new DefaultItemAnimator();
         // Change animations are turned off so updating a message rebinds it in place without a
         // cross-fade.
-        animator.setChangeAnimationsSupported(false);
+        animator.setSupportsChangeAnimations(false);
         setItemAnimator(animator);
 
         // The last argument reverses the layout, putting position 0 at the bottom as in a chat
         // list.
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getContext(), LinearLayoutManagerWrapper.VERTICAL, true);
-        layoutManager.ay(true);
+        layoutManager.setStackFromEnd(true);
         setLayoutManager(layoutManager);
 
         // The adapter is given the same layout manager the view uses.
         adapter.setLayoutManager(layoutManager);
         adapter.applyStyle(mContext,config);
         // Every call adds another endless-scroll listener.
-        a(new EndlessScrollListener(layoutManager, adapter));
+        addOnScrollListener(new EndlessScrollListener(layoutManager, adapter));
         super.setAdapter(adapter);
 
     }

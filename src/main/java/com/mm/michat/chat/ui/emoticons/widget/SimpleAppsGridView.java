@@ -40,7 +40,7 @@ public class SimpleAppsGridView extends RelativeLayout {
         //-----------------自定义应用列表-------------
         f = (GridView) view.findViewById(R.id.gv_functions);
         // The order of adding is the order the adapter receives.
-        List<FuncInfo> fs = new ArrayList<>();
+        ArrayList<FuncInfo> fs = new ArrayList<>();
         FuncInfo func = new FuncInfo(R.mipmap.icon_photo, "图片");
         fs.add(func);
         func = new FuncInfo(R.mipmap.icon_camera, "拍照");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DeviceUtils;
 import unnamed.KeyboardUtil;
 
 /**
@@ -64,7 +65,7 @@ public class FuncLayout extends LinearLayout {
             if (isSoftKeyboardPop) {
                 KeyboardUtil.hideKeyboard(editText);
             } else {
-                KeyboardUtil.openSoftKeyboard(editText);
+                DeviceUtils.showKeyboard(editText.getContext(), editText);
             }
             hideAllFuncView();
         } else {

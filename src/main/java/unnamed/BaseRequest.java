@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker base of the request kinds (cacheable, gzip, retryable, timed).
+ */
+public interface BaseRequest {
+}

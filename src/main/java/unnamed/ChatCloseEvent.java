@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks an open chat screen to close.
+ */
+public class ChatCloseEvent {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.mm.michat.home.event.RefreshUnReadEvent;
+
+/**
+ * Tells the conversation list that a conversation changed (draft, read marks).
+ */
+public class ConversationManager {
+    private static ConversationManager instance;
+
+    public static synchronized ConversationManager getInstance() {
+        if (instance == null) {
+            instance = new ConversationManager();
+        }
+        return instance;
+    }
+
+    public void onRefresh() {
+        EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+    }
+}

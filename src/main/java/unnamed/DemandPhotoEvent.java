@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user asked the peer for photos (the chat screen sends the request).
+ */
+public class DemandPhotoEvent {
+}

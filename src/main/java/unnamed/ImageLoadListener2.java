@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+/**
+ * Loads the avatars and pictures of the chat rows (the screen decides how).
+ */
+public interface ImageLoadListener2 {
+    void displayAvatar(ImageView imageView, String imageUrl);
+
+    void displayImage(ImageView imageView, String imageUrl);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the chat screen to refresh its gift panel.
+ */
+public class SendGiftsEvent {
+}
