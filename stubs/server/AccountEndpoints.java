@@ -23,6 +23,9 @@ class AccountEndpoints extends Endpoints {
     private static final String[] PROFILE_KEYS = {"nickname", "birthday", "memotext", "memosound", "memomemotime", "age",
             "area", "interest", "work", "height", "wc", "headpho", "midleheadpho", "smallheadpho", "videourl", "label",
             "likelabel", "married", "videoprice", "soundprice", "canvideo", "canvoice", "ischarcharge"};
+    /** fields that a form sending all of the profile leaves as they are when it sends them empty */
+    private static final java.util.List<String> KEPT_WHEN_EMPTY = java.util.Arrays.asList("nickname", "headpho",
+            "midleheadpho", "smallheadpho", "videoprice", "soundprice", "canvideo", "canvoice", "ischarcharge");
 
     private final SecureRandom random = new SecureRandom();
 
@@ -272,7 +275,11 @@ class AccountEndpoints extends Endpoints {
                 "tips", bound ? "已绑定手机" : "绑定手机号，账号更安全", "showBind", "1");
         if (!r.p("mobile").isEmpty()) {
             // whether the number asked about already belongs to an account
-            data.addProperty("is_bindmobile", owner(PhoneBinding.plain(keys, r.p("mobile"))) != null ? "1" : "0");
+            String phone = PhoneBinding.plain(keys, r.p("mobile"));
+            data.addProperty("is_bindmobile", owner(phone) != null ? "1" : "0");
+            if (!store.smsAsked.containsKey(phone)) {
+                store.smsAsked.put(phone, "86");
+            }
         }
         return StubServer.ok("", data);
     }
@@ -297,6 +304,7 @@ class AccountEndpoints extends Endpoints {
             throw new Fail(-5, obj("errno", 466, "msg", "验证码为空").toString());
         }
         store.sms.put(phone, code);
+        store.smsAsked.put(phone, area);
         if (!PhoneBinding.codeIsRight(area, phone, code)) {
             throw new Fail(-5, obj("errno", 468, "msg", "验证码错误").toString());
         }
@@ -346,7 +354,7 @@ class AccountEndpoints extends Endpoints {
         Store.User u = r.me;
         JsonObject prices = store.seed.getAsJsonObject("prices");
         for (String k : new String[]{"videoprice", "soundprice"}) {
-            if (r.params.containsKey(k)) {
+            if (!r.p(k).isEmpty()) {
                 String kind = k.equals("videoprice") ? "video" : "sound";
                 int p = toInt(r.p(k));
                 if (p < toInt(Store.str(prices, "min" + k)) || p > toInt(Store.str(prices, "max" + k))) {
@@ -361,15 +369,15 @@ class AccountEndpoints extends Endpoints {
             throw new Fail(-11, obj("content", "认证后才能开启私信收费", "tips", "去认证",
                     "link", "in://anchorauthinfo").toString());
         }
-        if (r.params.containsKey("nickname") && r.p("nickname").trim().isEmpty()) {
+        if (r.params.containsKey("nickname") && !r.p("nickname").isEmpty() && r.p("nickname").trim().isEmpty()) {
             throw new Fail(StubServer.BAD_REQUEST, "昵称不能为空");
         }
         for (String k : PROFILE_KEYS) {
-            if (r.params.containsKey(k)) {
+            if (r.params.containsKey(k) && !(r.p(k).isEmpty() && KEPT_WHEN_EMPTY.contains(k))) {
                 u.fields.put(k, local(r.p(k)));
             }
         }
-        if (r.params.containsKey("nickname")) {
+        if (!r.p("nickname").trim().isEmpty()) {
             u.nickname = r.p("nickname").trim();
         }
         return StubServer.ok("修改成功");

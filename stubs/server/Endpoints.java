@@ -70,15 +70,20 @@ abstract class Endpoints {
         return e;
     }
 
-    /** The page `pagenum` of a list, with the top-level `lasttime` the app reads back as its cursor. */
+    /**
+     * A page of a list (pages from 0) with the top-level `lasttime` the app reads back: a request that sends `pagenum`
+     * gets the page it asked for, and `lasttime` = that page (the app counts on from it); a request that sends only
+     * `lasttime` gets that page, and `lasttime` = the next one.
+     */
     static JsonObject page(StubServer.Req r, List<? extends JsonElement> items) {
-        int page = Math.max(0, r.num("pagenum", 0));
+        boolean byPage = r.params.containsKey("pagenum");
+        int page = Math.max(0, byPage ? r.num("pagenum", 0) : r.num("lasttime", 0));
         JsonArray a = new JsonArray();
         for (int i = page * PAGE; i < Math.min(items.size(), (page + 1) * PAGE); i++) {
             a.add(items.get(i));
         }
         JsonObject o = StubServer.ok("", a);
-        o.addProperty("lasttime", page);
+        o.addProperty("lasttime", byPage ? page : page + 1);
         return o;
     }
 

@@ -187,7 +187,8 @@ class LiveEndpoints extends Endpoints {
             Store.User u = store.users.get(e.getKey());
             if (e.getValue()[0].equals(r.p("type")) && u != null) {
                 out.add(obj("userid", u.userid, "nickname", u.nickname, "headpho", head(u, "smallheadpho"), "sex", u.sex,
-                        "age", u.field("age"), "reason", e.getValue()[1], "type", e.getValue()[0]));
+                        "age", u.field("age"), "reason", e.getValue()[1], "type", e.getValue()[0],
+                        "punish_time", e.getValue()[2]));
             }
         }
         return page(r, out);
@@ -206,7 +207,7 @@ class LiveEndpoints extends Endpoints {
         Store.LiveRoom room = myRoom(r);
         Store.User u = user(r, "remove_uid");
         String type = r.p("type").equals("2") ? "2" : "1";
-        room.removed.put(u.userid, new String[]{type, r.p("reason")});
+        room.removed.put(u.userid, new String[]{type, r.p("reason"), String.valueOf(System.currentTimeMillis() / 1000)});
         if (type.equals("2")) {
             room.members.remove(u.userid);
         }

@@ -118,12 +118,13 @@ class MoneyEndpoints extends Endpoints {
         return StubServer.ok("赠送成功", sendResult(r.me, g));
     }
 
-    /** SendGiftBean: the sender's balance after, and what was sent */
+    /** SendGiftBean: the sender's balance after, and the intimacy the gifts made */
     private JsonObject sendResult(Store.User me, Store.GiftRecord g) {
         Store.User to = store.users.get(g.touserid);
-        return obj("money", String.valueOf(me.coins), "giftid", g.giftid, "count", String.valueOf(g.count),
-                "userid", g.touserid, "friendly", String.valueOf(friendly(me, to) + friendly(to, me)),
-                "charmvalue", String.valueOf(charm(to)));
+        int f = friendly(me, to) + friendly(to, me);
+        int next = f >= 1000 ? f : f >= 100 ? 1000 : 100;
+        return obj("money", String.valueOf(me.coins), "friendly", String.valueOf(f), "friendlytitle", friendTitle(f),
+                "difffriendly", String.valueOf(next - f), "nextname", friendTitle(next));
     }
 
     // ---- products and orders ----

@@ -2,7 +2,8 @@
  * Stand-in for the app's own server (part of the server replacement in stubs/server): phone numbers travel
  * encrypted with the key the app and its server share (AES for the number and the account list, DES for the number
  * the server hands back). The server's copy of those keys is in the seed ("keys": the app's visible placeholders).
- * Codes are checked with the SMS service, whose stand-in (cn.smssdk.SMSSDK) runs in this process.
+ * Codes are checked with the SMS service, whose stand-in (cn.smssdk.SMSSDK) runs in this process (reached by name:
+ * it needs app classes that the server doesn't).
  */
 package server;
 
@@ -59,6 +60,17 @@ final class PhoneBinding {
             return Boolean.TRUE.equals(ok);
         } catch (ReflectiveOperationException | LinkageError e) {
             return false;
+        }
+    }
+
+    /** the code the SMS service sent that number and still waits for, or null */
+    static String waitingCode(String country, String phone) {
+        try {
+            Object code = Class.forName("cn.smssdk.SMSSDK").getMethod("getLastCode", String.class, String.class)
+                    .invoke(null, country, phone);
+            return (String) code;
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
         }
     }
 

@@ -118,7 +118,11 @@ class SocialEndpoints extends Endpoints {
         }
         JsonArray trends = new JsonArray();
         for (int i = u.trends.size() - 1; i >= 0; i--) {
-            trends.add(trend(me, u.trends.get(i)));
+            Store.Trend t = u.trends.get(i);
+            String first = t.urls.isEmpty() ? "" : server.url(t.urls.get(0));
+            trends.add(obj("id", t.trendid, "trendid", t.trendid, "islock", "0", "evaluationok", String.valueOf(t.up),
+                    "evaluationno", String.valueOf(t.down), "isvideo", t.video ? "1" : "0", "locakhint", "",
+                    "converurl", first, "url", first));
         }
         JsonArray gifts = receivedGifts(u);
         JsonArray medals = medalList(u, true);
@@ -133,7 +137,7 @@ class SocialEndpoints extends Endpoints {
                 "isfollow", me.follows.contains(u.userid) ? "Y" : "N", "isblack", me.blocks.contains(u.userid) ? "Y" : "N",
                 "isbanned", "N", "friendly", String.valueOf(f), "friendtitle", friendTitle(f),
                 "friendlytitle", friendTitle(f), "friendInfo", friendInfo(me, u), "is_msg_top", "0",
-                "responseRate", "100%", "status", "1", "assess", u.field("assess"),
+                "responseRate", "100%", "status", "1", "assess", u.field("assess"), "isexclusivegift", "0",
                 "vipInfo", obj("yellow", u.vip, "blue", "0", "purple", "0", "red", "0"), "warning_notice", new JsonArray(),
                 "msgvoiceupload", "1", "msgvideoupload", "1",
                 "share", abs(share), "photosList", photos, "photoscount", String.valueOf(photos.size()),

@@ -90,7 +90,7 @@ public class Store {
         public boolean live = true;
         public int looks, money;
         public final Set<String> members = new LinkedHashSet<>();
-        /** uid -> "1" muted / "2" removed, with the reason */
+        /** uid -> {"1" muted / "2" removed, the reason, when (seconds)} */
         public final Map<String, String[]> removed = new LinkedHashMap<>();
     }
 
@@ -109,7 +109,10 @@ public class Store {
     final List<CallRecord> callList = new ArrayList<>();
     final Map<String, LiveRoom> rooms = new LinkedHashMap<>();
     final Map<String, VideoChat> videoChats = new LinkedHashMap<>();
+    /** phone -> the code last submitted to bind it */
     final Map<String, String> sms = new LinkedHashMap<>();
+    /** phone -> its area code, for the numbers the app asked about (the SMS service sends their codes) */
+    final Map<String, String> smsAsked = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final List<Upload> uploadList = new ArrayList<>();
     /** pair (Store.pair) -> when its intimacy was ended: gifts before it no longer count */
@@ -316,8 +319,19 @@ public class Store {
         return new ArrayList<>(reportList);
     }
 
+    /**
+     * phone -> code: the code the SMS service is waiting for, for each number the app asked the server about;
+     * else the code last submitted for it
+     */
     public synchronized Map<String, String> smsCodes() {
-        return new LinkedHashMap<>(sms);
+        Map<String, String> out = new LinkedHashMap<>(sms);
+        for (Map.Entry<String, String> e : smsAsked.entrySet()) {
+            String waiting = PhoneBinding.waitingCode(e.getValue(), e.getKey());
+            if (waiting != null) {
+                out.put(e.getKey(), waiting);
+            }
+        }
+        return out;
     }
 
     public synchronized List<LiveRoom> liveRooms() {

@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.List;
@@ -27,20 +25,6 @@ public class AppUtils {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
-        }
-    }
-
-    /**
-     * 从启动页重新打开应用
-     */
-    public static void restartApp(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent);
-        }
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
         }
     }
 

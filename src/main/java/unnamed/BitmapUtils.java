@@ -219,7 +219,7 @@ public class BitmapUtils {
     public static Size measureView(final Context context, View view, int limitWidthDp, int limitHeightDp) {
         Size size = new Size();
         try {
-            ViewUtils.prepareForMeasure(view);
+            ViewUtils.prepareMeasure(view);
             final int viewWidth, viewHeight;
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             viewWidth = view.getMeasuredWidth();

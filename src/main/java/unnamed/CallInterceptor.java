@@ -35,7 +35,7 @@ public class CallInterceptor {
      */
     private static boolean isOppoRestricted() {
         boolean isOppo = Build.MANUFACTURER.equalsIgnoreCase("OPPO");
-        return isOppo && !PermissionChecker.hasOverlayPermission(MiChatApplication.getInstance());
+        return isOppo && !FloatPermissionManager.getInstance().checkPermission(MiChatApplication.getInstance());
     }
 
     /**

@@ -119,7 +119,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onPause() {
+            public void onPlayPause() {
             }
         };
 
@@ -160,7 +160,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                     if (audioFile != null){
                         // This sets the listener on the adapter's own player, while playback below
                         // goes through the shared instance.
-                        voicePlayer.setListener(listener);
+                        voicePlayer.setPlayListener(listener);
                             if(playing) {
                                 voicePlayer.stop();
                             } else {
@@ -192,15 +192,15 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                                                     audioFile.delete();
                                                 }
                                                 loadFailed = true;
-                                                ToastUtil.show("语音加载失败~");
+                                                ToastUtil.showToast("语音加载失败~");
                                             }
                                         },true);
                                         // The output path must be set before start so the file
                                         // lands where the exists check looks.
-                                        downloader.setOutputPath(audioPath);
+                                        downloader.setSavePath(audioPath);
                                         downloader.start();
                                     } else {
-                                        ToastUtil.show("语音加载失败~");
+                                        ToastUtil.showToast("语音加载失败~");
                                     }
                                 } catch (Exception e) {
                                     // A failure while starting playback or a download also removes
@@ -208,7 +208,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                                     if (audioFile != null && audioFile.exists()){
                                         audioFile.delete();
                                     }
-                                    ToastUtil.show("语音加载失败~");
+                                    ToastUtil.showToast("语音加载失败~");
                                 }
                             }
 
@@ -267,12 +267,12 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                 greetService.follow(card.userid, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        ToastUtil.show(data);
+                        ToastUtil.showToast(data);
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
             }

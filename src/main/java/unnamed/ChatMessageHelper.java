@@ -60,6 +60,13 @@ public class ChatMessageHelper {
                 ChatMessageTable.DESCRIPTION, bean.desrc);
     }
 
+    /**
+     * 清除与某人的聊天记录时，同时删掉即时通讯里这个会话的本地消息
+     */
+    public static void clearHistory(String userId) {
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, userId).deleteLocalMessage(null);
+    }
+
     public synchronized static int removeMessage(ChatMessageBean bean) {
         return ChatListCache.removeMessage(bean);
     }

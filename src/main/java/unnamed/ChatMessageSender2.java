@@ -56,7 +56,7 @@ public class ChatMessageSender2 {
      * errorCode 0 is success and returns the original bean. Any other code reports the room id and
      * the message id, turned into a string. A null callback is ignored.
      */
-    public void sendRoomMessage(int category, String msg, ChatEntity bean, ChatMsgSendCallback callback) {
+    public void sendRoomMessage(int category, String msg, ChatEntity bean, SendCallback callback) {
         try {
 
             zegoLiveRoom.sendRoomMessage(category, 1,
@@ -66,7 +66,7 @@ public class ChatMessageSender2 {
                         public void onSendRoomMessage(int errorCode, String roomId, long messageId) {
                             if (errorCode == 0) {
                                 if (callback != null)
-                                    callback.onSendSuccess(bean);
+                                    callback.onSuccess(bean);
                             } else {
                                 if (callback != null)
                                     callback.onError(roomId, errorCode, "" + messageId);
@@ -82,7 +82,7 @@ public class ChatMessageSender2 {
     /**
      * If building the JSON fails, an empty string is still sent.
      */
-    public void sendEntity(int category, ChatEntity bean, ChatMsgSendCallback callback) {
+    public void sendEntity(int category, ChatEntity bean, SendCallback callback) {
         sendRoomMessage(category, buildMessageJson(bean), bean, callback);
     }
 

@@ -79,9 +79,9 @@ public class FastPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // NullPointerException.
                         clickListener.onItemClick(view, moreHolder, moreHolder.getAdapterPosition());
                         if (mode == 1) {
-                            PageRouter.openProductDetail(mContext);
+                            PageRouter.openPayPage(mContext);
                         } else if (mode == 0){
-                            PageRouter.openVipPrivilege(mContext);
+                            PageRouter.openVipPage(mContext);
                         }
                     }
                 });

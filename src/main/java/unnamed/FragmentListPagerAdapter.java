@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     /**
-     * This constructor leaves fragments null, so getCount and getFragmentAt throw until a list is
+     * This constructor leaves fragments null, so getCount and getItem throw until a list is
      * supplied.
      */
     public FragmentListPagerAdapter(FragmentManager fm) {
@@ -21,7 +23,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getFragmentAt(int index) {
+    public Fragment getItem(int index) {
         return this.fragments.get(index);
     }
 
@@ -31,7 +33,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public int getItemPositionOf(Object item) {
-        return super.getItemPositionOf(item);
+    public int getItemPosition(Object item) {
+        return super.getItemPosition(item);
     }
 }

@@ -16,7 +16,9 @@ import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.personal.model.PersonalListBean;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Menu rows with an icon, a name and an optional hint, shown either as a red dot or as HTML text.
@@ -28,6 +30,11 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
 
     private LineMenuClickListener listener;
+
+    /**
+     * Rows whose hint the user has opened; they show neither the dot nor the hint text again.
+     */
+    private Set<Integer> clearedHints = new HashSet<>();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -53,6 +60,7 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // is that same instance, clear() empties it and nothing is added back.
         items.clear();
         items.addAll(list);
+        clearedHints.clear();
         notifyDataSetChanged();
     }
 
@@ -79,7 +87,10 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 diskCacheStrategy(DiskCacheStrategy.RESULT).
                 priority(Priority.HIGH).
                 into(holder.icon);
-        if(!StringUtils.isEmpty(item.hint)){
+        if (clearedHints.contains(position)) {
+            holder.redDot.setVisibility(View.GONE);
+            holder.hint.setVisibility(View.GONE);
+        } else if(!StringUtils.isEmpty(item.hint)){
             // A hint holding "red" drives the red dot. The part after the first comma is a time;
             // "red,120" gives 120.
             if (item.hint.contains("red")) {
@@ -93,7 +104,7 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     personalHintTime.isClick = false;
                 }
                 // Stored record for this menu id, or null if none exists.
-                PersonalHintTime dbPersonalHintTime = new Select().from(PersonalHintTime.class).where(PersonalHintTime_Table.type.eq(item.id)).querySingle();
+                PersonalHintTime dbPersonalHintTime = new Select().from(PersonalHintTime.class).where(PersonalHintTimeTable.type.eq(item.id)).querySingle();
 
                 if (dbPersonalHintTime != null && personalHintTime != null) {//本地有此条数据
                     // The dot shows when the new time is later than the stored one or the stored
@@ -126,6 +137,11 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         holder.name.setText(item.name);
 
+    }
+
+    public void clearHint(int position) {
+        clearedHints.add(position);
+        notifyItemChanged(position);
     }
 
     public void refreshItem(int position) {

@@ -12,11 +12,10 @@ import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.model.ChatEntity;
-import com.mm.michat.liveroom.model.CurLiveInfo;
 import com.mm.michat.liveroom.model.LiveOnlineMemberEntity;
 import com.mm.michat.liveroom.model.LiveOnlineMemberEntityReqParam;
 import com.mm.michat.liveroom.model.MySelfInfo;
-import com.mm.michat.liveroom.utils.SxbLog;
+import unnamed.Logger;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMUserProfile;
@@ -144,7 +143,7 @@ public class LiveHelper extends ViewHelperBase implements
 	public void startTimer() {
 		stopTimer();
 		timer = new Timer();
-		if (LiveConstants.isAnchor) {// host
+		if (LiveConstants.isHost) {// host
 			timerDelay = timerInterval;
 		} else {
 			timerDelay = 200;
@@ -175,11 +174,11 @@ public class LiveHelper extends ViewHelperBase implements
 
 	/**
 	 * Uses the first entry of resolutions as the control role and joins the host's room from
-	 * CurLiveInfo. Camera and mic stay off after the switch.
+	 * LiveConstants. Camera and mic stay off after the switch.
 	 */
 	public void switchRoom2() {
-		ILVLiveRoomOption tRoomOption = (ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) new ILVLiveRoomOption(CurLiveInfo
-				.getHostID()).autoCamera(false)// 是否自动打开摄像头
+		ILVLiveRoomOption tRoomOption = (ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) new ILVLiveRoomOption(LiveConstants.liveInfo
+				.anchor).autoCamera(false)// 是否自动打开摄像头
 				.autoFocus(true)
 				.roomDisconnectListener(this)
 				.videoMode(0)
@@ -188,7 +187,7 @@ public class LiveHelper extends ViewHelperBase implements
 				.authBits(170L))
 				.videoRecvMode(1))
 				.autoMic(false);
-		ILVLiveManager.getInstance().switchRoom(CurLiveInfo.getRoomNum(),
+		ILVLiveManager.getInstance().switchRoom(LiveConstants.roomId,
 				tRoomOption, new ILiveCallBack() {
 
 					@Override
@@ -202,7 +201,7 @@ public class LiveHelper extends ViewHelperBase implements
 						Log.d(TAG, "ILVB-Suixinbo|switchRoom->join room sucess");
 					}
 				});
-		SxbLog.i(TAG, "switchRoom startEnterRoom ");
+		Logger.i(TAG, "switchRoom startEnterRoom ");
 	}
 
 	private void quitRoom2() {
@@ -345,7 +344,7 @@ public class LiveHelper extends ViewHelperBase implements
 									((Camera) camera).setParameters(params);
 									flashOn = true;
 								} catch (RuntimeException e) {
-									SxbLog.d("setParameters",
+									Logger.d("setParameters",
 											"RuntimeException");
 								}
 							}
@@ -359,7 +358,7 @@ public class LiveHelper extends ViewHelperBase implements
 									((Camera) camera).setParameters(params);
 									flashOn = false;
 								} catch (RuntimeException e) {
-									SxbLog.d("setParameters",
+									Logger.d("setParameters",
 											"RuntimeException");
 								}
 							}
@@ -393,7 +392,7 @@ public class LiveHelper extends ViewHelperBase implements
 	 */
 	public void toggleCamera() {
 		cameraEnabled = !cameraEnabled;
-		SxbLog.d(TAG, "toggleCamera->change camera:" + cameraEnabled);
+		Logger.d(TAG, "toggleCamera->change camera:" + cameraEnabled);
 		ILiveRoomManager.getInstance().enableCamera(
 				ILiveRoomManager.getInstance().getCurCameraId(), cameraEnabled);
 	}
@@ -403,7 +402,7 @@ public class LiveHelper extends ViewHelperBase implements
 	 */
 	public void toggleMic() {
 		micEnabled = !micEnabled;
-		SxbLog.d(TAG, "toggleMic->change mic:" + micEnabled);
+		Logger.d(TAG, "toggleMic->change mic:" + micEnabled);
 		ILiveRoomManager.getInstance().enableMic(micEnabled);
 	}
 	public boolean isMicEnabled(){
@@ -415,7 +414,7 @@ public class LiveHelper extends ViewHelperBase implements
 	 */
 	public void openMemberVideo() {
 		if (!ILiveRoomManager.getInstance().isEnterRoom()) {
-			SxbLog.e(TAG, "upMemberVideo->with not in room");
+			Logger.e(TAG, "upMemberVideo->with not in room");
 		}
 		ILiveRoomManager.getInstance().enableCamera(0,
 				true);
@@ -430,7 +429,7 @@ public class LiveHelper extends ViewHelperBase implements
 	 */
 	public void closeMemberVideo() {
 		if (!ILiveRoomManager.getInstance().isEnterRoom()) {
-			SxbLog.e(TAG, "downMemberVideo->with not in room");
+			Logger.e(TAG, "downMemberVideo->with not in room");
 		}
 		ILiveRoomManager.getInstance().enableMic(false);
 		ILiveRoomManager.getInstance().enableCamera(
@@ -600,7 +599,7 @@ public class LiveHelper extends ViewHelperBase implements
 						Log.i(TAG, "reveive group msg succesed:  "+elem.getText());
 					}
 				}
-				SxbLog.d(TAG, "sendGroupMessage->success");
+				Logger.d(TAG, "sendGroupMessage->success");
 			}
 
 			@Override
@@ -677,7 +676,7 @@ public class LiveHelper extends ViewHelperBase implements
 	 * Does nothing when anchor is null. A successful report passes the data to onLinkRequest and
 	 * then starts member polling. A failure is reported as onKickedOut.
 	 */
-	void reportJoinRoom(String anchor, String room_id) {
+	public void reportJoinRoom(String anchor, String room_id) {
 		if (anchor != null)
 		try {
 			LiveRoomApi.getInstance().getRoomAnchorFlag(
@@ -710,19 +709,19 @@ public class LiveHelper extends ViewHelperBase implements
 
 	/**
 	 * The anchor reports with its own user id and anchorRoomId. A viewer reports with the room
-	 * stored in LiveConstants.liveRoom. The server reply is posted on the event bus as an
+	 * stored in LiveConstants.liveInfo. The server reply is posted on the event bus as an
 	 * ExitRoomEvent. Failures are only logged.
 	 */
 	public void reportExitRoom() {
 		String anchor = "";
 		String room_id = "";
 		try {
-			if (LiveConstants.isAnchor) {
+			if (LiveConstants.isHost) {
 				anchor = UserSession.getUserid();
-				room_id = "" + LiveConstants.anchorRoomId;
+				room_id = "" + LiveConstants.roomId;
 			} else {
-				anchor = LiveConstants.liveRoom.anchor;
-				room_id = LiveConstants.liveRoom.room_id;
+				anchor = LiveConstants.liveInfo.anchor;
+				room_id = LiveConstants.liveInfo.room_id;
 			}
 			Log.i(TAG, "reportExitRoom room_id = " + room_id + " anchor = "
 					+ anchor);
@@ -777,12 +776,12 @@ public class LiveHelper extends ViewHelperBase implements
 		try {
 			String anchor = "";
 			String room_id = "";
-			if (LiveConstants.isAnchor) {
+			if (LiveConstants.isHost) {
 				anchor = UserSession.getUserid();
-				room_id = "" + LiveConstants.anchorRoomId;
+				room_id = "" + LiveConstants.roomId;
 			} else {
-				anchor = LiveConstants.liveRoom.anchor;
-				room_id = LiveConstants.liveRoom.room_id;
+				anchor = LiveConstants.liveInfo.anchor;
+				room_id = LiveConstants.liveInfo.room_id;
 			}
 
 			if (!room_id.equals("-1")
@@ -849,7 +848,7 @@ public class LiveHelper extends ViewHelperBase implements
 	}
 
 	/**
-	 * Joining triggers the join report only when LiveConstants.liveRoom and its anchor are set.
+	 * Joining triggers the join report only when LiveConstants.liveInfo and its anchor are set.
 	 * Because that report starts the timer, a viewer's polling begins here.
 	 */
 	@Override
@@ -858,8 +857,8 @@ public class LiveHelper extends ViewHelperBase implements
 		if(listener != null) {
 			listener.onJoinRoomSuccess(roomId, groupId);
 		}
-		if(LiveConstants.liveRoom != null && LiveConstants.liveRoom.anchor != null) {
-			reportJoinRoom(LiveConstants.liveRoom.anchor, roomId+"");
+		if(LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
+			reportJoinRoom(LiveConstants.liveInfo.anchor, roomId+"");
 		}
 	}
 

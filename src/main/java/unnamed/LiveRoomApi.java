@@ -50,9 +50,9 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void getRoomInfo(final String anchorId,
                             final DataCallback<String> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().startLiveUrl(MiChatApplication.HOST))
-                .add("room_id", anchorId).build().enqueue(new HttpCallback() {
+                .addParam("room_id", anchorId).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
                 handleResponse((String) rawJson, id);
@@ -84,9 +84,9 @@ public class LiveRoomApi extends ApiRequest {
     }
     public void getRoomAnchorFlag(final String anchorId,final String  room_id,
                             final DataCallback<String> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().addLiveMemberUrl(MiChatApplication.HOST))
-                .add("room_id",room_id ).add("anchor",anchorId ).build().enqueue(new HttpCallback() {
+                .addParam("room_id",room_id ).addParam("anchor",anchorId ).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
                 handleResponse((String) rawJson, id);
@@ -121,9 +121,9 @@ public class LiveRoomApi extends ApiRequest {
     public void getRoomAnchorDetail(final String anchorId , final String
             room_id,
                                     final DataCallback<String> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().endLiveUrl(MiChatApplication.HOST))
-                .add("room_id",room_id ).add("anchor",anchorId ).build().enqueue(new HttpCallback() {
+                .addParam("room_id",room_id ).addParam("anchor",anchorId ).build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
                 handleResponse((String) rawJson, id);
@@ -159,9 +159,9 @@ public class LiveRoomApi extends ApiRequest {
         // With a file, the form carries it under the array-style name attachment[] plus the title;
         // without one, only the title is sent to the same URL.
         if(file!=null){
-            FormRequestBuilder request = HttpRequests.postForm();
+            PostFormBuilder request = OkHttpUtils.postForm();
             applyAuthHeaders(request, LiveUrls.getInstance().addLiveInfoUrl(MiChatApplication.HOST))
-                    .add("attachment[]", file.getName(), file).add("title",title).build().enqueue(new HttpCallback() {
+                    .addFile("attachment[]", file.getName(), file).addParam("title",title).build().enqueue(new HttpCallback() {
                 @Override
                 public void onResponse(Object rawJson, long id) {
                     handleResponse((String) rawJson, id);
@@ -190,9 +190,9 @@ public class LiveRoomApi extends ApiRequest {
                 }
             });
         }else{
-            FormRequestBuilder request = HttpRequests.postForm();
+            PostFormBuilder request = OkHttpUtils.postForm();
             applyAuthHeaders(request, LiveUrls.getInstance().addLiveInfoUrl(MiChatApplication.HOST))
-                    .add("title",title).build().enqueue(new HttpCallback() {
+                    .addParam("title",title).build().enqueue(new HttpCallback() {
                 @Override
                 public void onResponse(Object rawJson, long id) {
                     handleResponse((String) rawJson, id);
@@ -227,9 +227,9 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void getLiveType(final DataCallback<String> callback) {
 
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().addLiveInfoUrl(MiChatApplication.HOST))
-                .add("type","1").build().enqueue(new HttpCallback() {
+                .addParam("type","1").build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
                 handleResponse((String) rawJson, id);
@@ -265,9 +265,9 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void getLiveList(final LiveListReqParam liveListReqParam, final DataCallback<LiveListReqParam> callback) {
 
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().liveListUrl(MiChatApplication.HOST))
-                .add("pagenum", "" + liveListReqParam.pagenum)
+                .addParam("pagenum", "" + liveListReqParam.pagenum)
                 .build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
@@ -333,12 +333,12 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void getRemovedMemberList(final LiveRemoveMemberReqParam liveRemoveMemberReqParam,
                                      final String revoke_uid, final String room_id, String type, final DataCallback<LiveRemoveMemberReqParam> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().getLiveRemoveUrl(MiChatApplication.HOST))
-                .add("pagenum", "" + liveRemoveMemberReqParam.pagenum)
-                .add("room_id", room_id)
-                .add("anchor", revoke_uid)
-                .add("type", type)
+                .addParam("pagenum", "" + liveRemoveMemberReqParam.pagenum)
+                .addParam("room_id", room_id)
+                .addParam("anchor", revoke_uid)
+                .addParam("type", type)
 
                 .build().enqueue(new HttpCallback() {
             @Override
@@ -388,12 +388,12 @@ public class LiveRoomApi extends ApiRequest {
      * @param callback
      */
     public void revokeNoSpeak(String revoke_uid, String room_id, String type, String uid, final DataCallback<String> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().liveRevokeUrl(MiChatApplication.HOST))
-                .add("revoke_uid", uid)
-                .add("room_id", room_id)
-                .add("anchor", revoke_uid)
-                .add("type", type)
+                .addParam("revoke_uid", uid)
+                .addParam("room_id", room_id)
+                .addParam("anchor", revoke_uid)
+                .addParam("type", type)
                 .build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
@@ -433,13 +433,13 @@ public class LiveRoomApi extends ApiRequest {
     public void removeMember(String revoke_uid, String room_id, String type, String uid, String reason, final DataCallback<String> callback) {
         // The type field is sent as given, so the same endpoint covers both muting and removing a
         // member.
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().removeLiveUrl(MiChatApplication.HOST))
-                .add("room_id", room_id)
-                .add("anchor", revoke_uid)
-                .add("remove_uid", uid)
-                .add("reason", reason)
-                .add("type", type)
+                .addParam("room_id", room_id)
+                .addParam("anchor", revoke_uid)
+                .addParam("remove_uid", uid)
+                .addParam("reason", reason)
+                .addParam("type", type)
                 .build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
@@ -475,11 +475,11 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void getDevoteTopMembers(final DevoteTopMemberInfoReqParam devoteTopMemberInfoReqParam, final String revoke_uid,
                                     final String room_id, final DataCallback<DevoteTopMemberInfoReqParam> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         applyAuthHeaders(request, LiveUrls.getInstance().rankListUrl(MiChatApplication.HOST))
-                .add("pagenum", "" + devoteTopMemberInfoReqParam.pagenum)
-                .add("room_id", room_id)
-                .add("anchor", revoke_uid)
+                .addParam("pagenum", "" + devoteTopMemberInfoReqParam.pagenum)
+                .addParam("room_id", room_id)
+                .addParam("anchor", revoke_uid)
                 .build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
@@ -530,12 +530,12 @@ public class LiveRoomApi extends ApiRequest {
      * @param callback
      */
     public void quitAnchorRoom(String room_id,String anchorId, final DataCallback<String> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
         // The form fields are filled as room_id=anchorId and anchor=room_id, the reverse of the
         // parameter names.
         applyAuthHeaders(request, LiveUrls.getInstance().stopLiveUrl(MiChatApplication.HOST))
-                .add("room_id", anchorId)
-                .add("anchor",  room_id)
+                .addParam("room_id", anchorId)
+                .addParam("anchor",  room_id)
                 .build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {
@@ -575,15 +575,15 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void getOnlineMemberList(final LiveOnlineMemberEntityReqParam liveOnlineMemberEntityReqParam, String
             type, String revoke_uid, String room_id, final DataCallback<LiveOnlineMemberEntityReqParam> callback) {
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
 
         // The builder is kept in a variable before enqueueing, so fields are added in the same
         // order as the other calls: pagenum, room_id, type, anchor.
-        FormRequestBuilder reqBuilder = applyAuthHeaders(request, LiveUrls.getInstance().memberListUrl(MiChatApplication.HOST))
-                .add("pagenum", "" + liveOnlineMemberEntityReqParam.pagenum)
-                .add("room_id", room_id)
-                .add("type", type)
-                .add("anchor", revoke_uid);
+        PostFormBuilder reqBuilder = applyAuthHeaders(request, LiveUrls.getInstance().memberListUrl(MiChatApplication.HOST))
+                .addParam("pagenum", "" + liveOnlineMemberEntityReqParam.pagenum)
+                .addParam("room_id", room_id)
+                .addParam("type", type)
+                .addParam("anchor", revoke_uid);
 
         reqBuilder.build().enqueue(new HttpCallback() {
             @Override
@@ -656,12 +656,12 @@ public class LiveRoomApi extends ApiRequest {
      */
     public void checkVersion(String version, final DataCallback<String> callback) {
 
-        FormRequestBuilder request = HttpRequests.postForm();
+        PostFormBuilder request = OkHttpUtils.postForm();
 
         // The version string is posted as is; on success the caller receives the whole raw
         // response.
         applyAuthHeaders(request, LiveUrls.getInstance().getKeywordUrl(MiChatApplication.HOST))
-                .add("version", version)
+                .addParam("version", version)
                 .build().enqueue(new HttpCallback() {
             @Override
             public void onResponse(Object rawJson, long id) {

@@ -247,7 +247,7 @@ public class LiveRoomChatManager {
     public int findAdapterIndex(String userId) {
         int index = -1;
         for (int i = 0; i < RoomFragment.onlineUserAdapter.getCount(); i++) {
-            if (RoomFragment.onlineUserAdapter.getAllData().get(i)
+            if (RoomFragment.onlineUserAdapter.getItems().get(i)
                     .getUserId().equals(userId)) {
                 index = i;
                 break;

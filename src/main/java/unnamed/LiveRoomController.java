@@ -8,7 +8,7 @@ import android.util.Log;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.model.MySelfInfo;
-import com.mm.michat.liveroom.utils.SxbLog;
+import unnamed.Logger;
 import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ilivesdk.ILiveSDK;
@@ -87,14 +87,14 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
      * call turns the mic off rather than on.
      */
     private void doCreateRoom(int roomId) {
-        if (LiveConstants.wo) {
-            Logger.i(TAG, "createRoom status = " + LiveConstants.wo);
+        if (LiveConstants.creatingRoom) {
+            Logger.i(TAG, "createRoom status = " + LiveConstants.creatingRoom);
             return;
         }
-        // LiveConstants.wo is a global "create in progress" flag; a second call while it is true
+        // LiveConstants.creatingRoom is a global "create in progress" flag; a second call while it is true
         // returns at once. Both callbacks clear it, so a create whose callback never fires blocks
         // every later create until handleQuitRoom resets it.
-        LiveConstants.wo = true;    //创建房间中
+        LiveConstants.creatingRoom = true;    //创建房间中
 
         //设置ILVLiveRoomOption，用于创建房间的参数
         ILVLiveRoomOption hostOption = new ILVLiveRoomOption(UserSession.getUserid())
@@ -118,7 +118,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         checkEnterReturn(ILVLiveManager.getInstance().createRoom(roomId, hostOption, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
-                LiveConstants.wo = false;   //创建房间结束
+                LiveConstants.creatingRoom = false;   //创建房间结束
                 Log.i(TAG, "ILVB-SXB|startEnterRoom->create room sucess");
                 cameraEnabled = true;
                 micEnabled = true;
@@ -133,7 +133,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
             public void onError(String module, int errCode, String errMsg) {
                 Logger.i(TAG, "ILVB-SXB|createRoom->create room failed:" + module + "|" + errCode + "|" + errMsg);
                 showMessage("sendCmd->failed:" + module + "|" + errCode + "|" + errMsg);
-                LiveConstants.wo = false;
+                LiveConstants.creatingRoom = false;
                 if (LiveRoomController.this.roomListener != null) {
                     // Failure is still reported through onRoomEntered, with the error code as
                     // status, so listeners must treat a nonzero status as a failed entry.
@@ -179,7 +179,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
     public void handleQuitRoom(final String callRoomId, boolean isNeed) {
         try {
 
-            LiveConstants.wo = false;
+            LiveConstants.creatingRoom = false;
             Log.i(TAG, "isNeed =" + isNeed);
             if (isNeed) {
                 if (StringUtils.isEmpty(callRoomId)) {
@@ -262,14 +262,14 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         LiveStreamApi.getInstance().reportPushUrl("add",
             UserSession.getUserid(),
             roomId,              //房间Id
-                LiveConstants.ast+"",
-                new HttpCallback<String>() {    //回调
+                LiveConstants.roomId+"",
+                new DataCallback<String>() {    //回调
                     @Override
                     public void onSuccess(String data) {//执行成功
                         Logger.i(TAG, "接入房间后上报服务器房间号成功 ok = " + data);
                         ToastUtil.showToast("开启坐等成功");
                         if (callback != null) {
-                            callback.onJoinSuccess(0);
+                            callback.onSuccess(0);
                         }
                     }
 
@@ -277,7 +277,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
                     public void onFail(int error, String message) {    //执行失败
                         Logger.i(TAG, "接入房间后上报服务器房间号失败 message  = " + message + " code = " + error);
                         if (callback != null) {
-                            callback.onJoinFailed(error, message);
+                            callback.onFailure(error, message);
                         }
                     }
                 });
@@ -290,13 +290,13 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
     public void reportRoomExpired() {
         LiveStreamApi.getInstance().reportLiveState("pop",    //房间失效
                 UserSession.getUserid(),
-                LiveConstants.ast+"",
-                new HttpCallback<String>() {    //回调
+                LiveConstants.roomId+"",
+                new DataCallback<String>() {    //回调
                     @Override
                     public void onSuccess(String data) {//执行成功
                         Logger.i(TAG, "上报房间失效接口成功 ok = " + data);
-                        // The toast is suppressed while LiveConstants.wr is true.
-                        if (!LiveConstants.wr) {
+                        // The toast is suppressed while LiveConstants.liveRoomClosedByCall is true.
+                        if (!LiveConstants.liveRoomClosedByCall) {
                             ToastUtil.showToast("退出坐等成功");
                         }
                     }
@@ -317,12 +317,12 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
     public void reportCallRoomExpired(String roomId) {
         LiveStreamApi.getInstance().reportRoomGuest("pop",    //房间失效
                 UserSession.getUserid(),
-                LiveConstants.ast + "",
-                roomId, new HttpCallback<String>() {    //回调
+                LiveConstants.roomId + "",
+                roomId, new DataCallback<String>() {    //回调
                     @Override
                     public void onSuccess(String data) {//执行成功
                         Logger.i(TAG, "接电话上报房间失效接口成功 ok = " + data);
-                        if (!LiveConstants.wr) {
+                        if (!LiveConstants.liveRoomClosedByCall) {
                             ToastUtil.showToast("退出坐等成功");
                         }
                     }
@@ -395,7 +395,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
                 }
 
             }));
-            SxbLog.i(TAG, "joinLiveRoom" + " startEnterRoom ");
+            Logger.i(TAG, "joinLiveRoom" + " startEnterRoom ");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -444,7 +444,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
                         mCameraDevice.setParameters(parameters);
                         flashOn = true;
                     } catch (RuntimeException e) {
-                        SxbLog.d("setParameters", "RuntimeException");
+                        Logger.d("setParameters", "RuntimeException");
                     }
                 }
             });
@@ -473,7 +473,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
             ILivePushOption option = new ILivePushOption();
             option.channelName(MiChatApplication.getInstance().getPackageName())//设置流的名称
                     .encode(encode)//视频编码模式
-                    .setRecordId(LiveConstants.ast)   //设置录像Id
+                    .setRecordId(LiveConstants.roomId)   //设置录像Id
                     .setRecordFileType(ILivePushOption.RecordFileType.RECORD_MP4);
 
             //开始推流

@@ -35,12 +35,12 @@ public class LiveStreamApi extends ApiRequest{
 	 * @param callback
 	 */
 	public void reportPushUrl(String type ,String user_id, String push_url,String room_id, final DataCallback<String> callback) {
-		FormRequestBuilder request = HttpRequests.postForm();
+		PostFormBuilder request = OkHttpUtils.postForm();
 		applyAuthHeaders(request, VideoChatUrls.getInstance().videoChatPushUrl(MiChatApplication.HOST))
-				.add("type",type)
-				.add("user_id",user_id)
-				.add("push_url",push_url)
-				.add("room_id",room_id)
+				.addParam("type",type)
+				.addParam("user_id",user_id)
+				.addParam("push_url",push_url)
+				.addParam("room_id",room_id)
 				.build().enqueue(new HttpCallback() {
 			@Override
 			public void onResponse(Object rawJson, long id) {
@@ -73,13 +73,13 @@ public class LiveStreamApi extends ApiRequest{
 	 * @param callback
 	 */
 	public void reportLiveState(String type ,String user_id,String room_id, final DataCallback<String> callback) {
-		FormRequestBuilder request = HttpRequests.postForm();
+		PostFormBuilder request = OkHttpUtils.postForm();
 		// Same URL as reportPushUrl; without push_url the server has only type to tell the reports
 		// apart.
 		applyAuthHeaders(request, VideoChatUrls.getInstance().videoChatPushUrl(MiChatApplication.HOST))
-				.add("type",type)
-				.add("user_id",user_id)
-				.add("room_id",room_id)
+				.addParam("type",type)
+				.addParam("user_id",user_id)
+				.addParam("room_id",room_id)
 				.build().enqueue(new HttpCallback() {
 			@Override
 			public void onResponse(Object rawJson, long id) {
@@ -111,13 +111,13 @@ public class LiveStreamApi extends ApiRequest{
 	 */
 	public void reportRoomGuest(String type ,String user_id,String room_id,String boyUserId, final DataCallback<String>
 			callback) {
-		FormRequestBuilder request = HttpRequests.postForm();
+		PostFormBuilder request = OkHttpUtils.postForm();
 		// boy_userid is sent in addition to the fields of reportLiveState.
 		applyAuthHeaders(request, VideoChatUrls.getInstance().videoChatPushUrl(MiChatApplication.HOST))
-				.add("type",type)
-				.add("user_id",user_id)
-				.add("room_id",room_id)
-				.add("boy_userid",boyUserId)
+				.addParam("type",type)
+				.addParam("user_id",user_id)
+				.addParam("room_id",room_id)
+				.addParam("boy_userid",boyUserId)
 				.build().enqueue(new HttpCallback() {
 			@Override
 			public void onResponse(Object rawJson, long id) {
@@ -146,7 +146,7 @@ public class LiveStreamApi extends ApiRequest{
 	 * @param callback
 	 */
 	public void getLiveStatus(final DataCallback<String> callback) {
-		FormRequestBuilder request = HttpRequests.postForm();
+		PostFormBuilder request = OkHttpUtils.postForm();
 		applyAuthHeaders(request,VideoChatUrls.getInstance().videoChatListUrl(MiChatApplication.HOST))
 				.build().enqueue(new HttpCallback() {
 			@Override
@@ -192,7 +192,7 @@ public class LiveStreamApi extends ApiRequest{
 
 	//视频电话及语言价格详情列表
 	public void getLiveConfig(final DataCallback<String> callback) {
-		FormRequestBuilder request = HttpRequests.postForm();
+		PostFormBuilder request = OkHttpUtils.postForm();
 		applyAuthHeaders(request, VideoChatUrls.getInstance().videoChatPriceUrl(MiChatApplication.HOST))
 				.build().enqueue(new HttpCallback() {
 			@Override

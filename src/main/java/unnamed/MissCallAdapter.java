@@ -87,7 +87,7 @@ public class MissCallAdapter extends BaseAdapter {
 		holder.dialButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onDialClick(data.get(position));
+				listener.onMissCallRecord(data.get(position));
 			}
 		});
 		

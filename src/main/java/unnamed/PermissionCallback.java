@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A single no-argument callback signalling that a permission flow has finished.
+ * A single no-argument callback signalling that the permission asked for was granted.
  */
 public interface PermissionCallback {
-	public void onFinish();
+	public void onPermissionGranted();
 }

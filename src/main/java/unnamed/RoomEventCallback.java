@@ -14,30 +14,30 @@ import java.util.HashMap;
 public interface RoomEventCallback {
 
     /**
-     * 直播流数量增加
-     * @param streamType 流类型
-     * @param addStreams 增加的流列表
+     * 主播登录房间成功
+     * @param errorCode 0
+     * @param streams 房间里的流
      */
-    void onStreamAdded(int streamType,ZegoStreamInfo[] addStreams);
+    void onAnchorLoginSuccess(int errorCode, ZegoStreamInfo[] streams);
 
     /**
-     * 直播流数量减少
-     * @param streamType
-     * @param removeStreams
-     */
-    void onStreamRemoved(int streamType, ZegoStreamInfo[] removeStreams);
-    /**
-     * 直播流信息更新
-     * @param streamType
-     * @param changeStreams
-     */
-    void onStreamUpdated(int streamType, ZegoStreamInfo[] changeStreams);
-    /**
-     * 直播流额外信息更新
-     * @param streamType
+     * 主播登录房间失败
+     * @param errorCode
      * @param streams
      */
-    void onStreamExtraInfoUpdated(int streamType,ZegoStreamInfo[] streams);
+    void onAnchorLoginFailed(int errorCode, ZegoStreamInfo[] streams);
+    /**
+     * 观众登录房间成功
+     * @param errorCode 0
+     * @param streams 房间里的流
+     */
+    void onPlayerLoginSuccess(int errorCode, ZegoStreamInfo[] streams);
+    /**
+     * 观众登录房间失败
+     * @param errorCode
+     * @param streams
+     */
+    void onPlayerLoginFailed(int errorCode, ZegoStreamInfo[] streams);
 
     /**
      * 用户状态更新回调

@@ -64,7 +64,7 @@ public class VideoChatManager {
 
     public String getVideoChatFee() {
         PreferenceStore dataStore = new PreferenceStore(AppConstants2.systemSettingTable);
-        String sysParamStr = dataStore.getString(PrefConstants.PrefKeyNames.SYS_PARAM, "");
+        String sysParamStr = dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean sysPamData = SysParamBean.paseSysPamData(sysParamStr);
         // Falls back to the shown default fee when the saved settings are missing or cannot be
         // parsed.
@@ -73,7 +73,7 @@ public class VideoChatManager {
 
     public String getFreeVideoChat() {
         PreferenceStore dataStore = new PreferenceStore(AppConstants2.systemSettingTable);
-        String sysParamStr = dataStore.getString(PrefConstants.PrefKeyNames.SYS_PARAM, "");
+        String sysParamStr = dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean sysPamData = SysParamBean.paseSysPamData(sysParamStr);
         // The default "0" is used when no config is stored.
         return sysPamData != null && sysPamData.config != null ? sysPamData.config.free_video_chat : "0";
@@ -84,7 +84,7 @@ public class VideoChatManager {
      */
     public SysParamBean getSysParam() {
         PreferenceStore dataStore = new PreferenceStore(AppConstants2.systemSettingTable);
-        SysParamBean params = SysParamBean.paseSysPamData(dataStore.getString(PrefConstants.PrefKeyNames.SYS_PARAM, ""));
+        SysParamBean params = SysParamBean.paseSysPamData(dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
         return params;
     }
 
@@ -189,7 +189,7 @@ public class VideoChatManager {
         try {
             PreferenceStore locationPref = new PreferenceStore(
                     AppConstants2.systemSettingTable);
-            String userInfoData = locationPref.getString(PrefConstants.PrefKeys.USER_INFO,
+            String userInfoData = locationPref.getString(AppConstants.PrefKeys.PERSONAL_INFO,
                     "");
             if (!StringUtils.isEmpty(userInfoData)) {
                 ApiResponse apiResponse = ApiRequest.parseResponse(userInfoData);

@@ -395,7 +395,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
                     || timMessage.getConversation().getPeer().equals(MiChatApplication.appUrl) || timMessage.getConversation().getPeer().equals(MiChatApplication.locationName)))
                     || ChatMessagePopup.isShowing
                     || (timMessage.getConversation().getType() != TIMConversationType.Group && timMessage.getConversation().getType() != TIMConversationType.C2C)
-                    || LiveConstants.inLiveRoom
+                    || LiveConstants.isInLiveRoom
                     || timMessage.isSelf()
                     || timMessage.getRecvFlag() == TIMGroupReceiveMessageOpt.ReceiveNotNotify) {//忽略和自己的会话
                 return;

@@ -187,13 +187,14 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                         + " | account: " + mAccount + " | starttime: " + mStartTime
                         + " | endtime: " + mEndTime);
 
-        // Saves the registration id as the push token when one is known. Otherwise it reports a
-        // failure with the result code, the reason and the user id. Because mRegId belongs to this
-        // receiver instance, any command on an instance without a prior successful register
-        // reports a failure.
+        // Saves the registration id as the push token when one is known and sends it to the server.
+        // Otherwise it reports a failure with the result code, the reason and the user id. Because
+        // mRegId belongs to this receiver instance, any command on an instance without a prior
+        // successful register reports a failure.
         if (!StringUtils.isEmpty(mRegId)) {
             PreferenceStore preferenceStore = new PreferenceStore(PreferenceStore.sysSettingFile);
             preferenceStore.putStringPref(PreferenceStore.pushToken, mRegId);
+            sendPushToken(mRegId);
         } else {
             // Always true here, because message was already dereferenced above.
             if (message != null) {

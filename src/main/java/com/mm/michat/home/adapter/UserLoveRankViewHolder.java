@@ -19,7 +19,7 @@ import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
 import unnamed.DoubleClickGuard;
 import unnamed.FollowRequest;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
@@ -70,20 +70,20 @@ public class UserLoveRankViewHolder extends BaseViewHolder2 {
         this.dataType = datatype;
         this.timeType = timetype;
 
-        tvLadynickname = findView(R.id.tv_ladynickname);
-        tvMannickname = findView(R.id.tv_mannickname);
-        cirmanheadpho = findView(R.id.cirmanheadpho);
-        cirladyheadpho = findView(R.id.cirladyheadpho);
+        tvLadynickname = (TextView) findView(R.id.tv_ladynickname);
+        tvMannickname = (TextView) findView(R.id.tv_mannickname);
+        cirmanheadpho = (PorterShapeImageView) findView(R.id.cirmanheadpho);
+        cirladyheadpho = (PorterShapeImageView) findView(R.id.cirladyheadpho);
 
-        rlManpho = findView(R.id.rl_manpho);
-        rlLadypho = findView(R.id.rl_ladypho);
+        rlManpho = (RelativeLayout) findView(R.id.rl_manpho);
+        rlLadypho = (RelativeLayout) findView(R.id.rl_ladypho);
 
-        ivPaiming = findView(R.id.iv_paiming);
-        atvPaimingno = findView(R.id.atv_paiming);
-        rlPaiming = findView(R.id.rl_paiming);
+        ivPaiming = (ImageView) findView(R.id.iv_paiming);
+        atvPaimingno = (TextView) findView(R.id.atv_paiming);
+        rlPaiming = (RelativeLayout) findView(R.id.rl_paiming);
 
-        tvFristrankcharmtitle = findView(R.id.tv_fristrankcharmtitle);
-        tvFristrankcharmvalue = findView(R.id.tv_fristrankcharmvalue);
+        tvFristrankcharmtitle = (TextView) findView(R.id.tv_fristrankcharmtitle);
+        tvFristrankcharmvalue = (TextView) findView(R.id.tv_fristrankcharmvalue);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.mm.michat.personal.model.RankModel;
 
 import unnamed.BaseViewHolder2;
 import unnamed.FollowRequest;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
@@ -74,23 +74,23 @@ public class UserRankViewHolder extends BaseViewHolder2 {
         this.dataType = datatype;
         this.timeType = timetype;
 
-        rbKaitong = findView(R.id.rb_kaitong);
-        cirheadpho = findView(R.id.cirheadpho);
+        rbKaitong = (AutofitTextView) findView(R.id.rb_kaitong);
+        cirheadpho = (CircleImageView) findView(R.id.cirheadpho);
 
-        nickname = findView(R.id.nickname);
+        nickname = (TextView) findView(R.id.nickname);
 
-        layoutLadyUserInfo = findView(R.id.layout_ladyUserInfo);
-        rbLadyAge = findView(R.id.rb_ladyage);
-        rbLadyWc = findView(R.id.rb_ladyWc);
+        layoutLadyUserInfo = (LinearLayout) findView(R.id.layout_ladyUserInfo);
+        rbLadyAge = (RoundButton) findView(R.id.rb_ladyage);
+        rbLadyWc = (RoundButton) findView(R.id.rb_ladyWc);
 
-        layoutManUserInfo = findView(R.id.layout_ManUserInfo);
-        rbManAge = findView(R.id.rb_manAge);
-        rbManaa = findView(R.id.rb_manaa);
-        tvMemotext = findView(R.id.tv_memotext);
+        layoutManUserInfo = (LinearLayout) findView(R.id.layout_ManUserInfo);
+        rbManAge = (RoundButton) findView(R.id.rb_manAge);
+        rbManaa = (RoundButton) findView(R.id.rb_manaa);
+        tvMemotext = (TextView) findView(R.id.tv_memotext);
 
-        tvRankcharmtitle = findView(R.id.tv_rankcharmtitle);
-        tvRankcharmvalue = findView(R.id.tv_rankcharmvalue);
-        ivRankupdown = findView(R.id.iv_rankupdown);
+        tvRankcharmtitle = (TextView) findView(R.id.tv_rankcharmtitle);
+        tvRankcharmvalue = (TextView) findView(R.id.tv_rankcharmvalue);
+        ivRankupdown = (ImageView) findView(R.id.iv_rankupdown);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.JsonResult;
+import unnamed.ApiResponse;
 
 public class GuardDetailInfo implements Parcelable {
 
@@ -40,7 +40,7 @@ public class GuardDetailInfo implements Parcelable {
      * that is not a JSON object, is caught. The partly filled object is then returned, so the
      * result is never null, and fields read before the failure keep their values.
      */
-    public static GuardDetailInfo paseJsonData(JsonResult responseResult){
+    public static GuardDetailInfo paseJsonData(ApiResponse responseResult){
         GuardDetailInfo detailInfo = new GuardDetailInfo();
         Gson gson = new Gson();
         try {

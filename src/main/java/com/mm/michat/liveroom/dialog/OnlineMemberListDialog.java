@@ -119,7 +119,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         recyclerView = (EasyRecyclerView)findViewById(R.id.recyclerView);
         adapter = new BaseRecyclerAdapter<LiveOnlineMemberEntity>(mContext) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
                 return new LiveOnlineMemberViewHolder(parent);
 
@@ -127,15 +127,15 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             }
         };
 
-        adapter.setErrorListener(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
+        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
             @Override
             public void onErrorShow() {
-                adapter.retryLoad();
+                adapter.resumeMore();
             }
 
             @Override
             public void onErrorClick() {
-                adapter.retryLoad();
+                adapter.resumeMore();
             }
         });
 
@@ -166,8 +166,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         recyclerView.setLayoutManager(layoutManager);
         final ColorDividerDecoration divider = new ColorDividerDecoration(Color.parseColor("#e6e6e6"), ScreenUtil.dpToPx(mContext,0.3f),
                 ScreenUtil.dpToPx(mContext,20),10);
-        divider.setDrawTop(true);
-        divider.setDrawBottom(false);
+        divider.setDrawHeaderFooter(true);
+        divider.setDrawLastItem(false);
         recyclerView.addItemDecoration(divider);
         recyclerView.addItemDecoration(divider);
 
@@ -189,7 +189,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                         .getLayoutManager();
                 // cg() is used as the last visible adapter position; loading starts when it
                 // reaches the second-to-last item and the finger moves content upward (dy > 0).
-                int lastPosition = layoutManager.cg();
+                int lastPosition = layoutManager.findLastVisibleItemPosition();
                 if (lastPosition >= recyclerView.getLayoutManager().getItemCount() - 2
                         && dy > 0) {
                     // loadingMore is the only guard against duplicate page requests, since
@@ -221,12 +221,12 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 if(pullDownDistance > height){
                     pullDownDistance = 0;
                     Logger.d("下拉清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
                 if(swipeUpDistance > height){
                     swipeUpDistance = 0;
                     Logger.d("上滑清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
             }
         });
@@ -237,13 +237,13 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
     }
     @Override
-    public void onNoMoreShow() {
+    public void onMoreShow() {
     }
 
 
     //刷新方法
     @Override
-    public void onNoMoreClick() {
+    public void onMoreClick() {
         // Tapping the "no more" footer reloads from page 0 instead of retrying the next page.
         onRefresh();
     }
@@ -269,25 +269,25 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         // anchor is chosen by the ws flag and zegoRoomId is always the room.
         if(StringUtils.isEmpty(zegoRoomId)){
 
-            if (LiveConstants.ws) {
+            if (LiveConstants.isHost) {
                 anchor = UserSession.getUserid();
                 // Concatenating with "" turns asJ into a String, whatever its type.
-                room_id = "" + LiveConstants.asJ;
+                room_id = "" + LiveConstants.roomId;
 
             }else {
 
-                anchor = LiveConstants.a.anchor;
-                room_id = LiveConstants.a.room_id;
+                anchor = LiveConstants.liveInfo.anchor;
+                room_id = LiveConstants.liveInfo.room_id;
             }
 
         }else {
 
-            if (LiveConstants.ws) {
+            if (LiveConstants.isHost) {
                 anchor = UserSession.getUserid();
 
             }else {
 
-                anchor = LiveConstants.a.anchor;
+                anchor = LiveConstants.liveInfo.anchor;
             }
             room_id = zegoRoomId;
         }
@@ -310,8 +310,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                     // An empty first page sets the error view here, then falls through to
                     // showRecycler/showEmpty below.
                     if (object != null && object.alldataList != null && object.alldataList.size() == 0) {
-                        adapter.removeFooter();
-                        adapter.setErrorView(R.layout.view_adaptererror);
+                        adapter.removeAllFooter();
+                        adapter.setError(R.layout.view_adaptererror);
                         loadingMore = false;
                     }
 
@@ -338,8 +338,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             @Override
             public void onFail(int errorType, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + errorType + "|mesage|" + message);
-                adapter.removeFooter();
-                adapter.setErrorView(R.layout.view_adaptererror);
+                adapter.removeAllFooter();
+                adapter.setError(R.layout.view_adaptererror);
                 loadingMore = false;
             }
         });
@@ -363,9 +363,9 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 // footer, while pagenum stays advanced.
                 if (object == null || object.alldataList == null || object.alldataList.size() == 0) {
 
-                    adapter.removeFooter();
+                    adapter.removeAllFooter();
                     loadingMore = false;
-                    adapter.setNoMoreView(R.layout.view_nomore);
+                    adapter.setNoMore(R.layout.view_nomore);
 
                 } else {
                     // The same page goes into both items and the adapter, keeping the two in step
@@ -383,8 +383,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 Log.i(TAG, "getLiveListData onFail error = " + errorType + "|mesage|" + message);
                 // A failed page keeps pagenum advanced, so retrying through the error view
                 // continues from the next page number.
-                adapter.removeFooter();
-                adapter.setErrorView(R.layout.view_adaptererror);
+                adapter.removeAllFooter();
+                adapter.setError(R.layout.view_adaptererror);
                 loadingMore = false;
 
             }

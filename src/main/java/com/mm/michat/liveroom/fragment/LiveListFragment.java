@@ -153,19 +153,14 @@ public class LiveListFragment extends BaseFragment implements
         screenWidth = ScreenUtil.getScreenWidth(getActivity());
         adapter = new BaseRecyclerAdapter<LiveListInfo>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new LiveListInfoViewHolder(parent);
             }
         };
-        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
+        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
             @Override
             public void onErrorClick() {
-                adapter.reload();
-            }
-
-            @Override
-            public void onErrorRetry() {
-                adapter.reload();
+                adapter.resumeMore();
             }
         });
 
@@ -197,8 +192,8 @@ public class LiveListFragment extends BaseFragment implements
         recyclerView.setLayoutManager(layoutManager);
 
         ColorDividerDecoration decoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20f), 10);
-        decoration.setShowHeader(true);
-        decoration.setShowFooter(false);
+        decoration.setDrawHeaderFooter(true);
+        decoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(decoration);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setRefreshListener(this);
@@ -217,7 +212,7 @@ public class LiveListFragment extends BaseFragment implements
                 // Loads the next page when the last visible item is within two of the end and the
                 // list is moving toward the end. Setting loading after calling loadMore still
                 // comes before any callback, because callbacks clear the flag later.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).cg() >= recyclerView.getLayoutManager().getItemCount() - 2
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2
                         && dy > 0 ) {
                     if (loading) {
                         Logger.d("ignore manually update!");
@@ -237,13 +232,13 @@ public class LiveListFragment extends BaseFragment implements
                 if(scrollDownDistance > cacheUpDistance) {
                     scrollDownDistance = 0;
                     Logger.d("下拉清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
 
                 }
                 if(scrollUpDistance > cacheUpDistance) {
                     scrollUpDistance = 0;
                     Logger.d("上滑清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
             }
         });
@@ -312,7 +307,7 @@ public class LiveListFragment extends BaseFragment implements
                 if(getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                recyclerView.showContent();
+                recyclerView.showRecycler();
                 adapter.clear();
                 liveList.clear();
                 // An empty first page shows the empty view ("anchors are resting") instead of an
@@ -334,7 +329,7 @@ public class LiveListFragment extends BaseFragment implements
             @Override
             public void onFail(int error, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
-                adapter.removeFooter();
+                adapter.removeAllFooter();
                 adapter.showErrorFooter(R.layout.view_adaptererror);
                 loading = false;
             }
@@ -361,9 +356,9 @@ public class LiveListFragment extends BaseFragment implements
                 // An empty page marks the end. The no-more footer replaces any footer that was
                 // there, and loading is cleared so that further scrolling can try again.
                 if (reqParam == null || reqParam.alldataList == null || reqParam.alldataList.size() == 0){
-                    adapter.removeFooter();
+                    adapter.removeAllFooter();
                         loading = false;
-                        adapter.showNoMoreFooter(R.layout.view_nomore);
+                        adapter.setNoMore(R.layout.view_nomore);
                 }else {
 
                     liveList.addAll(reqParam.alldataList);
@@ -375,7 +370,7 @@ public class LiveListFragment extends BaseFragment implements
             @Override
             public void onFail(int error, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
-                adapter.removeFooter();
+                adapter.removeAllFooter();
                 adapter.showErrorFooter(R.layout.view_adaptererror);
                 loading = false;
             }
@@ -383,11 +378,11 @@ public class LiveListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMoreShow() {
     }
 
     @Override
-    public void onRetry() {
+    public void onMoreClick() {
         onRefresh();
     }
 
@@ -563,7 +558,7 @@ public class LiveListFragment extends BaseFragment implements
 
         public void bindItem(final LiveListInfo info) {
 
-            Log.i("LiveListInfoViewHolder", "position" + jk());
+            Log.i("LiveListInfoViewHolder", "position" + getAdapterPosition());
             try {
                 // Every image skips the memory cache and keeps only the transformed result on
                 // disk. This fits with the scroll listener clearing the cache periodically.

@@ -35,6 +35,7 @@ import com.mm.michat.liveroom.model.LiveRemoveMemberReqParam;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoader;
@@ -143,13 +144,12 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
         };
         adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
             @Override
-            public void onErrorRetry() {
+            public void onErrorClick() {
                 // Both retry paths resume paging rather than reloading page 0; the reload button
                 // below does a full refresh.
                 LiveManagerNoSpeakListFragment.this.adapter.resumeMore();
             }
 
-            @Override
             public void onEmptyRetry() {
                 LiveManagerNoSpeakListFragment.this.adapter.resumeMore();
             }
@@ -202,7 +202,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Load the next page when nearing the end of the list while scrolling down
-                if (((LinearLayoutManager)recyclerView.getLayoutManager()).cg() >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
+                if (((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                     if (isLoading) {
                         Logger.d("ignore manually update!");
                     } else {
@@ -232,12 +232,12 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                 if (scrollDownDistance > scalNum) {
                     scrollDownDistance = 0;
                     Logger.d("下拉清缓存");
-                    ActivityLifecycleHelper.clearImageCache(LiveManagerNoSpeakListFragment.this.getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(LiveManagerNoSpeakListFragment.this.getContext());
                 }
                 if (scrollUpDistance > scalNum) {
                     scrollUpDistance = 0;
                     Logger.d("上滑清缓存");
-                    ActivityLifecycleHelper.clearImageCache(LiveManagerNoSpeakListFragment.this.getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(LiveManagerNoSpeakListFragment.this.getContext());
                 }
 
 
@@ -315,7 +315,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                         // On failure, paging stops until a retry calls resumeMore.
                         adapter.pauseMore();
 
-                        adapter.showErrorView(R.layout.view_adaptererror);
+                        adapter.setError(R.layout.view_adaptererror);
                         isLoading = false;
 
                     }
@@ -344,7 +344,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                             if (data == null || data.alldataList == null || data.alldataList.size() == 0) {
                                 adapter.pauseMore();
                                 isLoading = false;
-                                adapter.showNoMoreView(R.layout.view_nomore);
+                                adapter.setNoMore(R.layout.view_nomore);
                             } else {
                                 dataList.addAll(data.alldataList);
                                 adapter.addAll(data.alldataList);
@@ -360,7 +360,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
                         adapter.pauseMore();
 
-                        adapter.showErrorView(R.layout.view_adaptererror);
+                        adapter.setError(R.layout.view_adaptererror);
                         isLoading = false;
 
                     }
@@ -369,12 +369,12 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
 
     @Override
-    public void onLoadMoreStart() {
+    public void onMoreShow() {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMoreClick() {
         // The adapter's load-more hook does a full reload from page 0, not the next page.
         onRefresh();
     }

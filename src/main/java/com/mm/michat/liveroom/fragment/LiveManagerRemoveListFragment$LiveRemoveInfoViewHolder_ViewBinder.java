@@ -4,16 +4,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.ViewHolderUnbinder;
+import unnamed.RemoveInfoViewHolderBinding;
 
 /**
- * Binds the row holder by delegating to ViewHolderUnbinder. The fields are also assigned directly
+ * Binds the row holder by delegating to RemoveInfoViewHolderBinding. The fields are also assigned directly
  * in the holder's constructor.
  */
 public final class LiveManagerRemoveListFragment$LiveRemoveInfoViewHolder_ViewBinder implements ViewBinder<LiveManagerRemoveListFragment.LiveRemoveInfoViewHolder> {
   @Override
   public Unbinder bind(Finder finder, LiveManagerRemoveListFragment.LiveRemoveInfoViewHolder target,
       Object source) {
-    return new ViewHolderUnbinder<>(target, finder, source);
+    return new RemoveInfoViewHolderBinding<>(target, finder, source);
   }
 }

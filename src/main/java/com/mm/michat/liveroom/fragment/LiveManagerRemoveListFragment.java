@@ -48,7 +48,6 @@ import unnamed.RefreshFriendEvent;
 import unnamed.LiveRoomApi;
 import unnamed.UserSession;
 import unnamed.ToastUtil;
-import unnamed.efy;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +99,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers with efy here, and onDestroy unregisters with Q. The two calls must stay
+        // Registers here, and onDestroy unregisters. The two calls must stay
         // paired so the fragment is not kept alive after it is destroyed.
         EventBus.getDefault().register(this);
     }
@@ -133,21 +132,20 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         // Every row uses LiveRemoveInfoViewHolder, and viewType is ignored.
         adapter = new BaseRecyclerAdapter<LiveNoSpeakAndRemoveInfo>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new LiveRemoveInfoViewHolder(parent);
             }
         };
 
-        adapter.setErrorView(R.layout.view_adaptererror, new
+        adapter.setError(R.layout.view_adaptererror, new
                 BaseRecyclerAdapter.ErrorViewListener() {
                     @Override
                     public void onErrorClick() {
-                        adapter.retry();
+                        adapter.resumeMore();
                     }
 
-                    @Override
                     public void onEmptyClick() {
-                        adapter.retry();
+                        adapter.resumeMore();
                     }
                 });
         // The error and empty views only exist after setErrorView is called, so these lookups must
@@ -173,9 +171,9 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         ColorDividerDecoration colorDividerDecoration = new ColorDividerDecoration(Color.parseColor
                 ("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20.0f), 10);
         //第一个Item是否绘制Divider
-        colorDividerDecoration.setDrawFirstDivider(true);
+        colorDividerDecoration.setDrawHeaderFooter(true);
         //最后一个Item是否绘制Divider
-        colorDividerDecoration.setDrawLastDivider(false);
+        colorDividerDecoration.setDrawLastItem(false);
         // The same decoration is added twice, so each divider gets drawn twice.
         recyclerView.addItemDecoration(colorDividerDecoration);
         recyclerView.addItemDecoration(colorDividerDecoration);
@@ -195,7 +193,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Prefetch threshold: with 20 items, load-more starts once the last visible
                 // position reaches 18. The dy > 0 check means it only fires while scrolling down.
-                int lastVisibleItemPosition = layoutManager.cg();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 if (lastVisibleItemPosition >= totalItemCount - 2 && dy > 0) {
 
@@ -223,12 +221,12 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                     //清缓存
                     scrollDownDistance = 0;
                     DebugLog.d("下拉清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
                 if (scrollUpDistance > offsetThreshold) {
                     scrollUpDistance = 0;
                     DebugLog.d("上滑清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
             }
         });
@@ -293,15 +291,15 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 Log.i(TAG, "getLiveListData onFail error = " + code + "|mesage|" + msg);
                 // On failure, pagenum stays at 0 and the existing rows are kept. The error footer
                 // replaces whatever footer was showing before.
-                adapter.clearFooter();
-                adapter.setErrorFooter(R.layout.view_adaptererror);
+                adapter.removeAllFooter();
+                adapter.setError(R.layout.view_adaptererror);
                 refreshing = false;
             }
         });
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMoreShow() {
 
     }
 
@@ -321,9 +319,9 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                 // An empty or null page means the end of the list. refreshing is cleared here, so
                 // scrolling can request the next page number again.
                 if(data == null || data.alldataList == null || data.alldataList.size() == 0){
-                    adapter.clearFooter();
+                    adapter.removeAllFooter();
                     refreshing = false;
-                    adapter.setNoMoreFooter(R.layout.view_nomore);
+                    adapter.setNoMore(R.layout.view_nomore);
                 }else{
                     // The same page is appended both to dataList and to the adapter, which keeps
                     // the two lists in step.
@@ -336,15 +334,15 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
             @Override
             public void onFail(int code, String msg) {
                 Log.i(TAG, "getLiveListData onFail error = " + code + "|mesage|" + msg);
-                adapter.clearFooter();
-                adapter.setErrorFooter(R.layout.view_adaptererror);
+                adapter.removeAllFooter();
+                adapter.setError(R.layout.view_adaptererror);
                 refreshing = false;
             }
         });
     }
 
     @Override
-    public void onRetry() {
+    public void onMoreClick() {
         onRefresh();
     }
 
@@ -468,7 +466,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
     int indexOfUser(String userId){
         try{
             for (int i = 0; i < adapter.getCount(); i++) {
-                LiveNoSpeakAndRemoveInfo sendGift = adapter.getData().get(i);
+                LiveNoSpeakAndRemoveInfo sendGift = adapter.getAllData().get(i);
                 if(userId.equals(sendGift.userid)){
                     return i;
                 }

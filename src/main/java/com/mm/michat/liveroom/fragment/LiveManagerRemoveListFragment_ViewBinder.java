@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.FragmentUnbinder;
+import unnamed.RemoveListFragmentBinding;
 
 public final class LiveManagerRemoveListFragment_ViewBinder implements ViewBinder<LiveManagerRemoveListFragment> {
   @Override
   public Unbinder bind(Finder finder, LiveManagerRemoveListFragment target, Object source) {
-    return new FragmentUnbinder<>(target, finder, source);
+    return new RemoveListFragmentBinding<>(target, finder, source);
   }
 }

@@ -49,7 +49,7 @@ import com.mm.michat.liveroom.model.LiveOnlineMemberEntity;
 import com.mm.michat.liveroom.model.LiveOnlineMemberEntityReqParam;
 import com.mm.michat.liveroom.powerfulrecyclerview.PowerfulRecyclerView;
 import com.mm.michat.liveroom.ui.LiveActivity;
-import com.mm.michat.liveroom.utils.SxbLog;
+import unnamed.Logger;
 import com.mm.michat.liveroom.view.HorizontialListView;
 import com.mm.michat.liveroom.view.SendLiveGiftsViewPager;
 import com.tencent.TIMMessage;
@@ -71,7 +71,6 @@ import org.json.JSONObject;
 
 import tyrantgit.widget.HeartLayout;
 
-import unnamed.Logger;
 import unnamed.SingleButtonDialog;
 import unnamed.ChatIntentManager;
 import unnamed.FollowRequest;
@@ -102,7 +101,8 @@ import unnamed.LiveNoSpeakEvent;
 import unnamed.LiveRoomApi;
 import unnamed.LiveHelper;
 import unnamed.LiveRoomListener;
-import unnamed.MessageDispatcher;
+import unnamed.ChatMessageSender2;
+import unnamed.ActivityLifecycleHelper;
 import unnamed.ImageLoader3;
 import unnamed.UserSession;
 import unnamed.ChatListCache;
@@ -115,7 +115,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.DebugLog;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GiftApi;
 
 public class LiveNormalFragment extends MichatBaseFragment implements View.OnClickListener,
@@ -183,7 +183,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	
 	// ============================== 直播间后台计时  ==============================
 	private Timer countdownTimer = null;
-	int remainingTime = LiveConstants.countdownDuration;
+	int remainingTime = LiveConstants.backgroundTimeoutMs;
 
 	// ============================== 飘心 ==============================
 	Handler uiHandler = new Handler();
@@ -201,12 +201,12 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	};
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.fragment_live_normal;
 	}
 
 	@Override
-	protected void initView() {
+	public void initView() {
 		Log.i(TAG, "initView");
 
 		EventBusHelper.getInstance().register(this);
@@ -308,7 +308,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					LiveOnlineMemberEntity onlineMemberEntity = (LiveOnlineMemberEntity) onlineTopAdapter.getData().get(position);
+					LiveOnlineMemberEntity onlineMemberEntity = (LiveOnlineMemberEntity) onlineTopAdapter.getItems().get(position);
 					if (onlineMemberEntity.getUserId().equals(UserSession.getUserid())) {
 						showSelfInfoDialog();
 					} else {
@@ -395,7 +395,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	}
 
 	@Override
-	protected void lazyLoad() {
+	public void lazyLoad() {
 		Log.i(TAG, "lazyFetchData chatMessages = " + chatEntities);
 
 		try {
@@ -421,7 +421,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + onlineMembers);
 
 			if (LiveConstants.isHost) {
-				ImageLoader3.loadHeadImage(UserSession.getHeadpho(), hostHeadIcon);
+				ImageLoader3.loadAvatar(UserSession.getHeadpho(), hostHeadIcon);
 				followLayout.setVisibility(View.GONE);
 				if(!StringUtils.isEmpty(UserSession.getNickname())){
                     hostNicknameText.setText(UserSession.getNickname());
@@ -435,7 +435,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
                     hostNicknameText.setText(LiveConstants.liveInfo.anchor);
 				}
 
-				ImageLoader3.loadHeadImage(LiveConstants.liveInfo.header, hostHeadIcon);
+				ImageLoader3.loadAvatar(LiveConstants.liveInfo.header, hostHeadIcon);
 				
 				if (LiveConstants.liveInfo.isfollow.equals("0")) {
 					followLayout.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	}
 
 	@Override
-	protected void initData() {
+	public void initData() {
 
 	}
 
@@ -721,12 +721,12 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		qavBeautyProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				SxbLog.d("SeekBar", "onStopTrackingTouch");
+				Logger.d("SeekBar", "onStopTrackingTouch");
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				SxbLog.d("SeekBar", "onStartTrackingTouch");
+				Logger.d("SeekBar", "onStartTrackingTouch");
 			}
 
 			@Override
@@ -747,12 +747,12 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		qavWhiteProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				SxbLog.d("SeekBar", "onStopTrackingTouch");
+				Logger.d("SeekBar", "onStopTrackingTouch");
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				SxbLog.d("SeekBar", "onStartTrackingTouch");
+				Logger.d("SeekBar", "onStartTrackingTouch");
 			}
 
 			@Override
@@ -792,7 +792,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	private void initBeautyPreprocessor() {
 		try {
 			if (beautyPreprocessor == null) {
-				SxbLog.d(TAG, "FILTER->created");
+				Logger.d(TAG, "FILTER->created");
 				beautyPreprocessor = new TXCVideoPreprocessor(getActivity(), false);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					beautyPreprocessor.setBeautyStyle(1);
@@ -935,8 +935,8 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	boolean isInTopList(String memberId) {
 		boolean result = false;
 		int index = -1;
-		for (int k = 0; k < onlineTopAdapter.getData().size(); ++k) {
-			if (((LiveOnlineMemberEntity) onlineTopAdapter.getData().get(k)).getUserId().equals(memberId)) {
+		for (int k = 0; k < onlineTopAdapter.getItems().size(); ++k) {
+			if (((LiveOnlineMemberEntity) onlineTopAdapter.getItems().get(k)).getUserId().equals(memberId)) {
 				index = k + 1;
 				break;
 			}
@@ -958,7 +958,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 					public void onSuccess() {
 						sendCommonMsg("分享了直播", 4105);
 					}
-				}).showDialog(getFragmentManager());
+				}).show(getFragmentManager());
 			} else {
 				ToastUtil.showToast("未获取到分享数据");
 			}
@@ -976,16 +976,16 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		int popupHeight = itemGridHeight + indicatorHeight;
 
 		giftPopup = new BottomPopup.PopupBuilder(getActivity())
-				.size(ScreenUtil.getScreenWidth(getActivity()), popupHeight)
-				.setView(giftsPager)
+				.setSize(ScreenUtil.getScreenWidth(getActivity()), popupHeight)
+				.setContentView(giftsPager)
 				.setFocusable(false)
-				.setBgDarkAlpha(0.7f)
+				.setBackgroundAlpha(0.7f)
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
 					public void onDismiss() {
 						Log.e("TAG", "onDismiss");
 					}
-				}).create().showAtLocation(giftButton, Gravity.BOTTOM, 0, 0);
+				}).build().showAtLocation(giftButton, Gravity.BOTTOM, 0, 0);
 	}
 
 
@@ -1004,9 +1004,9 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 				}
 			}
 		}).setCancelText("取消")
-				.setConfirmText("确认")
+				.setSubmitText("确认")
 				.setCancelTextColor("#9a9a9a")
-				.setConfirmTextColor("#ffce21")
+				.setSubmitTextColor("#ffce21")
 				.show();
 	}
 
@@ -1023,9 +1023,9 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 				}
 			}
 		}).setCancelText("取消")
-				.setConfirmText("确认")
+				.setSubmitText("确认")
 				.setCancelTextColor("#9a9a9a")
-				.setConfirmTextColor("#ffce21")
+				.setSubmitTextColor("#ffce21")
 				.show();
 	}
 
@@ -1052,10 +1052,10 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 						}
 					}
 				}).setCancelText("退出")
-						.setConfirmText("关注并退出")
-						.setHeadVisible(true)
+						.setSubmitText("关注并退出")
+						.setHighlighted(true)
 						.setCancelTextColor("#999999")
-						.setConfirmTextColor("#333333").show();
+						.setSubmitTextColor("#333333").show();
 			} else {
 				releaseRoom(true);
 			}
@@ -1083,9 +1083,9 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 				}
 			}
 		}).setCancelText("取消")
-				.setConfirmText("确认")
+				.setSubmitText("确认")
 				.setCancelTextColor("#9a9a9a")
-				.setConfirmTextColor("#ffce21")
+				.setSubmitTextColor("#ffce21")
 				.show();
 	}
 
@@ -1137,9 +1137,9 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 				}
 			}
 		}).setCancelText("取消")
-				.setConfirmText("确认")
+				.setSubmitText("确认")
 				.setCancelTextColor("#9a9a9a")
-				.setConfirmTextColor("#ffce21")
+				.setSubmitTextColor("#ffce21")
 				.show();
 	}
 
@@ -1178,7 +1178,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 					getActivity().finish();
 				}
 			}
-		}).setTitleText(title).setContentText(message).show();
+		}).setDialogTitle(title).setContent(message).show();
 	}
 
 
@@ -1191,7 +1191,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 					dialog.dismiss();
 				}
 			}
-		}).setTitleText(title).setContentText(content).show();
+		}).setDialogTitle(title).setContent(content).show();
 	}
 
 
@@ -1315,7 +1315,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	int indexOfTopMember(String userId) {
 		int result = -1;
 		for (int k = 0; k < onlineTopAdapter.getCount(); ++k) {
-			if (((LiveOnlineMemberEntity) onlineTopAdapter.getData().get(k)).getUserId().equals(userId)) {
+			if (((LiveOnlineMemberEntity) onlineTopAdapter.getItems().get(k)).getUserId().equals(userId)) {
 				result = k;
 				break;
 			}
@@ -1416,7 +1416,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 		try {
 			stopCountdown();
-			ImageLoader3.release();
+			ActivityLifecycleHelper.clearMemoryCache(getActivity());
 			LiveHelper.getInstance().exit();
 
 			// 释放内存
@@ -1484,7 +1484,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			if (countdownTimer != null) {
 				countdownTimer.cancel();
 				countdownTimer = null;
-				remainingTime = LiveConstants.countdownDuration;
+				remainingTime = LiveConstants.backgroundTimeoutMs;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1737,7 +1737,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 				try {
 					// 服务器上线
-					ImageLoader3.reportJoinRoom(UserSession.getUserid(), LiveConstants.roomId + "");
+					LiveHelper.getInstance().reportJoinRoom(UserSession.getUserid(), LiveConstants.roomId + "");
 
 					JSONObject jsonObject = new JSONObject(data);
 					if (jsonObject.has("data")) {
@@ -1780,13 +1780,13 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	void dispatchMessage(int groupMsgSummary, String groupMsgDesrc, ChatMessage chatMessage) {
 		try {
 			if (groupMsgSummary == 4096) {          // 文本消息
-				MessageDispatcher.getInstance().dispatchNormal(groupMsgSummary, groupMsgDesrc, chatMessage, mMsgHandler);
+				ChatMessageSender2.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
 			} else if (groupMsgSummary == 4100 ||  // 踢人
 					groupMsgSummary == 4101 ||     // 禁言
 					groupMsgSummary == 4104) {     // 解除禁言
-				MessageDispatcher.getInstance().dispatchRemove(groupMsgSummary, groupMsgDesrc, chatMessage, mMsgHandler);
+				ChatMessageSender2.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
 			} else if (groupMsgSummary == 4103) {  // 送礼物
-				MessageDispatcher.getInstance().dispatchGift(groupMsgSummary, groupMsgDesrc, chatMessage, mMsgHandler);
+				ChatMessageSender2.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1895,7 +1895,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			}
 
 			// 统一消息处理
-			MessageDispatcher.getInstance().dispatchNormal(actionId, actionParam, chatMessage, mMsgHandler);
+			ChatMessageSender2.getInstance().dispatchMessage(actionId, actionParam, mMsgHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2000,7 +2000,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 					if (param != null && param.alldataList != null && param.alldataList.size() != 0) {
 						LiveHelper.getInstance().onlineMembers = param.alldataList;
 						onlineTopAdapter.clear();
-						onlineTopAdapter.setData(LiveHelper.getInstance().onlineMembers);
+						onlineTopAdapter.addAllItems(LiveHelper.getInstance().onlineMembers);
 					}
 				}
 			}

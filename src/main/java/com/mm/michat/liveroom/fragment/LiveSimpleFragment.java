@@ -36,7 +36,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     Unbinder unbinder;
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_live_simple;
     }
 
@@ -54,12 +54,12 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         try {
             // Registers in initView but unregisters in onDestroy. Any registration failure is only
             // logged.
@@ -70,7 +70,7 @@ public class LiveSimpleFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
@@ -102,8 +102,8 @@ public class LiveSimpleFragment extends MichatBaseFragment {
             // A null event does nothing. An empty liveId hides the label instead of showing blank
             // text.
             if (event != null)
-                if (!StringUtils.isEmpty(event.liveId)) {
-                    txtLiveId.setText(event.liveId);
+                if (!StringUtils.isEmpty(event.text)) {
+                    txtLiveId.setText(event.text);
                     txtLiveId.setVisibility(View.VISIBLE);
                 } else {
                     txtLiveId.setVisibility(View.GONE);

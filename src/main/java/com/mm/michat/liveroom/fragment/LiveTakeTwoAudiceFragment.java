@@ -135,7 +135,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     private int resumeCount=0;
 
     private Timer timer = null;
-    int timerPeriod = LiveConstants.INITIAL_TIMER_PERIOD;
+    int timerPeriod = LiveConstants.TIMER_PERIOD;
     int emptyCheckCount = 0;
 
     ShakeDetector shakeDetector = null;
@@ -159,22 +159,22 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.live_take_two_audice_fragment;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         Log.i(TAG, "initView");
         EventBusHelper.getInstance().register(this);
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         Log.i(TAG, "lazyFetchData");
         startButton = (RoundButton) findViewById(R.id.btn_start);
         playerHelpers = new LivePlayerHelper[itemCount];
@@ -276,15 +276,15 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     }
 
     void initGuideMask(){
-            GuideMaskBuilder.create(getActivity())
-                    .setTag(TAG)
-                    .setDismissible(false)
-                    .setLayer(1)
-                    .setOptions(GuideViewOptions.create()
+            GuideMaskBuilder.with(getActivity())
+                    .setLabel(TAG)
+                    .setPriority(1)
+                    .addGuidePage(GuideViewOptions.newInstance()
+                            .setEverywhereCancelable(false)
                             .setFullscreen(false)
-                            .setGuideLayout(R.layout.live_audice_view_guide,
+                            .setLayoutRes(R.layout.live_audice_view_guide,
                                     new int[]{R.id.btn_start}
-                                    ).setGuideViewCallback(new GuideViewCallback() {
+                                    ).setOnLayoutInflatedListener(new GuideViewCallback() {
                                 @Override
                                 public void onLayoutInflated(View v, final GuideMask guideMask) {
                                     Log.i(TAG, "initMaskView  onLayoutInflated v" );
@@ -299,7 +299,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
                                 }
                             }))
-                    .setListener(new GuideMaskListener() {
+                    .setOnGuideChangedListener(new GuideMaskListener() {
                         @Override
                         public void onShowed(GuideMask guideMask) {
                             Log.i(TAG, "initMaskView  onShowed " );
@@ -547,7 +547,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             return;
         }else {
             if (data != null) {
-                if (data.callState == 5 && visible) {
+                if (data.type == 5 && visible) {
                     //弹窗提示
                     showFollowDialog("提示", "下手太慢，被抢走了~ \r\n关注她，以后可以直接联系她~");
                 }
@@ -645,11 +645,11 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         for (int i = 0; i < itemCount; i++) {
             itemLayouts[i].setVisibility(View.VISIBLE);
             hideItemViews(i);
-            showLoading(i);
+            showItemLoading(i);
         }
 
         headIcon = (CircleImageView) findViewById(R.id.img_head_icon);
-        ImageLoader3.load(UserSession.getHeadpho(), headIcon);
+        ImageLoader3.loadImage(UserSession.getHeadpho(), headIcon);
         initGuideMask();
     }
 
@@ -761,7 +761,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         }
     }
 
-    void showLoading(int index) {
+    void showItemLoading(int index) {
         try {
             loadingViews[index].setVisibility(View.VISIBLE);
             loadingViews[index].show();
@@ -862,7 +862,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                         SoundPlayer2.stop();  //先停止播放声音
                         playerHelpers[index].stopPlay(); //先断开视频流
                         hidePlayView(index);
-                        showLoading(index);
+                        showItemLoading(index);
                         hideItemViews(index);
                         fillFromWaitingList(index);
                         startPlay(index);
@@ -976,7 +976,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     }
 
     void startChatActivity(String userId) {
-        MiChatActivity.getInstance().startCallCheck(getActivity(), 1000, userId, LiveConstants.TAKE_TWO_CALL_SOURCE);
+        MiChatActivity.getInstance().startCallCheck(getActivity(), 1000, userId, LiveConstants.CALL_SCENE_TAKE_TWO);
     }
 
 
@@ -1042,7 +1042,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         AnchorInfoDialog anchorInfoDialog = new AnchorInfoDialog(getActivity(), R.style.CustomNewDialog, name, price, heading, new AnchorInfoDialog.AnchorInfoListener() {
 
             @Override
-            public void onFollowClick(Dialog dialog) {
+            public void onChat(Dialog dialog) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -1050,7 +1050,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             }
 
             @Override
-            public void onCloseClick(Dialog dialog) {
+            public void onCancel(Dialog dialog) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -1061,7 +1061,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
     void stopItem(int i) {
         hideItemViews(i);
-        showLoading(i);
+        showItemLoading(i);
         playerHelpers[i].stopPlay();
     }
 
@@ -1075,7 +1075,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
         try {
             if (visible) {
-                showLoading(index);
+                showItemLoading(index);
                 hidePlayView(index);
                 LiveTakeTwoEntity liveTakeTwoEntity = currentLiveTakeTwoEntitiesList.get(index);
                 if (!liveTakeTwoEntity.getUrlValid()) {
@@ -1083,7 +1083,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 } else {
                     bindItem(index, liveTakeTwoEntity);
                     Log.i(TAG, "------startPlay----|" + liveTakeTwoEntity.getUserid());
-                    playerHelpers[index].play(liveTakeTwoEntity.getPush_url(), index, new PlayEventListener() {
+                    playerHelpers[index].startPlay(liveTakeTwoEntity.getPush_url(), index, new PlayEventListener() {
                         @Override
                         public void onPlayEvent(int event, Bundle extra, int playIndex) {
                             Log.i(TAG, "event = " + event + " playIndex = " + playIndex + " desrc = " + extra.getString("EVT_MSG"));
@@ -1285,7 +1285,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (AppUtils.isAppInstalled(getContext(), "com.tencent.mobileqq")) {
-                                UrlSchemeHandler.handleUrl(error.url, getContext());
+                                UrlSchemeHandler.handleUrl(error.serviceUrl, getContext());
                                 EventBusHelper.getInstance().post(new LoginStateEvent(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");

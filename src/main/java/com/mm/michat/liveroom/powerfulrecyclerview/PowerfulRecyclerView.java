@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 
 import com.mm.michat.R;
 
-import unnamed.ItemHelper;
 
 /**
  * 拥有各种扩展特性的RecyclerView
@@ -37,8 +36,6 @@ public class PowerfulRecyclerView extends RecyclerView {
     private int paddingBottom;
 
     private Drawable defaultDrawable;
-
-    private ItemHelper itemHelper;
 
 
     public PowerfulRecyclerView(Context context) {

@@ -33,11 +33,13 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.umeng.analytics.MobclickAgent;
+
 import unnamed.CallManager2;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtil;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveTakeTwoExitRoomEvent;
 import unnamed.ScreenUtil;
@@ -226,11 +228,11 @@ public class FloatLiveWindowsService extends Service {
 
     }
 
-    @EventSubscribe
+    @Subscribe
     public void EventBusLiveRegister() {
         EventBusHelper.getInstance().register(this);
     }
-    @EventSubscribe
+    @Subscribe
     public void EventBusLivenRegisger() {
         EventBusHelper.getInstance().unregister(this);
     }
@@ -398,7 +400,7 @@ public class FloatLiveWindowsService extends Service {
                     avRootView.setRemoteRotationFix(0);
             }
         }catch (Exception e){
-            UmengEventReporter.getInstance().reportError(e.getMessage());
+            MobclickAgent.reportError(getApplicationContext(), e.getMessage());
         }
     }
 

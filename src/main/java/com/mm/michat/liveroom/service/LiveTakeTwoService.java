@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import unnamed.ChatService;
 import unnamed.DataCallback;
 import unnamed.KeepAliveManager2;
-import unnamed.TraceLog;
+import unnamed.DebugLog;
 
 /**
  * Sends a custom heartbeat message about the live session over C2C chat to
@@ -82,13 +82,13 @@ public class LiveTakeTwoService extends Service {
             }
             public void logSendSuccess(ChatMessage message) {
                 Log.i(TAG, "sendMessage onSuccess" + message);
-                TraceLog.record(TAG, "start send live heart onSuccess");
+                DebugLog.writeLog(TAG, "start send live heart onSuccess");
 
             }
             @Override
             public void onFail(int errCode, String errInfo) {
 
-                TraceLog.record(TAG, "start send live heart onFail");
+                DebugLog.writeLog(TAG, "start send live heart onFail");
                 Log.i(TAG, "sendMessage failed  error = " + errCode + " msessage = " + errInfo);
 
             }
@@ -116,7 +116,7 @@ public class LiveTakeTwoService extends Service {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(0);
-                    TraceLog.record(TAG, "start send taketwo live heart");
+                    DebugLog.writeLog(TAG, "start send taketwo live heart");
                     Log.i(TAG, "send live  heart");
                 }
             }, 10*10, 5 * 1000 * 2);
@@ -126,7 +126,7 @@ public class LiveTakeTwoService extends Service {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(0);
-                    TraceLog.record(TAG, "start send live heart");
+                    DebugLog.writeLog(TAG, "start send live heart");
                     Log.i(TAG, "send live  heart");
                 }
             }, 10*10, 5 * 1000 * 2);

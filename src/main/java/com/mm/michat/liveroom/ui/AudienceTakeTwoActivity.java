@@ -56,9 +56,9 @@ import unnamed.JsonParser2;
 import unnamed.LoadingDialogUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.PermissionCompat;
+import unnamed.PermissionHelper2;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 
 public class AudienceTakeTwoActivity extends CallBaseActivity {
@@ -634,7 +634,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
 
         // Type 5 is treated as the call being taken by someone else; the dialog offers to follow
         // currentUserId.
-        if (data.callEndType == 5) {
+        if (data.type == 5) {
             showTakenDialog("提示", "下手太慢，被抢走了~ \r\n关注她，以后可以直接联系她~");
         }
     }
@@ -748,17 +748,17 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
         // ones with request code 100.
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissions = new ArrayList<>();
-            if (PermissionCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (PermissionHelper2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (PermissionCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+            if (PermissionHelper2.checkSelfPermission(this, android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(android.Manifest.permission.CAMERA);
             }
 
             if (permissions.size() != 0) {
-                PermissionCompat.requestPermissions(this,
+                PermissionHelper2.requestPermissions(this,
                         permissions.toArray(new String[permissions.size()]), 100);
                 return false;
             }

@@ -26,7 +26,7 @@ import unnamed.UserSession;
 import unnamed.AvatarLoader;
 import unnamed.StringUtils;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Summary screen shown to the host after a live session ends: nickname, avatar, duration, viewer

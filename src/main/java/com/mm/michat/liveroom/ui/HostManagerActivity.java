@@ -119,7 +119,7 @@ public class HostManagerActivity extends MichatBaseActivity  {
 
                 }
             });
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }

@@ -288,7 +288,7 @@ public class LiveActivity extends LiveBaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         // This registers the page listener; its callbacks are currently empty.
-        viewPager.a(new PageListener());
+        viewPager.addOnPageChangeListener(new PageListener());
     }
 
     class PageListener implements ViewPager.OnPageChangeListener {

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Base for live-room screens; plays one gift animation overlay at a time over the whole content
  * area and removes it when it reports its end.
  */
-public class LiveBaseActivity extends MichatBaseActivity {
+public abstract class LiveBaseActivity extends MichatBaseActivity {
 
     private View giftView;//正在播放的礼物动画
 
@@ -52,8 +52,8 @@ public class LiveBaseActivity extends MichatBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(GiftEvents.GiftAnimationEvent giftAnimation) {
-        int type= giftAnimation.getType();
-        String twoValue = giftAnimation.getGiftCount();//礼物个数
+        int type= giftAnimation.getSortOrder();
+        String twoValue = giftAnimation.getLabel();//礼物个数
         String className = giftAnimation.getClassName();//该类名
         Bitmap bitmap = giftAnimation.getBitmap();//礼物图标
         // Events go to every subscriber, so only the screen whose class name matches the event

@@ -115,10 +115,10 @@ public class LiveEndActivity extends CallBaseActivity {
 				if (liveInfo.isfollow.equals("1")) {
 					txtFollow.setVisibility(View.GONE);
 				}
-				ImageLoader3.displayImage(liveInfo.header,ivHeadbg);
+				ImageLoader3.loadImage(liveInfo.header,ivHeadbg);
 				// The round avatar shows the current user's photo, while the background uses the
 				// anchor's header.
-				ImageLoader3.displayCircleImage(UserSession.getHeadpho(),rivHeadpho);
+				ImageLoader3.loadAvatar(UserSession.getHeadpho(),rivHeadpho);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

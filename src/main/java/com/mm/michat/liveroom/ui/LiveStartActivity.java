@@ -27,7 +27,7 @@ import unnamed.ApiCallback;
 import unnamed.ImagePicker;
 import unnamed.ImageLoader3;
 import unnamed.KeyboardUtil;
-import unnamed.LiveOpener;
+import unnamed.LiveNavigator;
 import unnamed.LiveRoomApi;
 import unnamed.PictureResultParser;
 import unnamed.ToastUtil;
@@ -157,14 +157,14 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
 
 
     void showCoverAndTitle() {
-        if (!StringUtils.isEmpty(LiveConstants.liveInfo.title)) {
-            coverTitleEdit.setText(LiveConstants.liveInfo.title);
+        if (!StringUtils.isEmpty(LiveConstants.liveCover.title)) {
+            coverTitleEdit.setText(LiveConstants.liveCover.title);
         }
-        if (!StringUtils.isEmpty(LiveConstants.liveInfo.cover_img)) {
+        if (!StringUtils.isEmpty(LiveConstants.liveCover.cover_img)) {
             // The server cover is loaded only when its version is newer than the one stored
             // locally; an equal or older version leaves the local image in place.
-            if (shouldUpdateCover(LiveConstants.liveInfo.version)) {
-                ImageLoader3.loadImage(LiveConstants.liveInfo.cover_img, coverImage);
+            if (shouldUpdateCover(LiveConstants.liveCover.version)) {
+                ImageLoader3.loadImage(LiveConstants.liveCover.cover_img, coverImage);
                 addCoverLayout.setBackgroundResource(0);
             }
         }
@@ -245,20 +245,20 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                     // throws on a non-numeric value, and the catch below then drops the rest of
                     // the parse.
                     if (dataJsonObject.has("cover_ver") && !StringUtils.isEmpty(dataJsonObject.getString("cover_ver"))) {
-                        LiveConstants.liveInfo.version = dataJsonObject.getInt("cover_ver");
+                        LiveConstants.liveCover.version = dataJsonObject.getInt("cover_ver");
                     }
                     if (dataJsonObject.has("cover_img")) {
                         if (!StringUtils.isEmpty(dataJsonObject.getString("cover_img"))) {
-                            LiveConstants.liveInfo.cover_img = dataJsonObject.getString("cover_img");
+                            LiveConstants.liveCover.cover_img = dataJsonObject.getString("cover_img");
                             // Records when this cover URL arrived from the server.
-                            LiveConstants.liveInfo.timestamp = System.currentTimeMillis();
+                            LiveConstants.liveCover.timestamp = System.currentTimeMillis();
                             modifyCoverLayout.setVisibility(View.VISIBLE);
                             addCoverImage.setVisibility(View.GONE);
                             // The cover URL and version are stored only when the version is newer,
                             // which keeps later shouldUpdateCover calls comparing against the last
                             // saved version.
-                            if (shouldUpdateCover(LiveConstants.liveInfo.version)) {
-                                ImageLoader3.saveLiveCover(this, LiveConstants.liveInfo.cover_img, "" + LiveConstants.liveInfo.version);
+                            if (shouldUpdateCover(LiveConstants.liveCover.version)) {
+                                ImageLoader3.saveLiveCover(this, LiveConstants.liveCover.cover_img, "" + LiveConstants.liveCover.version);
 
                             }
                         } else {
@@ -274,8 +274,8 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                         }
                     }
                     if (dataJsonObject.has("title") && !StringUtils.isEmpty(dataJsonObject.getString("title"))) {
-                        LiveConstants.liveInfo.title = dataJsonObject.getString("title");
-                        ImageLoader3.savePrefString(this, LiveConstants.liveInfo.title, ImageLoader3.titleKey);
+                        LiveConstants.liveCover.title = dataJsonObject.getString("title");
+                        ImageLoader3.savePrefString(this, LiveConstants.liveCover.title, ImageLoader3.titleKey);
 
                     }
                 }
@@ -324,7 +324,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         }
 
         if (coverVerified) {
-            LiveOpener.openLive(this, null, true);
+            LiveNavigator.openLive(this, null, true);
             finish();
 
         } else {
@@ -345,11 +345,11 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
 
             // Both checks run after the upload call, so a new cover or title is sent even when the
             // room then fails to open.
-            if (file == null && LiveConstants.liveInfo.cover_img == null) {
+            if (file == null && LiveConstants.liveCover.cover_img == null) {
                 ToastUtil.showToast("请上传你的封面照片");
             } else if (file != null || !StringUtils.isEmpty(prevSavedTitle)) {
                     Log.i(TAG, "33333333333333");
-                    LiveOpener.openLive(this, null, true);
+                    LiveNavigator.openLive(this, null, true);
                     finish();
             }
         }
@@ -373,7 +373,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
             case R.id.img_add_cover:
             case R.id.layout_modify_cover:
                 // Request code 103 must match the case in onActivityResult.
-                ImagePicker.selectImage(LiveStartActivity.this,
+                ImagePicker.pickImage(LiveStartActivity.this,
                         103);
                 break;
 
@@ -391,7 +391,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 103:
-                    List<LocalMedia> head = PictureResultParser.obtainResult(data);
+                    List<LocalMedia> head = PictureResultParser.getSelectedMedia(data);
                     if (head.size() != 0) {
                         // A compressed image is preferred; otherwise the cropped path is used.
                         if (head.get(0).isCompressed()) {

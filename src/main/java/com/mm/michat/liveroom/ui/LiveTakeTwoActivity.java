@@ -38,7 +38,7 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.model.LiveTakeTwoHeart;
 import com.mm.michat.liveroom.model.MySelfInfo;
 import com.mm.michat.liveroom.service.LiveTakeTwoService;
-import com.mm.michat.liveroom.utils.SxbLog;
+import unnamed.Logger;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.personal.ui.activity.AboutActivity;
 import com.tencent.av.sdk.AVVideoCtrl;
@@ -64,7 +64,6 @@ import unnamed.GuideMaskListener;
 import unnamed.GuideViewCallback;
 import unnamed.GuideViewOptions;
 import unnamed.ConfirmDialog;
-import unnamed.Logger;
 import unnamed.TabEntity;
 import unnamed.OnTabSelectListener;
 import unnamed.SingleButtonDialog;
@@ -83,7 +82,7 @@ import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiveTakeTwoActivity extends CallBaseActivity implements
         RoomStateListener {
@@ -250,11 +249,11 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
 
     void enterLiveRoom() {
         try {
-            if (LiveConstants.currentRoomId != -1) {
+            if (LiveConstants.roomId != -1) {
                 // Room creation goes through the controller. Entry success comes back through
                 // onRoomEntered, which sets roomEntered.
                 if (liveController != null) {
-                    liveController.createRoom2(LiveConstants.currentRoomId);
+                    liveController.createRoom2(LiveConstants.roomId);
                 }
             } else
                 ToastUtil.showToast("数据异常");
@@ -318,12 +317,12 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStartTrackingTouch");
+                Logger.d("SeekBar", "onStartTrackingTouch");
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStopTrackingTouch");
+                Logger.d("SeekBar", "onStopTrackingTouch");
                 ToastUtil.showToast("美颜度:"+beautyProgress);
             }
         });
@@ -344,12 +343,12 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStartTrackingTouch");
+                Logger.d("SeekBar", "onStartTrackingTouch");
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SxbLog.d("SeekBar", "onStopTrackingTouch");
+                Logger.d("SeekBar", "onStopTrackingTouch");
                 ToastUtil.showToast("美白度:"+whitenessProgress);
             }
         });
@@ -366,7 +365,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
         try {
             // Created only once. The frame listener below is installed only on first creation.
             if (videoPreprocessor == null) {
-                SxbLog.d(TAG, "FILTER->created");
+                Logger.d(TAG, "FILTER->created");
                 videoPreprocessor = new TXCVideoPreprocessor(this, false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     videoPreprocessor.setBeautyStyle(0);
@@ -397,10 +396,10 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
     @Override
     protected void initData() {
         EventBusHelper.getDefault().register(this);
-        LiveConstants.isLiveTakeTwoShowing = true;
+        LiveConstants.isInLiveRoom = true;
         // The room id must be set before enterLiveRoom, which treats -1 as "no room" and shows a
         // toast instead of creating one.
-        LiveConstants.currentRoomId = generateRoomId(UserSession.getUserid());
+        LiveConstants.roomId = generateRoomId(UserSession.getUserid());
         liveController = new LiveRoomController(this, this);
         enterLiveRoom();
     }
@@ -675,7 +674,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
                 if (liveController != null) {
                     // pushStreamed tells the controller whether room entry was already
                     // acknowledged by the server.
-                    liveController.handleQuitRoom(event.closeReason, pushStreamed);
+                    liveController.handleQuitRoom(event.reason, pushStreamed);
                 }
             }
             finish();
@@ -696,7 +695,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
                 // Unregistering here pairs with the register in initData. Events are no longer
                 // delivered once release has run.
                 EventBusHelper.getDefault().unregister(this);
-                LiveConstants.isLiveTakeTwoShowing = false;
+                LiveConstants.isInLiveRoom = false;
                 stopHeartService();
                 if (mRootView != null) {
                     mRootView.clearUserView();
@@ -777,7 +776,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
     }
 
     @Override
-    public void onPushStarted(ILivePushRes iLivePushRes) {
+    public void onPushSuccess(ILivePushRes iLivePushRes) {
         Log.i(TAG, "pushStreamSucc ");
         String pushUrl = "";
         List<ILivePushUrl> urlList = iLivePushRes.getUrls();
@@ -810,7 +809,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
                     // not when the push itself starts. The heartbeat service starts at the same
                     // point.
                     pushStreamed = true;
-                    startHeartService(UserSession.getUserid(), "" + LiveConstants.currentRoomId);
+                    startHeartService(UserSession.getUserid(), "" + LiveConstants.roomId);
                 }
             });
         }
@@ -858,7 +857,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
             try {
                 final ConfirmDialog dialog = new ConfirmDialog(this).builder();
                 dialog.setTitle("摄像头启动失败");
-                dialog.setMsg("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
+                dialog.setMessage("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
                 dialog.setPositiveButton("立即设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.ActivityNavigator;
 import unnamed.BottomTabItem;
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
 import unnamed.GiftGridAdapter2;
 import unnamed.OnTabSelectListener;
@@ -224,7 +224,7 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 					// adapter's getItemId must return the absolute index across pages.
 					GiftsListsInfo.GiftBean item = currentGifts.get((int) id);
 					ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(mContext, item, userid, source, room_id);
-					chooseGiftCountDialog.bindUnbinder(fragmentManager);
+					chooseGiftCountDialog.show(fragmentManager);
 					view.setSelected(!view.isSelected());
 					Log.i(TAG, "view = " + view);
 					Log.i(TAG, "parent.getCount()=" + parent.getCount());

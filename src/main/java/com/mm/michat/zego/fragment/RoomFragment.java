@@ -105,6 +105,7 @@ import unnamed.ForegroundEvent;
 import unnamed.LiveNoSpeakEvent;
 import unnamed.LiveRoomApi;
 import unnamed.ImageLoader3;
+import unnamed.ActivityLifecycleHelper;
 import unnamed.UserSession;
 import unnamed.ChatListCache;
 import unnamed.UserInfoApi;
@@ -123,7 +124,7 @@ import unnamed.InputLayoutController;
 import unnamed.ClearEventListener;
 import unnamed.TouchEventListener;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, RoomEventCallback {
 
@@ -312,7 +313,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
         rootView.setTouchScreenEvent(sendEdit, new TouchEventListener() {
             @Override
-            public void onClick(MotionEvent motionEvent) {
+            public void onTouchEvent(MotionEvent motionEvent) {
                 if (KeyboardUtil.isKeyboardShown(sendEdit)) {
                     if (keyboardHeight > 0) {
                         // Touches above the input area close the keyboard
@@ -356,9 +357,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showGuideMask() {
-        GuideMaskBuilder.from(getActivity()).setTag(TAG).setPriority(1).setOptions(GuideViewOptions.create().setCancelable(false).setLayout(R.layout.live_guide, new int[]{R.id.img_guide_end}).setCallback(new GuideViewCallback() {
+        GuideMaskBuilder.with(getActivity()).setLabel(TAG).setPriority(1).addGuidePage(GuideViewOptions.newInstance().setEverywhereCancelable(false).setLayoutRes(R.layout.live_guide, new int[]{R.id.img_guide_end}).setOnLayoutInflatedListener(new GuideViewCallback() {
             @Override
-            public void onViewCreated(View view, final GuideMask guideMask) {
+            public void onLayoutInflated(View view, final GuideMask guideMask) {
                 guideEndImage = (ImageView) view.findViewById(R.id.img_guide_end);
                 guideEndImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -367,9 +368,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     }
                 });
             }
-        })).setListener(new GuideMaskListener() {
+        })).setOnGuideChangedListener(new GuideMaskListener() {
             @Override
-            public void onShown(GuideMask mask) {
+            public void onShowed(GuideMask mask) {
                 Log.i(TAG, "initMaskView  onShowed ");
 
             }
@@ -444,7 +445,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
         try {
             ChatMessageSender2.getInstance().setListener(this);
-            LiveConstants.memberJoinInfo = new LiveMemberJoin();
+            LiveConstants.memberJoin = new LiveMemberJoin();
             if (LiveConstants.isHost) {
                 giftImage.setVisibility(View.GONE);
             } else {
@@ -474,14 +475,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     hostNicknameText.setText(UserSession.getUserid());
                 }
             } else {
-                if (!StringUtils.isEmpty(LiveConstants.currentLive.nick_name)) {
-                    hostNicknameText.setText(LiveConstants.currentLive.nick_name);
+                if (!StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                    hostNicknameText.setText(LiveConstants.liveInfo.nick_name);
                 } else {
-                    hostNicknameText.setText(LiveConstants.currentLive.anchor);
+                    hostNicknameText.setText(LiveConstants.liveInfo.anchor);
                 }
-                ImageLoader3.loadImage(LiveConstants.currentLive.header, hostHeadImage);
+                ImageLoader3.loadImage(LiveConstants.liveInfo.header, hostHeadImage);
 
-                if (LiveConstants.currentLive.isfollow.equals("0")) {
+                if (LiveConstants.liveInfo.isfollow.equals("0")) {
                     followLayout.setVisibility(View.VISIBLE);
                 } else {
                     followLayout.setVisibility(View.GONE);
@@ -514,14 +515,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             } else if (id == R.id.img_live_exit) {
                 exitRoom();
             } else if (id == R.id.layout_follow) {
-                followAnchor(LiveConstants.currentLive.anchor, true);
+                followAnchor(LiveConstants.liveInfo.anchor, true);
             } else if (id == R.id.img_swtich_camear) {
                 if (frontCamera) {
                     frontCamera = false;
                 } else {
                     frontCamera = true;
                 }
-                ((ZegoLiveActivity) getActivity()).voicelive.setFrontCam(frontCamera);
+                ((ZegoLiveActivity) getActivity()).zegoLiveRoom.setFrontCam(frontCamera);
             } else if (id == R.id.img_beauty) {
                 showBeautyDialog();
             } else if (id == R.id.img_live_gift) {
@@ -565,12 +566,12 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             KeyboardUtil.hideKeyboard(sendEdit);
             sendMessageLayout.setVisibility(View.GONE);
             bottomMenuLayout.setVisibility(View.VISIBLE);
-            if (!LiveConstants.isHost && (LiveConstants.memberJoinInfo != null && LiveConstants.memberJoinInfo.getIs_say() != null && LiveConstants.memberJoinInfo.getIs_say().equals("2"))) {
+            if (!LiveConstants.isHost && (LiveConstants.memberJoin != null && LiveConstants.memberJoin.getIs_say() != null && LiveConstants.memberJoin.getIs_say().equals("2"))) {
                 ToastUtil.showToast("你已被禁言,禁言期间无法发送消息");
             } else {
                 sendContent = sendEdit.getText().toString();
                 if (!StringUtils.isEmpty(sendContent)) {
-                    LiveRoomChatManager.getInstance().sendRoomMessage(sendContent, 4096);
+                    LiveRoomChatManager.getInstance().sendCommonMsg(sendContent, 4096);
                     sendEdit.setText("");
                     LiveConstants.interactionCount++;
                 } else {
@@ -595,7 +596,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             param.gethonorheader = "N";
             param.getgiftheader = "N";
 
-            new UserInfoApi().getOtherUserInfo(new UserInfoApi(), new DataCallback<OtherUserInfoReqParam>() {
+            new UserInfoApi().getOtherUserInfo(param, new DataCallback<OtherUserInfoReqParam>() {
                 @Override
                 public void onSuccess(OtherUserInfoReqParam data) {
                     handleUserInfo(data);
@@ -661,11 +662,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     LiveConstants.interactionCount++;
                 }
                 if (LiveConstants.interactionCount > 0) {
-                    if (LiveConstants.currentLive != null) {
-                        if (StringUtils.isEmpty(LiveConstants.currentLive.nick_name)) {
-                            showExitFollowDialog("关注主播,精彩直播不再错过", LiveConstants.currentLive.anchor, LiveConstants.currentLive.header);
+                    if (LiveConstants.liveInfo != null) {
+                        if (StringUtils.isEmpty(LiveConstants.liveInfo.nick_name)) {
+                            showExitFollowDialog("关注主播,精彩直播不再错过", LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.header);
                         } else {
-                            showExitFollowDialog("关注主播,精彩直播不再错过", LiveConstants.currentLive.nick_name, LiveConstants.currentLive.header);
+                            showExitFollowDialog("关注主播,精彩直播不再错过", LiveConstants.liveInfo.nick_name, LiveConstants.liveInfo.header);
                         }
                     }
 
@@ -814,11 +815,11 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     private void fetchGiftList() {
         try {
             if (giftsLoaded == true) {
-                sendGiftsViewPager.reset(LiveConstants.currentLive.anchor, LiveConstants.currentLive.room_id);
+                sendGiftsViewPager.reset(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.room_id);
                 return;
             }
             String islive = "0";
-            giftListRequest.getGiftsList(islive, GiftConstants.giftListMode, LiveConstants.currentLive.anchor, new DataCallback<GiftsListsInfo>() {
+            giftListRequest.getGiftsList(islive, GiftConstants.giftListMode, LiveConstants.liveInfo.anchor, new DataCallback<GiftsListsInfo>() {
                 @Override
                 public void onSuccess(GiftsListsInfo data) {
                     handleGiftsList(data);
@@ -828,8 +829,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     Log.i(TAG, "getGiftsListByMode onSuccess  data = " + data);
                     giftsListInfo = data;
                     if (giftsListInfo != null) {
-                        if (LiveConstants.currentLive != null && LiveConstants.currentLive.anchor != null) {
-                            sendGiftsViewPager.setData(giftsListInfo, LiveConstants.currentLive.anchor, GiftConstants.giftSendMode, LiveConstants.currentLive.room_id);
+                        if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
+                            sendGiftsViewPager.setData(giftsListInfo, LiveConstants.liveInfo.anchor, GiftConstants.giftSendMode, LiveConstants.liveInfo.room_id);
                         }
                         giftsLoaded = true;
                     }
@@ -850,8 +851,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     private LiveListReqParam liveListRequestParam = new LiveListReqParam();
 
     boolean isRoomNotInList(String roomId) {
-        for (int i = 0; i < LiveConstants.slideRoomList.size(); i++) {
-            if (LiveConstants.slideRoomList.get(i).room_id.equals(roomId)) {
+        for (int i = 0; i < LiveConstants.liveInfoList.size(); i++) {
+            if (LiveConstants.liveInfoList.get(i).room_id.equals(roomId)) {
                 return false;
             }
         }
@@ -874,9 +875,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         for (int i = 0; i < data.alldataList.size(); i++) {
                             if (data.alldataList.get(i).type.equals("0")) {
                                 if (isRoomNotInList(data.alldataList.get(i).room_id)) {
-                                    LiveConstants.slideRoomList.add(LiveConstants.slideRoomList.size(), data.alldataList.get(i));
+                                    LiveConstants.liveInfoList.add(LiveConstants.liveInfoList.size(), data.alldataList.get(i));
                                     ((ZegoLiveActivity) getActivity()).refreshRoomSlide();
-                                    Log.i(TAG, "getHostListToSlide size = " + LiveConstants.slideRoomList.size());
+                                    Log.i(TAG, "getHostListToSlide size = " + LiveConstants.liveInfoList.size());
                                 }
                             }
                         }
@@ -922,14 +923,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showHostDialog() {
-        if (LiveConstants.currentLive != null) {
+        if (LiveConstants.liveInfo != null) {
             LiveOnlineMemberEntity onlineMemberEntity = new LiveOnlineMemberEntity();
-            onlineMemberEntity.setNickName(LiveConstants.currentLive.nick_name);
-            onlineMemberEntity.setUserId(LiveConstants.currentLive.anchor);
-            onlineMemberEntity.setSex(LiveConstants.currentLive.sex);
-            onlineMemberEntity.setAge(LiveConstants.currentLive.age);
-            onlineMemberEntity.setHeadUrl(LiveConstants.currentLive.header);
-            onlineMemberEntity.setIs_follow(LiveConstants.currentLive.isfollow);
+            onlineMemberEntity.setNickName(LiveConstants.liveInfo.nick_name);
+            onlineMemberEntity.setUserId(LiveConstants.liveInfo.anchor);
+            onlineMemberEntity.setSex(LiveConstants.liveInfo.sex);
+            onlineMemberEntity.setAge(LiveConstants.liveInfo.age);
+            onlineMemberEntity.setHeadUrl(LiveConstants.liveInfo.header);
+            onlineMemberEntity.setIs_follow(LiveConstants.liveInfo.isfollow);
             showMemberDialog(onlineMemberEntity, 5);
         }
     }
@@ -956,7 +957,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
 
             if (dialogStyle > 0) {
-                CustomDialogSytle5 userInfoDialog5 = new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, dialogStyle, onlineMemberEntity, new CustomDialogSytle5.ClickListener() {
+                CustomDialogSytle5 userInfoDialog5 = new CustomDialogSytle5(getActivity(), R.style.CustomNewDialog, dialogStyle, onlineMemberEntity, new CustomDialogSytle5.OnItemClickListener() {
 
                     @Override
                     public void onClick(Dialog dialog, CustomDialogSytle5.ENUM_CLICK_TYPE clickType) {
@@ -973,7 +974,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         } else if (clickType.equals(CustomDialogSytle5.ENUM_CLICK_TYPE.PRIVATE_MSG)) {
                             OtherUserInfoReqParam otherUserInfoReqParam = new OtherUserInfoReqParam();
                             otherUserInfoReqParam.userid = onlineMemberEntity.getUserId();
-                            ChatListCache.cacheChatUser(otherUserInfoReqParam.userid);
+                            ChatListCache.createConversation(otherUserInfoReqParam.userid);
                             ChatIntentManager.navToChat(getActivity(), otherUserInfoReqParam);
                         }
 
@@ -1041,7 +1042,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 new ShareBottomDialog(getContext(), shareInfo, new ShareCallback() {
                     @Override
                     public void onSuccess() {
-                        LiveRoomChatManager.getInstance().sendRoomMessage("分享了直播", 4105);
+                        LiveRoomChatManager.getInstance().sendCommonMsg("分享了直播", 4105);
                     }
                 }).show(getFragmentManager());
             } else {
@@ -1063,7 +1064,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 Log.e("TAG", "onDismiss");
 
             }
-        }).build().show(giftImage, Gravity.BOTTOM, 0, 0);
+        }).build().showAtLocation(giftImage, Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -1097,14 +1098,14 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     void showExitFollowDialog(String text, String nickName, String headUrl) {
         try {
-            if (LiveConstants.currentLive.isfollow.equals("0")) {
+            if (LiveConstants.liveInfo.isfollow.equals("0")) {
                 HeadConfirmDialog headConfirmDialog = new HeadConfirmDialog(getActivity(), R.style.CustomDialog, text, nickName, headUrl, new HeadConfirmDialog.HeadConfirmDialogListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         Log.i(TAG, "exitRoomAndFollowHostDialog confirm = " + confirm);
                         if (confirm) {
-                            if (LiveConstants.currentLive != null && LiveConstants.currentLive.anchor != null) {
-                                followAnchor(LiveConstants.currentLive.anchor, false);
+                            if (LiveConstants.liveInfo != null && LiveConstants.liveInfo.anchor != null) {
+                                followAnchor(LiveConstants.liveInfo.anchor, false);
                             }
                             dialog.dismiss();
                             releaseResources(true);
@@ -1128,7 +1129,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     void showUserActionDialog(String userid, String nickname, String headimage) {
-        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, userid, nickname, headimage, new CustomDialogSytle4.ClickListener() {
+        new CustomDialogSytle4(getActivity(), R.style.CustomDialog, nickname, userid, headimage, new CustomDialogSytle4.OnItemClickListener() {
             @Override
             public void onClick(Dialog dialog, CustomDialogSytle4.ENUM_CLICK_TYPE clickType) {
                 if (clickType.equals(CustomDialogSytle4.ENUM_CLICK_TYPE.CLOSE)) {
@@ -1194,9 +1195,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 if (confirm) {
                     dialog.dismiss();
                     if (type == 1) {
-                        LiveRoomChatManager.getInstance().sendManageMessage(4101, userId, nickName, type, reason);
+                        LiveRoomChatManager.getInstance().sendCustomRemoveMsg(4101, userId, nickName, type, reason);
                     } else if (type == 2) {
-                        LiveRoomChatManager.getInstance().sendManageMessage(4100, userId, nickName, type, reason);
+                        LiveRoomChatManager.getInstance().sendCustomRemoveMsg(4100, userId, nickName, type, reason);
                     }
 
                 } else {
@@ -1266,8 +1267,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     ToastUtil.showToast("关注成功");
                     onlineMemberEntity.setIs_follow("1");
                     if (isAnchor) {
-                        LiveRoomChatManager.getInstance().sendRoomMessage("关注了主播", 4106);
-                        LiveConstants.currentLive.isfollow = "1";
+                        LiveRoomChatManager.getInstance().sendCommonMsg("关注了主播", 4106);
+                        LiveConstants.liveInfo.isfollow = "1";
                     }
 
                 }
@@ -1302,8 +1303,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         followLayout.setVisibility(View.GONE);
                         ToastUtil.showToast("关注成功");
                         if (forExit) {
-                            LiveRoomChatManager.getInstance().sendRoomMessage("关注了主播", 4106);
-                            LiveConstants.currentLive.isfollow = "1";
+                            LiveRoomChatManager.getInstance().sendCommonMsg("关注了主播", 4106);
+                            LiveConstants.liveInfo.isfollow = "1";
                         }
 
                     }
@@ -1366,10 +1367,10 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             reportExitRoom();
             stopBackgroundCountdown();
             stopRefreshTimer();
-            ImageLoader3.clearCache();
+            ActivityLifecycleHelper.clearMemoryCache(getActivity());
             KeywordFilter.getInstance().reset();
-            LiveConstants.memberJoinInfo = null;
-            LiveConstants.currentLive = null;
+            LiveConstants.memberJoin = null;
+            LiveConstants.liveInfo = null;
             if (chatAdapter != null) {
                 chatAdapter.clear();
                 chatAdapter = null;
@@ -1407,8 +1408,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 giftRootLayout.clearAnimation();
                 giftRootLayout.removeAllViews();
             }
-            if (LiveConstants.slideRoomList != null) {
-                LiveConstants.slideRoomList.clear();
+            if (LiveConstants.liveInfoList != null) {
+                LiveConstants.liveInfoList.clear();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -1422,7 +1423,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         reportExitRoom();
         ChatMessageSender2.getInstance().setListener(null);
         resetOldData();
-        LiveConstants.currentLive = data;
+        LiveConstants.liveInfo = data;
         initData();
         stopRefreshTimer();
         if (giftRootLayout != null) {
@@ -1463,7 +1464,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         try {
             Log.i(TAG, "onEventBus LiveModeSwitchEvent");
             if (liveModeSwitchEvent != null) {
-                if (liveModeSwitchEvent.exitRequired) {
+                if (liveModeSwitchEvent.flag) {
                     exitRoom();
                 }
             }
@@ -1513,7 +1514,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "onEventBus LiveNoSpeakAndRemoveInfo");
         if (liveUnSpeak != null) {
             try {
-                LiveRoomChatManager.getInstance().sendManageMessage(4104, liveUnSpeak.info.userid, liveUnSpeak.info.nickname, 3, "");
+                LiveRoomChatManager.getInstance().sendCustomRemoveMsg(4104, liveUnSpeak.info.userid, liveUnSpeak.info.nickname, 3, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1539,8 +1540,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 if (StringUtils.isEmpty(nickName)) {
                     nickName = UserSession.getUserName();
                 }
-                LiveRoomChatManager.getInstance().sendGiftMessage(LiveConstants.currentLive.anchor, LiveConstants.currentLive.nick_name, giftdataBean);
-                sendGiftsViewPager.setMoneyData(liveSendGiftEvent.info.money);
+                LiveRoomChatManager.getInstance().sendCustomGiftMsg(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftdataBean);
+                sendGiftsViewPager.setMoneyData(liveSendGiftEvent.giftBean.money);
                 showGiftAnimation(giftdataBean, nickName, UserSession.getSmallHeadpho());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1573,8 +1574,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         showFinishDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                     }
 
-                    if (LiveConstants.currentLive.anchor.equals(userId)) {
-                        if (LiveConstants.currentLive.room_id.equals(roomid)) {
+                    if (LiveConstants.liveInfo.anchor.equals(userId)) {
+                        if (LiveConstants.liveInfo.room_id.equals(roomid)) {
                             releaseResources(false);
                             showFinishDialog(getActivity(), "提示", "主播已离开直播间！", true);
                         }
@@ -1595,7 +1596,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 anchor = UserSession.getUserid();
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
-                anchor = LiveConstants.currentLive.anchor;
+                anchor = LiveConstants.liveInfo.anchor;
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
             DebugLog.d(TAG, "send getOnlineTopMemberList req");
@@ -1664,26 +1665,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             public void onSuccess(String data) {
                 Log.i(TAG, "reportCreateRoom onSuccess");
                 try {
-                    ImageLoader3.recordRoomVisit(UserSession.getUserid(), roomId);
+                    reportJoinRoom(UserSession.getUserid(), roomId);
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("data")) {
-                        LiveConstants.memberJoinInfo = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
-                        if (LiveConstants.memberJoinInfo != null) {
-                            LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoinInfo.getOfficial_say());
-                            liveIdText.setText(LiveConstants.memberJoinInfo.getIntroduce_id());
-                            EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoinInfo.getIntroduce_id(), false));
+                        LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+                        if (LiveConstants.memberJoin != null) {
+                            LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
+                            liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
+                            EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
 
                             if (shareInfo == null) {
                                 shareInfo = new ShareInfo();
                             }
-                            shareInfo.body = LiveConstants.memberJoinInfo.getShare().getBody();
-                            shareInfo.title = LiveConstants.memberJoinInfo.getShare().getTitle();
-                            shareInfo.imgurl = LiveConstants.memberJoinInfo.getShare().getImgurl();
-                            shareInfo.wx_shareappid = LiveConstants.memberJoinInfo.getShare().getWx_shareappid();
-                            shareInfo.wx_shareapp_key = LiveConstants.memberJoinInfo.getShare().getWx_shareapp_key();
-                            shareInfo.qq_shareappid = LiveConstants.memberJoinInfo.getShare().getQq_shareappid();
-                            shareInfo.qq_shareapp_key = LiveConstants.memberJoinInfo.getShare().getQq_shareapp_key();
-                            shareInfo.url = LiveConstants.memberJoinInfo.getShare().getUrl();
+                            shareInfo.body = LiveConstants.memberJoin.getShare().getBody();
+                            shareInfo.title = LiveConstants.memberJoin.getShare().getTitle();
+                            shareInfo.imgurl = LiveConstants.memberJoin.getShare().getImgurl();
+                            shareInfo.wx_shareappid = LiveConstants.memberJoin.getShare().getWx_shareappid();
+                            shareInfo.wx_shareapp_key = LiveConstants.memberJoin.getShare().getWx_shareapp_key();
+                            shareInfo.qq_shareappid = LiveConstants.memberJoin.getShare().getQq_shareappid();
+                            shareInfo.qq_shareapp_key = LiveConstants.memberJoin.getShare().getQq_shareapp_key();
+                            shareInfo.url = LiveConstants.memberJoin.getShare().getUrl();
 
                         }
                     }
@@ -1714,27 +1715,27 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startRefreshTimer();
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.has("data")) {
-                                LiveConstants.memberJoinInfo = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
-                                if (LiveConstants.memberJoinInfo != null) {
-                                    if (LiveConstants.memberJoinInfo.getIs_say().equals("2")) {
-                                        showNoticeDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getSaymsg_prompt());
+                                LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+                                if (LiveConstants.memberJoin != null) {
+                                    if (LiveConstants.memberJoin.getIs_say().equals("2")) {
+                                        showNoticeDialog(getActivity(), "提示", LiveConstants.memberJoin.getSaymsg_prompt());
                                     }
-                                    offerValueText.setText(LiveConstants.memberJoinInfo.getSum_money());
+                                    offerValueText.setText(LiveConstants.memberJoin.getSum_money());
                                     liveIdText.setVisibility(View.VISIBLE);
-                                    liveIdText.setText(LiveConstants.memberJoinInfo.getIntroduce_id());
+                                    liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
 
-                                    LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoinInfo.getOfficial_say());
-                                    EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoinInfo.getIntroduce_id(), false));
+                                    LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
+                                    EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
                                     LiveRoomChatManager.getInstance().addChatMessageContent(UserSession.getUserid(), UserSession.getNickname(), "进入直播间", 100);
 
-                                    if (StringUtils.isEmpty(LiveConstants.memberJoinInfo.getSum_member())) {
+                                    if (StringUtils.isEmpty(LiveConstants.memberJoin.getSum_member())) {
                                         onlineUserNumText.setVisibility(View.GONE);
                                     } else {
-                                        if (LiveConstants.memberJoinInfo.getSum_member().equals("0")) {
+                                        if (LiveConstants.memberJoin.getSum_member().equals("0")) {
                                             onlineUserNumText.setVisibility(View.GONE);
                                         } else {
                                             onlineUserNumText.setVisibility(View.VISIBLE);
-                                            onlineUserNumText.setText(LiveConstants.memberJoinInfo.getSum_member());
+                                            onlineUserNumText.setText(LiveConstants.memberJoin.getSum_member());
                                         }
 
                                     }
@@ -1742,18 +1743,18 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                     if (shareInfo == null) {
                                         shareInfo = new ShareInfo();
                                     }
-                                    shareInfo.body = LiveConstants.memberJoinInfo.getShare().getBody();
-                                    shareInfo.title = LiveConstants.memberJoinInfo.getShare().getTitle();
-                                    shareInfo.imgurl = LiveConstants.memberJoinInfo.getShare().getImgurl();
-                                    shareInfo.wx_shareappid = LiveConstants.memberJoinInfo.getShare().getWx_shareappid();
-                                    shareInfo.wx_shareapp_key = LiveConstants.memberJoinInfo.getShare().getWx_shareapp_key();
-                                    shareInfo.qq_shareappid = LiveConstants.memberJoinInfo.getShare().getQq_shareappid();
-                                    shareInfo.qq_shareapp_key = LiveConstants.memberJoinInfo.getShare().getQq_shareapp_key();
-                                    shareInfo.url = LiveConstants.memberJoinInfo.getShare().getUrl();
+                                    shareInfo.body = LiveConstants.memberJoin.getShare().getBody();
+                                    shareInfo.title = LiveConstants.memberJoin.getShare().getTitle();
+                                    shareInfo.imgurl = LiveConstants.memberJoin.getShare().getImgurl();
+                                    shareInfo.wx_shareappid = LiveConstants.memberJoin.getShare().getWx_shareappid();
+                                    shareInfo.wx_shareapp_key = LiveConstants.memberJoin.getShare().getWx_shareapp_key();
+                                    shareInfo.qq_shareappid = LiveConstants.memberJoin.getShare().getQq_shareappid();
+                                    shareInfo.qq_shareapp_key = LiveConstants.memberJoin.getShare().getQq_shareapp_key();
+                                    shareInfo.url = LiveConstants.memberJoin.getShare().getUrl();
                                 }
 
-                                if (LiveConstants.memberJoinInfo.getIs_out().equals("2")) {
-                                    showFinishDialog(getActivity(), "提示", LiveConstants.memberJoinInfo.getOut_prompt(), true);
+                                if (LiveConstants.memberJoin.getIs_out().equals("2")) {
+                                    showFinishDialog(getActivity(), "提示", LiveConstants.memberJoin.getOut_prompt(), true);
                                     releaseResources(false);
                                 }
                             }
@@ -1785,7 +1786,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 anchor = UserSession.getUserid();
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             } else {
-                anchor = LiveConstants.currentLive.anchor;
+                anchor = LiveConstants.liveInfo.anchor;
                 roomId = ((ZegoLiveActivity) getActivity()).roomId;
             }
             Log.i(TAG, "reportExitRoom room_id = " + roomId + " anchor = " + anchor);
@@ -1834,26 +1835,26 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onStreamAdded(int i, ZegoStreamInfo[] stream) {
+    public void onAnchorLoginSuccess(int i, ZegoStreamInfo[] stream) {
         startRefreshTimer();
     }
 
     @Override
-    public void onStreamRemoved(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onAnchorLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
 
         releaseResources(false);
         showFinishDialog(getActivity(), "提示", "创建直播间失败 错误: " + i, true);
     }
 
     @Override
-    public void onStreamUpdated(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onPlayerLoginSuccess(int i, ZegoStreamInfo[] zegoStreamInfos) {
         LiveConstants.enterTimeMs = System.currentTimeMillis();
-        reportJoinRoom(LiveConstants.currentLive.anchor, ((ZegoLiveActivity) getActivity()).roomId);
+        reportJoinRoom(LiveConstants.liveInfo.anchor, ((ZegoLiveActivity) getActivity()).roomId);
         showGuideMask();
     }
 
     @Override
-    public void onStreamExtraInfoUpdated(int i, ZegoStreamInfo[] zegoStreamInfos) {
+    public void onPlayerLoginFailed(int i, ZegoStreamInfo[] zegoStreamInfos) {
         LiveConstants.enterTimeMs = System.currentTimeMillis();
         releaseResources(false);
         if (i == 1049578) {
@@ -1876,7 +1877,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             try {
                 for (ZegoUserState zegoUserState : zegoUserStates) {
                     if (zegoUserState.updateFlag == 1) {
-                        if (LiveConstants.currentLive != null && !LiveConstants.currentLive.anchor.equals(zegoUserState.userID)) {
+                        if (LiveConstants.liveInfo != null && !LiveConstants.liveInfo.anchor.equals(zegoUserState.userID)) {
                             LiveRoomChatManager.getInstance().addChatMessageContent(zegoUserState.userID, zegoUserState.userName, "进入直播间", 100);
                         }
                         if (LiveConstants.isHost) {
@@ -2019,7 +2020,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     case 4101:
                         if (msgBean.getPointid().equals(UserSession.getUserid())) {
                             showNoticeDialog(getActivity(), "提示", "你已被禁言");
-                            LiveConstants.memberJoinInfo.setIs_say("2");
+                            LiveConstants.memberJoin.setIs_say("2");
                         } else {
                             if (StringUtils.isEmpty(msgBean.getPointnickname())) {
                                 msgBean.setMsgContent(msgBean.getPointid() + " 被禁言");
@@ -2034,7 +2035,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     case 4104:
                         if (msgBean.getPointid().equals(UserSession.getUserid())) {
                             showNoticeDialog(getActivity(), "提示", "你已被解除禁言");
-                            LiveConstants.memberJoinInfo.setIs_say("1");
+                            LiveConstants.memberJoin.setIs_say("1");
                         } else {
                             if (StringUtils.isEmpty(msgBean.getPointnickname())) {
                                 msgBean.setMsgContent(msgBean.getPointid() + " 被解除禁言");

@@ -43,11 +43,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         if (savedInstanceState == null) {
             // Only on a fresh start; after recreation the static currentLiveInfo is assumed to
             // still hold the room being watched.
-            LiveConstants.currentLiveInfo = (LiveListInfo) getIntent().getSerializableExtra("LiveListInfo");
+            LiveConstants.liveInfo = (LiveListInfo) getIntent().getSerializableExtra("LiveListInfo");
             // roomAdded keeps one activity instance from appending the same room twice; a new
             // instance would append again.
-            if (!LiveConstants.isAnchorMode && !roomAdded) {
-                LiveConstants.liveInfoList.add(LiveConstants.currentLiveInfo);
+            if (!LiveConstants.isHost && !roomAdded) {
+                LiveConstants.liveInfoList.add(LiveConstants.liveInfo);
                 roomAdded = true;
             }
         }
@@ -58,8 +58,8 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         Log.i(TAG,"switchRoom index = " + index);
         // Switching needs at least two rooms in the list; the anchor never switches because it
         // publishes its own room. index is not range-checked here.
-        if (!LiveConstants.isAnchorMode && LiveConstants.liveInfoList.size() > 1) {
-            roomController.switchLiveInfo(LiveConstants.liveInfoList.get(index));
+        if (!LiveConstants.isHost && LiveConstants.liveInfoList.size() > 1) {
+            roomController.switchRoom(LiveConstants.liveInfoList.get(index));
             // Room state is cleared and roomId updated before logout and re-login, so enterRoom
             // logs into the new room and re-registers every callback.
             clearRoomState();
@@ -77,7 +77,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            roomController.onBackKeyPressed();
+            roomController.exitRoom();
             // Returning true consumes the key so the default back handling never runs.
             return true;
         } else {
@@ -101,11 +101,11 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
      */
     void initRoomInfo() {
         ChatMessageSender2.getInstance().setZegoLiveRoom(zegoLiveRoom);
-        if (LiveConstants.isAnchorMode) {
+        if (LiveConstants.isHost) {
             roomId = String.valueOf(VideoChatManager.getInstance().generateRoomId(UserSession.getUserid()));
             mainRoomId = roomId;
         } else {
-            roomId = LiveConstants.currentLiveInfo.room_id;
+            roomId = LiveConstants.liveInfo.room_id;
         }
     }
 
@@ -114,7 +114,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
      * callbacks, the audience player callbacks, never both.
      */
     void enterRoom() {
-        final boolean anchor = LiveConstants.isAnchorMode;
+        final boolean anchor = LiveConstants.isHost;
         loginRoom(anchor);
         setRoomCallback();
         setIMCallback();

@@ -72,7 +72,6 @@ import org.json.JSONObject;
 
 import unnamed.BottomPopup;
 import unnamed.CallControl;
-import unnamed.CallIdHolder;
 import unnamed.CallDurationHolder;
 import unnamed.CallManager;
 import unnamed.CallManager2;
@@ -102,11 +101,11 @@ import unnamed.PreferenceStore;
 import unnamed.QuickReplyMessage;
 import unnamed.ScreenHelper;
 import unnamed.ScreenUtil;
-import unnamed.SettingTables;
+import unnamed.AppConstants2;
 import unnamed.SingleButtonDialog;
 import unnamed.SoundPlayer2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SwitchHolder;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
@@ -122,7 +121,7 @@ import unnamed.CallUiListener;
 import unnamed.OutLineCallEvent;
 import unnamed.LiveCloseEvent;
 import unnamed.RoundedCornerTransform2;
-import unnamed.BackgroundServiceHelper;
+import unnamed.AppLauncher;
 
 // ============================================================================
 // 语音通话Activity — 在CallBaseActivity基础上实现语音通话UI
@@ -315,7 +314,7 @@ public class CallAudioActivity extends CallBaseActivity
         mCallType = intent.getIntExtra("CallType", 1);
         callDirection = intent.getIntExtra("isCall", -1);
         Log.i(TAG, "getIntentData isCall = " + callDirection);
-        maxCallSeconds = intent.getIntExtra("maxCallTime", MiChatActivity.defaultMaxCallTime);
+        maxCallSeconds = intent.getIntExtra("maxCallTime", MiChatActivity.defaultCallDuration);
         friendId = intent.getStringExtra("FriendID");
         entryStatus = intent.getIntExtra("entryStatus", -1);
         inMode = intent.getStringExtra("inmode");
@@ -520,10 +519,10 @@ public class CallAudioActivity extends CallBaseActivity
                             // before the call can use audio. LiveCloseEvent asks the live screen
                             // to close, and message 7 then performs the accept through
                             // startCallAfterInit.
-                            if (LiveConstants.isLiveTakeTwoing) {
+                            if (LiveConstants.isInLiveRoom) {
 
                                 Logger.d("ILiveSDKManager", "isLiveTakeTwoing=" + ILiveRoomManager.getInstance().isEnterRoom());
-                                LiveConstants.isSwitchingToCall = true;
+                                LiveConstants.liveRoomClosedByCall = true;
                                 if (isLiveTakeTwo) {
                                     UmengEventReporter.getInstance().reportEvent(UmengEventReporter.liveTakeTwoVideoAcceptEvent);
                                     EventBusHelper.getDefault().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
@@ -625,8 +624,8 @@ public class CallAudioActivity extends CallBaseActivity
                         // 183 = 921 px.
                         int height = (ScreenUtil.getScreenWidth(CallAudioActivity.this) - ScreenUtil.dpToPx(CallAudioActivity.this, 32)) / 4 * 3 + ScreenUtil.dpToPx(CallAudioActivity.this, 61);
                         giftPopup = new BottomPopup.PopupBuilder(CallAudioActivity.this)
-                                .size(ScreenUtil.getScreenWidth(CallAudioActivity.this), height)
-                                .setView(giftPager)
+                                .setSize(ScreenUtil.getScreenWidth(CallAudioActivity.this), height)
+                                .setContentView(giftPager)
                                 .setFocusable(false)
                                 .setBackgroundAlpha(0.7f)
                                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -635,7 +634,7 @@ public class CallAudioActivity extends CallBaseActivity
                                         Log.e("TAG", "onDismiss");
                                     }
                                 })
-                                .create()
+                                .build()
                                 .showAtLocation(backgroundImage, Gravity.BOTTOM, 0, 0);
                         if (!friendId.equals("") && giftsInfo != null) {
                             giftPager.setData(giftsInfo, friendId, GiftConstants.giftSource);
@@ -659,7 +658,7 @@ public class CallAudioActivity extends CallBaseActivity
         }
         // AV view init is skipped during a live take-two, because startCallAfterInit does it after
         // the room is left. Outside debug mode it is delayed 2 s via message 4.
-        if (!LiveConstants.isLiveTakeTwoing) {
+        if (!LiveConstants.isInLiveRoom) {
             if (ConfigFlags.debugEnabled) {
                 avRootView.setAutoOrientation(false);
                 ILVCallManager.getInstance().initAvView(avRootView);
@@ -702,7 +701,7 @@ public class CallAudioActivity extends CallBaseActivity
             acceptTimeMillis = System.currentTimeMillis();
             acceptCall();
             CallInterceptor.clearIntercepts();
-            LiveConstants.isSwitchingToCall = false;
+            LiveConstants.liveRoomClosedByCall = false;
 
         }catch (Exception e){
             e.printStackTrace();
@@ -781,8 +780,8 @@ public class CallAudioActivity extends CallBaseActivity
     }
 
     private void loadGiftList() {
-        PreferenceStore systemSettingStore = new PreferenceStore(SettingTables.systemSettingTable);
-        giftsInfo = GiftsListsInfo.PaseJsonData(systemSettingStore.getString(AppConstants.PrefKeyConstants.giftListKeyPrefix + GiftConstants.giftListType, ""));
+        PreferenceStore systemSettingStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        giftsInfo = GiftsListsInfo.PaseJsonData(systemSettingStore.getString(AppConstants.Keys.GIFT_LIST + GiftConstants.giftListType, ""));
         // 从本地缓存加载礼物列表（如果有）
         if (giftsInfo != null && !friendId.equals("")) {
             giftPager.setData(giftsInfo, friendId, GiftConstants.giftSource);
@@ -848,7 +847,7 @@ public class CallAudioActivity extends CallBaseActivity
 
         } else {
             Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
-            LiveConstants.isSwitchingToCall = true;
+            LiveConstants.liveRoomClosedByCall = true;
             EventBusHelper.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
 
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
@@ -903,7 +902,7 @@ public class CallAudioActivity extends CallBaseActivity
         // The call id from the established event replaces any earlier id, so later hang-ups target
         // the live call.
         CallAudioActivity.activeCallId = callId;
-        CallIdHolder.roomId = activeCallId;
+        MiChatActivity.callRoomId = String.valueOf(activeCallId);
         CallManager2.callId = activeCallId;
         Log.i(TAG, "关闭播放等待铃声");
 
@@ -922,7 +921,7 @@ public class CallAudioActivity extends CallBaseActivity
                     try {
                         final ConfirmDialog confirmDialog = new ConfirmDialog(this).builder();
                         confirmDialog.setTitle("麦克风没有声音");
-                        confirmDialog.setMsg("请打开手机设置中" + this.getResources().getString(R.string.appname) + "的录音权限");
+                        confirmDialog.setMessage("请打开手机设置中" + this.getResources().getString(R.string.appname) + "的录音权限");
                         confirmDialog.setPositiveButton("立即设置", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1104,7 +1103,7 @@ public class CallAudioActivity extends CallBaseActivity
             } else {
                 FloatPermissionManager.getInstance().requestPermission(this, new PermissionCallback() {
                     @Override
-                    public void onRequested() {
+                    public void onPermissionGranted() {
                         pendingFloatWindow = 1;
 
                         CallManager2.getInstance().showNotification("语音最小化,点击继续");
@@ -1272,8 +1271,8 @@ public class CallAudioActivity extends CallBaseActivity
         audioFocusListener = null;
         AudioFocusHelper.getInstance().destroyFocus();
         audioManager.setMode(originalAudioMode);
-        if (!BackgroundServiceHelper.isRunning(MiChatApplication.getInstance())) {
-            BackgroundServiceHelper.start(this.getApplicationContext());
+        if (!AppLauncher.isRunning(MiChatApplication.getInstance())) {
+            AppLauncher.launch(this.getApplicationContext());
         }
         super.onDestroy();
     }
@@ -1466,9 +1465,9 @@ public class CallAudioActivity extends CallBaseActivity
 
                                 if (!StringUtils.isEmpty(chatType)) {
                                     if (chatType.equals("1")) {
-                                        ConfirmDialog confirmDialog = new ConfirmDialog(this);
+                                        ConfirmDialog confirmDialog = new ConfirmDialog(this).builder();
                                         confirmDialog.setTitle("对方暂时不方便接听~");
-                                        confirmDialog.setMsg(chatMessage.getDesc());
+                                        confirmDialog.setMessage(chatMessage.getDesc());
                                         confirmDialog.setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

@@ -24,7 +24,7 @@ import unnamed.CallControl;
 import unnamed.EventCallback;
 import unnamed.GiftEvents;
 import unnamed.SoundPlayer2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VibratorHelper;
 
 /**
@@ -98,20 +98,20 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     }
 
     @Override
-    public void beforeCreate(Bundle savedInstanceState) {
+    protected void beforeCreate(Bundle savedInstanceState) {
         super.beforeCreate(savedInstanceState);
     }
 
     @Override
-    public void initView() {
+    protected void initView() {
         setImmersive(getResources().getColor(android.R.color.transparent), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(final GiftEvents.GiftAnimationEvent anievent) {
         Log.i("CallBaseActivity", "onEventBus");
-        int direction = anievent.getDirection();
-        String groupCount = anievent.getGiftCount();
+        int direction = anievent.getSortOrder();
+        String groupCount = anievent.getLabel();
         String className = anievent.getClassName();
         Bitmap source = anievent.getBitmap();
         // Events meant for another activity class, or without a bitmap, are ignored.
@@ -149,6 +149,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     chatAnimation.playGift(giftReverse);
                 }
             });
+            giftView = chatAnimation;
 
             addContentView(chatAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
@@ -165,6 +166,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     animationView.start();
                 }
             });
+            giftView = animationView;
             addContentView(animationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }

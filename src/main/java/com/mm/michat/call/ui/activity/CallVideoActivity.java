@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
-import unnamed.ActivityStateEvent;
+import unnamed.ForegroundEvent;
 import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.AppInitializer;
@@ -97,7 +97,6 @@ import unnamed.BottomPopup;
 import unnamed.CallControl;
 import unnamed.CallDurationHolder;
 import unnamed.CallEvent;
-import unnamed.CallIdHolder;
 import unnamed.CallInterceptor;
 import unnamed.CallManager;
 import unnamed.CallManager2;
@@ -135,7 +134,7 @@ import unnamed.ScreenUtil;
 import unnamed.SingleButtonDialog;
 import unnamed.SoundPlayer2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.UrlSchemeHandler;
@@ -344,7 +343,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
     private void loadGiftsInfo() {
-        String jsonResult = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyConstants.GIFT_LIST_KEY + GiftConstants.GIFT_SCENE, "");
+        String jsonResult = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_SCENE, "");
         this.giftsInfo = GiftsListsInfo.PaseJsonData(jsonResult);
         if (this.giftsInfo != null && !friendId.equals("")) {
             giftsPager.setData(this.giftsInfo, this.friendId, GiftConstants.GIFT_LIST_TYPE);
@@ -376,8 +375,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             String userId = intent.getStringExtra("userId");
             String callId = intent.getStringExtra("callId");
             if (userId != null) {
-                if (userId.equals(mHostId)) {
-                    DebugLog.d(TAG, "MessageChangeReceiver mHostId = " + mHostId);
+                if (userId.equals(hostId)) {
+                    DebugLog.d(TAG, "MessageChangeReceiver hostId = " + hostId);
                     CallManager.getInstance().rejectCall2(activeCallId);
                     CallManager2.getInstance().stopDurationTimer();
                     finish();
@@ -448,7 +447,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
             startHideControlsTimer();
             activeCallId = callId;
-            CallIdHolder.roomId = callId;
+            MiChatActivity.callRoomId = String.valueOf(callId);
             CallManager2.callId = callId;
             rootView.swapVideoView(0, 1);//平台控制第0位的大view
             for (int i = 1; i < 10; i++) {
@@ -505,7 +504,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         int recordAudioPermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
         if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
             try {
-                final ConfirmDialog confirmDialog = new ConfirmDialog(CallVideoActivity.this).create();
+                final ConfirmDialog confirmDialog = new ConfirmDialog(CallVideoActivity.this).builder();
                 confirmDialog.setTitle("麦克风没有声音");
                 confirmDialog.setMessage("请打开手机设置中" + getResources().getString(R.string.appname) + "的录音权限");
                 confirmDialog.setPositiveButton("立即设置", new View.OnClickListener() {
@@ -541,7 +540,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }
         } else {
             try {
-                final ConfirmDialog confirmDialog = new ConfirmDialog(CallVideoActivity.this).create();
+                final ConfirmDialog confirmDialog = new ConfirmDialog(CallVideoActivity.this).builder();
                 confirmDialog.setTitle("摄像头启动失败");
                 confirmDialog.setMessage("请检查手机设置中" + getResources().getString(R.string.appname) + "的相机权限");
                 confirmDialog.setPositiveButton("立即设置", new View.OnClickListener() {
@@ -624,26 +623,26 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
         if (!ILiveRoomManager.getInstance().isEnterRoom()) {
             Logger.d("ILiveSDKManager", "ILiveRoomManager没有在房间中=" + ILiveRoomManager.getInstance().isEnterRoom());
-            CallManager.getInstance().acceptCall2(activeCallId, mHostId, mCallType, heartbeatSpan, heartbeatDelay);
+            CallManager.getInstance().acceptCall2(activeCallId, hostId, mCallType, heartbeatSpan, heartbeatDelay);
         } else {
             Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
-            LiveConstants.liveClosedForCall = true;
+            LiveConstants.liveRoomClosedByCall = true;
             EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
                     Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=退出成功然后接听" + data.toString());
-                    CallManager.getInstance().acceptCall2(activeCallId, mHostId, mCallType, heartbeatSpan, heartbeatDelay);
+                    CallManager.getInstance().acceptCall2(activeCallId, hostId, mCallType, heartbeatSpan, heartbeatDelay);
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
                     Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=退出失败 s=" + module + "---i=" + errCode + "---s1=" + errMsg);
-                    CallManager.getInstance().acceptCall2(activeCallId, mHostId, mCallType, heartbeatSpan, heartbeatDelay);
+                    CallManager.getInstance().acceptCall2(activeCallId, hostId, mCallType, heartbeatSpan, heartbeatDelay);
                 }
             });
         }
-        DebugLog.d(TAG, "acceptCall mHostId = " + mHostId + " mCallId = " + activeCallId);
+        DebugLog.d(TAG, "acceptCall hostId = " + hostId + " mCallId = " + activeCallId);
     }
 
     /**
@@ -870,7 +869,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 new SingleButtonDialog.OnSingleButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
-                        NotificationSettings.openSettings(CallVideoActivity.this);
+                        NotificationSettings.openFloatWindowSetting(CallVideoActivity.this);
                     }
                 });
         singleBtnDialog.setDialogTitle("温馨提示")
@@ -898,7 +897,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             lastAcceptTime = System.currentTimeMillis();
             CallInterceptor.clearIntercepts();
             showSystemTipsIfAny();
-            LiveConstants.liveClosedForCall = false;
+            LiveConstants.liveRoomClosedByCall = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -967,7 +966,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Gson gson = new Gson();
             giftsPager = new SendGiftsViewPager(this, getSupportFragmentManager());
             giftAnimation = new ChatGiftAnimation(this);
-            messageSender = new ChatService(mHostId, TIMConversationType.C2C);
+            messageSender = new ChatService(hostId, TIMConversationType.C2C);
 
             try {
                 if (!StringUtils.isEmpty(makeUserInfo)) {
@@ -1121,8 +1120,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     startLoginWaitTimer();
                 }
             }
-            Log.i(TAG, "isLiveTakeTwoing = " + LiveConstants.isLiveTakeTwoing);
-            if (!LiveConstants.isLiveTakeTwoing) {
+            Log.i(TAG, "isLiveTakeTwoing = " + LiveConstants.isInLiveRoom);
+            if (!LiveConstants.isInLiveRoom) {
                 if (ConfigFlags.debugEnabled) {
                     rootView.setAutoOrientation(false);
                     ILVCallManager.getInstance().initAvView(rootView);
@@ -1222,18 +1221,18 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     void setupFollowButton() {
         if (OtherUserInfoDb.isFollowed(friendId)) {
-            topView.followView.setVisibility(View.GONE);
+            topView.followButton.setVisibility(View.GONE);
         } else {
-            topView.followView.setVisibility(View.VISIBLE);
+            topView.followButton.setVisibility(View.VISIBLE);
         }
-        topView.followView.setOnClickListener(new View.OnClickListener() {
+        topView.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new FollowRequest().follow(friendId, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         OtherUserInfoDb.updateFollow(friendId, "Y");
-                        topView.followView.setVisibility(View.GONE);
+                        topView.followButton.setVisibility(View.GONE);
                         ToastUtil.showToast("关注成功");
                     }
 
@@ -1268,7 +1267,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     }
                     break;
                 case Beauty:
-                    beautyControlView.mx();
+                    beautyControlView.refresh();
                     if (beautyPanel.getVisibility() == View.GONE) {
                         beautyPanel.setVisibility(View.VISIBLE);
                         controlPanel.setVisibility(View.GONE);
@@ -1309,8 +1308,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case Accept:
                     if (!callAccepted) {
-                        if (LiveConstants.isLiveTakeTwoing) {
-                            LiveConstants.liveClosedForCall = true;
+                        if (LiveConstants.isInLiveRoom) {
+                            LiveConstants.liveRoomClosedByCall = true;
                             if (isModeCall) {
                                 UmengEventReporter.getInstance().reportEvent(UmengEventReporter.liveTakeTwoVideoAcceptEvent);
                                 EventBusHelper.getInstance().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
@@ -1388,7 +1387,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             .setSize(ScreenUtil.getScreenWidth(CallVideoActivity.this), width+height)
                             .setContentView(giftsPager)
                             .setFocusable(false)
-                            .setDimAmount(0.7f)
+                            .setBackgroundAlpha(0.7f)
                             .setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
@@ -1480,24 +1479,24 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
         if (outLineCallEvent != null) {
             Log.d(TAG, "onEventBus OutLineCallEvent = " + outLineCallEvent.userId);
-            if (outLineCallEvent.userId.equals(mHostId)) {
+            if (outLineCallEvent.userId.equals(hostId)) {
                 CallManager.getInstance().rejectCall2(activeCallId);
                 CallManager2.getInstance().stopDurationTimer();
                 CallManager2.getInstance().stopCallTimeout();
-                DebugLog.d(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "mHostId = " + mHostId);
+                DebugLog.d(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "hostId = " + hostId);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(ActivityStateEvent activityToBackOrFontEvent) {
+    public void onEventBus(ForegroundEvent activityToBackOrFontEvent) {
         Log.i(TAG, "activityToBackOrFontEvent");
         if (Build.VERSION.SDK_INT >= 17) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
         }
-        if (!activityToBackOrFontEvent.isFront) {
+        if (!activityToBackOrFontEvent.background) {
             Log.i(TAG, "activityToBackOrFontEvent 0001");
             CallVideoActivity.this.moveTaskToBack(false);
             rootView.setAutoOrientation(false);
@@ -1628,7 +1627,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                                     if (!StringUtils.isEmpty(str)) {
                                         if (str.equals("1")) {
                                             ConfirmDialog confirmDialog = new ConfirmDialog(CallVideoActivity.this)
-                                                    .create();
+                                                    .builder();
                                             confirmDialog.setTitle("对方暂时不方便接听~");
                                             confirmDialog.setMessage(chatMessage.getDesc());
                                             confirmDialog.setPositiveButton("确定",

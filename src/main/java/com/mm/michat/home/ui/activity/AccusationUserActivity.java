@@ -111,7 +111,7 @@ public class AccusationUserActivity extends MichatBaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 110:
-                    List<LocalMedia> selectList = PictureResultParser.parse(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     if (selectList.size() != 0) {
 
                         if (selectList.get(0).isCompressed()){ //是否压缩
@@ -193,14 +193,14 @@ public class AccusationUserActivity extends MichatBaseActivity {
                         public void onSuccess(String data) {
                             tvRight.setClickable(true);
                             dismissLoading();
-                            ToastUtil.showContextToast(AccusationUserActivity.this,data);
+                            ToastUtil.showToast(AccusationUserActivity.this,data);
                             AccusationUserActivity.this.finish();
 
                         }
 
                         @Override
                         public void onFail(int errCode, String errMsg) {
-                            ToastUtil.showContextToast(AccusationUserActivity.this,errMsg);
+                            ToastUtil.showToast(AccusationUserActivity.this,errMsg);
                             tvRight.setClickable(true);
                             dismissLoading();
                         }

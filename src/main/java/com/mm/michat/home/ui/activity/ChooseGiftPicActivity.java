@@ -33,14 +33,14 @@ import java.util.Map;
 
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.TabSelectCallback;
-import unnamed.PrefKeyConstants;
+import unnamed.OnTabSelectListener;
+import unnamed.AppConstants;
 import unnamed.DataCallback;
 import unnamed.GiftConstants;
 import unnamed.SafeFragmentPagerAdapter;
 import unnamed.AppConstants2;
 import unnamed.GiftApi;
-import unnamed.GridSpaceDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 
@@ -119,14 +119,14 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
         giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(this) {
             @Override
-            public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new ChooseGiftGridFragment.GiftInfoViewHolder(parent);
             }
 
         };
         searchRectcleview.setAdapter(giftAdapter);
         searchRectcleview.setLayoutManager(new GridLayoutManager(this, 4));
-        searchRectcleview.a(new GridSpaceDecoration(4, 20, true));
+        searchRectcleview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
         giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -136,31 +136,31 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
         pagerAdapter = new SafeFragmentPagerAdapter<>(getSupportFragmentManager(), fragmentList);
         vpGiftshop.setAdapter(pagerAdapter);
-        slidingTabLayout.setOnTabSelectListener(new TabSelectCallback() {
+        slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 vpGiftshop.setCurrentItem(position, true);
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
-        vpGiftshop.a(new ViewPager.e() {
+        vpGiftshop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void al(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void am(int i) {
+            public void onPageSelected(int i) {
                 slidingTabLayout.setCurrentTab(i);
             }
         });
@@ -176,7 +176,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
     @Override
     protected void initData() {
 
-        String mPaseJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(PrefKeyConstants.GiftKeys.giftsListJson + mode, "");
+        String mPaseJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
         if (!StringUtils.isEmpty(mPaseJson)) {
             giftsInfo = GiftsListsInfo.PaseJsonData(mPaseJson);
             if (giftsInfo != null){
@@ -199,7 +199,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
             @Override
             public void onFail(int resultCode, String msg) {
-                String mPaseJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(PrefKeyConstants.GiftKeys.giftsListJson + mode, "");
+                String mPaseJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
                 if (!StringUtils.isEmpty(mPaseJson)) {
                     GiftsListsInfo cachedInfo = GiftsListsInfo.PaseJsonData(mPaseJson);
                     if (cachedInfo != null) {
@@ -234,11 +234,11 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                         }
                     }
                     if (searchResults.size() > 0) {
-                        searchRectcleview.rZ();
+                        searchRectcleview.showRecycler();
                         giftAdapter.addAll(searchResults);
                         giftAdapter.notifyDataSetChanged();
                     }else {
-                        searchRectcleview.rX();
+                        searchRectcleview.showEmpty();
                     }
                 }else {
                     vpGiftshop.setVisibility(View.VISIBLE);

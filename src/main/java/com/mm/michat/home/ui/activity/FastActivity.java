@@ -30,7 +30,7 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.entity.FastModel;
 import com.mm.michat.home.ui.widget.MyRadioGroup;
 import com.mm.michat.personal.entity.PayInfo;
-import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
             new PayApi().queryOrderStatus(Base64Util.encode(outTradeNo.getBytes()), new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    ToastUtil.show(data);
+                    ToastUtil.showToast(data);
                 }
 
                 @Override
@@ -264,10 +264,10 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                 // Both branches close this screen after opening the other page, so it does not
                 // stay on the back stack.
                 if (moreMode == 1) {
-                    PageRouter.openMoreDefault(this);
+                    PageRouter.openPayPage(this);
                     finish();
                 } else if (moreMode == 0) {
-                    PageRouter.openMoreOther(this);
+                    PageRouter.openPayPage(this);
                     finish();
                 }
                 break;
@@ -355,8 +355,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
                             AlipayHelper.pay(FastActivity.this, orderInfo, new AlipayListener() {
                                 @Override
-                                public void onResult(String stutas, String resultinfo) {
-                                    ToastUtil.show(FastActivity.this, resultinfo);
+                                public void onPayResult(String stutas, String resultinfo) {
+                                    ToastUtil.showToast(FastActivity.this, resultinfo);
                                 }
                             });
                         } else if (payMode.equals("wxpay")) {
@@ -366,22 +366,22 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                                 WxPayHelper.pay(PayInfo.getWeixinPayReq(info), new WxPayListener() {
                                     @Override
                                     public void onSuccess(PayResp resp) {
-                                        ToastUtil.show("支付成功");
+                                        ToastUtil.showToast("支付成功");
                                     }
 
                                     @Override
                                     public void onError(int stutas) {
-                                        ToastUtil.show("支付失败");
+                                        ToastUtil.showToast("支付失败");
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        ToastUtil.show("支付取消");
+                                        ToastUtil.showToast("支付取消");
                                     }
 
                                     @Override
-                                    public void onNotSupported() {
-                                        ToastUtil.show("没有安装微信,或版本太低");
+                                    public void onNotInstalled() {
+                                        ToastUtil.showToast("没有安装微信,或版本太低");
                                     }
                                 });
                             } else {
@@ -413,7 +413,7 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
             } else {
@@ -431,8 +431,8 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
                             AlipayHelper.pay(FastActivity.this, orderInfo, new AlipayListener() {
                                 @Override
-                                public void onResult(String stutas, String resultinfo) {
-                                    ToastUtil.show(FastActivity.this, resultinfo);
+                                public void onPayResult(String stutas, String resultinfo) {
+                                    ToastUtil.showToast(FastActivity.this, resultinfo);
                                 }
                             });
                         } else if (payMode.equals("wxpay")) {
@@ -442,22 +442,22 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
                                 WxPayHelper.pay(PayInfo.getWeixinPayReq(info), new WxPayListener() {
                                     @Override
                                     public void onSuccess(PayResp resp) {
-                                        ToastUtil.show("支付成功");
+                                        ToastUtil.showToast("支付成功");
                                     }
 
                                     @Override
                                     public void onError(int stutas) {
-                                        ToastUtil.show("支付失败");
+                                        ToastUtil.showToast("支付失败");
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        ToastUtil.show("支付取消");
+                                        ToastUtil.showToast("支付取消");
                                     }
 
                                     @Override
-                                    public void onNotSupported() {
-                                        ToastUtil.show("没有安装微信,或版本太低");
+                                    public void onNotInstalled() {
+                                        ToastUtil.showToast("没有安装微信,或版本太低");
                                     }
                                 });
                             } else {
@@ -487,13 +487,13 @@ public class FastActivity extends MichatBaseActivity implements View.OnClickList
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("支付异常");
+            ToastUtil.showToast("支付异常");
         }
     }
 

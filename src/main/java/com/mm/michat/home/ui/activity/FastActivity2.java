@@ -36,7 +36,7 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 import com.mm.michat.home.entity.FastModel;
 import com.mm.michat.personal.entity.PayInfo;
-import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ImageLoader;
-import unnamed.ImageTransition;
-import unnamed.SimpleImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.SpaceItemDecoration;
 import unnamed.Logger;
@@ -204,7 +204,7 @@ public class FastActivity2 extends MichatBaseActivity {
                             .skipMemoryCache(false)//
                             .diskCacheStrategy(DiskCacheStrategy.ALL)//
                             .priority(Priority.HIGH)//
-                            .into(new SimpleImageTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
 
                                 @Override
                                 public void onLoadFailed(Exception ex, Drawable placeholder) {
@@ -213,7 +213,7 @@ public class FastActivity2 extends MichatBaseActivity {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     ivAdimg.setImageBitmap(resource);
                                 }
                             });
@@ -267,7 +267,7 @@ public class FastActivity2 extends MichatBaseActivity {
                     .skipMemoryCache(false)//
                     .diskCacheStrategy(DiskCacheStrategy.ALL)//
                     .priority(Priority.HIGH)//
-                    .into(new SimpleImageTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
                         public void onLoadFailed(Exception ex, Drawable placeholder) {
@@ -276,7 +276,7 @@ public class FastActivity2 extends MichatBaseActivity {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ivTitleimg.setImageBitmap(resource);
                         }
                     });
@@ -293,14 +293,14 @@ public class FastActivity2 extends MichatBaseActivity {
                 // pro_modes doubles as the "a real product is selected" check, because the
                 // synthetic "more" entry never sets it.
                 if (StringUtils.isEmpty(selectedModel.pro_modes)) {
-                    ToastUtil.show("请选择需要购买的商品");
+                    ToastUtil.showToast("请选择需要购买的商品");
                 } else {
                     pay("wxpay", selectedModel);
                 }
                 break;
             case R.id.rl_alipay:
                 if (StringUtils.isEmpty(selectedModel.pro_modes)) {
-                    ToastUtil.show("请选择需要购买的商品");
+                    ToastUtil.showToast("请选择需要购买的商品");
                 } else {
                     pay("alipay", selectedModel);
                 }
@@ -323,7 +323,7 @@ public class FastActivity2 extends MichatBaseActivity {
             new PayApi().queryOrderStatus(Base64Util.encode(outTradeNo.getBytes()), new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    ToastUtil.show(data);
+                    ToastUtil.showToast(data);
                 }
 
                 @Override
@@ -448,8 +448,8 @@ public class FastActivity2 extends MichatBaseActivity {
                             String alipInfoString = new String(Base64Util.decode(payinfo.data));
                             AlipayHelper.pay(FastActivity2.this, alipInfoString, new AlipayListener() {
                                 @Override
-                                public void onResult(String resultStatus, String message) {
-                                    ToastUtil.showText(FastActivity2.this, message);
+                                public void onPayResult(String resultStatus, String message) {
+                                    ToastUtil.showToast(FastActivity2.this, message);
                                 }
                             });
                         } else if (payType.equals("wxpay")) {
@@ -460,22 +460,22 @@ public class FastActivity2 extends MichatBaseActivity {
                                 WxPayHelper.pay(PayInfo.getWeixinPayReq(payinfo), new WxPayListener() {
                                     @Override
                                     public void onSuccess(PayResp result) {
-                                        ToastUtil.show("支付成功");
+                                        ToastUtil.showToast("支付成功");
                                     }
 
                                     @Override
                                     public void onError(int status) {
-                                        ToastUtil.show("支付失败");
+                                        ToastUtil.showToast("支付失败");
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        ToastUtil.show("支付取消");
+                                        ToastUtil.showToast("支付取消");
                                     }
 
                                     @Override
-                                    public void onNotSupported() {
-                                        ToastUtil.show("没有安装微信,或版本太低");
+                                    public void onNotInstalled() {
+                                        ToastUtil.showToast("没有安装微信,或版本太低");
                                     }
                                 });
                             } else {
@@ -504,7 +504,7 @@ public class FastActivity2 extends MichatBaseActivity {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
 
@@ -524,8 +524,8 @@ public class FastActivity2 extends MichatBaseActivity {
                                     String alipInfoString = new String(Base64Util.decode(payinfo.data));
                                     AlipayHelper.pay(FastActivity2.this, alipInfoString, new AlipayListener() {
                                         @Override
-                                        public void onResult(String resultStatus, String message) {
-                                            ToastUtil.showText(FastActivity2.this, message);
+                                        public void onPayResult(String resultStatus, String message) {
+                                            ToastUtil.showToast(FastActivity2.this, message);
                                         }
                                     });
                                 } else if (payType.equals("wxpay")) {
@@ -533,22 +533,22 @@ public class FastActivity2 extends MichatBaseActivity {
                                         WxPayHelper.pay(PayInfo.getWeixinPayReq(payinfo), new WxPayListener() {
                                             @Override
                                             public void onSuccess(PayResp result) {
-                                                ToastUtil.show("支付成功");
+                                                ToastUtil.showToast("支付成功");
                                             }
 
                                             @Override
                                             public void onError(int status) {
-                                                ToastUtil.show("支付失败");
+                                                ToastUtil.showToast("支付失败");
                                             }
 
                                             @Override
                                             public void onCancel() {
-                                                ToastUtil.show("支付取消");
+                                                ToastUtil.showToast("支付取消");
                                             }
 
                                             @Override
-                                            public void onNotSupported() {
-                                                ToastUtil.show("没有安装微信,或版本太低");
+                                            public void onNotInstalled() {
+                                                ToastUtil.showToast("没有安装微信,或版本太低");
                                             }
                                         });
                                     } else {
@@ -572,14 +572,14 @@ public class FastActivity2 extends MichatBaseActivity {
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                ToastUtil.show(errMsg);
+                                ToastUtil.showToast(errMsg);
                             }
                         });
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("支付异常");
+            ToastUtil.showToast("支付异常");
         }
 
     }

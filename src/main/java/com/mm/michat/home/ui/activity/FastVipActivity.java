@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.VipProduct;
+import com.mm.michat.home.entity.FastModel;
 import unnamed.PageRouter;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -88,7 +88,7 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
     private String content;
     private String title;
     private String vipData;
-    private List<VipProduct> vipItems;
+    private List<FastModel> vipItems;
 
 
     @Override
@@ -162,7 +162,7 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
                     // vipData must be a JSON array. Anything else throws, and the catch leaves the
                     // three slots empty.
                     vipItems = gson.fromJson(extra.getAsJsonArray(),
-                            new TypeToken<List<VipProduct>>() {
+                            new TypeToken<List<FastModel>>() {
                             }.getType());
                     showVipItems(vipItems);
                 } catch (Exception e) {
@@ -177,7 +177,7 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
      * Needs at least three items; fewer throws IndexOutOfBounds, which the catch in initData
      * absorbs after the earlier slots are filled.
      */
-    private void showVipItems(List<VipProduct> vipItems) {
+    private void showVipItems(List<FastModel> vipItems) {
         if (vipItems != null) {
             tvName.setText(vipItems.get(0).name);
             tvPrice.setText(vipItems.get(0).price);
@@ -206,7 +206,7 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
                 break;
             case R.id.more:
                 // The more page is opened before this screen finishes.
-                PageRouter.openMore(this);
+                PageRouter.openVipPage(this);
                 finish();
                 break;
             case R.id.rb_commitpay:
@@ -222,11 +222,11 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
             case R.id.rb_alipay:
                 // Pay modes are always read from the first product, whichever product is selected.
                 // Alipay is taken as index 0 and WeChat as index 1 of that product's pay_modes.
-                ToastUtil.showText(FastVipActivity.this, vipItems.get(0).pay_modes.get(0).type);
+                ToastUtil.showToast(FastVipActivity.this, vipItems.get(0).pay_modes.get(0).type);
                 break;
 
             case R.id.rb_wxpay:
-                ToastUtil.showText(FastVipActivity.this, vipItems.get(0).pay_modes.get(1).type);
+                ToastUtil.showToast(FastVipActivity.this, vipItems.get(0).pay_modes.get(1).type);
                 break;
         }
     }
@@ -236,15 +236,15 @@ public class FastVipActivity extends MichatBaseActivity implements View.OnClickL
         // the empty list and this throws.
         switch (rgChanpin.getCheckedRadioButtonId()) {
             case R.id.rb_vip1:
-                ToastUtil.showText(FastVipActivity.this, vipItems.get(0).name);
+                ToastUtil.showToast(FastVipActivity.this, vipItems.get(0).name);
                 break;
 
             case R.id.rb_vip2:
-                ToastUtil.showText(FastVipActivity.this, vipItems.get(1).name);
+                ToastUtil.showToast(FastVipActivity.this, vipItems.get(1).name);
                 break;
 
             case R.id.rb_vip3:
-                ToastUtil.showText(FastVipActivity.this, vipItems.get(2).name);
+                ToastUtil.showToast(FastVipActivity.this, vipItems.get(2).name);
                 break;
         }
     }

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppConstants;
 import unnamed.AppConstants2;
@@ -63,10 +64,9 @@ import unnamed.StringUtils;
 import unnamed.AvatarLoader;
 import unnamed.UmengEventReporter;
 import unnamed.UserSession;
-import unnamed.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.RefreshTailorGiftEvent;
-import unnamed.GridSpacingDecoration;
-import unnamed.EventSubscribe;
+import unnamed.GridSpacingItemDecoration;
 
 /**
  * Gift shop screen. It shows gifts grouped into tabs, one pager page per category, plus a search
@@ -181,14 +181,14 @@ public class GiftShopActivity extends GiftBaseActivity {
         // the normal tabs even when a match comes from the special category.
         giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(this) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new GiftGridFragment.GiftInfoViewHolder(parent);
             }
         };
 
         searchRectcleview.setAdapter(giftAdapter);
         searchRectcleview.setLayoutManager(new GridLayoutManager(this, 4));
-        searchRectcleview.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+        searchRectcleview.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
 
         // The position indexes the adapter's current contents, which is the filtered search list
         // and not allGifts.
@@ -198,7 +198,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                 GiftsListsInfo.GiftBean giftBean = new GiftsListsInfo.GiftBean();
                 giftBean = giftAdapter.getItem(position);
                 ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(GiftShopActivity.this, giftBean, userid, GiftConstants.FROM_GIFT_SHOP, timeType, 0);
-                chooseGiftCountDialog.a(getSupportFragmentManager());
+                chooseGiftCountDialog.show(getSupportFragmentManager());
             }
         });
 
@@ -219,7 +219,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
             }
         });
-        vpGiftshop.a(new ViewPager.OnPageChangeListener() {
+        vpGiftshop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -227,7 +227,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             }
 
             @Override
-            public void am(int i) {
+            public void onPageSelected(int i) {
                 slidingTabLayout.setCurrentTab(i);
                 // tabTitles must have an entry for every page index. If a page change fires before
                 // renderGifts has run, tabTitles is null and this throws.
@@ -235,7 +235,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             }
 
             @Override
-            public void al(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -255,7 +255,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     protected void initData() {
         // Cache-first loading. A stored list for this mode is drawn at once, then the network
         // result draws over it. On a good connection that means two renders.
-        String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyConstants.GIFTS_LIST + mode, "");
+        String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
         if (!StringUtils.isEmpty(giftInfo)) {
             giftsInfo = GiftsListsInfo.PaseJsonData(giftInfo);
 
@@ -296,7 +296,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // When the request fails, the cached list is reparsed and drawn. If nothing is
                 // cached, nothing changes: no error view is shown and whatever is already on
                 // screen stays. Unlike the success path, giftBaseUrl is not updated here.
-                String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyConstants.GIFTS_LIST + mode, "");
+                String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
                 if (!StringUtils.isEmpty(giftInfo)) {
                     GiftsListsInfo info = GiftsListsInfo.PaseJsonData(giftInfo);
                     if (info != null) {
@@ -464,19 +464,19 @@ public class GiftShopActivity extends GiftBaseActivity {
         }
 
         @Override
-        protected int getContentView() {
+        public int getContentView() {
             return R.layout.fragment_gift_list;
         }
 
         @Override
-        protected void initView() {
+        public void initView() {
             timeType = getArguments().getString("timetype");
             inMode = getArguments().getString("immode");
             userid = getArguments().getString("userid");
             gifts = getArguments().getParcelableArrayList("giftlist");
             giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getActivity()) {
                 @Override
-                public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new GiftInfoViewHolder(parent);
                 }
             };
@@ -486,7 +486,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             recyclerView.setAdapter(giftAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-            recyclerView.addItemDecoration(new GridSpacingDecoration(4, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
 
             giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -497,19 +497,19 @@ public class GiftShopActivity extends GiftBaseActivity {
                     ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(getContext(), giftBean, userid, GiftConstants.FROM_GIFT_SHOP, timeType, 0);
                     // The final argument is 0 here, while the special grid passes 1. That value is
                     // the only thing telling the dialog which grid the gift came from.
-                    chooseGiftCountDialog.a(getChildFragmentManager());
+                    chooseGiftCountDialog.show(getChildFragmentManager());
                 }
             });
 
         }
 
         @Override
-        protected void lazyLoad() {
+        public void lazyLoad() {
 
         }
 
         @Override
-        protected void initData() {
+        public void initData() {
 
         }
 
@@ -610,26 +610,26 @@ public class GiftShopActivity extends GiftBaseActivity {
         }
 
         @Override
-        protected int getContentView() {
+        public int getContentView() {
             return R.layout.fragment_gift_list;
         }
 
         @Override
-        protected void initView() {
+        public void initView() {
             timeType = getArguments().getString("timetype");
             inMode = getArguments().getString("immode");
             userid = getArguments().getString("userid");
             gifts = getArguments().getParcelableArrayList("giftlist");
             giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getActivity()) {
                 @Override
-                public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new GiftInfoViewHolder(parent);
                 }
             };
             giftAdapter.addAll(gifts);
             recyclerView.setAdapter(giftAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 20, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
 
             giftAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -638,19 +638,19 @@ public class GiftShopActivity extends GiftBaseActivity {
                     GiftsListsInfo.GiftBean giftBean = new GiftsListsInfo.GiftBean();
                     giftBean = giftAdapter.getItem(position);
                     ChooseGiftCountDialog chooseGiftCountDialog = new ChooseGiftCountDialog(getContext(), giftBean, userid, GiftConstants.FROM_GIFT_SHOP, timeType, 1);
-                    chooseGiftCountDialog.a(getChildFragmentManager());
+                    chooseGiftCountDialog.show(getChildFragmentManager());
                 }
             });
 
         }
 
         @Override
-        protected void lazyLoad() {
+        public void lazyLoad() {
 
         }
 
         @Override
-        protected void initData() {
+        public void initData() {
 
         }
 
@@ -709,7 +709,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                             .load(g.url)
                             .override(500, 500)
                             .centerCrop()
-                            .transform(new CenterCropTransform(getContext()), new RoundedCornerTransform(getContext(), ScreenUtil.dpToPx(getContext(), 6.0F)))
+                            .transform(new CenterCrop(getContext()), new RoundedCornerTransform(getContext(), ScreenUtil.dpToPx(getContext(), 6.0F)))
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
@@ -727,7 +727,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTailorGift(RefreshTailorGiftEvent refreshTailorGiftEvent) {
         // The isDestroyed check only runs from API 17 on, because Activity.isDestroyed does not
         // exist before that level.
@@ -736,7 +736,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(RefreshInfoEvent refreshInfoEvent) {
         // Uses 18 as the cutoff where the method above uses 17, so on API 17 this path skips the
         // destroyed check.
@@ -744,7 +744,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             //礼物更新用户信息
             if (null == refreshInfoEvent)
                 return;
-            SendGiftBean sendGiftBean = refreshInfoEvent.getGiftBean();
+            SendGiftBean sendGiftBean = refreshInfoEvent.getGift();
             if (null != sendGiftBean) {
                 // The balance only changes when the event carries a non-empty money value.
                 if (!StringUtils.isEmpty(sendGiftBean.money) && tvMoney != null) {

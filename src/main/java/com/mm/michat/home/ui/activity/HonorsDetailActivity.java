@@ -75,19 +75,19 @@ public class HonorsDetailActivity extends GiftBaseActivity {
         }
         pagerAdapter = new SafeFragmentPagerAdapter<>(getSupportFragmentManager(), fragments);
         honorsdetail.setAdapter(pagerAdapter);
-        honorsdetail.a(new ViewPager.e() {
+        honorsdetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int page, float offset, int offsetPixels) {
+            public void onPageScrolled(int page, float offset, int offsetPixels) {
                 position = page;
             }
 
             @Override
-            public void am(int i) {
+            public void onPageSelected(int i) {
                 position = i;
             }
 
             @Override
-            public void al(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -116,7 +116,7 @@ public class HonorsDetailActivity extends GiftBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Override

@@ -31,9 +31,9 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.AppExitEvent;
 import unnamed.PreferenceStore;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.efy;
+import unnamed.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class LockSelfAccountDialog extends BaseCenterDialog implements CompoundButton.OnCheckedChangeListener {
     @BindView(R.id.tv_locktitle)
@@ -152,7 +152,7 @@ public class LockSelfAccountDialog extends BaseCenterDialog implements CompoundB
             case R.id.tv_commit:
                 password = etLockpd.getText().toString().trim();
                 confirmPassword = etLockpdagain.getText().toString().trim();
-                if (StringUtil.isEmpty(password) || StringUtil.isEmpty(confirmPassword)) {
+                if (StringUtils.isEmpty(password) || StringUtils.isEmpty(confirmPassword)) {
                     ToastUtil.showToast("请输入密码");
                 } else if (password.length() < 8 || confirmPassword.length() < 8) {
                     ToastUtil.showToast("密码太短");
@@ -161,7 +161,7 @@ public class LockSelfAccountDialog extends BaseCenterDialog implements CompoundB
                 } else {
                     new PreferenceStore(PreferenceStore.sysSettingFile).put(PreferenceStore.isLock, true);
                     new PreferenceStore(PreferenceStore.sysSettingFile).putStringPref(PreferenceStore.lockPassword, confirmPassword);
-                    efy.a().R(new AppExitEvent());
+                    EventBus.getDefault().post(new AppExitEvent());
                     MiChatApplication.getInstance().exit();
                 }
                 break;

@@ -27,8 +27,8 @@ import unnamed.MissCallAdapter;
 import unnamed.MissCallCallback;
 import unnamed.MissCallEvent;
 import unnamed.MissCallUtil;
-import unnamed.efy;
-import unnamed.ege;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class MissCallActivity extends MichatBaseActivity implements MissCallCallback {
 	String TAG = MissCallActivity.class.getSimpleName();
@@ -60,7 +60,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallCall
 	@Override
 	protected void initView() {
 		Log.i(TAG, "initView");
-		efy.a().P(this);
+		EventBus.getDefault().register(this);
 		listView = (ListView) findViewById(R.id.listview_miss_call);
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setFastScrollEnabled(false);
@@ -101,13 +101,13 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallCall
 	}
 
 	@Override
-	public void onRecordClick(MissCallRecordBean miss) {
+	public void onMissCallRecord(MissCallRecordBean miss) {
 		MiChatActivity.getInstance().startCallCheck(this, miss.getCallType(), miss.getUserId(), "fast");
 		clearRecords();
 		finish();
 	}
 
-	@ege(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventBus(MissCallEvent event) {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -145,7 +145,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallCall
 	@Override
 	protected void onDestroy() {
 		Log.i(TAG, "onDestroy");
-		efy.a().Q(this);
+		EventBus.getDefault().unregister(this);
 		clearRecords();
 		super.onDestroy();
 	}

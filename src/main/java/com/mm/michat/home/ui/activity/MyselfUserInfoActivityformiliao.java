@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.annotation.SuppressLint;
+import com.mm.michat.utils.NetworkUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -74,7 +75,6 @@ import unnamed.FollowRequest;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.Logger;
-import unnamed.NetworkUtil2;
 import unnamed.OtherUserInfoDb;
 import unnamed.PageRouter;
 import unnamed.PhotoEvents;
@@ -91,7 +91,7 @@ import unnamed.ToastUtil;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.VoicePlayer;
-import unnamed.ege;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 登录用户本人资料
@@ -453,7 +453,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewPhoto.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
@@ -463,7 +463,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             public void onItemClick(int position) {
                 // Uses userInfoParam.photosList, so the position must index the same list the
                 // adapter was filled from.
-                PageRouter.openPhotoBrowser(MyselfUserInfoActivityformiliao.this, userid, userInfoParam.photosList, position,false);
+                PageRouter.openPhotoViewer(MyselfUserInfoActivityformiliao.this, userid, userInfoParam.photosList, position,false);
             }
         });
         easyrectclerviewPhoto.setAdapter(photoAdapter);
@@ -472,7 +472,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewTrends.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         trendsAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(this) {
             @Override
-            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new TrendsViewHolder(parent);
             }
         };
@@ -487,7 +487,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewGift.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         giftsAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(this) {
             @Override
-            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new GiftsViewHolder(parent);
             }
         };
@@ -502,7 +502,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(this) {
             @Override
-            public BaseViewHolder2 OnCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new HonorsViewHolder(parent);
             }
         };
@@ -716,9 +716,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         } else {
             tvPhotohint.setVisibility(View.GONE);
             easyrectclerviewPhoto.setVisibility(View.VISIBLE);
-            stvMorepho.setTitleText("相册 (" + data.photoscount + ")");
+            stvMorepho.setLeftString("相册 (" + data.photoscount + ")");
             if (photoAdapter != null) {
-                photoAdapter.removeAll();
+                photoAdapter.clear();
                 if (photoList != null){
                     photoAdapter.addAll(photoList);
                 }
@@ -731,9 +731,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         } else {
             easyrectclerviewTrends.setVisibility(View.VISIBLE);
             tvTrendhint.setVisibility(View.GONE);
-            stvMorethends.setTitleText("动态 (" + data.trendscount + ")");
+            stvMorethends.setLeftString("动态 (" + data.trendscount + ")");
             if (trendsAdapter != null) {
-                trendsAdapter.removeAll();
+                trendsAdapter.clear();
                 if (data.trendsList != null){
                     trendsAdapter.addAll(data.trendsList);
                 }
@@ -744,9 +744,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             layoutGifts.setVisibility(View.GONE);
         } else {
             layoutGifts.setVisibility(View.VISIBLE);
-            stvMoregifts.setTitleText("礼物 (" + data.giftscount + ")");
+            stvMoregifts.setLeftString("礼物 (" + data.giftscount + ")");
             if (giftsAdapter != null) {
-                giftsAdapter.removeAll();
+                giftsAdapter.clear();
                 if (data.giftsList != null){
                     giftsAdapter.addAll(data.giftsList);
                 }
@@ -758,9 +758,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         } else {
             layoutHonors.setVisibility(View.VISIBLE);
             // The title shows medalsusercount, while the visibility check above uses medalscount.
-            stvMorehonors.setTitleText("成就 (" + data.medalsusercount + ")");
+            stvMorehonors.setLeftString("成就 (" + data.medalsusercount + ")");
             if (honorsAdapter != null) {
-                honorsAdapter.removeAll();
+                honorsAdapter.clear();
                 if (data.medalsList != null){
                     honorsAdapter.addAll(data.medalsList);
                 }
@@ -961,7 +961,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     public void bindFriendInfo(FriendInfo data) {
         //绘制自己的头像信息
         String myHeadPho = UserSession.getHeadpho();
-        if (!StringUtils.isEmpty(myHeadPho) && NetworkUtil2.isAvailable() && !isFinishing()) {
+        if (!StringUtils.isEmpty(myHeadPho) && NetworkUtil.isConnected() && !isFinishing()) {
             ImageLoader.with(rivMyselfheadpho.getContext()).load(myHeadPho)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -971,7 +971,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     .into(rivMyselfheadpho);
         }
         //绘制对方的头像信息
-        if (!StringUtils.isEmpty(data.otherheadpho) && NetworkUtil2.isAvailable() && !isFinishing()) {
+        if (!StringUtils.isEmpty(data.otherheadpho) && NetworkUtil.isConnected() && !isFinishing()) {
             ImageLoader.with(rivFriendhead.getContext()).load(data.otherheadpho)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1040,11 +1040,11 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     protected void onStop() {
         super.onStop();
         if (isVoicePlaying) {
-            voicePlayer.stopPlay();
+            voicePlayer.stop();
         }
         // Stops any voice playback first, then releases the helper when the screen is no longer
         // visible.
-        ActivityLifecycleHelper.release(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     private void updateToolbarAlpha(int visibleOffset, float maxVisableOffset) {
@@ -1086,13 +1086,13 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                 break;
             case R.id.iv_addphoto:
                 // Request code 108 is handled in onActivityResult to upload the picked photos.
-                ImagePicker.pickPhoto(this, 108);
+                ImagePicker.pickImages(this, 9, 108);
                 break;
             case R.id.stv_morethends:
-                PageRouter.openTrends(UserSession.getUserid(), this);
+                PageRouter.openUserTrends(UserSession.getUserid(), this);
                 break;
             case R.id.iv_addtrends:
-                PageRouter.openReleaseTrend(this, 1);
+                PageRouter.openAddTrend(this, 1);
                 break;
             case R.id.layout_label:
                 // The argument "0" is passed before opening the label editor.
@@ -1131,11 +1131,11 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     // Throws if friendInfo is null. The follow buttons assume the response carried
                     // it.
                     if (!StringUtils.isEmpty(userInfoParam.friendInfo.otheruserid)) {
-                        followApi.unfollow(userInfoParam.friendInfo.otheruserid, new DataCallback<String>() {
+                        followApi.cancelFollow(userInfoParam.friendInfo.otheruserid, new DataCallback<String>() {
 
                             @Override
                             public void onSuccess(String data) {
-                                ToastUtil.showShort("取消关注~");
+                                ToastUtil.showToast("取消关注~");
                                 isFollowing = false;
                                 dcbLadyFollowuser.setText("关注");
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_follow_n);
@@ -1145,7 +1145,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                ToastUtil.showShort("取消关注失败，稍后再试下吧~");
+                                ToastUtil.showToast("取消关注失败，稍后再试下吧~");
                             }
                         });
                     }
@@ -1154,7 +1154,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                         followApi.follow(userInfoParam.friendInfo.otheruserid, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                ToastUtil.showShort("关注成功");
+                                ToastUtil.showToast("关注成功");
                                 isFollowing = true;
                                 dcbLadyFollowuser.setText("已关注");
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_follow_p);
@@ -1164,7 +1164,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                ToastUtil.showShort("关注失败，稍后再试下吧~");
+                                ToastUtil.showToast("关注失败，稍后再试下吧~");
                             }
                         });
                     }
@@ -1180,7 +1180,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     }
                     break;
             case R.id.rb_editUserinfo:
-                PageRouter.openEditUserInfo(MyselfUserInfoActivityformiliao.this,true);
+                PageRouter.openEditMyInfo(MyselfUserInfoActivityformiliao.this,true);
                 break;
 
         }
@@ -1188,7 +1188,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
     void saveLabel(String label) {
         UserInfoApi roleApi = new UserInfoApi();
-        roleApi.updateLabel(label, new DataCallback<String>() {
+        roleApi.updateLabels(label, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -1199,9 +1199,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                 // errCode -1 is treated as a network failure. Other errors show the server
                 // message.
                 if (errCode == -1) {
-                    ToastUtil.showShort("选择标签失败，请检查网络重试");
+                    ToastUtil.showToast("选择标签失败，请检查网络重试");
                 } else {
-                    ToastUtil.showShort(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
             }
         });
@@ -1209,7 +1209,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
     void saveLikeLabel(String label) {
         UserInfoApi roleApi = new UserInfoApi();
-        roleApi.updateLikeLabel(label, new DataCallback<String>() {
+        roleApi.updateLikeLabels(label, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
             }
@@ -1217,9 +1217,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             @Override
             public void onFail(int errCode, String errMsg) {
                 if (errCode == -1) {
-                    ToastUtil.showShort("选择标签失败，请检查网络重试");
+                    ToastUtil.showToast("选择标签失败，请检查网络重试");
                 } else {
-                    ToastUtil.showShort(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
             }
         });
@@ -1251,7 +1251,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             switch (requestCode) {
                 case 108://选择照片之后回到展示頁面
                     showLoading("上传照片中");
-                    List<LocalMedia> selectList = PictureResultParser.parse(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     if (selectList.size() != 0){
                         for (LocalMedia localMedia : selectList) {
                             File file;
@@ -1272,7 +1272,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                                     @Override
                                     public void onFail(int errCode, String errMsg) {
                                         Logger.d(errMsg);
-                                        ToastUtil.showShort(errMsg);
+                                        ToastUtil.showToast(errMsg);
                                     }
                                 });
                             }
@@ -1347,7 +1347,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                         for (UserHeadphoBean headphoBean : headBannerList){
                             list.add(headphoBean.getHeadpho());
                         }
-                        PageRouter.openImageBrowser(MyselfUserInfoActivityformiliao.this, list, position);
+                        PageRouter.openImagePreview(MyselfUserInfoActivityformiliao.this, list, position);
                     }
                 });
             }
@@ -1588,7 +1588,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onPlayPause() {
 
         }
     };
@@ -1599,7 +1599,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         // Status "0" hides and "1" shows. Only the show path checks that userInfoParam and
         // friendInfo are non-null first.
         if ("0".equals(status)) {//隐藏申请
-            userApi.setHideState(userInfoParam.friendInfo.otheruserid, status, new DataCallback<FriendInfo>() {
+            userApi.setFriendVisibility(userInfoParam.friendInfo.otheruserid, status, new DataCallback<FriendInfo>() {
 
                 @Override
                 public void onSuccess(FriendInfo resp) {
@@ -1610,24 +1610,24 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                         dcbMyselfstate.setCompoundDrawables(drawable, null, null, null);
                         dcbMyselfstate.setText("已隐身");
                         isStatusVisible = false;
-                        ToastUtil.showShort("隐身成功,你已在她的资料中隐藏~");
+                        ToastUtil.showToast("隐身成功,你已在她的资料中隐藏~");
                     } else {
-                        ToastUtil.showShort("隐身失败，稍后再试下吧");
+                        ToastUtil.showToast("隐身失败，稍后再试下吧");
                     }
                 }
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
                     if (errCode == -1) {
-                        ToastUtil.showShort("网络请求失败，请检查下您的网络哦~");
+                        ToastUtil.showToast("网络请求失败，请检查下您的网络哦~");
                     } else {
-                        ToastUtil.showShort(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 }
             });
         } else {//开放申请
             if (userInfoParam != null && userInfoParam.friendInfo != null) {
-                userApi.setHideState(userInfoParam.friendInfo.otheruserid, status, new DataCallback<FriendInfo>() {
+                userApi.setFriendVisibility(userInfoParam.friendInfo.otheruserid, status, new DataCallback<FriendInfo>() {
 
                     @Override
                     public void onSuccess(FriendInfo resp) {
@@ -1637,18 +1637,18 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             dcbMyselfstate.setCompoundDrawables(drawable, null, null, null);
                             dcbMyselfstate.setText("已现身");
                             isStatusVisible = true;
-                            ToastUtil.showShort("现身成功,你已在她的资料中显示");
+                            ToastUtil.showToast("现身成功,你已在她的资料中显示");
                         } else {
-                            ToastUtil.showShort("现身失败，稍后再试下吧");
+                            ToastUtil.showToast("现身失败，稍后再试下吧");
                         }
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         if (errCode == -1) {
-                            ToastUtil.showShort("网络请求失败，请检查下您的网络哦~");
+                            ToastUtil.showToast("网络请求失败，请检查下您的网络哦~");
                         } else {
-                            ToastUtil.showShort(errMsg);
+                            ToastUtil.showToast(errMsg);
                         }
                     }
                 });
@@ -1662,7 +1662,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     MediaPlayer.OnCompletionListener playCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            voicePlayer.stopPlay();
+            voicePlayer.stop();
         }
     };
     final MediaPlayer.OnErrorListener playErrorListener = new MediaPlayer.OnErrorListener() {
@@ -1691,7 +1691,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             voicePlayer.setPlayListener(voicePlayListener);
             // A tap while audio is playing stops it, so the same button toggles playback.
             if (isVoicePlaying) {
-                voicePlayer.stopPlay();
+                voicePlayer.stop();
                 ((AnimationDrawable) ivMemosound.getBackground()).stop();
             } else {
                 try {
@@ -1706,13 +1706,13 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                                         public void onProgress(int i) {
                                         }
                                         @Override
-                                        public void onDownloaded(String fileName) {
+                                        public void onComplete(String fileName) {
                                             voicePlayer.play(fileName,
                                                     playCompletionListener,
                                                     playErrorListener);
                                         }
                                         @Override
-                                        public void onFailed(int i) {
+                                        public void onFailure(int i) {
                                             // Removes any partial file, so the next attempt does
                                             // not play a broken cached copy.
                                             if (voiceFile != null && voiceFile.exists()) {
@@ -1723,7 +1723,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                                         }}, true);
 
                             loader.setSavePath(voiceFilePath);
-                            loader.startDownload();
+                            loader.start();
                         } else {
                             ToastUtil.showToast(MyselfUserInfoActivityformiliao.this,"语音加载失败~");
                         }
@@ -1738,7 +1738,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         }
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(RefreshMySelfInfoEvent event) {
         // Ignores events once the activity is ending. isDestroyed needs API 17, and the check uses
         // 18.
@@ -1754,7 +1754,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     /**
      * 添加动态后刷新
      */
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void isAddTrends(PhotoSelectEvent.AddTrendEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
@@ -1767,8 +1767,8 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     /**
      * 添加照片后刷新
      */
-    @ege(a = ThreadMode.MAIN)
-    public void onEventBus(PhotoEvents.AddPhotoEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(PhotoEvents.RefreshPhotoEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;
         }
@@ -1779,7 +1779,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     /**
      * 刷新显示
      */
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PhotoEvents.DeletePhotoEvent event) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isFinishing() || isDestroyed())) {
             return;

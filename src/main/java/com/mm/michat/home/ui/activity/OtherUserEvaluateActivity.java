@@ -18,9 +18,9 @@ import com.mm.michat.personal.ui.widget.LabelTextviewForUserinfo;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.ApiRequester;
-import unnamed.StringUtil;
+import unnamed.UserInfoApi;
 import unnamed.UserSession;
+import unnamed.StringUtils;
 
 public class OtherUserEvaluateActivity extends MichatBaseActivity {
     @BindView(R.id.otherevaluateinfo)
@@ -55,7 +55,7 @@ public class OtherUserEvaluateActivity extends MichatBaseActivity {
         titleBar.setStatusBarResource(this, R.drawable.tpv_statusbar_background);
         titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);
         titleBar.setLeftImage(R.drawable.ic_top_back);
-        if (!StringUtil.isEmpty(userid) && userid.equals(UserSession.getUserid())) {
+        if (!StringUtils.isEmpty(userid) && userid.equals(UserSession.getUserid())) {
             titleBar.setCenterText("我收到的评价", R.color.TitleBarTextColorPrimary);
         } else {
             titleBar.setCenterText("TA的评价", R.color.TitleBarTextColorPrimary);
@@ -70,7 +70,7 @@ public class OtherUserEvaluateActivity extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        new ApiRequester().getUserEvaluations(userid, new ApiCallback<List<OtherUserEvalInfo>>() {
+        new UserInfoApi().getUserEvaluations(userid, new ApiCallback<List<OtherUserEvalInfo>>() {
             @Override
             public void onSuccess(List<OtherUserEvalInfo> data) {
                 if (data != null && data.size() > 0) {

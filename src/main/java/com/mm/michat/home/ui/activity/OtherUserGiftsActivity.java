@@ -119,16 +119,15 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                 }
             }
         });
-        giftAdapter.setLoadMoreView(R.layout.view_more, this);
-        giftAdapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
+        giftAdapter.setMore(R.layout.view_more, this);
+        giftAdapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
             @Override
-            public void onErrorRetry() {
-                giftAdapter.retry();
+            public void onErrorClick() {
+                giftAdapter.resumeMore();
             }
 
-            @Override
             public void onEmptyRetry() {
-                giftAdapter.retry();
+                giftAdapter.resumeMore();
             }
         });
         // The empty view is taken from the recycler view and customised here; its image and text
@@ -149,7 +148,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Override
@@ -159,7 +158,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         userid=getIntent().getStringExtra("userid");
         pagenum = 0;
         requestType = "0";
-        easyrectclerviewGift.showLoading();
+        easyrectclerviewGift.showProgress();
         giftRequest.getGifts(userid, pagenum, requestType, new DataCallback<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> data) {
@@ -206,9 +205,9 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             @Override
             public void onFail(int i, String msg) {
                 // On failure, loading more is stopped first and then the adapter's error footer is
-                // shown, whose retry buttons call giftAdapter.retry().
+                // shown, whose retry buttons call giftAdapter.resumeMore().
                 giftAdapter.stopMore();
-                giftAdapter.showErrorView(R.layout.view_adaptererror);
+                giftAdapter.setError(R.layout.view_adaptererror);
             }
         });
     }
@@ -300,12 +299,10 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         EventBusHelper.getInstance().unregister(this);
     }
 
-    @Override
     public void onRefresh() {
 
     }
 
-    @Override
     public void onRefreshComplete() {
 
     }

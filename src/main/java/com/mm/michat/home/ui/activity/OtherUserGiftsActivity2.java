@@ -181,7 +181,7 @@ public class OtherUserGiftsActivity2 extends GiftBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageLoader;
 import unnamed.RefreshInfoEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 
@@ -47,7 +47,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
     public EasyRecyclerView easyrectclerviewHonors;
 
     private String userid;
-    BaseRecyclerAdapter.ItemListener itemClickListener;
+    BaseRecyclerAdapter.OnItemClickListener itemClickListener;
     GiftApi honorsRequest = new GiftApi();
     View errorView;
     TextView tvEmpty;
@@ -122,7 +122,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.annotation.SuppressLint;
+import com.mm.michat.utils.NetworkUtil;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -78,17 +79,16 @@ import unnamed.BaseViewHolder2;
 import unnamed.BlacklistEvent;
 import unnamed.ChatIntentManager;
 import unnamed.ChatItemState;
-import unnamed.ChatManager;
+import unnamed.ChatListCache;
 import unnamed.ColorCompat;
 import unnamed.ConfirmDialog2;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FollowRequest;
 import unnamed.ImageLoader;
 import unnamed.MemoNameChangedEvent;
-import unnamed.NetworkUtil2;
 import unnamed.OtherUserInfoDb;
 import unnamed.PageRouter;
 import unnamed.PhotoInfo;
@@ -559,7 +559,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 reqParam.gethonorheader = "Y";
                 reqParam.getgiftheader = "Y";
                 reqParam.getevalheader = "Y";
-                userInfoApi.getUserInfo(reqParam, new DataCallback() {
+                userInfoApi.getOtherUserInfo(reqParam, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         applyUserInfo((OtherUserInfoReqParam) data);
@@ -728,7 +728,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         if (headBannerList.size() > 0) {
             headbanner.setPages(headBannerList, new BannerHolderFactory() {
                 @Override
-                public BannerHolder createHolder() {
+                public BannerHolder createViewHolder() {
                     return new HeadbannerViewHolder();
                 }
             });
@@ -1207,7 +1207,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
             // Images load only while online and not finishing, so Glide is not started against a
             // closing activity.
-            if (NetworkUtil2.isConnected() && !isFinishing()) {
+            if (NetworkUtil.isConnected() && !isFinishing()) {
                 Log.i(TAG, "setOtherFriendInfo hadSetData = " + hasLoadedData);
                 // The view tag holds the URL last loaded into this avatar. The image is loaded
                 // again only when the URL changes, so rebinds do not flash the same picture.
@@ -1250,7 +1250,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         String myheadpho = UserSession.getHeadpho();
 
         if (!StringUtils.isEmpty(myheadpho)) {
-            if (NetworkUtil2.isConnected() && !isFinishing()) {
+            if (NetworkUtil.isConnected() && !isFinishing()) {
                 ImageLoader.with(rivMyselfheadpho.getContext()).load(myheadpho).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
@@ -1269,7 +1269,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         // The profile owner's avatar uses the same tag check as bindOtherFriend to skip reloading
         // an unchanged URL.
-        if (NetworkUtil2.isConnected() && !isFinishing()) {
+        if (NetworkUtil.isConnected() && !isFinishing()) {
             if (null == rivFriendhead.getTag()) {
                 ImageLoader.with(rivFriendhead.getContext()).load(reqParam.smallheadpho).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -1342,14 +1342,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             soundPlayer.stop();
         }
 
-        ActivityLifecycleHelper.release(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
-        ActivityLifecycleHelper.release(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     private void updateToolbarAlpha(int scrollHeight, float limitYValue) {
@@ -1468,16 +1468,16 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 if (isFollowing) {
                     // Nothing is sent while userid is empty.
                     if (!StringUtils.isEmpty(userid)) {
-                        followRequest.unfollow(userid, new DataCallback<String>() {
+                        followRequest.cancelFollow(userid, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 isFollowing = false;
                                 if (UserSession.isSystemUser()) {
                                     dcbLadyFollowuser.setText("封禁该用户");
                                     reqParam.status = "0";
-                                    ToastUtil.show("已解禁该用户");
+                                    ToastUtil.showToast("已解禁该用户");
                                 } else {
-                                    ToastUtil.show("取消关注~");
+                                    ToastUtil.showToast("取消关注~");
                                     dcbLadyFollowuser.setText("关注");
                                 }
 
@@ -1489,9 +1489,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                             @Override
                             public void onFail(int errCode, String msg) {
                                 if (errCode == -1) {
-                                    ToastUtil.show("网络连接失败，请检查网络重试");
+                                    ToastUtil.showToast("网络连接失败，请检查网络重试");
                                 } else {
-                                    ToastUtil.show(msg);
+                                    ToastUtil.showToast(msg);
                                 }
                             }
                         });
@@ -1505,10 +1505,10 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                 if (UserSession.isSystemUser()) {
                                     dcbLadyFollowuser.setText("解禁该用户");
                                     reqParam.status = "2";
-                                    ToastUtil.show("已禁用该用户");
+                                    ToastUtil.showToast("已禁用该用户");
                                 } else {
                                     dcbLadyFollowuser.setText("已关注");
-                                    ToastUtil.show("关注成功");
+                                    ToastUtil.showToast("关注成功");
                                 }
 
                                 Drawable drawableLeft = getResources().getDrawable(R.drawable.ic_follow_p);
@@ -1518,7 +1518,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
                             @Override
                             public void onFail(int errCode, String msg) {
-                                ToastUtil.show(msg);
+                                ToastUtil.showToast(msg);
                             }
                         });
                     }
@@ -1538,7 +1538,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 break;
             case R.id.btv_chat:
                 //开启指定用户的会话
-                ChatManager.getInstance().openConversation(reqParam.userid, null);
+                ChatListCache.createConversation(reqParam.userid);
                 //进入指定用户的会话
                 ChatIntentManager.navToChat(this, reqParam);
                 UmengEventReporter.getInstance().reportOtherPersonInfo("chat");
@@ -1671,7 +1671,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // otherwise the originals. Entries whose file cannot be resolved are skipped.
                 case 108:
                     showLoading("上传照片中");
-                    List<LocalMedia> selectList = PictureResultParser.parse(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
 
                     if (selectList.size() == 0) {
                         break;
@@ -1741,16 +1741,16 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         dcbMyselfstate.setText("已隐身");
                         isFriendShown = false;
 
-                        ToastUtil.show("隐身成功,你已在她的资料中隐藏~");
+                        ToastUtil.showToast("隐身成功,你已在她的资料中隐藏~");
                     } else {
-                        ToastUtil.show("隐身失败，稍后再试下吧");
+                        ToastUtil.showToast("隐身失败，稍后再试下吧");
                     }
 
                 }
 
                 @Override
                 public void onFail(int errCode, String msg) {
-                    ToastUtil.show("网络请求失败，请检查下您的网络哦~");
+                    ToastUtil.showToast("网络请求失败，请检查下您的网络哦~");
                 }
             });
         } else {
@@ -1777,16 +1777,16 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         dcbMyselfstate.setText("已现身");
                         isFriendShown = true;
 
-                        ToastUtil.show("现身成功,你已在她的资料中显示");
+                        ToastUtil.showToast("现身成功,你已在她的资料中显示");
                     } else {
-                        ToastUtil.show("现身失败，稍后再试下吧");
+                        ToastUtil.showToast("现身失败，稍后再试下吧");
                     }
 
                 }
 
                 @Override
                 public void onFail(int errCode, String msg) {
-                    ToastUtil.show("网络请求失败，请检查下您的网络哦~");
+                    ToastUtil.showToast("网络请求失败，请检查下您的网络哦~");
 
                 }
             });
@@ -1810,7 +1810,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
 
         if (null != memoSoundFile) {
-            soundPlayer.setListener(soundCallback);
+            soundPlayer.setPlayListener(soundCallback);
             // isMemoPlaying is only changed by soundCallback. A second tap while playing therefore
             // stops playback instead of starting a second stream.
             if (isMemoPlaying) {
@@ -1837,7 +1837,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                 }
 
                                 @Override
-                                public void onError(int errCode) {
+                                public void onFailure(int errCode) {
                                     if (null != memoSoundFile && memoSoundFile.exists()) {
                                         memoSoundFile.delete();
                                     }
@@ -1846,7 +1846,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                 }
                             }, true);
                             downloader.setSavePath(memoSoundPath);
-                            downloader.startDownload();
+                            downloader.start();
                         } else {
                             ToastUtil.showToast(OtherUserInfoActivity.this, "语音加载失败~");
                         }
@@ -1867,19 +1867,19 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
      */
     VoicePlayer.PlayListener soundCallback = new VoicePlayer.PlayListener() {
         @Override
-        public void onStart() {
+        public void onPlayStart() {
             ((AnimationDrawable) ivMemosound.getBackground()).start();
             isMemoPlaying = true;
         }
 
         @Override
-        public void onStop() {
+        public void onPlayStop() {
             ((AnimationDrawable) ivMemosound.getBackground()).stop();
             isMemoPlaying = false;
         }
 
         @Override
-        public void onError() {
+        public void onPlayPause() {
         }
     };
 
@@ -1911,7 +1911,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
      * Matching rows are marked islock "N" and only those rows are redrawn. Every match is updated,
      * so duplicate ids are all unlocked.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unLockPho(ChatItemState unlockEvent) {
         if (unlockEvent.isEnabled()) {
             List<OtherUserInfoTrends> trendsList = trendsAdapter.getAllData();
@@ -1932,7 +1932,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(RefreshInfoEvent refreshInfoEvent) {
         // isDestroyed is only called on API levels that pass this check. Events that arrive after
         // the screen closes are ignored.
@@ -1942,7 +1942,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             }
         }
         if (refreshInfoEvent != null) {
-            SendGiftBean mEvent = refreshInfoEvent.getBean();
+            SendGiftBean mEvent = refreshInfoEvent.getGift();
 
             if (mEvent != null) {
                 if (!StringUtils.isEmpty(mEvent.friendlytitle)) {
@@ -1956,7 +1956,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(MemoNameChangedEvent refreshNicknameEvent) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -1992,7 +1992,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
 
         @Override
-        public void bindBanner(Context context, final int position, final UserHeadphoBean headBanner) {
+        public void onBind(Context context, final int position, final UserHeadphoBean headBanner) {
             ivBanner.setVisibility(View.GONE);
             ivRecordPreview.setVisibility(View.VISIBLE);
             ivCover.setVisibility(View.VISIBLE);
@@ -2043,7 +2043,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 ivRecordPreview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PageRouter.openVideo(OtherUserInfoActivity.this, headBanner.getVideourl(), headBanner.getHeadpho());
+                        PageRouter.playVideo(OtherUserInfoActivity.this, headBanner.getVideourl(), headBanner.getHeadpho());
                     }
                 });
             } else {
@@ -2058,7 +2058,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         for (UserHeadphoBean bean : headBannerList) {
                             photoUrl.add(bean.getHeadpho());
                         }
-                        PageRouter.openImageList(OtherUserInfoActivity.this, photoUrl, position);
+                        PageRouter.openImagePreview(OtherUserInfoActivity.this, photoUrl, position);
                     }
                 });
             }
@@ -2251,7 +2251,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
      */
     void blacklistUser() {
 
-        followRequest.addToBlacklist(userid, new DataCallback<String>() {
+        followRequest.addBlacklist(userid, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
 

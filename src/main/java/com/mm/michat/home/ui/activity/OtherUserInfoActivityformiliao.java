@@ -61,8 +61,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoader;
-import unnamed.ImageTransition;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
 import unnamed.Logger;
 import unnamed.TabEntity;
@@ -89,12 +89,12 @@ import unnamed.BlacklistEvent;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
 import unnamed.AudioDownloader;
-import unnamed.ChatManager;
+import unnamed.ChatListCache;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ColorCompat;
 
 /**
@@ -613,14 +613,14 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         switch (which) {
                             case 1: // 备注
                                 SetMemoNameDialog dialog = new SetMemoNameDialog(userid, reqParam.headpho, reqParam.nickname, OtherUserInfoActivityformiliao.this);
-                                dialog.showDialog(getSupportFragmentManager());
+                                dialog.show(getSupportFragmentManager());
                                 break;
                             case 2: // 黑名单
                                 if (isBlacklisted) {
                                     // isBlacklisted flips only in onSuccess, so a failed request
                                     // leaves the menu label unchanged. A BlacklistEvent is posted
                                     // so other screens can update.
-                                    followRequest.removeBlacklist(userid, new DataCallback<String>() {
+                                    followRequest.removeFromBlacklist(userid, new DataCallback<String>() {
                                         @Override
                                         public void onSuccess(String model) {
                                             EventBusHelper.getDefault().post(new BlacklistEvent(userid, false));
@@ -662,7 +662,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                 break;
                             case 4: // 分享
                                 ShareBottomDialog shareBottomDialog = new ShareBottomDialog(OtherUserInfoActivityformiliao.this, reqParam.share);
-                                shareBottomDialog.showDialog(getSupportFragmentManager());
+                                shareBottomDialog.show(getSupportFragmentManager());
                                 break;
                             default:
                                 break;
@@ -704,9 +704,9 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                 if (UserSession.isSystemUser()) {
                                     dcbLadyFollowuser.setText("封禁该用户");
                                     reqParam.status = "0";
-                                    ToastUtil.showShort("已解禁该用户");
+                                    ToastUtil.showToast("已解禁该用户");
                                 } else {
-                                    ToastUtil.showShort("取消关注~");
+                                    ToastUtil.showToast("取消关注~");
                                     dcbLadyFollowuser.setText("关注");
                                 }
                                 Drawable drawableLeft = getResources().getDrawable(R.drawable.ic_follow_n);
@@ -717,9 +717,9 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                             @Override
                             public void onFail(int errCode, String msg) {
                                 if (errCode == -1) {
-                                    ToastUtil.showShort("网络连接失败，请检查网络重试");
+                                    ToastUtil.showToast("网络连接失败，请检查网络重试");
                                 } else {
-                                    ToastUtil.showShort(msg);
+                                    ToastUtil.showToast(msg);
                                 }
                             }
                         });
@@ -733,10 +733,10 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                 if (UserSession.isSystemUser()) {
                                     dcbLadyFollowuser.setText("解禁该用户");
                                     reqParam.status = "2";
-                                    ToastUtil.showShort("已禁用该用户");
+                                    ToastUtil.showToast("已禁用该用户");
                                 } else {
                                     dcbLadyFollowuser.setText("已关注");
-                                    ToastUtil.showShort("关注成功");
+                                    ToastUtil.showToast("关注成功");
                                 }
 
                                 Drawable drawableLeft = getResources().getDrawable(R.drawable.ic_follow_p);
@@ -748,7 +748,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                             // errCode -1.
                             @Override
                             public void onFail(int errCode, String msg) {
-                                ToastUtil.showShort(msg);
+                                ToastUtil.showToast(msg);
                             }
                         });
                     }
@@ -765,10 +765,10 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                 break;
             case R.id.btv_sayhellow: // 打招呼
                 SayHellowDialog dialog = new SayHellowDialog(userid, reqParam.nickname, reqParam.headpho);
-                dialog.showDialog(getSupportFragmentManager());
+                dialog.show(getSupportFragmentManager());
                 break;
             case R.id.btv_chat: // 私信
-                ChatManager.getInstance().initConversation(reqParam.userid,null);
+                ChatListCache.createConversation(reqParam.userid);
                 ChatIntentManager.navToChat(this, reqParam);
                 break;
             case R.id.btv_phone: // 语音通话
@@ -854,7 +854,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                 // click does nothing.
                 if (reqParam.friendInfo != null) {
                     GuardDialog2 dialog2 = new GuardDialog2(reqParam.friendInfo, reqParam.smallheadpho, reqParam.userid, reqParam.nickname);
-                    dialog2.showDialog(getSupportFragmentManager());
+                    dialog2.show(getSupportFragmentManager());
                 }
                 break;
             default:
@@ -897,7 +897,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                     showLoading("上传照片中");
                     // The loading indicator is shown before this check, so an empty selection
                     // returns with it still visible.
-                    List<LocalMedia> selectList = PictureResultParser.parseResult(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     if (selectList.size() == 0) {
                         return;
                     }
@@ -906,9 +906,9 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         // The compressed file is used when one exists. Entries whose path converts
                         // to null are skipped.
                         if (localFile.isCompressed()) {
-                            file = FileUtil.toFile(localFile.getCompressPath());
+                            file = FileUtil.getFile(localFile.getCompressPath());
                         } else {
-                            file = FileUtil.toFile(localFile.getPath());
+                            file = FileUtil.getFile(localFile.getPath());
                         }
                         if (file == null) {
                             continue;
@@ -946,7 +946,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         // Both branches send the same request. They differ only in the icon, the label, the stored
         // flag and the toast used on success.
         if ("0".equals(visibility)) {
-            userInfoApi.setHideState(userid, visibility, new DataCallback() {
+            userInfoApi.setFriendVisibility(userid, visibility, new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     applyFriendInfo((FriendInfo) model);
@@ -966,20 +966,20 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         dcbMyselfstate.setCompoundDrawables(drawableLeft, null, null, null);
                         dcbMyselfstate.setText("已隐身");
                         isMyselfVisible = false;
-                        ToastUtil.showShort("隐身成功,你已在她的资料中隐藏~");
+                        ToastUtil.showToast("隐身成功,你已在她的资料中隐藏~");
                     } else {
-                        ToastUtil.showShort("隐身失败，稍后再试下吧");
+                        ToastUtil.showToast("隐身失败，稍后再试下吧");
                     }
 
                 }
 
                 @Override
                 public void onFail(int errCode, String msg) {
-                    ToastUtil.showShort("网络请求失败，请检查下您的网络哦~");
+                    ToastUtil.showToast("网络请求失败，请检查下您的网络哦~");
                 }
             });
         } else {
-            userInfoApi.setHideState(userid, visibility, new DataCallback() {
+            userInfoApi.setFriendVisibility(userid, visibility, new DataCallback() {
                 @Override
                 public void onSuccess(Object model) {
                     applyFriendInfo((FriendInfo) model);
@@ -1000,16 +1000,16 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         // above.
                         dcbMyselfstate.setText("已现身");
                         isMyselfVisible = true;
-                        ToastUtil.showShort("现身成功,你已在她的资料中显示");
+                        ToastUtil.showToast("现身成功,你已在她的资料中显示");
                     } else {
-                        ToastUtil.showShort("现身失败，稍后再试下吧");
+                        ToastUtil.showToast("现身失败，稍后再试下吧");
                     }
 
                 }
 
                 @Override
                 public void onFail(int errCode, String msg) {
-                    ToastUtil.showShort("网络请求失败，请检查下您的网络哦~");
+                    ToastUtil.showToast("网络请求失败，请检查下您的网络哦~");
                 }
             });
         }
@@ -1022,19 +1022,19 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
      */
     VoicePlayer.PlayListener playListener = new VoicePlayer.PlayListener() {
         @Override
-        public void onStart() {
+        public void onPlayStart() {
             ((AnimationDrawable) (ivMemosound.getBackground())).start();
             isMemoPlaying = true;
         }
 
         @Override
-        public void onStop() {
+        public void onPlayStop() {
             ((AnimationDrawable) (ivMemosound.getBackground())).stop();
             isMemoPlaying = false;
         }
 
         @Override
-        public void onFinish() {
+        public void onPlayPause() {
         }
     };
     MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
@@ -1090,12 +1090,12 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                 }
 
                                 @Override
-                                public void onSuccess(String fileSavedPath) {
+                                public void onComplete(String fileSavedPath) {
                                     voicePlayer.play(fileSavedPath, onCompletionListener, onErrorListener);
                                 }
 
                                 @Override
-                                public void onFail(int status) { // 下载失败提示并做异常处理
+                                public void onFailure(int status) { // 下载失败提示并做异常处理
                                     // A partly written file is deleted, so a later exists() check
                                     // does not mistake it for a complete download.
                                     if (memoSoundFile != null && memoSoundFile.exists()) {
@@ -1147,14 +1147,14 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         if (isMemoPlaying) {
             voicePlayer.stop();
         }
-        ActivityLifecycleHelper.release(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.getDefault().unregister(this);
-        ActivityLifecycleHelper.release(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1170,7 +1170,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         if (event != null) {
             // This local reqParam hides the field. It is the gift bean from the event, not the
             // profile.
-            SendGiftBean reqParam = event.getGiftBean();
+            SendGiftBean reqParam = event.getGift();
             if (reqParam != null) {
                 if (!StringUtils.isEmpty(reqParam.friendlytitle)) {
                     tvFriendtitle.setText("关系：“" + reqParam.friendlytitle + "”");
@@ -1239,10 +1239,10 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                 ImageLoader.with(context).load(item.getHeadpho()).asBitmap().crossFade()
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).placeholder(coverImage.getDrawable())
-                        .into(new ImageTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
 
                             @Override
-                            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 coverImage.setImageBitmap(resource);
                             }
                         });
@@ -1270,7 +1270,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                         for (UserHeadphoBean headpho : headerItems) {
                             headUrls.add(headpho.getHeadpho());
                         }
-                        PageRouter.showPhotos(OtherUserInfoActivityformiliao.this, headUrls, index);
+                        PageRouter.openImagePreview(OtherUserInfoActivityformiliao.this, headUrls, index);
                     }
                 });
             }

@@ -75,7 +75,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity{
 
         adapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherUserPhotoActivity.OtherPhotoViewHolder(parent);
             }
         };
@@ -121,7 +121,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity{
                 {
                     // userid and photoList are read when the tap happens, so the browser gets
                     // whatever list the last successful load stored.
-                    PageRouter.openPhotoBrowser(OtherUserPhotoActivity.this, userid ,photoList,  getPosition(),false);
+                    PageRouter.openPhotoViewer(OtherUserPhotoActivity.this, userid ,photoList,  getPosition(),false);
                 }
             });
         }
@@ -171,7 +171,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
 
     }
 

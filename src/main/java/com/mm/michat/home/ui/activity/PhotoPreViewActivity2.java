@@ -158,7 +158,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
         // onPageScrolled and onPageSelected both update the index, label and current photo. The
         // scroll callback keeps them in step while dragging, and only the selected callback resets
         // the shine buttons.
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -192,7 +192,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityLifecycleHelper.onActivityStop(this);
+        ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
     /**

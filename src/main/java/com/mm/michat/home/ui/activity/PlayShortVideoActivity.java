@@ -26,8 +26,8 @@ import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.PageSelectedEvent;
 import unnamed.UserInfoBackEvent;
-import unnamed.ege;
-import unnamed.fx;
+import android.support.v4.app.FragmentPagerAdapter;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts two horizontal pages. Page 0 is the vertical video list and page 1 is the user info of the
@@ -79,14 +79,14 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        horizontalViewPager.setAdapter(new fx(getSupportFragmentManager()) {
+        horizontalViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return 2;
             }
 
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 Fragment fragment=null;
                 if(position==0){
                     verticalFragment = VerticalFragment.newInstance(trendsModels,currentPosition);
@@ -101,7 +101,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
             }
         });
 
-        horizontalViewPager.a(new ViewPager.OnPageChangeListener() {
+        horizontalViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -115,17 +115,17 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
                 }else {
                     horizontalViewPager.setNoScroll(false);
                 }
-                Logger.debug(TAG,"onPageSelected: "+position);
+                Logger.d(TAG,"onPageSelected: "+position);
                 // verticalFragment is set only when the adapter creates page 0, so this expects
                 // that page to exist before any page is selected.
-                Logger.debug(TAG,"verticalFragment"+": getCurrPosition ="+verticalFragment.getCurrPosition());
+                Logger.d(TAG,"verticalFragment"+": getCurrPosition ="+verticalFragment.getCurrPosition());
                 EventBusHelper.getInstance().post(new PageSelectedEvent(verticalFragment.getCurrPosition(),position));
                 currentPage = position;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                Logger.debug(TAG,"onPageScrollStateChanged: "+state);
+                Logger.d(TAG,"onPageScrollStateChanged: "+state);
             }
         });
 
@@ -175,7 +175,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
         EventBusHelper.getInstance().unregister(this);
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshOtherUserInfo(UserInfoBackEvent userInfoBackEvent) {
         // isDestroyed needs API 17+. This guard checks 18, so below that no check is done at all.
         if (Build.VERSION.SDK_INT >= 18 && (isFinishing() || isDestroyed())) {

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.app.Activity;
+import com.mm.michat.utils.NetworkUtil;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -53,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.PickerDialog;
 import unnamed.ImageLoader;
-import unnamed.NetworkUtil2;
 import unnamed.PictureResultParser;
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
@@ -78,7 +78,7 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DatePicker;
 
 public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
@@ -353,7 +353,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     public void loadHeadImage(String headUrl) {
         // Nothing loads when offline or finishing, and no placeholder is set, so the previous
         // image stays.
-        if (!NetworkUtil2.isConnected() || isFinishing()) {
+        if (!NetworkUtil.isConnected() || isFinishing()) {
             return;
         }
 
@@ -628,7 +628,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             return;
         }
 
-        KeyboardUtil.hideSoftInput(this);
+        KeyboardUtil.hideKeyboard(this);
         showActionLoading("提交中");
 
         // A local UserInfoApi shadows the field instance; submission does not share state with the
@@ -719,7 +719,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 case 103://相册的照片头像
                     showLoading("上传头像中");
 
-                    List<LocalMedia> selectList = PictureResultParser.parseResult(data);
+                    List<LocalMedia> selectList = PictureResultParser.getSelectedMedia(data);
                     // An empty selection leaves the "上传头像中" loading indicator on screen, since
                     // dismissLoading is only called from the upload callbacks.
                     if (selectList.size() != 0) {
@@ -775,7 +775,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
                             @Override
                             public void onFail(int errorCode, String errorMessage) {
-                                Logger.log(errorMessage);
+                                Logger.d(errorMessage);
                                 ToastUtil.showToast(errorMessage);
                                 dismissLoading();
                             }
@@ -847,7 +847,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 case 105://头像审核
                     showLoading("上传头像中");
 
-                    List<LocalMedia> selectList1 = PictureResultParser.parseResult(data);
+                    List<LocalMedia> selectList1 = PictureResultParser.getSelectedMedia(data);
                     if (selectList1.size() != 0) {
                         File uploadtemp1;
                         if (selectList1.get(0).isCompressed()) {

@@ -52,7 +52,7 @@ import unnamed.PreferenceStore;
 import unnamed.SafeFragmentPagerAdapter;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabNavigatorAdapter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
@@ -224,19 +224,19 @@ public class RankActivity extends MichatBaseActivity {
 
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new SafeFragmentPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -87,20 +87,20 @@ public class SetUserPriceActivity extends MichatBaseActivity {
         });
         pagerAdapter = new SafeFragmentPagerAdapter<Fragment>(getSupportFragmentManager(), fragments);
         vpPricecontent.setAdapter(pagerAdapter);
-        vpPricecontent.a(new ViewPager.OnPageChangeListener() {
+        vpPricecontent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
 
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -20,8 +20,8 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import unnamed.ApiCallback;
 import unnamed.FollowRequest;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
+import unnamed.StringUtils;
 
 /**
  * Report dialog: the user picks one reason from rgReason, and commit then sends it for the user,
@@ -78,7 +78,7 @@ import unnamed.ToastUtil;
         return R.layout.center_dialogaccusation;
     }
 
-    @Override public void initView(View v) {
+    @Override public void bindView(View v) {
         unbinder = ButterKnife.bind(this, v);
         // Commit stays unclickable until a reason is checked. The listener below is what first
         // makes it clickable and restyles it.
@@ -147,15 +147,15 @@ import unnamed.ToastUtil;
     public void submitReport(String userId, String type, String dataId) {
         // Any empty argument or an empty content skips the request without any message, though the
         // dialog is still dismissed by the caller.
-        if (!StringUtil.isEmpty(userId) && !StringUtil.isEmpty(type) && !StringUtil.isEmpty(dataId)
-                && !StringUtil.isEmpty(content)) {
+        if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(type) && !StringUtils.isEmpty(dataId)
+                && !StringUtils.isEmpty(content)) {
             reportService.report(userId, type, dataId, content, new ApiCallback<String>() {
                 @Override public void onSuccess(String str) {
-                    ToastUtil.show(str);
+                    ToastUtil.showToast(str);
                 }
 
                 @Override public void onFail(int error, String msg) {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
             });
         }

@@ -57,11 +57,11 @@ import unnamed.LoadingDialogUtils;
 import unnamed.ResourceTarget;
 import unnamed.ScreenUtil;
 import unnamed.SendGiftEvent;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.UrlRouter;
 import unnamed.UserSession;
-import unnamed.efy;
+import unnamed.StringUtils;
+import unnamed.UrlSchemeHandler;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Gift dialog for choosing a count and sending a gift to userid. It sends in a room when room_id
@@ -262,7 +262,7 @@ import unnamed.efy;
 
         if (layoutType == 0) {
             // When the url is empty, specGiftLayout keeps the visibility it has in the layout.
-            if (!StringUtil.isEmpty(gift.url)) {
+            if (!StringUtils.isEmpty(gift.url)) {
                 ImageLoader.withFragment(this).a(gift.url).dontAnimate().centerCrop().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(com.mm.michat.R.mipmap.recycleview_giftsenpty)
                         .into(new ImageTarget(sivGiftpic));
@@ -292,20 +292,20 @@ import unnamed.efy;
             AvatarLoader.loadAvatar(userid, imgHead1);
             AvatarLoader.loadImage(UserSession.getHeadpho(), imgHead2);
         }
-        if (!StringUtil.isEmpty(gift.name)) {
+        if (!StringUtils.isEmpty(gift.name)) {
             tvGiftname.setText(gift.name);
         }
-        if (!StringUtil.isEmpty(gift.price)) {
+        if (!StringUtils.isEmpty(gift.price)) {
             tvGiftprice.setText(gift.price);
         }
-        if (!StringUtil.isEmpty(gift.hint)) {
+        if (!StringUtils.isEmpty(gift.hint)) {
             tvGifthint.setText(Html.fromHtml(gift.hint));
         } else {
             tvGifthint.setVisibility(View.GONE);
         }
 
         // When the gift gives no default count, the count shown starts at "1".
-        if (!StringUtil.isEmpty(gift.defaultnum)) {
+        if (!StringUtils.isEmpty(gift.defaultnum)) {
             dropEdit.setText(gift.defaultnum);
         } else {
             dropEdit.setText("1");
@@ -340,7 +340,7 @@ import unnamed.efy;
             case R.id.rb_commitsend:
                 // giftCountText is checked before it is refreshed from dropEdit. The check
                 // therefore looks at the previous send's text, not the new one.
-                if (!StringUtil.isEmpty(giftCountText)) {
+                if (!StringUtils.isEmpty(giftCountText)) {
                     giftCountText = dropEdit.getText();
 
                     try {
@@ -351,7 +351,7 @@ import unnamed.efy;
                         e.printStackTrace();
                     }
                     LoadingDialogUtils.show(getActivity(), "卖力加载中...");
-                    if (StringUtil.isEmpty(room_id)) {
+                    if (StringUtils.isEmpty(room_id)) {
                         sendGift();
                     } else {
                         sendGiftToRoom(room_id);
@@ -379,7 +379,7 @@ import unnamed.efy;
                 if (gift != null && giftNum > 0) {
                     startQuickSendService(gift.url, giftNum, gift.id, gift.name , userid, 3 , gift.anim_type,"" + layoutType);
                 }
-                efy.a().R(new SendGiftEvent(sendGiftBean));
+                EventBus.getDefault().post(new SendGiftEvent(sendGiftBean));
                 dismiss();
             }
 
@@ -391,7 +391,7 @@ import unnamed.efy;
                 // code shows msg.
                 if (error == -1) {
                     if (getContext() != null) {
-                        ToastUtil.showInActivity((Activity) getContext(), "网络连接失败，请检查您的网络");
+                        ToastUtil.showToast((Activity) getContext(), "网络连接失败，请检查您的网络");
                     }
                 } else {
                     if (error == -999) {
@@ -415,16 +415,16 @@ import unnamed.efy;
                     if (msg != null) {
                         if (error == 502) {
                             if (getContext() != null) {
-                                UrlRouter.handleUrl(msg, getContext());
+                                UrlSchemeHandler.handleUrl(msg, getContext());
                             } else {
-                                UrlRouter.handleUrl(msg, MiChatApplication.getInstance());
+                                UrlSchemeHandler.handleUrl(msg, MiChatApplication.getInstance());
                             }
                         } else if (error != -999) {
-                            ToastUtil.show(msg);
+                            ToastUtil.showToast(msg);
                         }
                         dismiss();
                     } else {
-                        ToastUtil.show("礼物赠送失败");
+                        ToastUtil.showToast("礼物赠送失败");
                         dismiss();
                     }
                 }
@@ -444,7 +444,7 @@ import unnamed.efy;
                         if (gift != null && giftNum > 0) {
                             startQuickSendService(gift.url, giftNum, gift.id, gift.name , userid, 3 , gift.anim_type,"" + layoutType);
                         }
-                        efy.a().R(new SendGiftEvent(sendGiftBean));
+                        EventBus.getDefault().post(new SendGiftEvent(sendGiftBean));
                         dismiss();
                     }
 
@@ -452,18 +452,18 @@ import unnamed.efy;
                     public void onFail(int error, String msg) {
                         if (error == -1) {
                             if (getContext() != null) {
-                                ToastUtil.showInActivity((Activity) getContext(), "网络连接失败，请检查您的网络");
+                                ToastUtil.showToast((Activity) getContext(), "网络连接失败，请检查您的网络");
                             }
                         } else {
                             if (msg != null) {
                                 if (error == 502) {
                                     if (getContext() != null) {
-                                        UrlRouter.handleUrl(msg, getContext());
+                                        UrlSchemeHandler.handleUrl(msg, getContext());
                                     } else {
-                                        UrlRouter.handleUrl(msg, MiChatApplication.getInstance());
+                                        UrlSchemeHandler.handleUrl(msg, MiChatApplication.getInstance());
                                     }
                                 } else {
-                                    ToastUtil.show(msg);
+                                    ToastUtil.showToast(msg);
                                 }
                                 dismiss();
                             } else {
@@ -482,14 +482,14 @@ import unnamed.efy;
         giftService.sendRoomGift(userid, gift.id, giftCountText, imMode, timeType, room_id, new ApiCallback<SendGiftBean>() {
             @Override
             public void onSuccess(SendGiftBean sendGiftBean) {
-                ToastUtil.show("礼物赠送成功~~");
+                ToastUtil.showToast("礼物赠送成功~~");
                 LoadingDialogUtils.dismiss();
                 if (gift != null && giftNum > 0) {
                     startQuickSendService(gift.url, giftNum, gift.id, gift.name , userid, 3 , gift.anim_type,"" + layoutType);
                 }
                 // Room listeners get their own event, carrying the gift details along with the
                 // server result.
-                efy.a().R(new LiveSendGiftEvent(gift.url, giftNum, gift.id, gift.name, userid, gift.anim_type, sendGiftBean));
+                EventBus.getDefault().post(new LiveSendGiftEvent(gift.url, giftNum, gift.id, gift.name, userid, gift.anim_type, sendGiftBean));
 
                 dismiss();
             }
@@ -498,21 +498,21 @@ import unnamed.efy;
             public void onFail(int error, String message) {
                 Log.i(TAG, "sendGift error = " + error + " message = " + message);
                 LoadingDialogUtils.dismiss();
-                ToastUtil.show("礼物赠送失败~~");
+                ToastUtil.showToast("礼物赠送失败~~");
                 if (error == -1) {
                     if (getContext() != null) {
-                        ToastUtil.showInActivity((Activity) getContext(), "网络连接失败，请检查您的网络");
+                        ToastUtil.showToast((Activity) getContext(), "网络连接失败，请检查您的网络");
                     }
                 } else {
                     if (message != null) {
                         if (error == 502) {
                             if (getContext() != null) {
-                                UrlRouter.handleUrl(message, getContext());
+                                UrlSchemeHandler.handleUrl(message, getContext());
                             } else {
-                                UrlRouter.handleUrl(message, MiChatApplication.getInstance());
+                                UrlSchemeHandler.handleUrl(message, MiChatApplication.getInstance());
                             }
                         } else {
-                            ToastUtil.show(message);
+                            ToastUtil.showToast(message);
                         }
                         dismiss();
                     } else {

@@ -50,10 +50,10 @@ import unnamed.OtherUserInfoDb;
 import unnamed.RefreshFollowerEvent;
 import unnamed.RefreshFriendEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
-import unnamed.DensityUtil;
 import unnamed.UserInfo3;
+import unnamed.ScreenUtil;
 
 /**
  * Lists users for one relationship type taken from the "type" argument; the known values are
@@ -315,7 +315,7 @@ public class FollowFragment extends BaseFragment
     }
 
     @Override
-    protected int getContentView()
+    public int getContentView()
     {
         return R.layout.fragment_follow_list;
     }
@@ -345,14 +345,14 @@ public class FollowFragment extends BaseFragment
         EventBusHelper.getDefault().unregister(this);
     }
 
-    @Override protected void initView()
+    @Override public void initView()
     {
         // No arguments, or a null "type", throws here, because type.equals is used further down.
         type = getArguments().getString("type");
 
         adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity())
         {
-            @Override public BaseViewHolder2 createItemHolder(ViewGroup parent, int viewType)
+            @Override public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType)
             {
                 return new FriendInfoViewHolder(parent);
             }
@@ -413,8 +413,8 @@ public class FollowFragment extends BaseFragment
 
         ColorDividerDecoration itemDecoration =
                 new ColorDividerDecoration(Color.parseColor("#e5e5e5"),
-                DensityUtil.dp2px(getActivity(), 0.3f),
-                        DensityUtil.dp2px(getActivity(), 20f),10);
+                ScreenUtil.dpToPx(getActivity(), 0.3f),
+                        ScreenUtil.dpToPx(getActivity(), 20f),10);
 
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
@@ -439,7 +439,7 @@ public class FollowFragment extends BaseFragment
                 // Loading triggers when the last visible item is within 2 of the end and the
                 // scroll direction is downward. With 20 items, that happens once item 18 becomes
                 // visible.
-                if ((layoutManager.cg() >= recyclerView.getLayoutManager()
+                if ((layoutManager.findLastVisibleItemPosition() >= recyclerView.getLayoutManager()
                         .getItemCount() - 2) && dy > 0)
                 {
                     if (loading)
@@ -471,13 +471,13 @@ public class FollowFragment extends BaseFragment
                 {
                     downScrollDistance = 0;
                     Logger.d("下拉清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
                 if(upScrollDistance > maxDistance)
                 {
                     upScrollDistance = 0;
                     Logger.d("上滑清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
             }
         });
@@ -518,7 +518,7 @@ public class FollowFragment extends BaseFragment
 
     }
 
-    @Override protected void initData()
+    @Override public void initData()
     {
         Log.i(TAG, "initData");
         onRefresh();
@@ -627,12 +627,12 @@ public class FollowFragment extends BaseFragment
         });
     }
 
-    @Override public void onLoadShow()
+    @Override public void onMoreShow()
     {
 
     }
 
-    @Override public void onLoadClick()
+    @Override public void onMoreClick()
     {
         onRefresh();
     }
@@ -665,7 +665,7 @@ public class FollowFragment extends BaseFragment
             return;
          }
 
-         new FollowRequest().unfollow(userid,new DataCallback<String>() {
+         new FollowRequest().cancelFollow(userid,new DataCallback<String>() {
                      @Override
                      public void onSuccess(String s) {
                          // 关注倒计时
@@ -767,7 +767,7 @@ public class FollowFragment extends BaseFragment
                         followed.add(temp);
                     }
                 }
-                adapter.removeAll();
+                adapter.clear();
                 adapter.addAll(followed);
                 adapter.notifyDataSetChanged();
             }

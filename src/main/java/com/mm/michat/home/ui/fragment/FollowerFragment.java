@@ -49,11 +49,11 @@ import unnamed.RefreshFriendEvent;
 import unnamed.FriendListParams;
 import unnamed.FriendListLoader;
 import unnamed.UserInfo3;
-import unnamed.DensityUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ScreenUtil;
 
 /**
  * Fragment listing users for one relationship type ("all", "follow" or "follower"), with
@@ -107,7 +107,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_follow_list;
     }
 
@@ -136,7 +136,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         // Must run before any load, because onRefresh copies type into listParams.
         type = getArguments().getString("type");
@@ -196,7 +196,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Divider of 0.3dp, inset by 20dp; with the last item drawn and header and footer skipped.
-        ColorDividerDecoration decoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dp2px(getActivity(), 0.3f), DensityUtil.dp2px(getActivity(), 20), 10);
+        ColorDividerDecoration decoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f), ScreenUtil.dpToPx(getActivity(), 20), 10);
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
         recyclerView.addItemDecoration(decoration);
@@ -214,7 +214,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                 // item while scrolling down; for example, with 20 items, at position 18. The
                 // loading flag keeps repeated scroll events from issuing overlapping requests
                 // until a callback clears it.
-                if (((LinearLayoutManager)recyclerView.getLayoutManager()).cg() >= recyclerView.getLayoutManager().getItemCount()-2  && dy > 0) {
+                if (((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount()-2  && dy > 0) {
                     if (loading) {
                         Logger.d("ignore manually update!");
                     } else {
@@ -244,12 +244,12 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                 if(downScrollDistance>maxDis) {
                     downScrollDistance=0;
                     Logger.d("下拉清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
                 if(upScrollDistance>maxDis) {
                     upScrollDistance=0;
                     Logger.d("上滑清缓存");
-                    ActivityLifecycleHelper.clearCache(getContext());
+                    ActivityLifecycleHelper.clearMemoryCache(getContext());
                 }
             }
         });
@@ -326,7 +326,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         Log.i(TAG, "initData");
         onRefresh();
     }
@@ -426,12 +426,12 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMoreShow() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onMoreClick() {
         onRefresh();
     }
 
@@ -464,7 +464,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                 // Local cache uses "N" and "Y", whereas list rows use "0" and "1".
                 OtherUserInfoDb.updateFollow(userId, "N");
 
-                ToastUtil.show("取消关注成功");
+                ToastUtil.showToast("取消关注成功");
             }
 
             @Override
@@ -472,9 +472,9 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                 // Prefers the server message and falls back to a fixed text only when it is null.
                 if (message == null) {
                     message = "取消关注失败";
-                    ToastUtil.show(message);
+                    ToastUtil.showToast(message);
                 } else {
-                    ToastUtil.show(message);
+                    ToastUtil.showToast(message);
                 }
             }
         });
@@ -484,7 +484,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         if (userId == null) return;
 
         FollowRequest followService = new FollowRequest();
-        followService.addFollow(userId, new DataCallback<String>() {
+        followService.follow(userId, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 lastFollowChangeTime = System.currentTimeMillis();
@@ -492,12 +492,12 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                 setFollowStatus(userId, true);
                 OtherUserInfoDb.updateFollow(userId, "Y");
 
-                ToastUtil.show("关注成功");
+                ToastUtil.showToast("关注成功");
             }
 
             @Override
             public void onFail(int error, String message) {
-                ToastUtil.show("关注失败");
+                ToastUtil.showToast("关注失败");
             }
         });
     }
@@ -564,7 +564,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 }
 
-                adapter.removeAll();
+                adapter.clear();
                 adapter.addAll(newList);
                 adapter.notifyDataSetChanged();
             }

@@ -68,23 +68,23 @@ public class FriendListFragment extends MichatBaseFragment {
 
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_friend_list;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         menuBean = getArguments().getParcelable(TITLE_KEY);
 
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         if (menuBean != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -106,7 +106,7 @@ public class GuardDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void setupViews(View view) {
+    public void bindView(View view) {
         unbinder = ButterKnife.bind(this, view);
         if (guardDetail.link != null) {
             for (GuardDetailInfo.Link link : guardDetail.link) {
@@ -218,7 +218,7 @@ public class GuardDialog extends BaseCenterDialog {
                 break;
             case R.id.rb_guardgiveup:
 
-                guardApi.giveUpGuard(userid, "give_up",giveUpUrl, new DataCallback<String>() {
+                guardApi.updateRelation(userid, "give_up",giveUpUrl, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.showToast(data);

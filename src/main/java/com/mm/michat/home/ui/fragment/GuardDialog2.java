@@ -67,7 +67,7 @@ public class GuardDialog2 extends BaseCenterDialog {
     }
 
     @Override
-    public void setupViews(View view) {
+    public void bindView(View view) {
         unbinder = ButterKnife.bind(this, view);
         if (!StringUtils.isEmpty(friendInfo.friendly_tips)) {
             tvFriendtips.setText(Html.fromHtml(friendInfo.friendly_tips));

@@ -112,17 +112,17 @@ public class HallFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_hall;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         ivAddtrends.setVisibility(View.VISIBLE);
         ivAddtrends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageRouter.openPage((Activity) getContext(), 1);
+                PageRouter.openAddTrend((Activity) getContext(), 1);
             }
         });
 
@@ -135,11 +135,11 @@ public class HallFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         if (sysParam != null) {
             if (sysParam.hallmenu == null) {
                 return;
@@ -275,7 +275,7 @@ public class HallFragment extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
-        Logger.debug("onCreateView" + getClass().getName() + "====" + HallFragment.this.toString());
+        Logger.d("onCreateView" + getClass().getName() + "====" + HallFragment.this.toString());
         return rootView;
     }
 
@@ -292,7 +292,7 @@ public class HallFragment extends MichatBaseFragment {
         super.onDestroyView();
         viewCreated = false;
         unbinder.unbind();
-        Logger.debug("onDestroyView" + getClass().getName() + "====" + HallFragment.this.toString());
+        Logger.d("onDestroyView" + getClass().getName() + "====" + HallFragment.this.toString());
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -341,7 +341,7 @@ public class HallFragment extends MichatBaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 hasLoadError = true;
-                Logger.error("onReceivedError error =  desrc = " + error.toString());
+                Logger.e("onReceivedError error =  desrc = " + error.toString());
                 if (viewCreated) {
                     webview.setVisibility(View.GONE);
                 }

@@ -108,17 +108,17 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_hallforyaoyiyao;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         ivAddtrends.setVisibility(View.VISIBLE);
         ivAddtrends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageRouter.openPage((Activity) getContext(), 1);
+                PageRouter.openAddTrend((Activity) getContext(), 1);
             }
         });
 
@@ -127,11 +127,11 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         if (sysParam != null) {
             if (sysParam.hallmenu == null) {
                 return;
@@ -304,7 +304,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 hasLoadError = true;
-                Logger.error("onReceivedError error =  desrc = " + error.toString());
+                Logger.e("onReceivedError error =  desrc = " + error.toString());
                 if (viewCreated) {
                     webview.setVisibility(View.GONE);
                 }
@@ -331,7 +331,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
-        Logger.debug("onCreateView" + getClass().getName() + "====" + HallFragmentForYaoyiyao.this.toString());
+        Logger.d("onCreateView" + getClass().getName() + "====" + HallFragmentForYaoyiyao.this.toString());
         return rootView;
     }
 
@@ -348,7 +348,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         viewCreated = false;
-        Logger.debug("onDestroyView" + getClass().getName() + "====" + HallFragmentForYaoyiyao.this.toString());
+        Logger.d("onDestroyView" + getClass().getName() + "====" + HallFragmentForYaoyiyao.this.toString());
     }
 
     private void setWebViewOffset(float offset) {

@@ -41,9 +41,9 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CardItemAnimator;
-import unnamed.SwipeTouchHelper;
+import unnamed.CardTouchHelper;
 
 public class HallMatchFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
 
@@ -111,12 +111,12 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_hall_match;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         sex = UserSession.getSex();
         menu = getArguments().getParcelable(KEY_TITLE);
 
@@ -159,7 +159,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
         cardAdapter = new CardPanelAdapter(getContext(), cards,getChildFragmentManager());
         rvCardpanel.setAdapter(cardAdapter);
         CardSwipeCallback swipeCallback = new CardSwipeCallback<>(rvCardpanel.getAdapter(), cards);
-        swipeCallback.setOnSwipedListener(new OnSwipeListener<CardUser>() {
+        swipeCallback.setOnSwipeListener(new OnSwipeListener<CardUser>() {
             @Override
             public void onSwiping(RecyclerView.ViewHolder viewHolder, float ratio, int direction) {
                 CardPanelAdapter.CardPanelHolder holder = (CardPanelAdapter.CardPanelHolder) viewHolder;
@@ -189,14 +189,14 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
             }
         });
 
-        SwipeTouchHelper touchHelper = new SwipeTouchHelper(swipeCallback);
+        CardTouchHelper touchHelper = new CardTouchHelper(swipeCallback);
         CardLayoutManager cardLayoutManager = new CardLayoutManager(rvCardpanel, touchHelper);
         rvCardpanel.setLayoutManager(cardLayoutManager);
         touchHelper.attachToRecyclerView(rvCardpanel);
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         if (StringUtils.isEmpty(sex) || !sex.equals("2")) {
             loadMatchData();
         }
@@ -264,19 +264,19 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                 if (flag) {
                     if (!soundChecked && !videoChecked) {
                         rbMatch.setChecked(false);
-                        ToastUtil.show(getActivity(), "至少选择语音或视频一项");
+                        ToastUtil.showToast(getActivity(), "至少选择语音或视频一项");
                     } else {
                         rbMatch.setChecked(true);
 
                         matchService.openMatch(soundChecked, videoChecked, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                ToastUtil.show(getActivity(), result);
+                                ToastUtil.showToast(getActivity(), result);
                             }
 
                             @Override
                             public void onFail(int errcode, String message) {
-                                ToastUtil.show(getActivity(), message);
+                                ToastUtil.showToast(getActivity(), message);
                             }
                         });
 
@@ -290,12 +290,12 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                     matchService.closeMatch(new DataCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            ToastUtil.show(getActivity(), result);
+                            ToastUtil.showToast(getActivity(), result);
                         }
 
                         @Override
                         public void onFail(int errcode, String message) {
-                            ToastUtil.show(getActivity(), message);
+                            ToastUtil.showToast(getActivity(), message);
                         }
                     });
 
@@ -309,7 +309,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(PriceChangeEvent refreshMatchPriceEvent) {
-        if (refreshMatchPriceEvent.getType().equals("voice")) {
+        if (refreshMatchPriceEvent.getTitle().equals("voice")) {
             tvSoundPrice.setText("语音" + refreshMatchPriceEvent.getPrice() + UserSession.getPriceDesc());
         } else
             tvVideoPrice.setText("视频" + refreshMatchPriceEvent.getPrice() + UserSession.getPriceDesc());

@@ -51,7 +51,7 @@ import unnamed.UserSession;
 import unnamed.ScreenUtil;
 import unnamed.UmengEventReporter;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HallTrendsFragment extends MichatBaseFragment {
 
@@ -89,17 +89,17 @@ public class HallTrendsFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_hall_trends;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         menu = getArguments().getParcelable(KEY_TITLE);
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         if (menu != null) {
             /** 配置广告 */
             if (Integer.valueOf(menu.adheight) != 0) {
@@ -163,13 +163,13 @@ public class HallTrendsFragment extends MichatBaseFragment {
 
             pagerAdapter = new SafeFragmentPagerAdapter<>(getChildFragmentManager(), pages);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new ViewPager.e() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
                 }
 
                 @Override
-                public void am(int position) {
+                public void onPageSelected(int position) {
                     commonTabLayout.setCurrentTab(position);
 
                     if (!MiChatApplication.adClosed && hasAd) {
@@ -180,7 +180,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 }
 
                 @Override
-                public void al(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
             });
 
@@ -206,7 +206,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
     private SafeFragmentPagerAdapter pagerAdapter;
 
     @Override
-    protected void initData() { }
+    public void initData() { }
 
     @TargetApi(21)
     public void loadAdWebView(final String url) {

@@ -41,7 +41,7 @@ import unnamed.RefreshInfoEvent;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfoApi;
 
 /**
@@ -68,7 +68,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
     private BaseRecyclerAdapter<GiftsListsInfo.GiftBean> adapter;
     private String userid;
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.view_honorsdetail;
     }
 
@@ -85,7 +85,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
         return fragment;
     }
     @Override
-    protected void initView() {
+    public void initView() {
 
         honors = getArguments().getParcelable("HonorsDetail");
         userid=getArguments().getString("userid");
@@ -134,7 +134,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
             adapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getContext()) {
 
                 @Override
-                public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new HonorsGiftInfoViewHolder(parent);
                 }
             };
@@ -159,7 +159,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
@@ -169,7 +169,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
      * returned element is used, and an empty or null list leaves the current data as it is.
      */
     public void onRefresh() {
-        new UserInfoApi().requestHonors(userid, honors.id, new DataCallback<List<OtherUserInfoHonors>>() {
+        new UserInfoApi().getUserHonors(userid, honors.id, new DataCallback<List<OtherUserInfoHonors>>() {
             @Override
             public void onSuccess(List<OtherUserInfoHonors> data) {
                 if (data != null && data.size() > 0) {
@@ -189,7 +189,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
     /**

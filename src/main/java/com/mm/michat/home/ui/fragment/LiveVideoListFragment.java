@@ -45,7 +45,7 @@ import unnamed.Logger;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
 import unnamed.SafeFragmentPagerAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabNavigatorAdapter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
@@ -87,12 +87,12 @@ public class LiveVideoListFragment extends MichatBaseFragment {
     SysParamBean sysParam = new SysParamBean();
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_livevideo;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         sysParam = getArguments().getParcelable(TITLE);
         statusBarHeight = getArguments().getInt("STATUS_HIGH");
         // The spacer is exactly statusBarHeight tall. Its top padding equals its height, so it
@@ -114,20 +114,20 @@ public class LiveVideoListFragment extends MichatBaseFragment {
             viewPager.setAdapter(pagerAdapter);
 
             // The listener only records the selected page in currentPage.
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void am(int position) {
+                public void onPageSelected(int position) {
                     currentPage = position;
 
                 }
 
                 @Override
-                public void al(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -174,12 +174,12 @@ void showRealNameAuthDialog(){
     }
 }
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 
@@ -265,7 +265,7 @@ void showRealNameAuthDialog(){
                              @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        Logger.debug("onCreateView" + getClass().getName() + "====" + this.toString());
+        Logger.d("onCreateView" + getClass().getName() + "====" + this.toString());
         return view;
     }
 
@@ -273,7 +273,7 @@ void showRealNameAuthDialog(){
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        Logger.debug("onDestroyView" + getClass().getName() + "====" + this.toString());
+        Logger.d("onDestroyView" + getClass().getName() + "====" + this.toString());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -72,12 +72,12 @@ public class LoveRankContentFragment extends MichatBaseFragment {
 
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_rankcontent;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         menuBean = getArguments().getParcelable(ARG_TITLE);
         // Computed before the null check; findMenuIndex swallows the failure on a null menu and
@@ -96,12 +96,12 @@ public class LoveRankContentFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // Tab data is set here rather than in initView, so the views bound in onCreateView must
         // already exist when lazyLoad runs.
         commonTabLayout.setTabData(tabItems);
@@ -119,19 +119,19 @@ public class LoveRankContentFragment extends MichatBaseFragment {
         });
         pagerAdapter = new SafeFragmentPagerAdapter<>(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
                 commonTabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

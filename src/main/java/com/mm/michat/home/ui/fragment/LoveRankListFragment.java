@@ -42,7 +42,7 @@ import unnamed.LoveRankData;
 import unnamed.Logger;
 import unnamed.RefreshInfoEvent;
 import unnamed.ScreenUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -61,7 +61,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
     View errorView;
     View emptyView;
     Unbinder unbinder;
-    BaseRecyclerAdapter.ItemListener adapterListener;
+    BaseRecyclerAdapter.OnItemClickListener adapterListener;
     FriendListLoader rankRequester = new FriendListLoader();
     LoveRankData requestParams = new LoveRankData();
     /**
@@ -90,19 +90,19 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_ranklist;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         dataType = getArguments().getString("datatype");
         timeType = getArguments().getString("timetype");
 
         adapter = new BaseRecyclerAdapter<LoveRankModel>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // Each row holder receives the child fragment manager plus this tab's data and
                 // time types.
                 return new UserLoveRankViewHolder(parent,getChildFragmentManager(),dataType,timeType);
@@ -162,7 +162,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = layoutManager.cg();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 // Loads the next page when the last visible row is within two of the end and the
                 // user is scrolling down; for 20 items that is once row 18 is visible.
@@ -211,12 +211,12 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         onRefresh();
     }
 
@@ -263,8 +263,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                 recyclerView.showRecycler();
                 adapter.clear();
                 rankList.clear();
-                // Emptiness is judged from response.data while the rows come from response.list.
-                if (response.data == null || response.data.size() == 0) {
+                if (response.list == null || response.list.size() == 0) {
                     recyclerView.showEmpty();
                     return;
                 }
@@ -281,9 +280,9 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                   recyclerView.showError();
                }
                 if (errCode == -1) {
-                    ToastUtil.show("网络连接失败，请检查您的网络");
+                    ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
-                    ToastUtil.show(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
             }
         });
@@ -300,7 +299,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (response.data == null || response.data.size() == 0) {
+                if (response.list == null || response.list.size() == 0) {
                     // An empty page ends paging by showing the no-more footer.
                     adapter.stopMore();
                     adapter.setNoMore(R.layout.view_nomore);
@@ -324,9 +323,9 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                 }
 
                 if (errCode == -1) {
-                    ToastUtil.show("网络连接失败，请检查您的网络");
+                    ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
-                    ToastUtil.show(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
             }
         });

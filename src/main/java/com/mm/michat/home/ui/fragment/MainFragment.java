@@ -75,7 +75,7 @@ import unnamed.PreferenceStore;
 import unnamed.SafeFragmentPagerAdapter;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabNavigatorAdapter;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
@@ -89,7 +89,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
     public static final String ARG_TITLE = "title";
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_main;
     }
 
@@ -154,7 +154,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
     AdCloseTimer adTimer = new AdCloseTimer();
 
     @Override
-    protected void initView() {
+    public void initView() {
         try {
             checkNoticePermission();
         } catch (Exception e) {
@@ -172,12 +172,12 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
         if (UserSession.getSex().equals("2")) {
             etSearch.setHint("请输入男神的ID号");
@@ -289,21 +289,21 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
 
         pagerAdapter = new SafeFragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void am(int position) {//选中page标签
+            public void onPageSelected(int position) {//选中page标签
                 currentPage = position;
                 //统计切换mian界面子项数据
                 UmengEventReporter.getInstance().reportMainTabSubPageSwitch(keys, currentPage);
             }
 
             @Override
-            public void al(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -615,7 +615,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.goto_setting://跳到开启悬浮窗的权限设置界面
-                NotificationSettings.openSettings(getContext());
+                NotificationSettings.openFloatWindowSetting(getContext());
                 notice_layout.setVisibility(View.GONE);
                 floatPermissionOk = true;
                 //只有在有广告的情况下去加载广告
@@ -715,7 +715,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
         if (android.os.Build.VERSION.SDK_INT < 18 || (!isDetached() && !isHidden())) {
             try {
                 if (adGateOpen) {
-                    if (event.isHide()) {
+                    if (event.isToggled()) {
                         if (!adHidden) {
                             hideAdCard();
                         }

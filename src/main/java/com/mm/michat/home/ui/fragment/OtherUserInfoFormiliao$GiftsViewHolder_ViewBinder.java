@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.GiftsViewHolderBinding;
+import unnamed.FormiliaoGiftsViewHolderBinding;
 
 /**
  * Connects GiftsViewHolder to its binding class, which sets the bound gift row fields.
@@ -14,6 +14,6 @@ public final class OtherUserInfoFormiliao$GiftsViewHolder_ViewBinder
 {
   public Unbinder bind(Finder finder, OtherUserInfoFormiliao.GiftsViewHolder giftsViewHolder, Object source)
   {
-    return new GiftsViewHolderBinding<>(giftsViewHolder, finder, source);
+    return new FormiliaoGiftsViewHolderBinding<>(giftsViewHolder, finder, source);
   }
 }

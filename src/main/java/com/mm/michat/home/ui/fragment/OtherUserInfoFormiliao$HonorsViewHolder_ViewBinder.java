@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.HonorsViewHolderBinding;
+import unnamed.FormiliaoHonorsViewHolderBinding;
 
 /**
  * Connects HonorsViewHolder to its binding class, which sets the bound medal row fields.
@@ -14,6 +14,6 @@ public final class OtherUserInfoFormiliao$HonorsViewHolder_ViewBinder
 {
   public Unbinder bind(Finder finder, OtherUserInfoFormiliao.HonorsViewHolder honorsViewHolder, Object source)
   {
-    return new HonorsViewHolderBinding<>(honorsViewHolder, finder, source);
+    return new FormiliaoHonorsViewHolderBinding<>(honorsViewHolder, finder, source);
   }
 }

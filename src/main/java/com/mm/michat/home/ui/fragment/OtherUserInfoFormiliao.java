@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
@@ -45,12 +46,11 @@ import unnamed.BaseViewHolder2;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.ActivityNavigator;
-import unnamed.UserInfoPositionEvent;
+import unnamed.PageSelectEvent;
 import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscriber;
 import unnamed.SpaceItemDecoration;
 
 /**
@@ -209,7 +209,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_otheruserinfo;
     }
 
@@ -218,7 +218,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
      * fills them.
      */
     @Override
-    protected void initView() {
+    public void initView() {
         screenWidth = ScreenUtil.getScreenWidth(getContext());
         // Each info cell takes half of the screen width minus 24dp, giving two cells per row. For
         // example, 1080px wide at 3x density gives 1080 - 72 = 1008, so each cell is 504px wide.
@@ -232,10 +232,10 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
 
         // The gifts and honors rows scroll sideways, with 8dp between items.
         easyrectclerviewGift.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), OrientationHelper.HORIZONTAL, false));
-        easyrectclerviewGift.a(new SpaceItemDecoration(ScreenUtil.dpToPx(getContext(), 8.0F)));
+        easyrectclerviewGift.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(getContext(), 8.0F)));
         giftsAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(getContext()) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent2, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent2, int viewType) {
                 return new GiftsViewHolder(parent2);
             }
         };
@@ -251,10 +251,10 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
 
 
         easyrectclerviewHonors.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), OrientationHelper.HORIZONTAL, false));
-        easyrectclerviewHonors.a(new SpaceItemDecoration(ScreenUtil.dpToPx(getContext(), 8.0F)));
+        easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(getContext(), 8.0F)));
         honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(getContext()) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new HonorsViewHolder(parent);
             }
         };
@@ -276,12 +276,12 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 
@@ -303,7 +303,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         // shows the count from the server.
         if (param.giftsList != null && !param.giftscount.equals("0")) {
             layoutGifts.setVisibility(View.VISIBLE);
-            stvMoregifts.a("礼物 (" + param.giftscount + ")");
+            stvMoregifts.setLeftString("礼物 (" + param.giftscount + ")");
             if (giftsAdapter != null) {
                 giftsAdapter.clear();
                 if (param.giftsList != null) {
@@ -318,7 +318,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
             layoutHonors.setVisibility(View.VISIBLE);
             // The header shows medalsusercount, while the section's visibility depends on
             // medalscount.
-            stvMorehonors.a("成就 (" + param.medalsusercount + ")");
+            stvMorehonors.setLeftString("成就 (" + param.medalsusercount + ")");
             if (honorsAdapter != null) {
                 honorsAdapter.clear();
                 if (param.medalsList != null) {
@@ -525,9 +525,9 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
      * Runs on the main thread. When the event's position is 0, both lists are redrawn from their
      * current data.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(UserInfoPositionEvent UserinfoPosition) {
+    public void onEventBus(PageSelectEvent UserinfoPosition) {
         // The detached or hidden check runs only on API 18 and later. On older versions, the event
         // is handled even when the fragment is off screen.
         if (Build.VERSION.SDK_INT >= 18) {

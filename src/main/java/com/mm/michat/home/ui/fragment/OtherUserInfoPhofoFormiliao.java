@@ -83,12 +83,12 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_otheruserinfophoto;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         emptyView = easyrectclerviewPhoto.getEmptyView();
         ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
@@ -97,7 +97,7 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -106,20 +106,20 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
 
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
         photoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                PageRouter.openImageViewer(getContext(), reqParam.userid, reqParam.photosList, position, false);
+                PageRouter.openPhotoViewer(getContext(), reqParam.userid, reqParam.photosList, position, false);
             }
         });
         easyrectclerviewPhoto.setAdapter(photoAdapter);
         if (reqParam != null && reqParam.photosList != null && reqParam.photosList.size() > 0) {
             photoAdapter.addAll(reqParam.photosList);
-            easyrectclerviewPhoto.showContent();
+            easyrectclerviewPhoto.showRecycler();
             viewPager.setObjectForPosition(rootView, fragmentId);
             viewPager.selectPage(fragmentId);
         } else {
@@ -131,12 +131,12 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 

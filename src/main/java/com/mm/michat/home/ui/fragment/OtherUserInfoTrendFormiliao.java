@@ -79,12 +79,12 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_otheruserinfophoto;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         emptyView = easyrectclerviewPhoto.getEmptyView();
         ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
         ivEmpty.setImageResource(R.mipmap.recycleview_giftsenpty);
@@ -93,7 +93,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -102,7 +102,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
 
         trendAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new TrendsViewHolder(parent);
             }
         };
@@ -116,7 +116,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
 
         if (reqParam != null && reqParam.photosList != null && reqParam.photosList.size() > 0) {
             trendAdapter.addAll(reqParam.trendsList);
-            easyrectclerviewPhoto.showContent();
+            easyrectclerviewPhoto.showRecycler();
             viewPager.setObjectForPosition(rootView, fragmentId);
             viewPager.selectPage(fragmentId);
         } else {
@@ -128,12 +128,12 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 

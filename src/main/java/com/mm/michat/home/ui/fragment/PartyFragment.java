@@ -43,7 +43,7 @@ public class PartyFragment extends MichatBaseFragment {
 
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_party;
     }
 
@@ -58,7 +58,7 @@ public class PartyFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         party = getArguments().getParcelable(ARG_TITLE);
         headers = new HashMap<>();
         configureWebView(webView);
@@ -73,12 +73,12 @@ public class PartyFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 

@@ -56,7 +56,7 @@ import unnamed.RefreshMySelfInfoEvent;
 import unnamed.ScreenUtil;
 import unnamed.StringTriple;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlSchemeHandler;
 import unnamed.UrlUtils;
 import unnamed.UserSession;
@@ -152,12 +152,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_personal2;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         btnEditdata.setOnClickListener(this);
         llYuebiyue.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                  * @return false
                  */
                 @Override
-                public boolean cT() {
+                public boolean canScrollVertically() {
                     return false;
                 }
         };
@@ -186,7 +186,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
              * @return false
              */
             @Override
-            public boolean cS() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
@@ -196,7 +196,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
              * @return false
              */
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -214,12 +214,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         ColorDividerDecoration colorDividerDecoration
                 = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(
                 getActivity(), 0.5f),ScreenUtil.dpToPx(getActivity(),54),0);
-        rlvLinemenu.a(colorDividerDecoration);
+        rlvLinemenu.addItemDecoration(colorDividerDecoration);
 
-        rlvLinemenu.a(new RecyclerView.ItemDecoration() {
+        rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas pCanvas, RecyclerView pParent, RecyclerView.State pState) {
-                super.a(pCanvas, pParent, pState);
+            public void onDraw(Canvas pCanvas, RecyclerView pParent, RecyclerView.State pState) {
+                super.onDraw(pCanvas, pParent, pState);
             }
         });
 
@@ -241,7 +241,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     personalHintTime.time =  Integer.valueOf(boxMenuItem.hint.substring(boxMenuItem.hint.indexOf(",")+1,boxMenuItem.hint.length()));
                     personalHintTime.isClick = true;
                     personalHintTime.update();
-                    boxMenuAdapter.hideHint(position);
+                    boxMenuAdapter.clearHint(position);
                 }
 
 
@@ -255,7 +255,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                 // Tells listeners to refresh unread counts before the new page opens.
                 EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-                PageRouter.openPage(getContext(), UrlUtils.parseUrl(url),url,name,right_name,right_url);
+                PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url,name,right_name,right_url);
 
             }
         });
@@ -274,7 +274,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     personalHintTime.time =  Integer.valueOf(lineMenuItem.hint.substring(lineMenuItem.hint.indexOf(",")+1,lineMenuItem.hint.length()));
                     personalHintTime.isClick = true;
                     personalHintTime.update();
-                    lineMenuAdapter.hideHint(position);
+                    lineMenuAdapter.clearHint(position);
                 }
 
 
@@ -287,7 +287,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if("in://lockaccount".equals(url)){
                     new LockSelfAccountDialog().show(getChildFragmentManager());
                 }else {
-                    PageRouter.openPage(getContext(), UrlUtils.parseUrl(url), url, name, right_name, right_url);
+                    PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                 }
 
                 // Posted after navigation here, unlike the box menu, which posts before.
@@ -298,14 +298,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
         // Cached json is shown first so the page isn't empty while the network request runs.
         PreferenceStore systemSettingPreferenceStore
                 = new PreferenceStore(AppConstants2.systemSettingTable);
 
         String personalJson
-                = systemSettingPreferenceStore.getString(AppConstants.PrefKeyNames.personalListData, "");
+                = systemSettingPreferenceStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
 
         if (!StringUtils.isEmpty(personalJson)) {
 
@@ -340,7 +340,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshUnReadEvent.Placeholder refreshPersonalFragment) {
+    public void onEventBus(RefreshUnReadEvent.RefreshPersonalFragment refreshPersonalFragment) {
         // Uses non-short-circuit '|', so both operands are always evaluated; the result is still
         // just "event null or view not created".
         if (refreshPersonalFragment == null|isViewCreated==false) {
@@ -387,12 +387,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         if(personalInfo!=null){
             if(personalInfo.boxmenu!=null){
                 boxMenuItems = personalInfo.boxmenu;
-                boxMenuAdapter.setData(boxMenuItems);
+                boxMenuAdapter.setItems(boxMenuItems);
             }
 
             if(personalInfo.linemenu!=null){
                 lineMenuItems = personalInfo.linemenu;
-                lineMenuAdapter.setData(lineMenuItems);
+                lineMenuAdapter.setItems(lineMenuItems);
             }
 
             if(tvUsernum!=null) {
@@ -531,7 +531,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.civ_userhead:
                 if (!StringUtils.isEmpty(headPhotoUrl)) {
-                    PageRouter.openPhoto(getContext(), headPhotoUrl);
+                    PageRouter.openImagePreview(getContext(), headPhotoUrl);
                 }
                 break;
             case R.id.lluserinfo:

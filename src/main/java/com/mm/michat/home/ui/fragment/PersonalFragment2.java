@@ -58,7 +58,7 @@ import unnamed.ColorDividerDecoration;
 import unnamed.CustomDialog;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.LineMenuAdapter;
 import unnamed.PageRouter;
@@ -81,7 +81,7 @@ import unnamed.UrlSchemeHandler;
 import unnamed.UrlUtils;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalFragment2 extends MichatBaseFragment implements CompoundButton.OnCheckedChangeListener {
 
@@ -194,12 +194,12 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_personal2;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         statusBarHeight = getArguments().getInt("STATUS_HIGH");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
@@ -208,25 +208,25 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(getContext(), RecyclerView.VERTICAL, false) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         LinearLayoutManagerWrapper linearLayoutManager2 = new LinearLayoutManagerWrapper(getContext(), RecyclerView.VERTICAL, false) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean cS() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -251,8 +251,8 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         rlvLinemenu2.addItemDecoration(divider2);
         rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-                super.a(canvas, parent, state);
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(canvas, parent, state);
             }
         });
         setClickListeners();
@@ -269,7 +269,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 if (position >= 0) {
                     PersonalHintTime personalHintTime = new PersonalHintTime();
                     PersonalListBean.BoxMenuItem boxMenuItme = boxMenuAdapter.getItem(position);
-                    UmengEventReporter.getInstance().reportClick(boxMenuItme.name);
+                    UmengEventReporter.getInstance().reportEvent(boxMenuItme.name);
                     if (!StringUtils.isEmpty(boxMenuItme.hint)) {
                         personalHintTime.type = boxMenuItme.id;
                         // The hint is read as "<something>,<number>" and only the part after the
@@ -292,7 +292,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                     // The same unread-refresh event is posted on every menu click, whether or not
                     // a hint was cleared.
                     EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-                    PageRouter.openByUrl(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
+                    PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                 }
 
             }
@@ -304,7 +304,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 if (position >= 0) {
                     PersonalHintTime personalHintTime = new PersonalHintTime();
                     PersonalListBean.LineMenuItem lineMenuItme = lineMenuAdapter.getItem(position);
-                    UmengEventReporter.getInstance().reportClick(lineMenuItme.name);
+                    UmengEventReporter.getInstance().reportEvent(lineMenuItme.name);
                     // Line menus only record the click and clear the hint when the hint contains
                     // "red"; box menus clear any non-empty hint.
                     if (!StringUtils.isEmpty(lineMenuItme.hint) && lineMenuItme.hint.contains("red")) {
@@ -325,7 +325,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
                         lockSelfAccountDialog.showDialog(getChildFragmentManager());
                     } else {
-                        PageRouter.openByUrl(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
+                        PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                     }
 
                     EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
@@ -340,7 +340,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 if (position >= 0) {
                     PersonalHintTime personalHintTime = new PersonalHintTime();
                     PersonalListBean.LineMenuItem lineMenuItme = lineMenuAdapter2.getItem(position);
-                    UmengEventReporter.getInstance().reportClick(lineMenuItme.name);
+                    UmengEventReporter.getInstance().reportEvent(lineMenuItme.name);
                     if (!StringUtils.isEmpty(lineMenuItme.hint) && lineMenuItme.hint.contains("red")) {
                         personalHintTime.type = lineMenuItme.id;
                         personalHintTime.time = Integer.valueOf(lineMenuItme.hint.substring(lineMenuItme.hint.indexOf(",") + 1, lineMenuItme.hint.length()));
@@ -357,7 +357,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
                         lockSelfAccountDialog.showDialog(getChildFragmentManager());
                     } else {
-                        PageRouter.openByUrl(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
+                        PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                     }
                     EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
 
@@ -365,9 +365,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             }
         };
 
-        boxMenuAdapter.setOnMenuClickListener(boxMenuClickListener);
-        lineMenuAdapter.setOnMenuClickListener(lineMenuClickListener);
-        lineMenuAdapter2.setOnMenuClickListener(lineMenuClickListener2);
+        boxMenuAdapter.setOnItemClickListener(boxMenuClickListener);
+        lineMenuAdapter.setOnItemClickListener(lineMenuClickListener);
+        lineMenuAdapter2.setOnItemClickListener(lineMenuClickListener2);
 
         adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
@@ -384,9 +384,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
 
     @Override
-    protected void initData() {
+    public void initData() {
         //先load一次缓存数据
-        String json = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.personalListJson, "");
+        String json = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
         if (!StringUtils.isEmpty(json)) {
             personalInfo = PersonalListBean.parseJsonData(json);
             if (personalInfo != null)
@@ -414,7 +414,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // Lazy loading goes through initData, so each visible load shows the cache and then
         // fetches from the server again.
         initData();
@@ -475,7 +475,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 // The field is replaced by the server list rather than copied into, so the click
                 // listeners read the same list the adapter was given.
                 boxMenuList = personalInfo.boxmenu;
-                boxMenuAdapter.setData(boxMenuList);
+                boxMenuAdapter.setItems(boxMenuList);
             } else {
                 rlBoxmenu.setVisibility(View.GONE);
             }
@@ -484,7 +484,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             if (personalInfo.linemenu != null) {
                 rlLinemenu.setVisibility(View.VISIBLE);
                 lineMenuList = personalInfo.linemenu;
-                lineMenuAdapter.setData(lineMenuList);
+                lineMenuAdapter.setItems(lineMenuList);
             } else {
                 rlLinemenu.setVisibility(View.GONE);
             }
@@ -492,7 +492,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             if (personalInfo.linetwo != null) {
                 rlLinemenu2.setVisibility(View.VISIBLE);
                 lineMenuList2 = personalInfo.linetwo;
-                lineMenuAdapter2.setData(lineMenuList2);
+                lineMenuAdapter2.setItems(lineMenuList2);
             } else {
                 rlLinemenu2.setVisibility(View.GONE);
             }
@@ -760,7 +760,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
         // getCallType() must be non-null here. Any type other than "voice" updates the video
         // price.
-        if (refreshMatchPriceEvent.getCallType().equals("voice")) {
+        if (refreshMatchPriceEvent.getTitle().equals("voice")) {
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
         } else {
             tvVideoprice.setText(refreshMatchPriceEvent.getPrice());
@@ -797,7 +797,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         switch (view.getId()) {
             case R.id.tv_setting:
                 //设置
-                PageRouter.openSetting(getContext());
+                PageRouter.openSettings(getContext());
                 break;
             case R.id.layout_earnedmoney:
                 // personalInfo is null until the cache or the network has supplied data. A click
@@ -823,7 +823,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 // Without can_set_price "1" and a non-empty set_price_link, the price setting page
                 // opens directly. Otherwise a dialog sends the user to set_price_link first.
                 if (StringUtils.isEmpty(personalInfo.can_set_price) || !personalInfo.can_set_price.equals("1") || StringUtils.isEmpty(personalInfo.set_price_link)) {
-                    PageRouter.openCallPriceSetting(getContext(), "video");
+                    PageRouter.openPriceSetting(getContext(), "video");
                 } else {
                     final DemandPhotoDialog demandDialog = new DemandPhotoDialog(getContext());
                     demandDialog.setConfirm("去认证", new DemandPhotoDialog.ConfirmCallback() {
@@ -847,7 +847,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 break;
             case R.id.ll_soundpricesetting:
                 if (StringUtils.isEmpty(personalInfo.can_set_price) || !personalInfo.can_set_price.equals("1") || StringUtils.isEmpty(personalInfo.set_price_link)) {
-                    PageRouter.openCallPriceSetting(getContext(), "sound");
+                    PageRouter.openPriceSetting(getContext(), "sound");
                 } else {
                     final DemandPhotoDialog demandDialog = new DemandPhotoDialog(getContext());
                     demandDialog.setConfirm("去认证", new DemandPhotoDialog.ConfirmCallback() {
@@ -932,7 +932,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     private void setCallSwitch(final String type, final String value) {
         // Any type other than "1" or "0" falls through to the chat-charge request.
         if ("1".equals(type)) {//视频业务上下线
-            priceSettingPresenter.setVideoSwitch(value, new DataCallback<String>() {
+            priceSettingPresenter.setVideoCallSwitch(value, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String toptip = "";
@@ -946,13 +946,13 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         toptip = "视频下线成功";
                         EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
-                    Logger.print(data);
-                    ToastUtil.show(toptip);
+                    Logger.d(data);
+                    ToastUtil.showToast(toptip);
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorDesc) {
-                    Logger.print(errorDesc);
+                    Logger.d(errorDesc);
                     if ("1".equals(value)) {
                         // On failure the switch is reverted to its state before the user's toggle,
                         // without firing onCheckedChanged, so no second request is sent.
@@ -970,7 +970,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
             });
         } else if ("0".equals(type)) {//语音业务上下线
-            priceSettingPresenter.setVoiceSwitch(value, new DataCallback<String>() {
+            priceSettingPresenter.setVoiceCallSwitch(value, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String toptip = "";
@@ -982,13 +982,13 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         toptip = "语音下线成功";
                         EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
-                    Logger.print(data);
-                    ToastUtil.show(toptip);
+                    Logger.d(data);
+                    ToastUtil.showToast(toptip);
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorDesc) {
-                    Logger.print(errorDesc);
+                    Logger.d(errorDesc);
                     if ("1".equals(value)) {
                         sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
                     } else {
@@ -1002,7 +1002,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
             });
         } else {//聊天收费
-            priceSettingPresenter.setChatCharge(value, new DataCallback<String>() {
+            priceSettingPresenter.setChatChargeSwitch(value, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String toptip = "";
@@ -1011,7 +1011,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                     } else {
                         toptip = "聊天收费关闭";
                     }
-                    ToastUtil.show(toptip);
+                    ToastUtil.showToast(toptip);
                 }
 
                 @Override
@@ -1087,13 +1087,13 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // Type "1" maps to the video switch and every other type to voice, so chat-charge state is
         // never synced through this event.
         if ("1".equals(refreshCanCallEvent.getType())) {
-            if ("1".equals(refreshCanCallEvent.getStatus())) {
+            if ("1".equals(refreshCanCallEvent.getQuery())) {
                 sbVideopricecid.setCheckedImmediatelyNoEvent(true);
             } else {
                 sbVideopricecid.setCheckedImmediatelyNoEvent(false);
             }
         } else {
-            if ("1".equals(refreshCanCallEvent.getStatus())) {
+            if ("1".equals(refreshCanCallEvent.getQuery())) {
                 sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
             } else {
                 sbSoundpricecid.setCheckedImmediatelyNoEvent(false);

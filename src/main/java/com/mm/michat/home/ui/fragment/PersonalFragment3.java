@@ -74,7 +74,7 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader;
 
 public class PersonalFragment3 extends MichatBaseFragment implements CompoundButton.OnCheckedChangeListener {
@@ -209,33 +209,33 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_personal3;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         LinearLayoutManagerWrapper lineLayoutManager = new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         LinearLayoutManagerWrapper lineLayoutManager2 = new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         // The box menu is laid out as a grid of four columns.
         GridLayoutManager boxLayoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean cS() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -250,12 +250,12 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         rlvLinemenu2.setLayoutManager(lineLayoutManager2);
         ColorDividerDecoration driver1 = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12.0f), 0);
         ColorDividerDecoration driver2 = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12.0f), 0);
-        rlvLinemenu.a(driver1);
-        rlvLinemenu2.a(driver2);
-        rlvLinemenu.a(new RecyclerView.ItemDecoration() {
+        rlvLinemenu.addItemDecoration(driver1);
+        rlvLinemenu2.addItemDecoration(driver2);
+        rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.a(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
             }
         });
 
@@ -290,7 +290,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     // An unread-refresh event is posted on every box menu click, whether or not
                     // the item had a hint.
                     EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-                    PageRouter.openMenu(getContext(), UrlUtils.parseUrl(url), url, name, rightName, rightUrl);
+                    PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                 }
             }
         };
@@ -326,7 +326,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                         LockSelfAccountDialog dialog = new LockSelfAccountDialog();
                         dialog.showDialog(PersonalFragment3.this.getChildFragmentManager());
                     } else {
-                        PageRouter.openMenu(getContext(), UrlUtils.parseUrl(url), url, name, rightName, rightUrl);
+                        PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                     }
                     EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
 
@@ -359,7 +359,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                         LockSelfAccountDialog dialog = new LockSelfAccountDialog();
                         dialog.showDialog(PersonalFragment3.this.getChildFragmentManager());
                     } else {
-                        PageRouter.openMenu(getContext(), UrlUtils.parseUrl(url), url, name, rightName, rightUrl);
+                        PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                     }
 
                     EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
@@ -385,11 +385,11 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
 
     @Override
-    protected void initData() {
+    public void initData() {
         // The cached copy of the personal page is bound first so the screen fills at once, and the
         // network fetch below then binds again over it. Both paths go through bindPersonalInfo, so
         // the two results must be safe to apply in either order.
-        String personPager = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST_CACHE, "");
+        String personPager = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
         if (!StringUtils.isEmpty(personPager)) {
             //初始化读取本地个人中心的缓存
             personalInfo = PersonalListBean.parseJsonData(personPager);
@@ -418,7 +418,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         initData();
     }
 
@@ -469,7 +469,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
             if (personalInfo.boxmenu != null) {
                 rlBoxmenu.setVisibility(View.VISIBLE);
                 boxMenuList = personalInfo.boxmenu;
-                boxMenuAdapter.setData(boxMenuList);
+                boxMenuAdapter.setItems(boxMenuList);
             } else {
                 rlBoxmenu.setVisibility(View.GONE);
             }
@@ -477,7 +477,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
             if (personalInfo.linemenu != null) {
                 rlLinemenu.setVisibility(View.VISIBLE);
                 lineMenuList = personalInfo.linemenu;
-                lineMenuAdapter.setData(lineMenuList);
+                lineMenuAdapter.setItems(lineMenuList);
             } else {
                 rlLinemenu.setVisibility(View.GONE);
             }
@@ -715,7 +715,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         // A call type of "voice" updates the sound price text. Any other type updates the video
         // price text.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !isDetached() && !isHidden()) {
-            if (refreshMatchPriceEvent.getCallType().equals("voice")) {
+            if (refreshMatchPriceEvent.getTitle().equals("voice")) {
                 tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
             } else {
                 tvVideoprice.setText(refreshMatchPriceEvent.getPrice());
@@ -767,11 +767,11 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 break;
             case R.id.layout_earnedmoney:
                 if (!StringUtils.isEmpty(personalInfo.goexchange)) {
-                    PageRouter.openWebView("兑换记录", "", personalInfo.goexchange, getContext(), personalInfo.exchangelog);
+                    PageRouter.openWebPage("兑换记录", "", personalInfo.goexchange, getContext(), personalInfo.exchangelog);
                 }
                 break;
             case R.id.tv_setting:
-                PageRouter.openSetting(getContext());
+                PageRouter.openSettings(getContext());
                 break;
             case R.id.lluserinfo:
                 ActivityNavigator.startMyselfUserInfoActivity(getContext(), UserSession.getUserid());
@@ -872,7 +872,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
         if ("1".equals(type)) {
             final String canCall = state;
-            priceSettingPresenter.updateVideoStatus(canCall, new DataCallback<String>() {
+            priceSettingPresenter.setVideoCallSwitch(canCall, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String info = "1".equals(canCall) ? "视频上线成功" : "视频下线成功";
@@ -883,12 +883,12 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     } else {
                         EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
-                    Logger.print(data);
+                    Logger.d(data);
                     ToastUtil.showToast(info);
                 }
                 @Override
                 public void onFail(int errno, String strMsg) {
-                    Logger.print(strMsg);
+                    Logger.d(strMsg);
                     if ("1".equals(canCall)) {
                         // On failure, the switch is put back to the opposite of the requested
                         // state without firing an event, so no second request is sent.
@@ -908,7 +908,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
         } else if ("0".equals(type)) {
             final String canCall = state;
-            priceSettingPresenter.updateVoiceStatus(canCall, new DataCallback<String>() {
+            priceSettingPresenter.setVoiceCallSwitch(canCall, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String info = "1".equals(canCall) ? "语音上线成功" : "语音下线成功";
@@ -917,13 +917,13 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     } else {
                         EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
-                    Logger.print(data);
+                    Logger.d(data);
                     ToastUtil.showToast(info);
                 }
 
                 @Override
                 public void onFail(int errno, String strMsg) {
-                    Logger.print(strMsg);
+                    Logger.d(strMsg);
                     if ("1".equals(canCall)) {
                         sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
                     } else {
@@ -938,7 +938,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
             });
         } else {
             final String isopenqued = state;
-            priceSettingPresenter.updateChatCharge(isopenqued, new DataCallback<String>() {
+            priceSettingPresenter.setChatChargeSwitch(isopenqued, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
 
@@ -982,7 +982,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
             // Type "1" drives the video switch. Every other type, including "2", drives the sound
             // switch.
             if ("1".equals(refreshCanCallEvent.getType())) {
-                if ("1".equals(refreshCanCallEvent.getState())) {
+                if ("1".equals(refreshCanCallEvent.getQuery())) {
 
                     sbVideopricecid.setCheckedImmediatelyNoEvent(true);
 
@@ -990,7 +990,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     sbVideopricecid.setCheckedImmediatelyNoEvent(false);
                 }
             } else {
-                if ("1".equals(refreshCanCallEvent.getState())) {
+                if ("1".equals(refreshCanCallEvent.getQuery())) {
                     sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
                 } else {
                     sbSoundpricecid.setCheckedImmediatelyNoEvent(false);

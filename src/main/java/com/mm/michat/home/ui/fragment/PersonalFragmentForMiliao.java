@@ -80,7 +80,7 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     CompoundButton.OnCheckedChangeListener {
@@ -156,12 +156,12 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
 
 
   @Override
-  protected int getContentView() {
+  public int getContentView() {
     return R.layout.fragment_personalformiliao;
   }
 
   @Override
-  protected void initView() {
+  public void initView() {
     // The status bar height comes from newInstance. The background image is sized to cover it.
     statusBarHeight = getArguments().getInt("STATUS_HIGH");
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -245,7 +245,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           // The unread refresh is posted before navigating. The line menus post it after, so
           // listeners see the same event either way.
           EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-          PageRouter.openPage(getContext(), UrlUtils.getPageType(url),url, name, right_name, right_url);
+          PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url, name, right_name, right_url);
         }
       }
     };
@@ -275,7 +275,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           if("in://lockaccount".equals(url)){
             new LockSelfAccountDialog().show(getChildFragmentManager());
           }else {
-            PageRouter.openPage(getContext(), UrlUtils.getPageType(url),url, name, right_name, right_url);
+            PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url, name, right_name, right_url);
           }
           EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
         }
@@ -303,7 +303,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           if("in://lockaccount".equals(url)){
             new LockSelfAccountDialog().show(getChildFragmentManager());
           }else {
-            PageRouter.openPage(getContext(), UrlUtils.getPageType(url),url, name, right_name, right_url);
+            PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url, name, right_name, right_url);
           }
           EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
         }
@@ -328,12 +328,12 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
 
 
   @Override
-  protected void initData() {
+  public void initData() {
 
     // The cached JSON is shown first so the page is filled at once. The network fetch below then
     // overwrites it when it succeeds. An empty cache skips straight to the fetch.
     PreferenceStore personalStore = new PreferenceStore(AppConstants2.systemSettingTable);
-    final String personalJson = personalStore.getString(AppConstants.PrefKeyNames.PERSONAL_INFO, "");
+    final String personalJson = personalStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
     if (!StringUtils.isEmpty(personalJson)) {
       personalInfo = PersonalListBean.parseJsonData(personalJson);
 
@@ -368,7 +368,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
   }
 
   @Override
-  protected void lazyLoad() {
+  public void lazyLoad() {
     initData();
   }
 
@@ -436,21 +436,21 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     if(personalInfo.boxmenu!=null){
       rlBoxmenu.setVisibility(View.VISIBLE);
       boxMenuItems=personalInfo.boxmenu;
-      boxMenuAdapter.updateData(boxMenuItems);
+      boxMenuAdapter.setItems(boxMenuItems);
     }else{
       rlBoxmenu.setVisibility(View.GONE);
     }
     if(personalInfo.linemenu!=null){
       rlLinemenu.setVisibility(View.VISIBLE);
       lineMenuItems=personalInfo.linemenu;
-      lineMenuAdapter.updateData(lineMenuItems);
+      lineMenuAdapter.setItems(lineMenuItems);
     }else{
       rlLinemenu.setVisibility(View.GONE);
     }
     if(personalInfo.linetwo!=null){
       rlLinemenu2.setVisibility(View.VISIBLE);
       lineMenu2Items=personalInfo.linetwo;
-      lineMenuAdapter2.updateData(lineMenu2Items);
+      lineMenuAdapter2.setItems(lineMenu2Items);
     }else{
       rlLinemenu2.setVisibility(View.GONE);
     }
@@ -466,7 +466,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
         adbanner.setVisibility(View.VISIBLE);
         adbanner.setPages(carouselContents, new BannerHolderFactory() {
           @Override
-          public BannerHolder createHolder() {
+          public BannerHolder createViewHolder() {
             return new CarouselHolder();
           }
         });
@@ -710,7 +710,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     }
 
     // getPriceType() must not be null, or equals throws.
-    if (refreshMatchPriceEvent.getPriceType().equals("voice")) {
+    if (refreshMatchPriceEvent.getTitle().equals("voice")) {
       tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
     }else{
       tvVideoprice.setText(refreshMatchPriceEvent.getPrice());
@@ -1044,13 +1044,13 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     }
     if (refreshCanCallEvent != null) {
       if ("1".equals(refreshCanCallEvent.getType())) {
-        if ("1".equals(refreshCanCallEvent.getValue())) {
+        if ("1".equals(refreshCanCallEvent.getQuery())) {
           sbVideopricecid.setCheckedImmediatelyNoEvent(true);
         } else {
           sbVideopricecid.setCheckedImmediatelyNoEvent(false);
         }
       } else {
-        if ("1".equals(refreshCanCallEvent.getValue())) {
+        if ("1".equals(refreshCanCallEvent.getQuery())) {
           sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
         } else {
           sbSoundpricecid.setCheckedImmediatelyNoEvent(false);

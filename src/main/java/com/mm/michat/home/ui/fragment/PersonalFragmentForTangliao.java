@@ -70,7 +70,7 @@ import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.BoxMenuAdapter;
 import unnamed.LineMenuAdapter;
-import unnamed.StorageConstants;
+import unnamed.AppConstants2;
 import unnamed.PersonalHintTime;
 import unnamed.PersonalApi;
 import unnamed.UserInfoApi;
@@ -81,7 +81,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 描述：  个人中心
@@ -186,12 +186,12 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_personal2;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         statusBarHeight = getArguments().getInt("STATUS_HIGH");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
@@ -199,24 +199,24 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         ivStatusbg.setPadding(0, statusBarHeight, 0, 0);
         LinearLayoutManagerWrapper noScrollLayoutManager = new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         LinearLayoutManagerWrapper noScrollLayoutManager2 = new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         GridLayoutManager noScrollLayoutManager1 = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean cS() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -233,13 +233,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         int colorDef = Color.parseColor("#e5e5e5");
         ColorDividerDecoration colorDividerDecoration1 = new ColorDividerDecoration(colorDef, ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12f), 0);
         ColorDividerDecoration colorDividerDecoration2 = new ColorDividerDecoration(colorDef, ScreenUtil.dpToPx(getActivity(), 0.5f), ScreenUtil.dpToPx(getActivity(), 12f), 0);
-        rlvLinemenu.a(colorDividerDecoration1);
-        rlvLinemenu2.a(colorDividerDecoration2);
+        rlvLinemenu.addItemDecoration(colorDividerDecoration1);
+        rlvLinemenu2.addItemDecoration(colorDividerDecoration2);
 
-        rlvLinemenu.a(new RecyclerView.g() {
+        rlvLinemenu.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Canvas canvas, RecyclerView parent, RecyclerView.s state) {
-                super.a(canvas, parent, state);
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(canvas, parent, state);
             }
         });
 
@@ -276,7 +276,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         dataHome.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
                         dataHome.isClick = true;
                         dataHome.update();
-                        boxMenuAdapter.clearRedDot(position);
+                        boxMenuAdapter.clearHint(position);
                     }
                     String url = boxMenuList.get(position).url;
                     String title = boxMenuList.get(position).name;
@@ -285,7 +285,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     // Posted after the red dot is cleared so unread badges elsewhere are
                     // recounted; it is posted for every click, with or without a hint.
                     EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-                    PageRouter.openPage(getContext(), UrlUtils.normalizeUrl(url), url, title, rightTitle, rightUrl);
+                    PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, title, rightTitle, rightUrl);
 
                 }
 
@@ -307,7 +307,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         dataHome.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
                         dataHome.isClick = true;
                         dataHome.update();
-                        lineMenuAdapter.clearRedDot(position);
+                        lineMenuAdapter.clearHint(position);
                     }
                     String url = lineMenuList.get(position).url;
                     String title = lineMenuList.get(position).name;
@@ -318,7 +318,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         LockSelfAccountDialog dialog = new LockSelfAccountDialog();
                         dialog.show(getChildFragmentManager());
                     } else {
-                        PageRouter.openPage(getContext(), UrlUtils.normalizeUrl(url), url, title, rightTitle, rightUrl);
+                        PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, title, rightTitle, rightUrl);
                     }
                     // Posted after navigation has started, unlike the box menu, which posts before
                     // opening the page.
@@ -353,7 +353,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         LockSelfAccountDialog dialog = new LockSelfAccountDialog();
                         dialog.show(getChildFragmentManager());
                     } else {
-                        PageRouter.openPage(getContext(), UrlUtils.normalizeUrl(url), url, title, rightTitle, rightUrl);
+                        PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, title, rightTitle, rightUrl);
                     }
                     EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                 }
@@ -380,10 +380,10 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
         // 优先加载缓存的信息
-        String jsonPersonalInfo = new PreferenceStore(StorageConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_INFO, "");
+        String jsonPersonalInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
         if (!StringUtils.isEmpty(jsonPersonalInfo)) {
             personalBean = PersonalListBean.parseJsonData(jsonPersonalInfo);
             if (personalBean != null) {
@@ -401,7 +401,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
 
             public void bindPersonal(PersonalListBean data) {
                 // This logs a framework attribute id, not the received bean.
-                Logger.debug("personalFragment", android.R.attr.data);
+                Logger.d("personalFragment", android.R.attr.data);
                 personalBean = data;
                 if (personalBean != null) {
                     bindData(personalBean);
@@ -416,7 +416,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // Every lazy load rebinds the cache and issues a new request.
         initData();
     }
@@ -445,7 +445,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(RefreshUnReadEvent.Placeholder refreshPersonalFragment) {
+    public void onEventBus(RefreshUnReadEvent.RefreshPersonalFragment refreshPersonalFragment) {
         // Refreshes that arrive while there is no view are dropped rather than queued.
         if (refreshPersonalFragment != null && viewReady) {
             initData();
@@ -477,14 +477,14 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             // The field is replaced, not refilled, so the click listeners read the new list
             // through the field on the next click.
             boxMenuList = d.boxmenu;
-            boxMenuAdapter.setData(boxMenuList);
+            boxMenuAdapter.setItems(boxMenuList);
         } else {
             rlBoxmenu.setVisibility(View.GONE);
         }
         if (null != d.linemenu) {
             rlLinemenu.setVisibility(View.VISIBLE);
             lineMenuList = d.linemenu;//各种竖列items
-            lineMenuAdapter.setData(lineMenuList);
+            lineMenuAdapter.setItems(lineMenuList);
         } else {
             rlLinemenu.setVisibility(View.GONE);
         }
@@ -743,7 +743,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 || (Build.VERSION.SDK_INT >= 18 && isHidden())
                 ) return;
         // Any price type other than "voice" is treated as video.
-        if (refreshMatchPriceEvent.getPriceType().equals("voice")) {
+        if (refreshMatchPriceEvent.getTitle().equals("voice")) {
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
         } else {
             tvVideoprice.setText(refreshMatchPriceEvent.getPrice());
@@ -790,7 +790,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        Logger.debug("onCreateView" + this.getClass().getName() + "====" + this.toString());
+        Logger.d("onCreateView" + this.getClass().getName() + "====" + this.toString());
         return view;
     }
 
@@ -801,7 +801,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         // refresh events touching them.
         unbinder.unbind();
         viewReady = false;
-        Logger.debug("onDestroyView" + this.getClass().getName() + "====" + this.toString());
+        Logger.d("onDestroyView" + this.getClass().getName() + "====" + this.toString());
     }
 
     @OnClick({R.id.civ_userhead, R.id.ll_videopricesetting, R.id.ll_yuebiyue, R.id.layout_earnedmoney, R.id.tv_setting, R.id.lluserinfo, R.id.ll_soundpricesetting})
@@ -840,7 +840,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    PageRouter.openPriceSettingPage(getContext(), "video");
+                    PageRouter.openPriceSetting(getContext(), "video");
                 }
                 break;
             case R.id.ll_yuebiyue:
@@ -853,7 +853,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 if (!StringUtils.isEmpty(personalBean.goexchange)) {
                     // The exchange page is opened only when goexchange is present; exchangelog is
                     // passed through unchecked.
-                    PageRouter.openExchangeLog("兑换记录", "", personalBean.goexchange, getContext(), personalBean.exchangelog);
+                    PageRouter.openWebPage("兑换记录", "", personalBean.goexchange, getContext(), personalBean.exchangelog);
                 }
                 break;
             case R.id.tv_setting:
@@ -886,7 +886,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    PageRouter.openPriceSettingPage(getContext(), "sound");
+                    PageRouter.openPriceSetting(getContext(), "sound");
                 }
                 break;
         }
@@ -954,7 +954,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
      */
     private void updatePriceSetting(String type, final String value) {
         if ("1".equals(type)) { // video
-            priceSettingRequest.setVideoCall(value, new DataCallback<String>() {
+            priceSettingRequest.setVideoCallSwitch(value, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String result;
@@ -967,13 +967,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         result = "视频下线成功";
                         EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "0"));
                     }
-                    Logger.logInfo(data);
+                    Logger.d(data);
                     ToastUtil.showToast(result);
                 }
 
                 @Override
                 public void onFail(int errno, String errmsg) {
-                    Logger.logInfo(errmsg);
+                    Logger.d(errmsg);
                     //switch回退接口调用的设置，设置的时候调用的采用不发送Event的方式
                     if ("1".equals(value)) { // 上线操作
                         // The switch is reverted with the NoEvent setter so the revert does not
@@ -992,7 +992,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 }
             });
         } else if ("0".equals(type)) { // voice
-            priceSettingRequest.setVoiceCall(value, new DataCallback<String>() {
+            priceSettingRequest.setVoiceCallSwitch(value, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String result;
@@ -1003,13 +1003,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         result = "语音下线成功";
                         EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "0"));
                     }
-                    Logger.logInfo(data);
+                    Logger.d(data);
                     ToastUtil.showToast(result);
                 }
 
                 @Override
                 public void onFail(int errno, String errmsg) {
-                    Logger.logInfo(errmsg);
+                    Logger.d(errmsg);
                     //switch回退接口调用的设置，设置的时候调用的采用不发送Event的方式
                     if ("1".equals(value)) { // 上线操作
                         sbSoundpricecid.setCheckedImmediatelyNoEvent(false);
@@ -1024,7 +1024,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 }
             });
         } else { //charge
-            priceSettingRequest.setCharge(value, new DataCallback<String>() {
+            priceSettingRequest.setChatChargeSwitch(value, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     ToastUtil.showToast("1".equals(value) ? "聊天收费开启" : "聊天收费关闭");
@@ -1104,13 +1104,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         if (refreshCanCallEvent == null) return;
         // Type "1" is video; every other type, including chat's "2", updates the voice switch.
         if ("1".equals(refreshCanCallEvent.getType())) {
-            if ("1".equals(refreshCanCallEvent.getStatus())) {
+            if ("1".equals(refreshCanCallEvent.getQuery())) {
                 sbVideopricecid.setCheckedImmediatelyNoEvent(true);
             } else {
                 sbVideopricecid.setCheckedImmediatelyNoEvent(false);
             }
         } else {
-            if ("1".equals(refreshCanCallEvent.getStatus())) {
+            if ("1".equals(refreshCanCallEvent.getQuery())) {
                 sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
             } else {
                 sbSoundpricecid.setCheckedImmediatelyNoEvent(false);

@@ -68,7 +68,7 @@ import unnamed.ScreenUtil;
 import unnamed.ServiceStatusEvent;
 import unnamed.StringTriple;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UrlSchemeHandler;
 import unnamed.UrlUtils;
@@ -210,33 +210,33 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_personalforyaoyiyao;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         GridLayoutManager boxgridLayoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean cS() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
         GridLayoutManager linegridLayoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean cS() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -281,7 +281,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     // Posts an unread refresh before leaving the screen, so the unread state is
                     // refreshed when a menu entry is opened.
                     EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-                    PageRouter.openPage(getContext(), UrlUtils.buildUrl(url), url, name, right_name, right_url);
+                    PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                 }
             }
         };
@@ -315,7 +315,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     String right_name = lineMenuItems.get(pos).right_name;
                     String right_url = lineMenuItems.get(pos).right_url;
                     EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
-                    PageRouter.openPage(getContext(), UrlUtils.buildUrl(url), url, name, right_name, right_url);
+                    PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                 }
             }
         };
@@ -340,13 +340,13 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
         PreferenceStore mPreferenceStore = new PreferenceStore(AppConstants2.systemSettingTable);
 
         // The cached JSON, if any, is bound right away. The network result then overwrites it. A
         // failed fetch leaves the cached view on screen.
-        String data = mPreferenceStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST_DATA, "");
+        String data = mPreferenceStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
 
         if (!StringUtils.isEmpty(data)) {
             personalBean = PersonalListBean.parseJsonData(data);
@@ -377,7 +377,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // Every lazy load fetches the list again through initData.
         initData();
     }
@@ -402,7 +402,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
-    public void onEventBus(RefreshUnReadEvent.RefreshPersonal refreshPersonalFragment) {
+    public void onEventBus(RefreshUnReadEvent.RefreshPersonalFragment refreshPersonalFragment) {
         // viewCreated is true only between onViewCreated and onDestroyView. Events that arrive
         // while no view is bound are dropped.
         if (refreshPersonalFragment == null || !viewCreated) {
@@ -489,7 +489,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             // linetwo is appended after linemenu, both to the list and to the adapter, so the
             // click handler's pos keeps matching the adapter row.
             lineMenuItems.addAll(personalBean.linetwo);
-            lineMenuAdapter.addItems(personalBean.linetwo);
+            lineMenuAdapter.setItems(personalBean.linetwo);
         }
 
         if(personalBean.carouselInfo!=null&&personalBean.carouselInfo.carouselContentList!=null&&personalBean.carouselInfo.carouselContentList.size()>0){
@@ -502,7 +502,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 adbanner.setVisibility(View.VISIBLE);
                 adbanner.setPages(carouselItems, new BannerHolderFactory() {
                     @Override
-                    public BannerHolder createHolder() {
+                    public BannerHolder createViewHolder() {
                         return new CarouselHolder();
                     }
                 });
@@ -744,7 +744,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         }
         // A call type of exactly "voice" updates the sound price. Every other type updates the
         // video price.
-        if (refreshMatchPriceEvent.getCallType().equals("voice")) {
+        if (refreshMatchPriceEvent.getTitle().equals("voice")) {
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
         } else {
             tvVideoprice.setText(refreshMatchPriceEvent.getPrice());
@@ -805,7 +805,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     dialog.show();
                 } else {
                     // The string passed here selects which price page opens: "video" or "sound".
-                    PageRouter.openVideoPrice(getContext(), "video");
+                    PageRouter.openPriceSetting(getContext(), "video");
                 }
 
                 break;
@@ -848,7 +848,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     dialog.setCancelable(false);
                     dialog.show();
                 } else {
-                    PageRouter.openVideoPrice(getContext(), "sound");
+                    PageRouter.openPriceSetting(getContext(), "sound");
                 }
                 break;
         }
@@ -909,7 +909,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
      */
     private void setServiceSwitch(String int_type, String disen_type) {
         if ("1".equals(int_type)) {// 视频
-            servicePresenter.setVideoService(disen_type, new DataCallback<String>() {
+            servicePresenter.setVideoCallSwitch(disen_type, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String msg;
@@ -946,7 +946,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 }
             });
         } else if ("0".equals(int_type)) {// 语音
-            servicePresenter.setVoiceService(disen_type, new DataCallback<String>() {
+            servicePresenter.setVoiceCallSwitch(disen_type, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String msg;
@@ -979,7 +979,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         } else { //聊天收费
             // A chat fee change posts no ServiceStatusEvent, so other listeners are not told about
             // it.
-            servicePresenter.setChatFee(disen_type, new DataCallback<String>() {
+            servicePresenter.setChatChargeSwitch(disen_type, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String msg;
@@ -1020,13 +1020,13 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         // Type "1" drives the video switch. Every other type, including "0", drives the sound
         // switch. The chat fee switch is never updated by this event.
         if ("1".equals(refreshCanCallEvent.getType())) {
-            if ("1".equals(refreshCanCallEvent.getStatus())) {
+            if ("1".equals(refreshCanCallEvent.getQuery())) {
                 sbVideopricecid.setCheckedImmediatelyNoEvent(true);
             } else {
                 sbVideopricecid.setCheckedImmediatelyNoEvent(false);
             }
         } else {
-            if ("1".equals(refreshCanCallEvent.getStatus())) {
+            if ("1".equals(refreshCanCallEvent.getQuery())) {
                 sbSoundpricecid.setCheckedImmediatelyNoEvent(true);
             } else {
                 sbSoundpricecid.setCheckedImmediatelyNoEvent(false);

@@ -29,7 +29,7 @@ import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.ImageLoader;
 import unnamed.PreferenceStore;
-import unnamed.SpaceItemDecoration;
+import unnamed.GridSpacingItemDecoration;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -87,12 +87,12 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.activity_otherusergifts;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         PreferenceStore preferenceStore = new PreferenceStore(PreferenceStore.sysSettingFile);
         giftTagUrl = preferenceStore.getString("gifttag_url");
 
@@ -105,7 +105,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
 
         adapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(getContext()) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherGiftsViewHolder(parent);
             }
         };
@@ -165,7 +165,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                         ChooseGiftCountDialog giftCountDialog = new ChooseGiftCountDialog(getContext(), giftBean, userid, GiftConstants.GIFT_SOURCE);
                         giftCountDialog.show(getChildFragmentManager());
                     } else {
-                        ToastUtil.show("该礼物已下架");
+                        ToastUtil.showToast("该礼物已下架");
                     }
                 }
             }
@@ -174,11 +174,11 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         // Four columns; the decoration below is built with the same count of 4 so spacing matches
         // the grid.
         easyrectclerviewGift.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        easyrectclerviewGift.addItemDecoration(new SpaceItemDecoration(4, 20, true));
+        easyrectclerviewGift.addItemDecoration(new GridSpacingItemDecoration(4, 20, true));
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         pagenum = 0;
         lastId = "0";
         easyrectclerviewGift.showProgress();
@@ -210,7 +210,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         initData();
     }
 
@@ -240,17 +240,17 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 adapter.stopMore();
                 // Shows the error footer, whose listener resumes load-more and asks for the next
                 // page once more.
-                adapter.showErrorLayout(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
             }
         });
     }
 
     @Override
-    public void onLoadRetry() {
+    public void onMoreClick() {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onMoreShow() {
     }
 
     public class OtherGiftsViewHolder extends BaseViewHolder2 {

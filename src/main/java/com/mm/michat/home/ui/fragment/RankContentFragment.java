@@ -65,12 +65,12 @@ public class RankContentFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_rankcontent;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         menu = getArguments().getParcelable(TITLE_KEY);
         // Runs before the null check below; a null menu throws inside findMenuIndex, which catches
         // it and returns 0.
@@ -90,12 +90,12 @@ public class RankContentFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         commonTabLayout.setTabData(tabItems);
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -115,16 +115,16 @@ public class RankContentFragment extends MichatBaseFragment {
 
         // When the pager settles on a page, the tab highlight follows it; selecting a tab moves
         // the pager, so both stay in step.
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
             @Override
-            public void am(int i) {
+            public void onPageSelected(int i) {
                 commonTabLayout.setCurrentTab(i);
             }
             @Override
-            public void al(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         // Opens on the sub menu whose type matched the chosen type, or on the first one.

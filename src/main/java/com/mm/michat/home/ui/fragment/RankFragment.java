@@ -54,7 +54,7 @@ import unnamed.PreferenceStore;
 import unnamed.SafeFragmentPagerAdapter;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabNavigatorAdapter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
@@ -129,12 +129,12 @@ public class RankFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_rank;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         if (!loadedFromCache){
             sysParam = getArguments().getParcelable(ARG_TITLE);
         }
@@ -146,9 +146,9 @@ public class RankFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         //设置排名说明的显示
-        final PreferenceStore rankHelpStore = new PreferenceStore(PreferenceStore.sysSettingTable);
+        final PreferenceStore rankHelpStore = new PreferenceStore(AppConstants2.systemSettingTable);
         final String rankingHelpUrl = rankHelpStore.getString("ranking_help");
         if (!StringUtils.isEmpty(rankingHelpUrl)) {
             ivRankexplain.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class RankFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 

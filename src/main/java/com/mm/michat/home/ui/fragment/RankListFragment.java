@@ -36,11 +36,11 @@ import unnamed.BaseViewHolder2;
 import unnamed.DebugLog;
 import unnamed.FriendListLoader;
 import unnamed.ImageLoader;
-import unnamed.PageNavigator;
+import unnamed.ActivityNavigator;
 import unnamed.RankData;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
+import unnamed.StringUtils;
 
 //排行榜
 public class RankListFragment extends MichatBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.LoadMoreListener, BaseRecyclerAdapter.AdapterLoadListener {
@@ -84,12 +84,12 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
         return rankListFragment;
     }
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_ranklist;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         // Arguments come from newInstance. A fragment created without them fails here.
         dataType = getArguments().getString("datatype");
         timeType = getArguments().getString("timetype");
@@ -97,7 +97,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
         initHeaderCreator();
         adapter = new BaseRecyclerAdapter<RankModel>(this.getContext()) {
             @Override
-            public BaseViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new UserRankViewHolder(parent, getChildFragmentManager(),dataType,timeType);
             }
         };
@@ -125,8 +125,8 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                     // Only the nvshen board opens profiles, and only when the user id is not
                     // empty, the current user's sex is not "2", and the entry's hide is not 1.
                     // position is used straight as an index into rankList.
-                    if (!StringUtil.isEmpty(rankList.get(position).userid) && !"2".equals(UserSession.getSex()) && rankList.get(position).hide!=1) {
-                        PageNavigator.startUserInfoActivity(getContext(), rankList.get(position).userid);
+                    if (!StringUtils.isEmpty(rankList.get(position).userid) && !"2".equals(UserSession.getSex()) && rankList.get(position).hide!=1) {
+                        ActivityNavigator.startUserInfoActivity(getContext(), rankList.get(position).userid);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -162,12 +162,12 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                 // scrolling down. loadingMore blocks repeat requests until a loadMore callback
                 // clears it, so a failure with the activity gone leaves it set and stops further
                 // paging.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).cg() >= recyclerView.getLayoutManager().getItemCount() - 2
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2
                         && dy > 0) {
                     if (loadingMore) {
                         DebugLog.d("ignore manually update!");
                     } else {
-                        loadMore();
+                        onLoadMore();
                         loadingMore = true;
                     }
                 }
@@ -183,13 +183,13 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                     if (downScrollDistance > downLimit) {
                         downScrollDistance = 0;
                         DebugLog.d("下拉清缓存");
-                        ActivityLifecycleHelper.clearImageCache(getContext());
+                        ActivityLifecycleHelper.clearMemoryCache(getContext());
                     }
 
                     if (upScrollDistance > upLimit) {
                         upScrollDistance = 0;
                         DebugLog.d("上滑清缓存");
-                        ActivityLifecycleHelper.clearImageCache(getContext());
+                        ActivityLifecycleHelper.clearMemoryCache(getContext());
                     }
 
                 }
@@ -292,7 +292,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                     // removed.
                     for (int i = 0; i < topThree.size(); i++) {
                         if (i==0){
-                            if (!StringUtil.isEmpty(topThree.get(0).headpho)){
+                            if (!StringUtils.isEmpty(topThree.get(0).headpho)){
                                 ImageLoader.with(getContext())
                                         .load(topThree.get(0).headpho)
                                         .asBitmap()
@@ -310,16 +310,16 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                             }
                             tv_frist_rank_value.setText(String.valueOf(topThree.get(0).num));
                             tv_frist_rank_name.setText(topThree.get(0).nickname);
-                            if ("nvshen".equals(dataType) && !"2".equals(UserSession.getSex()) && !StringUtil.isEmpty(topThree.get(0).userid)) {
+                            if ("nvshen".equals(dataType) && !"2".equals(UserSession.getSex()) && !StringUtils.isEmpty(topThree.get(0).userid)) {
                                 civ_frist_rank_head.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PageNavigator.startUserInfoActivity(getContext(), topThree.get(0).userid);
+                                        ActivityNavigator.startUserInfoActivity(getContext(), topThree.get(0).userid);
                                     }
                                 });
                             }
                         }else if (i==1){
-                            if (!StringUtil.isEmpty(topThree.get(1).headpho)){
+                            if (!StringUtils.isEmpty(topThree.get(1).headpho)){
                                 ImageLoader.with(getContext())
                                         .load(topThree.get(1).headpho)
                                         .asBitmap()
@@ -337,16 +337,16 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                             }
                             tv_secode_rank_value.setText(String.valueOf(topThree.get(1).num));
                             tv_secode_rank_name.setText(topThree.get(1).nickname);
-                            if ("nvshen".equals(dataType) && !"2".equals(UserSession.getSex()) && !StringUtil.isEmpty(topThree.get(1).userid)) {
+                            if ("nvshen".equals(dataType) && !"2".equals(UserSession.getSex()) && !StringUtils.isEmpty(topThree.get(1).userid)) {
                                 civ_secode_rank_head.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PageNavigator.startUserInfoActivity(getContext(), topThree.get(1).userid);
+                                        ActivityNavigator.startUserInfoActivity(getContext(), topThree.get(1).userid);
                                     }
                                 });
                             }
                         }else if (i==2){
-                            if (!StringUtil.isEmpty(topThree.get(2).headpho)){
+                            if (!StringUtils.isEmpty(topThree.get(2).headpho)){
                                 ImageLoader.with(getContext())
                                         .load(topThree.get(2).headpho)
                                         .asBitmap()
@@ -369,11 +369,11 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                         // Runs on every pass of the loop, not just when i is 2, and reads
                         // topThree.get(2), so it relies on topThree holding either zero or three
                         // entries, which splitTopThree guarantees.
-                        if ("nvshen".equals(dataType) && !StringUtil.isEmpty(topThree.get(2).userid) && !"2".equals(UserSession.getSex())) {
+                        if ("nvshen".equals(dataType) && !StringUtils.isEmpty(topThree.get(2).userid) && !"2".equals(UserSession.getSex())) {
                             civ_third_rank_head.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PageNavigator.startUserInfoActivity(getContext(), topThree.get(2).userid);
+                                    ActivityNavigator.startUserInfoActivity(getContext(), topThree.get(2).userid);
                                 }
                             });
                         }
@@ -385,12 +385,12 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         //实现网络请求
         onRefresh();
     }
@@ -423,7 +423,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
         // A refresh always restarts at page 0. rankParams.pagenum is reset here because loadMore
         // increments that field rather than pagenum.
         pagenum = 0;
-        recyclerView.rY();
+        recyclerView.showProgress();
         rankParams.dataType = dataType;
         rankParams.timeType = timeType;
         rankParams.pagenum = pagenum;
@@ -443,7 +443,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                 if (recyclerView == null || adapter == null) {
                     return;
                 }
-                recyclerView.rZ();
+                recyclerView.showRecycler();
                 // All three lists are cleared before filling, so a refresh never mixes with
                 // earlier pages or an earlier top three.
                 adapter.clear();
@@ -451,7 +451,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                 topThree.clear();
                 // An empty or null result shows the empty view instead of the list.
                 if (result.items==null ||result.items.size() == 0) {
-                    recyclerView.rX();
+                    recyclerView.showEmpty();
                 } else {
                     // rankList is replaced by the result's own list, so splitTopThree and later
                     // pages modify the object the callback delivered.
@@ -469,7 +469,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                     return;
                 }
                 if (recyclerView != null) {
-                    recyclerView.rW();
+                    recyclerView.showError();
                 }
                 // An error code of -1 gets a fixed network message. Other codes show the server
                 // message.
@@ -497,7 +497,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
         }
     }
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Page number advances before the request and is not rolled back on failure, so a retry
         // asks for the following page.
         rankParams.pagenum = rankParams.pagenum + 1;
@@ -550,12 +550,12 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onLoadStart() {
+    public void onMoreShow() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onMoreClick() {
 
     }
 }

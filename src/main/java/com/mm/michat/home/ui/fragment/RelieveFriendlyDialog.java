@@ -56,7 +56,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void initView(View view) {
+    public void bindView(View view) {
         // The @BindView fields are null until this runs, so initView must come before any use of
         // them or of the click handler.
         unbinder = ButterKnife.bind(this, view);
@@ -84,9 +84,9 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                 break;
             case R.id.rb_relieve:
 
-                ConfirmDialog choseDialog = new ConfirmDialog(getContext()).init();
-                choseDialog.setContent("确认和她解除关系？");
-                choseDialog.setYesOnclickListener("确认", new View.OnClickListener() {
+                ConfirmDialog choseDialog = new ConfirmDialog(getContext()).builder();
+                choseDialog.setMessage("确认和她解除关系？");
+                choseDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FollowRequest followRequest = new FollowRequest();
@@ -125,7 +125,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                         });
                     }
                 });
-                choseDialog.setNoOnclickListener("取消", new View.OnClickListener() {
+                choseDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Cancel closes this dialog as well, not just the confirmation.

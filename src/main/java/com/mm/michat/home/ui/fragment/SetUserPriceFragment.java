@@ -66,12 +66,12 @@ public class SetUserPriceFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_setuserprice;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         errorView = easyrectclerview.getErrorView();
         reloadButton = (RoundButton) errorView.findViewById(R.id.rb_reloading);
         emptyView = easyrectclerview.getEmptyView();
@@ -89,7 +89,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
 
         adapter = new BaseRecyclerAdapter<PriceSettingBean.PricesBean>(getContext()) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PriceInfoViewHolder(parent);
             }
         };
@@ -150,7 +150,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
         easyrectclerview.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext()) {
             @Override
-            public boolean cT() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -162,7 +162,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // type is read here rather than in newInstance's caller, so getArguments must be set, as
         // newInstance does.
         type = getArguments().getString("type");
@@ -224,7 +224,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         initData();
     }
 

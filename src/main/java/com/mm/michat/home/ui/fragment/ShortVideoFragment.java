@@ -34,6 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
@@ -45,7 +46,6 @@ import unnamed.TabNavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
 
 /**
  * Hosts the short-video tabs built from the "trends" menu in the system parameters, and slides its
@@ -108,12 +108,12 @@ public class ShortVideoFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_shortvideo;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         // Arguments are present only when the fragment came from newInstance; otherwise
         // getArguments() returns null and this line throws.
         sysParam = getArguments().getParcelable(TITLE_KEY);
@@ -127,12 +127,12 @@ public class ShortVideoFragment extends MichatBaseFragment {
 
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // With a null parameter bean, or an empty menu list, no tabs are built, yet the pager
         // below still gets an adapter over the empty fragment list.
         if (null != sysParam) {
@@ -150,7 +150,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                             titles.add(sumMenu.name);
                             // Titles and fragments are appended in pairs, so tab index i always
                             // labels page i.
-                            fragments.add(VideoTrendsListFragment.a(sumMenu.type));
+                            fragments.add(VideoTrendsListFragment.newInstance(sumMenu.type));
                         }
                     }
 
@@ -166,7 +166,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
                     fragments.clear();
                     for (SysParamBean.MenuBean.SumMenu sumMenu : menus.get(0).summenu) {
                         titles.add(sumMenu.name);
-                        fragments.add(VideoTrendsListFragment.a(sumMenu.type));
+                        fragments.add(VideoTrendsListFragment.newInstance(sumMenu.type));
                     }
                 }
                 singletitle.setVisibility(View.GONE);
@@ -179,19 +179,19 @@ public class ShortVideoFragment extends MichatBaseFragment {
         // this pager; the binding works through the pager's listener, so it does not need the
         // adapter to exist yet.
         viewPager.setAdapter(new SafeFragmentPagerAdapter<>(getChildFragmentManager(), fragments));
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
                 // Records the selected page; nothing else in this class reads it.
                 currentPage = position;
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -289,7 +289,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
     boolean viewCreated = false;
 
     long animationDuration = 800;
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(TitlebarVisibilityEvent hideTitlebarEvent) {
         // On API 18 and above, detached or hidden fragments ignore the event; below that the check
@@ -300,7 +300,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
             }
         }
         try {
-            if (hideTitlebarEvent.isHide()) {
+            if (hideTitlebarEvent.isToggled()) {
                 // titlebarHidden makes repeated hide or show events no-ops, so each animation
                 // starts only on a real change.
                 if (!titlebarHidden) {

@@ -37,7 +37,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.DensityUtil;
 import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
 import unnamed.FriendListLoader;
@@ -48,9 +47,10 @@ import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.RefreshFriendEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UserInfo3;
+import unnamed.ScreenUtil;
 
 /**
  * Friend list screen for one relation type given by the "type" argument ("all", "follow" or
@@ -86,7 +86,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_follow_list;
     }
 
@@ -117,11 +117,11 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         type =getArguments().getString("type");
         adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity()) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent);
             }
         };
@@ -166,8 +166,8 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
         LinearLayoutManagerWrapper llm = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(llm);
 
-        ColorDividerDecoration colorDividerDecoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), DensityUtil.dp2px(getActivity(), 0.3f),
-                DensityUtil.dp2px(getActivity(), 20), 10);
+        ColorDividerDecoration colorDividerDecoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"), ScreenUtil.dpToPx(getActivity(), 0.3f),
+                ScreenUtil.dpToPx(getActivity(), 20), 10);
         colorDividerDecoration.setDrawLastItem(true);
         colorDividerDecoration.setDrawHeaderFooter(false);
 
@@ -186,7 +186,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                 // Fires once the last visible item is within two of the end while scrolling down;
                 // the loading flag blocks a second page request until the current one calls back,
                 // and onRefresh sets it too so paging waits for the first page.
-                if(((LinearLayoutManager)recyclerView.getLayoutManager()).cg()>=recyclerView.getLayoutManager().getItemCount()-2&&dy>0){
+                if(((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition()>=recyclerView.getLayoutManager().getItemCount()-2&&dy>0){
                     if(loading){
                         Logger.d("ignore manually update!");
                     }else {
@@ -249,7 +249,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         onRefresh();
     }
 
@@ -264,7 +264,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
         if(recyclerView!=null){
             recyclerView.showProgress();
         }
-        friendApi.loadFriendList(request, new DataCallback() {
+        friendApi.getFriendList(request, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((FriendListParams) data);
@@ -310,7 +310,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
         // The page number advances before the call and is not rolled back on failure, so a failed
         // page is skipped by the next scroll-triggered load.
         request.pagenum++;
-        friendApi.loadFriendList(request, new DataCallback() {
+        friendApi.getFriendList(request, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                handleSuccess((FriendListParams) data);
@@ -405,7 +405,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
         }
 
         public void bindData(UserInfo3 info) {
-            Log.i("FriendInfoViewHolder","position"+ jk());
+            Log.i("FriendInfoViewHolder","position"+ getAdapterPosition());
             try {
                 ImageLoader.with(getContext()).load(info.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (!StringUtils.isEmpty(info.nickname)) {
@@ -417,15 +417,15 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                 // The top three positions get a distinct badge and white rank text; every other
                 // row hides the badge and uses black text. Both branches set the colour, so a
                 // recycled row never keeps a previous style.
-                if (jk() == 0) {
+                if (getAdapterPosition() == 0) {
                     imgTopIcon.setVisibility(View.VISIBLE);
                     imgTopIcon.setBackgroundResource(R.drawable.message_one);
                     txtTopNumber.setTextColor(Color.WHITE);
-                } else if (jk() == 1) {
+                } else if (getAdapterPosition() == 1) {
                     imgTopIcon.setVisibility(View.VISIBLE);
                     imgTopIcon.setBackgroundResource(R.drawable.message_two);
                     txtTopNumber.setTextColor(Color.WHITE);
-                } else if (jk() == 2) {
+                } else if (getAdapterPosition() == 2) {
                     imgTopIcon.setVisibility(View.VISIBLE);
                     txtTopNumber.setTextColor(Color.WHITE);
                     imgTopIcon.setBackgroundResource(R.drawable.message_three);
@@ -434,7 +434,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                     txtTopNumber.setTextColor(Color.parseColor("#000000"));
                 }
                 // The rank shown is 1-based, e.g. position 0 displays "1".
-                txtTopNumber.setText((jk() + 1) + "");
+                txtTopNumber.setText((getAdapterPosition() + 1) + "");
 
                 if (!StringUtils.isEmpty(info.sex) && info.sex.equals("1")) {
                     tvLady.setVisibility(View.GONE);
@@ -499,10 +499,10 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                 btnFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Log.i(TAG,"position = "+jk());
+                        Log.i(TAG,"position = "+getAdapterPosition());
                         // The position is read at click time instead of being captured at bind
                         // time, so it matches the row's current adapter position.
-                        toggleFriendly(info,v,jk());
+                        toggleFriendly(info,v,getAdapterPosition());
                     }
                 });
 
@@ -595,7 +595,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
 
                         break;
                     case R.id.tv_denial:
-                        relationApi.addBlack(user.userid, new DataCallback<String>() {
+                        relationApi.addBlacklist(user.userid, new DataCallback<String>() {
 
                             @Override
                             public void onSuccess(String data) {
@@ -704,7 +704,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                         return;
                     }
                     if(data!=null){
-                        ToastUtil.showShort(data);
+                        ToastUtil.showToast(data);
                     }
                     toggleHideState(user.userid);
 
@@ -717,10 +717,10 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                         return;
                     }
                     if (!StringUtils.isEmpty(errmsg)) {
-                        ToastUtil.showShort(errmsg);
+                        ToastUtil.showToast(errmsg);
                     } else {
 
-                        ToastUtil.showShort("设置失败");
+                        ToastUtil.showToast("设置失败");
 
                     }
 

@@ -51,8 +51,8 @@ import unnamed.NetworkStatus;
 import unnamed.PhotoSelectEvent;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
-import unnamed.efy;
-import unnamed.ege;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed list of trends for one tab type ("follow", "recomm" or "new"); page 0 is fetched on refresh
@@ -103,12 +103,12 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_trends_list;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         // Throws if the fragment was built without newInstance, because type is dereferenced
         // below.
@@ -123,7 +123,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             }
 
             @Override
-            public BaseViewHolder2 onCreateHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder2<TrendsModel> holder = null;
                 // This compares two fixed literals, so the first branch never runs and the
                 // UserTrends*2 holders are always used.
@@ -199,8 +199,8 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         ColorDividerDecoration divider = new ColorDividerDecoration(Color.parseColor("#f5f5f5"), ScreenUtil.dpToPx(getContext(), 5.0F));
-        recyclerView.a(divider);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(divider);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -212,7 +212,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                int lastVisibleItemPosition = layoutManager.cg();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Loads the next page when the last visible item is within 3 of the end and the
                 // list is moving down; for example, with 20 items this fires at position 17 or
                 // later.
@@ -220,7 +220,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     if (isLoadingMore) {
                         DebugLog.d("ignore manually update!");
                     } else {
-                        loadNextPage();
+                        onLoadMore();
                         isLoadingMore = true;
                     }
                 }
@@ -241,12 +241,12 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     if (scrollDownDistance > mOffset) {
                         scrollDownDistance = 0;
                         DebugLog.d("下拉清缓存");
-                        ActivityLifecycleHelper.clearCache(getContext());
+                        ActivityLifecycleHelper.clearMemoryCache(getContext());
                     }
                     if (scrollUpDistance > mOffset) {
                         scrollUpDistance = 0;
                         DebugLog.d("上滑清缓存");
-                        ActivityLifecycleHelper.clearCache(getContext());
+                        ActivityLifecycleHelper.clearMemoryCache(getContext());
                     }
                 }
             }
@@ -262,36 +262,36 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         // results arrive.
         if (trendsList != null) {
             if (trendsList.size() <= 0) {
-                recyclerView.rX();
+                recyclerView.showEmpty();
             }
         }
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         // The first fetch is deferred to the lazy-load hook rather than run in initView.
         onRefresh();
     }
 
     @Override
-    public void onNoMoreShow() {
+    public void onMoreShow() {
 
     }
 
     @Override
-    public void onNoMoreClick() {
+    public void onMoreClick() {
 
     }
 
     /**
      * 关注接口
      */
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void TrendsFollowEvent(PhotoSelectEvent.FollowEvent followEvent) {
         for (int index = 0; index < trendsList.size(); index++) {
             if (trendsList.get(index).userid.equals(followEvent.getUserId())) {
@@ -306,7 +306,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         }
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshTrends(ChatItemState unlockEvent) {
         if (unlockEvent.isEnabled()) {
             List<TrendsModel> list = adapter.getAllData();
@@ -336,7 +336,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         super.onCreate(savedInstanceState);
         // Subscribes in onCreate and unsubscribes in onDestroy, so events can still arrive while
         // there is no view; the handlers below guard against that.
-        efy.a().P(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -367,10 +367,10 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        efy.a().Q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(RefreshDataEvent refresDatahEvent) {
         // Skips the refresh when the fragment is detached or hidden; these checks only run on
@@ -382,7 +382,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         }
 
         try {
-            if (refresDatahEvent.getType().equals("trends")) {
+            if (refresDatahEvent.getText().equals("trends")) {
                 // Refreshes only while this page is visible and the app-wide skip flag is off.
                 if (getUserVisibleHint() && !MiChatApplication.skipAutoRefresh) {
                     onRefresh();
@@ -393,7 +393,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         }
     }
 
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(VisibleToUserEvent isVisibleToUserEvent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -418,7 +418,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 如果断网了，等网络连接之后再自动刷新
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @ege(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NetworkStatus networkStateEvent) {
         if (networkStateEvent == null) {
             return;
@@ -446,7 +446,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         // Resets paging to page 0; loadNextPage increments from here.
         requestParams.pagenum = 0;
         requestParams.type = type;
-        recyclerView.rY();
+        recyclerView.showProgress();
         trendsLoader.requestTrends(requestParams, new ApiCallback<TrendsPage>() {
             @Override
             public void onSuccess(TrendsPage results) {
@@ -456,11 +456,11 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     return;
                 }
 
-                recyclerView.rZ();
+                recyclerView.showRecycler();
                 adapter.clear();
                 trendsList.clear();
                 if (results.trends == null || results.trends.size() == 0) {
-                    recyclerView.rX();
+                    recyclerView.showEmpty();
                 } else {
                     // Replaces the list reference with the server list, so later appends go into
                     // that object.
@@ -479,14 +479,14 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                 // Keeps the existing content on failure if there is any, otherwise shows the full
                 // error view; errno -1 is shown as a connection-failure message.
                 if (adapter.getAllData().size() > 0 && recyclerView != null) {
-                    recyclerView.rZ();
+                    recyclerView.showRecycler();
                 } else if (recyclerView != null) {
-                    recyclerView.rW();
+                    recyclerView.showError();
                 }
                 if (errno == -1) {
-                    ToastUtil.show("网络连接失败，请检查您的网络");
+                    ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
-                    ToastUtil.show(message);
+                    ToastUtil.showToast(message);
                 }
             }
 
@@ -497,7 +497,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      * 上拉加载更多
      */
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         lastRefreshTime = System.currentTimeMillis();
         // The page number is advanced before the request and is not rolled back on failure, so a
         // retry asks for the following page.
@@ -535,9 +535,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                     isLoadingMore = false;
                 }
                 if (errno == -1) {
-                    ToastUtil.show("网络连接失败，请检查您的网络");
+                    ToastUtil.showToast("网络连接失败，请检查您的网络");
                 } else {
-                    ToastUtil.show(message);
+                    ToastUtil.showToast(message);
                 }
             }
         });

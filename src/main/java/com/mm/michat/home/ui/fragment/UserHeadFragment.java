@@ -17,8 +17,8 @@ import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 
 import unnamed.ImageLoader;
-import unnamed.ImageViewerLauncher;
-import unnamed.StringUtil;
+import unnamed.PageRouter;
+import unnamed.StringUtils;
 
 /**
  * 用户详情头像fragment
@@ -50,12 +50,12 @@ public class UserHeadFragment extends MichatBaseFragment {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.view_userheadpreview;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         isVideo = getArguments().getBoolean("isVideo");
         isSelf = getArguments().getBoolean("isself");
         headUrl = getArguments().getString("headUrl");
@@ -91,37 +91,37 @@ public class UserHeadFragment extends MichatBaseFragment {
             recordPreview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageViewerLauncher.playVideo(getContext(), videoUrl, headUrl);
+                    PageRouter.playVideo(getContext(), videoUrl, headUrl);
                 }
             });
         } else {
             recordPreview.setVisibility(View.GONE);
             // Without an avatar URL there is nothing to enlarge, so no image viewer is attached.
-            if (!StringUtil.isEmpty(headUrl)) {
+            if (!StringUtils.isEmpty(headUrl)) {
                 cover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ImageViewerLauncher.showImage(getContext(), headUrl);
+                        PageRouter.openImagePreview(getContext(), headUrl);
                     }
                 });
             }
 
         }
-        if (!StringUtil.isEmpty(headUrl)) {             //有头像
+        if (!StringUtils.isEmpty(headUrl)) {             //有头像
             ImageLoader.with(getContext()).load(headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
         } else {
             // The user's own page with no avatar shows a different default image, and tapping it
             // opens avatar editing instead.
             if (isSelf) {           //没头像的时候作为预览显示
-                ImageLoader.with(getContext()).loadResource(R.drawable.head_default2).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
+                ImageLoader.with(getContext()).load(R.drawable.head_default2).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
                 cover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ImageViewerLauncher.openEditHead(getContext(), true);
+                        PageRouter.openEditMyInfo(getContext(), true);
                     }
                 });
             } else {
-                ImageLoader.with(getContext()).loadResource(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
+                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
             }
         }
     }
@@ -133,12 +133,12 @@ public class UserHeadFragment extends MichatBaseFragment {
 
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 

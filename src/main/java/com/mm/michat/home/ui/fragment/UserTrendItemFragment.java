@@ -73,16 +73,16 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_usertrenditem;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         userid = getArguments().getString("USERID");
         adapter = new BaseRecyclerAdapter<TrendsModel>(getContext(), trends) {
             @Override
-            public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 BaseViewHolder2<TrendsModel> holder2 = null;
                 // The view type is the numeric value of the isvideo string. Any other value makes
                 // this return null, so getViewType's fallback of 0 has no holder.
@@ -153,12 +153,12 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Comparing to the logged-in user picks the empty-state text. If userid is null, this
         // throws.
         if (userid.equals(UserSession.getUserid())) {
@@ -222,7 +222,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
                     trends.addAll(data);
                     adapter.addAll(data);
                 }
-                Logger.log(data);
+                Logger.d(data);
             }
 
             @Override

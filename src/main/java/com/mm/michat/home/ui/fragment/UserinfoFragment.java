@@ -45,7 +45,7 @@ import unnamed.BottomTabItem;
 import unnamed.OtherUserInfoDb;
 import unnamed.ActivityNavigator;
 import unnamed.SafeFragmentPagerAdapter;
-import unnamed.BackEvent;
+import unnamed.UserInfoBackEvent;
 import unnamed.UserInfoEvent;
 import unnamed.UserSession;
 import unnamed.BlacklistEvent;
@@ -152,12 +152,12 @@ public class UserinfoFragment extends BaseFragment  {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_userinfo;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         // The "trendsModel" argument is required: without newInstance, getArguments() returns null
         // and this line throws.
         trendsModel = getArguments().getParcelable("trendsModel");
@@ -202,21 +202,21 @@ public class UserinfoFragment extends BaseFragment  {
         infoViewpager.setAdapter(fragmentPagerAdapter);
         // Keeps the tab strip in step when the page changes by swiping rather than by tapping a
         // tab.
-        infoViewpager.a(new ViewPager.e() {
+        infoViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
                 // Only the page-selected callback is used; scroll offset and scroll state changes
                 // are ignored.
                 userinfoTablayout.setCurrentTab(position);
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -225,9 +225,9 @@ public class UserinfoFragment extends BaseFragment  {
         infoViewpager.setOffscreenPageLimit(3);
 
         //标题栏状态监听
-        appbarLayout.a(new AppBarLayout.a() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int offset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // fraction is how far the app bar has collapsed, from 0 (open) to 1 (closed); with
                 // a range of 400 px and an offset of -100, fraction is 0.25. A range of 0 gives
                 // NaN (or Infinity), so none of the branches below match exactly and the last one
@@ -267,7 +267,7 @@ public class UserinfoFragment extends BaseFragment  {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // With no userid, nothing is loaded; only an already held userInfoParam is drawn again.
         if (!StringUtils.isEmpty(userid)) {
             //判断是否是自己
@@ -323,9 +323,9 @@ public class UserinfoFragment extends BaseFragment  {
                         // -1 is treated as a network failure and gets a fixed message; any other
                         // code shows the server text.
                         if (errorCode == -1) {
-                            ToastUtil.show("网络连接失败，请检查你的网络~");
+                            ToastUtil.showToast("网络连接失败，请检查你的网络~");
                         } else {
-                            ToastUtil.show(errorMsg);
+                            ToastUtil.showToast(errorMsg);
                         }
                         Logger.d(errorMsg);
                     }
@@ -503,7 +503,7 @@ public class UserinfoFragment extends BaseFragment  {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBusHelper.getDefault().post(new BackEvent());
+                EventBusHelper.getDefault().post(new UserInfoBackEvent());
                 break;
             case R.id.iv_more:
                 ActionSheetDialog.OnSheetItemClickListener onSheetItemClick = new ActionSheetDialog.OnSheetItemClickListener() {
@@ -524,7 +524,7 @@ public class UserinfoFragment extends BaseFragment  {
                             case 2:
                                 //拉黑或取消拉黑
                                 if (isBlacklisted) {
-                                    followRequest.removeBlacklist(userid, new DataCallback<String>() {
+                                    followRequest.removeFromBlacklist(userid, new DataCallback<String>() {
                                         /**
                                          * 回调成功方法
                                          *
@@ -534,15 +534,15 @@ public class UserinfoFragment extends BaseFragment  {
                                         public void onSuccess(String data) {
                                             EventBusHelper.getDefault().post(new BlacklistEvent(userid, false));
                                             isBlacklisted = false;
-                                            ToastUtil.show("已取消~");
+                                            ToastUtil.showToast("已取消~");
                                         }
 
                                         @Override
                                         public void onFail(int errorCode, String errorMsg) {
                                             if (errorCode == -1) {
-                                                ToastUtil.show("网络连接失败，请检查网络重试");
+                                                ToastUtil.showToast("网络连接失败，请检查网络重试");
                                             } else {
-                                                ToastUtil.show(errorMsg);
+                                                ToastUtil.showToast(errorMsg);
                                             }
                                         }
                                     });
@@ -557,15 +557,15 @@ public class UserinfoFragment extends BaseFragment  {
                                         public void onSuccess(String data) {
                                             EventBusHelper.getDefault().post(new BlacklistEvent(userid, true));
                                             isBlacklisted = true;
-                                            ToastUtil.show("拉黑成功~");
+                                            ToastUtil.showToast("拉黑成功~");
                                         }
 
                                         @Override
                                         public void onFail(int errorCode, String errorMsg) {
                                             if (errorCode == -1) {
-                                                ToastUtil.show("网络连接失败，请检查网络重试");
+                                                ToastUtil.showToast("网络连接失败，请检查网络重试");
                                             } else {
-                                                ToastUtil.show(errorMsg);
+                                                ToastUtil.showToast(errorMsg);
                                             }
                                         }
                                     });

@@ -20,7 +20,7 @@ import com.mm.michat.personal.model.TrendsModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.fx;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * A vertically paged list of trends, one VideoFragment per item, opening at a given index.
@@ -51,35 +51,35 @@ public class VerticalFragment extends MichatBaseFragment{
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_vertical;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         trendsModels = getArguments().getParcelableArrayList("trendsModel");
         selectedPosition = getArguments().getInt("selectedPosition");
         // Pages are made on demand from trendsModels; an empty list gives no pages.
-        verticalViewPager.setAdapter(new fx(getChildFragmentManager()) {
+        verticalViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return trendsModels.size();
             }
 
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 return VideoFragment.newInstance(trendsModels.get(position),position);
             }
         });
 
-        verticalViewPager.a(new ViewPager.e() {
+        verticalViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void am(int position) {
+            public void onPageSelected(int position) {
 
                 Log.e(TAG,"onPageSelected: "+position);
                 // Only real page changes update currentPosition. It stays 0 until the first
@@ -88,7 +88,7 @@ public class VerticalFragment extends MichatBaseFragment{
             }
 
             @Override
-            public void al(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -106,12 +106,12 @@ public class VerticalFragment extends MichatBaseFragment{
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
 
     }
 

@@ -38,10 +38,9 @@ import java.util.Locale;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
 import unnamed.ImageLoader;
 import unnamed.Logger;
-import unnamed.VideoPageSelectedChangeEvent;
+import unnamed.PageSelectedEvent;
 
 /**
  * Plays one trends item's first picture entry as a short video with a seek bar, and pauses or
@@ -85,7 +84,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
     private boolean isTrackingTouch = false;
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.fragment_video;
     }
 
@@ -103,7 +102,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         trendsModel = getArguments().getParcelable("trendsModel");
         position = getArguments().getInt("position");
         // Assumes pictures holds at least one entry; an empty list throws here, before any view is
@@ -162,11 +161,11 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         Logger.d(TAG, "lazyFetchData");
         // Playback starts only when the lazy-load hook fires, not in initView.
         startPlayback();
@@ -252,8 +251,8 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
      * @param onVideoPageSelectedChangeEvent
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBus(VideoPageSelectedChangeEvent onVideoPageSelectedChangeEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(PageSelectedEvent onVideoPageSelectedChangeEvent) {
         // The method carries a JELLY_BEAN_MR1 annotation, yet these checks are guarded on
         // JELLY_BEAN_MR2, so on MR1 the event is handled even when detached or hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

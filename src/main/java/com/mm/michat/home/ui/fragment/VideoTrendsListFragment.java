@@ -38,13 +38,13 @@ import unnamed.RefreshDataEvent;
 import unnamed.DataCallback;
 import unnamed.VideoTrendViewHolder;
 import unnamed.TitlebarVisibilityEvent;
-import unnamed.TrendsListParams;
+import unnamed.TrendsPage;
 import unnamed.FriendListLoader;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-column staggered grid of video trends with pull-to-refresh and load-more paging. The "type"
@@ -60,7 +60,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 	TextView tvEmpty;
 	private BaseRecyclerAdapter<TrendsModel> adapter;
 	private List<TrendsModel> trendsList = new ArrayList<>();
-	private TrendsListParams requestParams = new TrendsListParams();
+	private TrendsPage requestParams = new TrendsPage();
 	private FriendListLoader requester = new FriendListLoader();
 	private boolean isLoading;
 	/**
@@ -88,16 +88,16 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		return trendslistFragment;
 	}
 
-	@Override protected int getContentView() {
+	@Override public int getContentView() {
 		return R.layout.fragment_shortvideo_list;
 	}
 
-	@Override protected void initView() {
+	@Override public void initView() {
 
 		type = getArguments().getString("type");
 
 		adapter = new BaseRecyclerAdapter<TrendsModel>(getContext()) {
-			@Override public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+			@Override public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
 				return new VideoTrendViewHolder(parent);
 
@@ -105,12 +105,8 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		};
 		adapter.setMore(R.layout.view_more, (BaseRecyclerAdapter.LoadMoreListener) this);
 		adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
-			@Override public void onRetry() {
-				adapter.resumeLoad();
-			}
-
 			@Override public void onErrorClick() {
-				adapter.resumeLoad();
+				adapter.resumeMore();
 			}
 		});
 		errorView = recyclerView.getErrorView();
@@ -203,14 +199,14 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		});
 	}
 
-	@Override protected void initData() {
+	@Override public void initData() {
 
 	}
 
 	/**
 	 * The first fetch runs here instead of in initData, which is empty.
 	 */
-	@Override protected void lazyLoad() {
+	@Override public void lazyLoad() {
 		onRefresh();
 	}
 
@@ -225,12 +221,12 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		requestParams.pagenum = 0;
 		requestParams.type = type;
 		recyclerView.showRefresh();
-		requester.load(requestParams, new DataCallback() {
+		requester.requestTrends(requestParams, new DataCallback() {
 			@Override public void onSuccess(Object data) {
-				handleSuccess((TrendsListParams) data);
+				handleSuccess((TrendsPage) data);
 			}
 
-			public void handleSuccess(TrendsListParams result) {
+			public void handleSuccess(TrendsPage result) {
 				// The callback may arrive after the activity finishes or after onDestroyView has
 				// nulled recyclerView and adapter.
 				if (VideoTrendsListFragment.this.getActivity() == null || VideoTrendsListFragment.this.getActivity().isFinishing()) {
@@ -242,12 +238,12 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 				recyclerView.hideRefresh();
 				adapter.clear();
 				trendsList.clear();
-				if (result.trendsList == null || result.trendsList.size() == 0) {//服务器返回空，显示空界面
+				if (result.trends == null || result.trends.size() == 0) {//服务器返回空，显示空界面
 					recyclerView.showEmpty();
 				} else {
 					// After this, trendsList is the result's own list, and onLoadMore appends to
 					// that same list.
-					trendsList = result.trendsList;
+					trendsList = result.trends;
 
 
 					adapter.addAll(trendsList);
@@ -290,12 +286,12 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 
 		lastRefreshTime = System.currentTimeMillis();
 		requestParams.pagenum++;
-		requester.load(requestParams, new DataCallback() {
+		requester.requestTrends(requestParams, new DataCallback() {
 			@Override public void onSuccess(Object data) {
-				handleSuccess((TrendsListParams) data);
+				handleSuccess((TrendsPage) data);
 			}
 
-			public void handleSuccess(TrendsListParams result) {
+			public void handleSuccess(TrendsPage result) {
 				if (VideoTrendsListFragment.this.getActivity() == null || VideoTrendsListFragment.this.getActivity().isFinishing()) {
 					return;
 				}
@@ -303,13 +299,13 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 					return;
 				}
 				// An empty page ends paging and swaps in the no-more footer.
-				if (result.trendsList == null || result.trendsList.size() == 0) {//无更多数据
+				if (result.trends == null || result.trends.size() == 0) {//无更多数据
 					adapter.stopMore();
 					adapter.setNoMoreView(R.layout.view_nomore);
 					isLoading = false;
 				} else {
-					trendsList.addAll(result.trendsList);
-					adapter.addAll(result.trendsList);
+					trendsList.addAll(result.trends);
+					adapter.addAll(result.trends);
 					isLoading = false;
 				}
 			}
@@ -355,7 +351,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
 
 		binder = ButterKnife.bind(this, rootView);
-		Logger.debug("onCreateView" + VideoTrendsListFragment.this.getClass().getName() + "====" + VideoTrendsListFragment.this.toString());
+		Logger.d("onCreateView" + VideoTrendsListFragment.this.getClass().getName() + "====" + VideoTrendsListFragment.this.toString());
 		initView();
 		return rootView;
 	}
@@ -369,7 +365,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		adapter = null;
 		rootLayout = null;
 		binder.unbind();
-		Logger.debug("onDestroyView" + VideoTrendsListFragment.this.getClass().getName() + "====" + VideoTrendsListFragment.this.toString()
+		Logger.d("onDestroyView" + VideoTrendsListFragment.this.getClass().getName() + "====" + VideoTrendsListFragment.this.toString()
 			+ "====" + requestParams.type);
 	}
 
@@ -380,14 +376,14 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1) public void onEventBus(RefreshDataEvent refresDatahEvent) {
-		Logger.info("RefreshRecommendEvent");
+		Logger.i("RefreshRecommendEvent");
 		// && binds tighter than ||, so below API 18 the detached and hidden checks are skipped.
 		if (Build.VERSION.SDK_INT < 18 || !isDetached() && !isHidden()) {
 			try {
 				// This refreshes only for the "shortvideo" text, while visible and while flagTa is
 				// false. Any exception here, such as a null text, is caught and logged.
 				if (refresDatahEvent.getText().equals("shortvideo") && getUserVisibleHint() && !MiChatApplication.flagTa) {
-					Logger.info("RefreshRecommendEvent1111");
+					Logger.i("RefreshRecommendEvent1111");
 					onRefresh();
 				}
 			} catch (Exception e) {
@@ -401,10 +397,10 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 
 	}
 
-	@Override public void onLoadStart() {
+	@Override public void onMoreShow() {
 
 	}
 
-	@Override public void onLoadEnd() {
+	@Override public void onMoreClick() {
 	}
 }

@@ -16,13 +16,13 @@ import com.mm.michat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AvatarTransformation;
+import unnamed.CircleTransformation;
 import unnamed.CardItemAnimator;
 import unnamed.CardSwipeCallback;
 import unnamed.CardTouchHelper;
 import unnamed.CardUser;
 import unnamed.ImageLoader;
-import unnamed.OnCardSwipeListener;
+import unnamed.OnSwipeListener;
 
 /**
  * Card stack of match users backed by matchList; swiping away the last card triggers
@@ -96,7 +96,7 @@ public class HallMatchView extends LinearLayout {
 		cardPanel.setAdapter(adapter);
 		// 创建Callback
 		CardSwipeCallback<CardUser> callback = new CardSwipeCallback<CardUser>(cardPanel.getAdapter(), matchList);
-		callback.setOnSwipeListener(new OnCardSwipeListener<CardUser>() {
+		callback.setOnSwipeListener(new OnSwipeListener<CardUser>() {
 			@Override
 			public void onSwiping(RecyclerView.ViewHolder viewHolder, float dX, int swipeDir) {
 				final CardAdapter.CardViewHolder holder = (CardAdapter.CardViewHolder) viewHolder;
@@ -126,7 +126,7 @@ public class HallMatchView extends LinearLayout {
 			}
 
 			@Override
-			public void onSwipedClear() {
+			public void onSwipedAll() {
 				if(reloadListener != null) {
 					reloadListener.onReload();
 				}
@@ -159,7 +159,7 @@ public class HallMatchView extends LinearLayout {
 			ImageLoader.with(getContext())
 					.load(cno.headpho)
 					.placeholder(R.drawable.default_img)
-					.bitmapTransform(new AvatarTransformation(HallMatchView.this.getContext()))
+					.bitmapTransform(new CircleTransformation(HallMatchView.this.getContext()))
 					.into(imageView);
 		}
 

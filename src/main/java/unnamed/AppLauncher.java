@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts the app from its launch screen: again (a new session, the task cleared) or when it is not
+ * running.
+ */
+public class AppLauncher {
+
+    public static boolean isRunning(Context context) {
+        return AppUtils.isAppAlive(context);
+    }
+
+    public static void launch(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void relaunch(Activity activity) {
+        launch(activity);
+        activity.finish();
+    }
+}

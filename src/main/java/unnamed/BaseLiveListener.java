@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The root of the live screens' listener types.
+ */
+public interface BaseLiveListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a call screen is destroyed.
+ */
+public class CallReleaseEvent {
+}

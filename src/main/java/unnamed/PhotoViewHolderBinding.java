@@ -1,0 +1,30 @@
+package unnamed;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.MyselfUserInfoActivityformiliao;
+import com.mm.michat.home.ui.widget.RoundImageView;
+
+/**
+ * View binding for MyselfUserInfoActivityformiliao.PhotoViewHolder: the views it names.
+ */
+public class PhotoViewHolderBinding<T extends MyselfUserInfoActivityformiliao.PhotoViewHolder> implements Unbinder {
+  protected T target;
+
+  public PhotoViewHolderBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.roundimageview = finder.findRequiredViewAsType(source, R.id.roundimageview, "field 'roundimageview'", RoundImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.roundimageview = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+/**
+ * Rounds all four corners of an image (radius and margin in px).
+ */
+public class RoundedCornerTransform2 extends RoundedCornersTransformation {
+
+    public RoundedCornerTransform2(Context context, int radius, int margin) {
+        super(context, radius, margin, CornerType.ALL);
+    }
+}

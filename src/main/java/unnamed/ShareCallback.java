@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a share from a live room went out.
+ */
+public interface ShareCallback {
+    void onSuccess();
+}
