@@ -130,7 +130,7 @@ class AccountEndpoints extends Endpoints {
                 "videourl", server.url(u.field("videourl")), "verify", u.field("verify"),
                 "soundprice", u.field("soundprice"), "videoprice", u.field("videoprice"),
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"), "ischarcharge", u.field("ischarcharge"),
-                "show_call_switch", "1", "show_char_set", "1", "can_set_price", "1",
+                "show_call_switch", "1", "show_char_set", "1", "can_set_price", "1".equals(u.field("verify")) ? "1" : "0",
                 "set_price_link", "in://set_price", "first_pay_hint", "", "pay_or_exchange", "1", "hint", "",
                 "rechargemoney", String.valueOf(u.coins), "rechargemoneydesc", "我的金币",
                 "earnedmoney", String.valueOf(charm(u)), "earnedmoneydesc", "我的收益",

@@ -145,7 +145,7 @@ abstract class Endpoints {
                 "status", "1", "dateline", String.valueOf(u.created / 1000), "friendly", String.valueOf(f),
                 "friendtitle", friendTitle(f), "nexttitle", friendTitle(Math.max(100, f * 10)),
                 "difffriendly", String.valueOf(f >= 1000 ? 0 : (f >= 100 ? 1000 : 100) - f),
-                "friendhide", me.hiddenFriends.contains(u.userid) ? "1" : "0", "womanhide", "0",
+                "friendhide", me.hiddenFriends.contains(u.userid) ? "0" : "1", "womanhide", "0",
                 "goldcoin", String.valueOf(u.coins), "charmvalue", String.valueOf(charm(u)),
                 "plutevalue", String.valueOf(wealth(u)));
     }

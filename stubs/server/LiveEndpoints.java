@@ -33,6 +33,7 @@ class LiveEndpoints extends Endpoints {
         server.on("/livecase/end_live.php", this::leave);
         server.on("/livecase/add_live_info.php", this::liveInfo);
         server.on("/livecase/member_list.php", this::members);
+        server.on("/livecase/rank_list.php", this::devotion);
         server.on("/livecase/get_live_remove.php", this::removedList);
         server.on("/livecase/remove_live.php", this::remove);
         server.on("/livecase/live_revoke.php", this::revoke);
@@ -64,8 +65,10 @@ class LiveEndpoints extends Endpoints {
             out.add(obj("room_id", room.room_id, "nick_name", a.nickname, "age", a.field("age"), "sex", a.sex,
                     "anchor", a.userid, "location_area", a.field("area"), "header", head(a, "headpho"), "title", room.title,
                     "isfollow", r.me.follows.contains(a.userid) ? "1" : "0",
-                    "cover_img", server.url(room.cover.isEmpty() ? a.field("headpho") : room.cover), "video_url", "",
-                    "video_cover_url", "", "type", room.type, "look_num", String.valueOf(room.looks)));
+                    "cover_img", server.url(room.cover.isEmpty() ? a.field("headpho") : room.cover),
+                    "video_url", room.type.equals("1") ? server.url(room.video) : "",
+                    "video_cover_url", room.type.equals("1") ? server.url(room.cover.isEmpty() ? a.field("headpho") : room.cover) : "",
+                    "type", room.type, "look_num", String.valueOf(room.looks)));
         }
         return page(r, out);
     }
@@ -177,6 +180,27 @@ class LiveEndpoints extends Endpoints {
             sum += room.room_id.equals(g.roomId) && g.fromuserid.equals(u.userid) ? g.count * g.price : 0;
         }
         return sum;
+    }
+
+    /** the viewers who gave gifts in the room, most first (DevoteTopMemberInfo), and the room's total */
+    private JsonObject devotion(Req r) throws Fail {
+        final Store.LiveRoom room = room(r);
+        List<Store.User> givers = new ArrayList<>();
+        for (Store.GiftRecord g : store.giftRecords) {
+            Store.User u = store.users.get(g.fromuserid);
+            if (room.room_id.equals(g.roomId) && !givers.contains(u)) {
+                givers.add(u);
+            }
+        }
+        givers.sort(java.util.Comparator.comparingInt((Store.User u) -> -given(room, u)));
+        List<JsonObject> out = new ArrayList<>();
+        for (Store.User u : givers) {
+            out.add(obj("userid", u.userid, "headpho", head(u, "smallheadpho"), "nickname", u.nickname, "sex", u.sex,
+                    "age", u.field("age"), "earnedmoney", String.valueOf(given(room, u))));
+        }
+        JsonObject reply = page(r, out);
+        reply.addProperty("sum_money", String.valueOf(room.money));
+        return reply;
     }
 
     /** type "1" the muted, "2" the removed */

@@ -33,6 +33,13 @@ class MoneyEndpoints extends Endpoints {
         server.on("/gift/get_gifts_list_bymode.php", this::giftList);
         server.on("/gift/get_gift_byuser.php", this::giftsOfUser);
         server.on("/gift/send_gift.php", this::sendGift);
+        server.on("/gift/add_custom_gift.php", this::addCustomGift);
+        server.on("/gift/delete_custom_gift.php", r -> {
+            if (r.me.customGifts.remove(r.need("giftid")) == null) {
+                throw new Fail(StubServer.NOT_FOUND, "没有这个定制礼物");
+            }
+            return StubServer.ok("已删除");
+        });
         server.on("/pay/get_pay_list.php", r -> products(r, "payProducts", obj("mainadurl", "", "adheight", "0",
                 "money", String.valueOf(r.me.coins), "moneydesc", "金币余额")));
         server.on("/pay/get_vip_pay_list.php", r -> products(r, "vipProducts", obj("mainadurl", "", "adheight", "0",
@@ -46,15 +53,45 @@ class MoneyEndpoints extends Endpoints {
 
     // ---- gifts ----
 
+    /** GiftsListsInfo: data.gifts is an object of tabs (the seed's "tab" of each gift), my custom gifts under `custom` */
     private JsonObject giftList(Req r) {
-        JsonArray gifts = new JsonArray();
+        JsonObject tabs = new JsonObject();
         for (JsonElement g : store.seed.getAsJsonArray("gifts")) {
             JsonObject o = abs(g).getAsJsonObject();
-            o.remove("coins");
-            gifts.add(o);
+            String tab = Store.str(o, "tab");
+            o.remove("tab");
+            if (!tabs.has(tab)) {
+                tabs.add(tab, new JsonArray());
+            }
+            tabs.getAsJsonArray(tab).add(o);
         }
-        return StubServer.ok("", obj("explain", store.seed.get("giftExplain").getAsString(),
-                "money", String.valueOf(r.me.coins), "custom", "0", "base", "", "gifts", gifts));
+        String custom = r.me.customGifts.isEmpty() ? "" : store.seed.get("customTab").getAsString();
+        if (!custom.isEmpty()) {
+            JsonArray mine = new JsonArray();
+            for (Map.Entry<String, Integer> e : r.me.customGifts.entrySet()) {
+                JsonObject o = abs(store.gift(e.getKey())).getAsJsonObject();
+                o.remove("tab");
+                o.addProperty("defaultnum", String.valueOf(e.getValue()));
+                mine.add(o);
+            }
+            tabs.add(custom, mine);
+        }
+        return StubServer.ok("", obj("explain", "", "money", String.valueOf(r.me.coins), "custom", custom, "base", "",
+                "gifts", tabs));
+    }
+
+    /** my custom gift: a gift of the catalogue with its count (one per gift; a new count replaces the old) */
+    private JsonObject addCustomGift(Req r) throws Fail {
+        String id = r.need("giftid");
+        if (store.gift(id) == null) {
+            throw new Fail(StubServer.NOT_FOUND, "礼物不存在");
+        }
+        int num = r.num("num", 0);
+        if (num < 1) {
+            throw new Fail(StubServer.BAD_REQUEST, "礼物数量不正确");
+        }
+        r.me.customGifts.put(id, num);
+        return StubServer.ok("定制成功");
     }
 
     /** the gifts a user received, one row a sending, newest first */

@@ -50,8 +50,9 @@ class SocialEndpoints extends Endpoints {
         server.on("/friend/accusation_user.php", this::report);
         server.on("/friend/accusation_data.php", this::report);
         server.on("/friend/set_user_memo_name.php", r -> {
-            r.me.memoNames.put(user(r, "userid").userid, r.p("memoname").trim());
-            return StubServer.ok("备注成功");
+            Store.User u = user(r, "userid");
+            r.me.memoNames.put(u.userid, r.p("memoname").trim());
+            return StubServer.ok(nick(r.me, u)); // the name the app shows from now on
         });
         server.on("/friend/relieve_user_friendly.php", this::relieve);
         server.on("/friend/get_follow_list.php", this::friendList);
@@ -99,9 +100,19 @@ class SocialEndpoints extends Endpoints {
 
     // ---- profile ----
 
-    /** another user's profile (OtherUserInfoReqParam keys); records my visit */
+    /** another user's profile (OtherUserInfoReqParam keys), by userid or by usernum (search); records my visit */
     private JsonObject profile(Req r) throws Fail {
-        Store.User me = r.me, u = user(r, "userid");
+        Store.User me = r.me, u = null;
+        if (r.p("userid").isEmpty() && !r.p("usernum").isEmpty()) {
+            for (Store.User x : store.users.values()) {
+                u = x.usernum.equals(r.p("usernum")) ? x : u;
+            }
+            if (u == null) {
+                throw new Fail(StubServer.NO_SUCH_USER, "用户不存在");
+            }
+        } else {
+            u = user(r, "userid");
+        }
         if (u != me) {
             u.visitors.remove(me.userid);
             u.visitors.add(0, me.userid);
@@ -152,23 +163,23 @@ class SocialEndpoints extends Endpoints {
         return StubServer.ok("", o);
     }
 
-    /** FriendInfo: the intimacy between me and the other user, from both sides */
+    /** FriendInfo: the intimacy between me and the other user, from both sides; friendhide "0" = hidden */
     private JsonObject friendInfo(Store.User me, Store.User u) {
         int mine = friendly(me, u), theirs = friendly(u, me);
         return obj("friendly", String.valueOf(mine), "friendtitle", friendTitle(mine),
-                "friendhide", me.hiddenFriends.contains(u.userid) ? "1" : "0", "nexttitle", friendTitle(Math.max(100, mine * 10)),
+                "friendhide", me.hiddenFriends.contains(u.userid) ? "0" : "1", "nexttitle", friendTitle(Math.max(100, mine * 10)),
                 "otherheadpho", head(u, "headpho"), "othersmallheadpho", head(u, "smallheadpho"),
                 "otherfriendly", String.valueOf(theirs), "otherfriendtitle", friendTitle(theirs), "kickingvalue", "0",
                 "othernexttitle", friendTitle(Math.max(100, theirs * 10)), "goldcoin", String.valueOf(me.coins),
                 "friendly_tips", "", "friendly_link_one", "", "friendly_link_two", "", "otheruserid", u.userid,
                 "otherfollow", u.follows.contains(me.userid) ? "Y" : "N", "othernickname", u.nickname,
-                "othergoldcoin", String.valueOf(u.coins), "otherfriendhide", u.hiddenFriends.contains(me.userid) ? "1" : "0",
+                "othergoldcoin", String.valueOf(u.coins), "otherfriendhide", u.hiddenFriends.contains(me.userid) ? "0" : "1",
                 "istop", "0");
     }
 
     private JsonObject friendVisibility(Req r) throws Fail {
         Store.User u = user(r, "userid");
-        if (r.p("hide").equals("1") || r.p("hide").equalsIgnoreCase("Y")) {
+        if (r.p("hide").equals("0")) {
             r.me.hiddenFriends.add(u.userid);
         } else {
             r.me.hiddenFriends.remove(u.userid);

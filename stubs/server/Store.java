@@ -37,7 +37,10 @@ public class Store {
         public final Set<String> blocks = new LinkedHashSet<>();
         public final List<String> visitors = new ArrayList<>();
         public final Map<String, String> memoNames = new LinkedHashMap<>();
+        /** the users I hide my intimacy from */
         public final Set<String> hiddenFriends = new LinkedHashSet<>();
+        /** my custom gifts: giftid -> count */
+        public final Map<String, Integer> customGifts = new LinkedHashMap<>();
         public final List<Photo> photos = new ArrayList<>();
         public final List<Trend> trends = new ArrayList<>();
         public boolean matchOn;
@@ -86,7 +89,8 @@ public class Store {
     }
 
     public static class LiveRoom {
-        public String room_id, anchor, title = "", cover = "", type = "0";
+        /** type "0" live, "1" a recording (video: its file path) */
+        public String room_id, anchor, title = "", cover = "", type = "0", video = "";
         public boolean live = true;
         public int looks, money;
         public final Set<String> members = new LinkedHashSet<>();
@@ -253,6 +257,11 @@ public class Store {
     }
 
     // ---- read access for tests (the handlers hold this lock while they run) ----
+
+    /** the system parameters get_sys_param answers (this server's own copy: a test may change it first) */
+    public synchronized JsonObject sysParam() {
+        return seed.getAsJsonObject("sysParam");
+    }
 
     public synchronized User user(String userid) {
         return users.get(userid);

@@ -135,9 +135,9 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
             }
             // A non-empty username has priority as the shown ID, and userId is used only when
             // there is no username.
-            if (StringUtil.isEmpty(username)&&userId!=null){
+            if (StringUtils.isEmpty(username)&&userId!=null){
                 userIdText.setText("ID:"+ userId);
-            }else if(!StringUtil.isEmpty(username)){
+            }else if(!StringUtils.isEmpty(username)){
                 userIdText.setText("ID:"+ username);
             }
             // When sex is null, neither badge's visibility is changed and both keep their layout
@@ -146,7 +146,7 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
                 if (sex.equals("1")){
                     menButton.setVisibility(View.VISIBLE);
                     womenButton.setVisibility(View.GONE);
-                    if (!StringUtil.isEmpty(age)){
+                    if (!StringUtils.isEmpty(age)){
                         menButton.setText(age);
                     }
                 }
@@ -154,7 +154,7 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
                 if(UserSession.getSex().equals("2")){
                     womenButton.setVisibility(View.VISIBLE);
                     menButton.setVisibility(View.GONE);
-                    if (!StringUtil.isEmpty(age)){
+                    if (!StringUtils.isEmpty(age)){
                         womenButton.setText(age);
                     }
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,7 +186,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                                             }
 
                                             @Override
-                                            public void onError(int reason) {
+                                            public void onFailure(int reason) {
                                                 // Removes a partial file so a later click does not
                                                 // play it as if it were cached.
                                                 if (audioFile != null && audioFile.exists()){

@@ -52,19 +52,30 @@ public class FollowRequest extends ApiRequest {
     /**
      * 黑名单分页：data 中的用户放入 dataList，顶层的 lasttime 写回 lasttime
      */
-    public void getBlacklist(final DenialListData params, DataCallback<DenialListData> callback) {
-        send(postForm(friend().getDenialListUrl(host()), "pagenum", String.valueOf(params.pagenum),
-                "lasttime", String.valueOf(params.lasttime)), new ReplyParser<DenialListData>() {
-            @Override
-            public DenialListData parse(ApiResponse response, String json) {
-                params.dataList = gson.fromJson(response.getData(), new TypeToken<List<UserInfo3>>() {}.getType());
-                JsonElement lasttime = response.getRawJson().get("lasttime");
-                if (lasttime != null && !lasttime.isJsonNull()) {
-                    params.lasttime = lasttime.getAsLong();
-                }
-                return params;
-            }
-        }, callback);
+    public void getBlacklist(DenialListData params, DataCallback<DenialListData> callback) {
+        getUserPage(friend().getDenialListUrl(host()), params, callback);
+    }
+
+    /**
+     * 访客分页，同黑名单
+     */
+    public void getAccessList(DenialListData params, DataCallback<DenialListData> callback) {
+        getUserPage(friend().getAccessListUrl(host()), params, callback);
+    }
+
+    private void getUserPage(String url, final DenialListData params, DataCallback<DenialListData> callback) {
+        send(postForm(url, "pagenum", String.valueOf(params.pagenum), "lasttime", String.valueOf(params.lasttime)),
+                new ReplyParser<DenialListData>() {
+                    @Override
+                    public DenialListData parse(ApiResponse response, String json) {
+                        params.dataList = gson.fromJson(response.getData(), new TypeToken<List<UserInfo3>>() {}.getType());
+                        JsonElement lasttime = response.getRawJson().get("lasttime");
+                        if (lasttime != null && !lasttime.isJsonNull()) {
+                            params.lasttime = lasttime.getAsLong();
+                        }
+                        return params;
+                    }
+                }, callback);
     }
 
     public void reportUser(String userid, String mode, String reason, DataCallback<String> callback) {

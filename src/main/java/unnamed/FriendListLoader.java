@@ -82,4 +82,23 @@ public class FriendListLoader extends ApiRequest {
     public void setFriendHide(String userid, String hide, DataCallback<String> callback) {
         send(postForm(UserUrls.getInstance().setUserFriendlyUrl(host()), "userid", userid, "hide", hide), content(), callback);
     }
+
+    /**
+     * 首页推荐用户：type 为首页子页的 key（没有时为 online），lasttime 为翻页位置（0 起），回复顶层的
+     * lasttime 写回，作为下一页的位置
+     */
+    public void getUserList(final RecommendRequest params, DataCallback<RecommendRequest> callback) {
+        send(postForm(FriendApi.getInstance().getUserListUrl(host()), "type",
+                StringUtils.isEmpty(params.sortKey) ? params.DEFAULT_TYPE : params.sortKey, "filterKey", params.filterKey,
+                "lasttime", String.valueOf(params.lasttime)), new ReplyParser<RecommendRequest>() {
+            @Override
+            public RecommendRequest parse(ApiResponse response, String json) {
+                params.userList = gson.fromJson(response.getData(), new TypeToken<List<RecommendUser>>() {}.getType());
+                if (response.getRawJson().has("lasttime") && !response.getRawJson().get("lasttime").isJsonNull()) {
+                    params.lasttime = response.getRawJson().get("lasttime").getAsLong();
+                }
+                return params;
+            }
+        }, callback);
+    }
 }

@@ -32,7 +32,20 @@ public class GiftApi extends ApiRequest {
 
     public void getGiftList(String timetype, String mode, String userid, String fromuserid, String type, DataCallback<GiftsListsInfo> callback) {
         send(postForm(gift().getGiftsListByModeUrl(host()), "timetype", timetype, "mode", mode, "userid", userid,
-                "fromuserid", fromuserid, "type", type), this.<GiftsListsInfo>data(GiftsListsInfo.class), callback);
+                "fromuserid", fromuserid, "type", type), giftList(mode), callback);
+    }
+
+    /**
+     * 礼物列表按整个返回解析(data.gifts 是按分类的对象)；原始返回按 mode 缓存在 Keys.GIFT_LIST + mode
+     */
+    private static ReplyParser<GiftsListsInfo> giftList(final String mode) {
+        return new ReplyParser<GiftsListsInfo>() {
+            @Override
+            public GiftsListsInfo parse(ApiResponse response, String json) {
+                new PreferenceStore(AppConstants2.systemSettingTable).putStringPref(AppConstants.Keys.GIFT_LIST + mode, json);
+                return GiftsListsInfo.PaseJsonData(json);
+            }
+        };
     }
 
     /**
@@ -40,7 +53,7 @@ public class GiftApi extends ApiRequest {
      */
     public void getGiftsList(String islive, String mode, String anchor, DataCallback<GiftsListsInfo> callback) {
         send(postForm(gift().getGiftsListByModeUrl(host()), "islive", islive, "mode", mode, "anchor", anchor),
-                this.<GiftsListsInfo>data(GiftsListsInfo.class), callback);
+                giftList(mode), callback);
     }
 
     public void loadUserGifts(String userid, int pagenum, String lastid, String type, String mode, DataCallback<List<OtherUserInfoGifts>> callback) {
@@ -75,5 +88,16 @@ public class GiftApi extends ApiRequest {
                              DataCallback<SendGiftBean> callback) {
         send(postForm(gift().getSendGiftUrl(host()), "userid", userid, "giftid", giftid, "count", count,
                 "immode", immode, "timetype", timetype, "room_id", roomId), this.<SendGiftBean>data(SendGiftBean.class), callback);
+    }
+
+    /**
+     * 定制礼物
+     */
+    public void addCustomGift(String giftid, String num, DataCallback<String> callback) {
+        send(postForm(gift().getAddCustomGiftUrl(host()), "giftid", giftid, "num", num), content(), callback);
+    }
+
+    public void deleteCustomGift(String giftid, DataCallback<String> callback) {
+        send(postForm(gift().getDeleteCustomGiftUrl(host()), "giftid", giftid), content(), callback);
     }
 }

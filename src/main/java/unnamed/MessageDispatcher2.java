@@ -13,7 +13,8 @@ import java.util.Observable;
 
 /**
  * Handles each one-to-one IM message that TimMessageNotifier reports (received ones, and the
- * ones this user sends): a received revoke notice goes to CancelMsgHelper; a message the chat shows is
+ * ones this user sends): a received revoke notice goes to CancelMsgHelper; a received signal for the
+ * call and live screens is posted as its event; a message the chat shows is
  * stored in the chat database (its chat row and its conversation's last message and unread
  * count, through NewChatMessage) and then posted as a ChatMessageEvent, and the unread counts are
  * refreshed.
@@ -44,6 +45,13 @@ public class MessageDispatcher2 {
             }
             return;
         }
+        Object signal = signalEvent(ChatMessageFactory.getCustomType(timMessage), chatMessage.getDesc());
+        if (signal != null) {
+            if (!timMessage.isSelf()) {
+                EventBusHelper.getInstance().post(signal);
+            }
+            return;
+        }
         if (!isShownInChat(messageType)) {
             return;
         }
@@ -53,6 +61,26 @@ public class MessageDispatcher2 {
         EventBusHelper.getInstance().post(new ChatMessageEvent(chatMessage));
         if (!timMessage.isSelf()) {
             EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        }
+    }
+
+    /**
+     * The event a signal from the peer is handed on as (the call and live screens subscribe to
+     * them), or null: the video-chat hall's quit (820), a live host forced (8890) or dropped
+     * (8891) offline, the peer's camera closed in a video call (8892).
+     */
+    static Object signalEvent(int messageType, String json) {
+        switch (messageType) {
+            case 820:
+                return new LiveTakeTwoExitRoomEvent(json);
+            case 8890:
+                return new LiveForceOfflineEvent(json);
+            case 8891:
+                return new HostOfflineEvent(json);
+            case 8892:
+                return new CallVideoCameraEvent(json);
+            default:
+                return null;
         }
     }
 

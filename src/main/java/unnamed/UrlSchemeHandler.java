@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.chat.model.OtherUserModel;
 import com.mm.michat.common.entity.ShareInfo;
 import com.mm.michat.common.share.interfaces.ContentType;
 import com.mm.michat.common.share.interfaces.ShareType;
@@ -493,7 +494,7 @@ public class UrlSchemeHandler {
 							}
 
 							String other = "";
-							OtherUserInfoReqParam otherInfor = OtherUserInfoDb.queryOtherUserInfo(userId);
+							OtherUserModel otherInfor = OtherUserInfoDb.queryOtherUserInfo(userId);
 							if (otherInfor != null) {
 								other = OtherUserInfoDb.queryOtherUserInfo(userId).json;
 							}
@@ -534,7 +535,7 @@ public class UrlSchemeHandler {
 							}
 
 							String other = "";
-							OtherUserInfoReqParam otherInfor = OtherUserInfoDb.queryOtherUserInfo(userId);
+							OtherUserModel otherInfor = OtherUserInfoDb.queryOtherUserInfo(userId);
 							if (otherInfor != null) {
 								other = OtherUserInfoDb.queryOtherUserInfo(userId).json;
 							}

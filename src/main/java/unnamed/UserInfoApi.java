@@ -232,10 +232,10 @@ public class UserInfoApi extends ApiRequest {
 
     //region 其他用户
     /**
-     * 其他用户的资料；返回的 data 按 userid 存入 OtherUserInfoDb
+     * 其他用户的资料(按 userid，没有时按 usernum)；返回的 data 按它的 userid 存入 OtherUserInfoDb
      */
     public void getOtherUserInfo(final OtherUserInfoReqParam param, DataCallback<OtherUserInfoReqParam> callback) {
-        send(postForm(user().getUserInfoUrl(host()), "userid", param.userid, "getfriendly", param.getfriendly,
+        send(postForm(user().getUserInfoUrl(host()), "userid", param.userid, "usernum", param.usernum, "getfriendly", param.getfriendly,
                 "getphotoheader", param.getphotoheader, "gettrendheader", param.gettrendheader,
                 "gethonorheader", param.gethonorheader, "getgiftheader", param.getgiftheader),
                 new ReplyParser<OtherUserInfoReqParam>() {
@@ -243,7 +243,7 @@ public class UserInfoApi extends ApiRequest {
                     public OtherUserInfoReqParam parse(ApiResponse response, String json) {
                         OtherUserInfoReqParam info = gson.fromJson(response.getData(), OtherUserInfoReqParam.class);
                         if (info != null) {
-                            OtherUserInfoDb.saveOtherUserInfo(param.userid, response.getData().toString(), "1".equals(info.isbanned) ? 1 : 0);
+                            OtherUserInfoDb.saveOtherUserInfo(info.userid, response.getData().toString(), "1".equals(info.isbanned) ? 1 : 0);
                         }
                         return info;
                     }

@@ -32,11 +32,11 @@ public class VideoTrendViewHolder extends BaseViewHolder2 {
 
     public VideoTrendViewHolder(ViewGroup view) {
         super(view, R.layout.item_videotrend);
-        contentImage =$(R.id.imgcontent);
-        tvContent = $(R.id.tv_content);
-        cirheadpho = $(R.id.cirheadpho);
-        tvNickname =$(cn.smssdk.gui.R.id.tv_nickname);
-        evaluationCount = $(R.id.tv_evaluationcount);
+        contentImage =(ImageView) findView(R.id.imgcontent);
+        tvContent = (TextView) findView(R.id.tv_content);
+        cirheadpho = (CircleImageView) findView(R.id.cirheadpho);
+        tvNickname =(TextView) findView(cn.smssdk.gui.R.id.tv_nickname);
+        evaluationCount = (TextView) findView(R.id.tv_evaluationcount);
     }
 
     @Override

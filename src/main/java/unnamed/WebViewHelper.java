@@ -49,13 +49,13 @@ public class WebViewHelper {
         client = new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Logger.log("onPageStarted", url);
+                Logger.d("onPageStarted", url);
 
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Logger.log("onPageFinished", url);
+                Logger.d("onPageFinished", url);
 
             }
 
@@ -95,18 +95,18 @@ public class WebViewHelper {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Logger.log("onReceivedError", errorCode);
+                Logger.d("onReceivedError", errorCode);
 
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                Logger.log("onReceivedSslError", error.toString());
+                Logger.d("onReceivedSslError", error.toString());
             }
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                Logger.log("shouldInterceptRequest", url);
+                Logger.d("shouldInterceptRequest", url);
                 return null;
             }
 

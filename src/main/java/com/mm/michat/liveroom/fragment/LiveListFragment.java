@@ -330,7 +330,7 @@ public class LiveListFragment extends BaseFragment implements
             public void onFail(int error, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
                 adapter.removeAllFooter();
-                adapter.showErrorFooter(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
                 loading = false;
             }
         });
@@ -371,7 +371,7 @@ public class LiveListFragment extends BaseFragment implements
             public void onFail(int error, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
                 adapter.removeAllFooter();
-                adapter.showErrorFooter(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
                 loading = false;
             }
         });

@@ -26,6 +26,7 @@ import unnamed.DataCallback;
 import unnamed.ExitRoomEvent;
 import unnamed.FollowRequest;
 import unnamed.ImageLoader3;
+import unnamed.LiveExitEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -100,6 +101,8 @@ public class LiveEndActivity extends CallBaseActivity {
 			// A missing watch_num extra shows as the text "null".
 			txtWatchNum.setText("" + watchNum + " 人看过");
 			if (liveInfo != null) {
+				// The room has ended: the live list drops it.
+				EventBus.getDefault().post(new LiveExitEvent(liveInfo.room_id));
 				if (!StringUtils.isEmpty(liveInfo.nick_name)) {
 					txtNickname.setText(liveInfo.nick_name);
 				} else {

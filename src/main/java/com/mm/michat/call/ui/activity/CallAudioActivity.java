@@ -1032,6 +1032,9 @@ public class CallAudioActivity extends CallBaseActivity
             } else {
                 CallManager2.getInstance().stopDurationTimer();
                 DebugLog.d(TAG, "onRemoteCallEnd->id111111");
+                if (!isCallEstablished && (ackId == ILVCallManager.END_SPONSOR_CANCEL || ackId == ILVCallManager.END_TIMEOUT)) {
+                    recordMissedCall(1001);
+                }
                 finish();
                 DebugLog.d(TAG, "onRemoteCallEnd->22222222");
 

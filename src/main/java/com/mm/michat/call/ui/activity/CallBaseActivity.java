@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.chat.model.MissCallRecordBean;
 import com.mm.michat.chat.view.ChatGiftAnimation;
 import com.mm.michat.chat.view.GiftAnimationView;
 import com.mm.michat.common.base.MichatBaseActivity;
@@ -20,9 +21,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ActivityNavigator;
 import unnamed.CallControl;
 import unnamed.EventCallback;
+import unnamed.EventBusHelper;
 import unnamed.GiftEvents;
+import unnamed.MissCallEvent;
 import unnamed.SoundPlayer2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.VibratorHelper;
@@ -172,6 +176,30 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
     }
 
     private View giftView;
+
+    /**
+     * An incoming call the caller ended (or that timed out) before it was taken: kept as a missed
+     * call (one record per caller and kind of call, counting the calls) and shown on the
+     * missed-call screen.
+     */
+    protected void recordMissedCall(int callType) {
+        MissCallRecordBean record = null;
+        for (MissCallRecordBean kept : MiChatApplication.missCallRecords) {
+            if (kept.getUserId().equals(friendId) && kept.getCallType() == callType) {
+                record = kept;
+            }
+        }
+        if (record == null) {
+            record = new MissCallRecordBean();
+            record.setUserId(friendId);
+            record.setCallType(callType);
+            MiChatApplication.missCallRecords.add(record);
+        }
+        record.setNum(record.getNum() + 1);
+        record.setTime(System.currentTimeMillis() / 1000);
+        EventBusHelper.getInstance().post(new MissCallEvent());
+        ActivityNavigator.startMissCallActivity();
+    }
 
     /**
      * Detaches the listener first so a late callback cannot reenter, then removes the view from

@@ -736,6 +736,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             }else{
                 CallManager2.getInstance().stopDurationTimer();
                 DebugLog.d(TAG, "onRemoteCallEnd->id111111");
+                if (!callEstablished && (userAction == ILVCallManager.END_SPONSOR_CANCEL || userAction == ILVCallManager.END_TIMEOUT)) {
+                    recordMissedCall(1000);
+                }
                 finish();
                 DebugLog.d(TAG, "onRemoteCallEnd->22222222");
             }

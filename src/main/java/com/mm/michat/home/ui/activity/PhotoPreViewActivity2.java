@@ -28,7 +28,7 @@ import unnamed.ActivityLifecycleHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
-import unnamed.PhotoEvent;
+import unnamed.PhotoEvents;
 import unnamed.PhotoPagerAdapter;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -277,7 +277,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                                 break;
                             case 2:
 
-                                final ConfirmDialog dialog = new ConfirmDialog(PhotoPreViewActivity2.this).setup();
+                                final ConfirmDialog dialog = new ConfirmDialog(PhotoPreViewActivity2.this).builder();
                                 dialog.setMessage("确认删除该照片？");
                                 dialog.setPositiveButton("删除", new View.OnClickListener() {
                                     @Override
@@ -349,7 +349,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 showShortToast(data);
                 // Other screens are told about the cover change through the event bus after the
                 // local update.
-                EventBusHelper.getInstance().post(new PhotoEvent.CoverEvent(photoId, isCover));
+                EventBusHelper.getInstance().post(new PhotoEvents.CoverPhotoEvent(photoId, isCover));
             }
             @Override
             public void onFail(int errno, String errmsg) {
@@ -397,7 +397,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                     // the delete event below is still posted.
                     MobclickAgent.reportError(PhotoPreViewActivity2.this, "deleteMyPhoto:错误码:" + e.getMessage());
                 }
-                EventBusHelper.getInstance().post(new PhotoEvent.DeleteEvent(photoIdList));
+                EventBusHelper.getInstance().post(new PhotoEvents.DeletePhotoEvent(photoIdList));
             }
             @Override
             public void onFail(int errno, String errmsg) {

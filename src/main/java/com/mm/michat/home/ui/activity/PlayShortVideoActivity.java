@@ -118,8 +118,8 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
                 Logger.d(TAG,"onPageSelected: "+position);
                 // verticalFragment is set only when the adapter creates page 0, so this expects
                 // that page to exist before any page is selected.
-                Logger.d(TAG,"verticalFragment"+": getCurrPosition ="+verticalFragment.getCurrPosition());
-                EventBusHelper.getInstance().post(new PageSelectedEvent(verticalFragment.getCurrPosition(),position));
+                Logger.d(TAG,"verticalFragment"+": getCurrPosition ="+verticalFragment.getSelectedPosition());
+                EventBusHelper.getInstance().post(new PageSelectedEvent(verticalFragment.getSelectedPosition(),position));
                 currentPage = position;
             }
 

@@ -391,7 +391,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         //判断被修改处理
         if (infoChanged) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this).builder();
-            confirmDialog.setMsg("是否保存本次编辑?");
+            confirmDialog.setMessage("是否保存本次编辑?");
             confirmDialog.setPositiveButton("保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -414,13 +414,13 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     public PickerDialog styleWheelDialog(PickerDialog widget) {
         WheelView.DividerConfig config = new WheelView.DividerConfig();
-        config.c(getResources().getColor(R.color.colorPrimary));//分割线颜色
+        config.setColor(getResources().getColor(R.color.colorPrimary));//分割线颜色
         widget.setDividerConfig(config);
-        widget.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        widget.setSubmitTextColor(getResources().getColor(R.color.colorPrimary));
         widget.setTextColor(getResources().getColor(R.color.TextColorPrimary));
-        widget.setSelectedColor(getResources().getColor(R.color.colorPrimary));
-        widget.setPressedColor(getResources().getColor(R.color.colorPrimary_s));
-        widget.setLineColor(getResources().getColor(R.color.divider_color));
+        widget.setSelectedTextColor(getResources().getColor(R.color.colorPrimary));
+        widget.setCancelTextColor(getResources().getColor(R.color.colorPrimary_s));
+        widget.setDividerColor(getResources().getColor(R.color.divider_color));
         widget.setGravity(Gravity.CENTER);
         widget.setPadding(ScreenUtil.dpToPx(this, 8));
         widget.setSize(ScreenUtil.dpToPx(this, 300), ScreenUtil.dpToPx(this, 225));
@@ -500,7 +500,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 picker.setSelectedItem(1990, 1, 1);
                 picker.setOnDatePickListener(new DatePicker.DateListener() {
                     @Override
-                    public void onDatePicked(String year, String month, String day) {
+                    public void onDateSelected(String year, String month, String day) {
                         // The picker's strings are joined as given, e.g. "1990-01-01" if it pads.
                         personalInfo.birthday = year + "-" + month + "-" + day;
                         infoChanged = true;
@@ -524,7 +524,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 areaPicker.setHideProvince(false);
                 areaPicker.setHideCounty(true);
 
-                areaPicker.setCallback(new AreaPicker.OnAreaSelectedListener() {
+                areaPicker.setOnAreaSelectedListener(new AreaPicker.OnAreaSelectedListener() {
                     @Override
                     public void onDataInitFailed() {
                         showShortToast("数据初始化失败");
@@ -733,7 +733,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                             uploadtemp = FileUtil.getFile(selectList.get(0).getCutPath());
                         }
 
-                        uploadRepo.uploadFile("image", uploadtemp, "Y", new DataCallback<UploadResult2>() {
+                        uploadRepo.upload("image", uploadtemp, "Y", new DataCallback<UploadResult2>() {
                             @Override
                             public void onSuccess(UploadResult2 data) {
                                 UploadResult2 result2 = (UploadResult2) data;
@@ -791,7 +791,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     if (!StringUtils.isEmpty(videoPath)) {
                         File uploadtempVideo = FileUtil.getFile(videoPath);
                         if (null != uploadtempVideo) {
-                            uploadRepo.uploadFile("video", uploadtempVideo, "Y", new DataCallback<UploadResult2>() {
+                            uploadRepo.upload("video", uploadtempVideo, "Y", new DataCallback<UploadResult2>() {
                                 @Override
                                 public void onSuccess(UploadResult2 result) {
                                     handleUploadResult(result);
@@ -857,7 +857,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                             Logger.d("视频文件地址", selectList1.get(0).getPath());
                         }
 
-                        uploadRepo.uploadFile("image", uploadtemp1, "Y", new DataCallback<UploadResult2>() {
+                        uploadRepo.upload("image", uploadtemp1, "Y", new DataCallback<UploadResult2>() {
                             @Override
                             public void onSuccess(UploadResult2 result) {
                                 handleUploadResult(result);
@@ -913,13 +913,13 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             AnchorCertResultDialog certDialog = new AnchorCertResultDialog(QuickSetUserInfoBySelfActivity2.this);
             certDialog.setCommitListener(new AnchorCertResultDialog.CommitListener() {
                 @Override
-                public void onCommitClick() {
+                public void onCommit() {
                     ImagePicker.pickHeadImage(QuickSetUserInfoBySelfActivity2.this, 103);
                 }
             });
             certDialog.setCloseListener(new AnchorCertResultDialog.CloseListener() {
                 @Override
-                public void onCloseClick() {
+                public void onClose() {
                 }
             });
             certDialog.setTitle("封面头像更换失败");
@@ -930,12 +930,12 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
             AnchorCertResultDialog certDialog = new AnchorCertResultDialog(QuickSetUserInfoBySelfActivity2.this);
             certDialog.setCommitListener(new AnchorCertResultDialog.CommitListener() {
                 @Override
-                public void onCommitClick() {
+                public void onCommit() {
                 }
             });
             certDialog.setCloseListener(new AnchorCertResultDialog.CloseListener() {
                 @Override
-                public void onCloseClick() {
+                public void onClose() {
                 }
             });
             certDialog.setTitle("已提交，正在审核中...");

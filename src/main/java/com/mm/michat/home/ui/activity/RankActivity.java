@@ -47,7 +47,7 @@ import unnamed.EventBusHelper;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
-import unnamed.PreferenceFiles;
+import unnamed.AppConstants2;
 import unnamed.PreferenceStore;
 import unnamed.SafeFragmentPagerAdapter;
 import unnamed.ScreenUtil;
@@ -165,7 +165,7 @@ public class RankActivity extends MichatBaseActivity {
         }
 
         if (!sysParamLoaded) {
-            sysParam = SysParamBean.paseSysPamData(new PreferenceStore(PreferenceFiles.DEFAULT).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
+            sysParam = SysParamBean.paseSysPamData(new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
         }
 
         if (sysParam != null) {

@@ -41,22 +41,23 @@ import com.mm.michat.home.ui.widget.DropEditText;
 import com.mm.michat.widget.OvalImageView;
 import com.mm.michat.widget.RoundLayout;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiCallback;
 import unnamed.AvatarLoader;
-import unnamed.ConfirmDialog;
+import unnamed.CustomDialog;
 import unnamed.GiftApi;
 import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
 import unnamed.LiveSendGiftEvent;
 import unnamed.LoadingDialogUtils;
-import unnamed.ResourceTarget;
 import unnamed.ScreenUtil;
-import unnamed.SendGiftEvent;
+import unnamed.RefreshInfoEvent;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 import unnamed.StringUtils;
@@ -202,7 +203,7 @@ import org.greenrobot.eventbus.EventBus;
     }
 
     @Override
-    public void initView(View v) {
+    public void bindView(View v) {
         bindUnbinder = ButterKnife.bind(this, v);
         // Concatenation, not addition. For example, user "123" at 1700000000 s gives
         // "1231700000000".
@@ -263,16 +264,16 @@ import org.greenrobot.eventbus.EventBus;
         if (layoutType == 0) {
             // When the url is empty, specGiftLayout keeps the visibility it has in the layout.
             if (!StringUtils.isEmpty(gift.url)) {
-                ImageLoader.withFragment(this).a(gift.url).dontAnimate().centerCrop().skipMemoryCache(true)
+                ImageLoader.withFragment(this).load(gift.url).dontAnimate().centerCrop().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(com.mm.michat.R.mipmap.recycleview_giftsenpty)
-                        .into(new ImageTarget(sivGiftpic));
+                        .into(new GlideDrawableImageViewTarget(sivGiftpic));
                 specGiftLayout.setVisibility(View.GONE);
             }
 
         } else {
-            ImageLoader.withContext(MiChatApplication.getInstance()).a(gift.url).asBitmap()
-                    .into(new ResourceTarget<Bitmap>() {
-                        @Override public void onResourceReady(Bitmap resource, ImageTransition transition) {
+            ImageLoader.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             ByteArrayOutputStream os = new ByteArrayOutputStream();
                             resource.compress(Bitmap.CompressFormat.PNG, 100, os);
                             byte[] bytes = os.toByteArray();
@@ -281,7 +282,7 @@ import org.greenrobot.eventbus.EventBus;
                             //图片宽
                             int dstWidth = resource.getWidth();
                             if (imgSpecGiftBg != null) {
-                                ImageLoader.withContext(mContext).a(bytes).override(dstWidth, dstHeight).centerCrop()
+                                ImageLoader.withContext(mContext).load(bytes).override(dstWidth, dstHeight).centerCrop()
                                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate()
                                         .error(com.mm.michat.R.mipmap.recycleview_giftsenpty).into(imgSpecGiftBg);
                             }
@@ -379,7 +380,7 @@ import org.greenrobot.eventbus.EventBus;
                 if (gift != null && giftNum > 0) {
                     startQuickSendService(gift.url, giftNum, gift.id, gift.name , userid, 3 , gift.anim_type,"" + layoutType);
                 }
-                EventBus.getDefault().post(new SendGiftEvent(sendGiftBean));
+                EventBus.getDefault().post(new RefreshInfoEvent(sendGiftBean));
                 dismiss();
             }
 
@@ -395,8 +396,8 @@ import org.greenrobot.eventbus.EventBus;
                     }
                 } else {
                     if (error == -999) {
-                        new ConfirmDialog(mContext, com.mm.michat.R.style.CustomDialog, msg,
-                                new ConfirmDialog.ConfirmDialogListener() {
+                        new CustomDialog(mContext, com.mm.michat.R.style.CustomDialog, msg,
+                                new CustomDialog.OnCustomDialogClickListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
                                         if (confirm) {
@@ -444,7 +445,7 @@ import org.greenrobot.eventbus.EventBus;
                         if (gift != null && giftNum > 0) {
                             startQuickSendService(gift.url, giftNum, gift.id, gift.name , userid, 3 , gift.anim_type,"" + layoutType);
                         }
-                        EventBus.getDefault().post(new SendGiftEvent(sendGiftBean));
+                        EventBus.getDefault().post(new RefreshInfoEvent(sendGiftBean));
                         dismiss();
                     }
 
@@ -538,14 +539,14 @@ import org.greenrobot.eventbus.EventBus;
         }
         Intent intent = new Intent(context, QuickSendServer.class);
         // Callers here always pass type 3. layoutType travels as a String.
-        intent.putExtra(QuickSendServer.EXTRA_TYPE, type);
-        intent.putExtra(QuickSendServer.EXTRA_GIFT_URL, url);
-        intent.putExtra(QuickSendServer.EXTRA_GIFT_NUM, num);
-        intent.putExtra(QuickSendServer.EXTRA_GIFT_ID, giftId);
-        intent.putExtra(QuickSendServer.EXTRA_GIFT_NAME, giftName);
-        intent.putExtra(QuickSendServer.EXTRA_ANIM_TYPE, animType);
-        intent.putExtra(QuickSendServer.EXTRA_LAYOUT_TYPE, layoutType);
-        intent.putExtra(QuickSendServer.EXTRA_USER_ID, userId);
+        intent.putExtra(QuickSendServer.quickSendTypeKey, type);
+        intent.putExtra(QuickSendServer.customGiftUrlKey, url);
+        intent.putExtra(QuickSendServer.customGiftNumKey, num);
+        intent.putExtra(QuickSendServer.customGiftIdKey, giftId);
+        intent.putExtra(QuickSendServer.customGiftNameKey, giftName);
+        intent.putExtra(QuickSendServer.customGiftAnimalTypeKey, animType);
+        intent.putExtra(QuickSendServer.customGiftPrivateKey, layoutType);
+        intent.putExtra(QuickSendServer.serviceUserIdKey, userId);
         context.startService(intent);
     }
 

@@ -621,7 +621,7 @@ public class FollowFragment extends BaseFragment
                     return;
                 }
                 adapter.stopMore();
-                adapter.setLoadError(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
                 loading = false;
             }
         });

@@ -150,7 +150,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
 
         // Both callbacks resume paging, so showing or tapping the footer error lets the next
         // scroll request the same page again.
-        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
+        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();

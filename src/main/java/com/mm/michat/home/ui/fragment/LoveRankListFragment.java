@@ -110,7 +110,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
         };
         adapter.setMore(R.layout.view_more, (BaseRecyclerAdapter.LoadMoreListener) this);
 
-        adapter.setErrorView(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
+        adapter.setError(R.layout.view_adaptererror, new BaseRecyclerAdapter.ErrorViewListener() {
             @Override
             public void onErrorShow() {
                 // Both showing and tapping the error footer re-enable load more so the next scroll

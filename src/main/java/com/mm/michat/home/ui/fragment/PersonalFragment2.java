@@ -323,7 +323,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
                     if ("in://lockaccount".equals(url)) {
                         LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
-                        lockSelfAccountDialog.showDialog(getChildFragmentManager());
+                        lockSelfAccountDialog.show(getChildFragmentManager());
                     } else {
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                     }
@@ -355,7 +355,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
                     if ("in://lockaccount".equals(url)) {
                         LockSelfAccountDialog lockSelfAccountDialog = new LockSelfAccountDialog();
-                        lockSelfAccountDialog.showDialog(getChildFragmentManager());
+                        lockSelfAccountDialog.show(getChildFragmentManager());
                     } else {
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                     }
@@ -503,7 +503,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 carouselList = personalInfo.carouselInfo.carouselContentList;
                 if (personalInfo.carouselInfo.height > 0) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(MiChatApplication.getContext(), personalInfo.carouselInfo.height));
+                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(MiChatApplication.getInstance(), personalInfo.carouselInfo.height));
                     adbanner.setLayoutParams(layoutParams);
                     adbanner.setVisibility(View.VISIBLE);
                     adbanner.setPages(carouselList, new BannerHolderFactory() {
@@ -880,14 +880,14 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // Byte counts are divided by 1024*1024 to give whole megabytes; for example, 268435456
         // becomes 256.
         Log.e("MaxMemory:", Long.toString(maxMemory / (1024 * 1024)));
-        ActivityManager activityManager = (ActivityManager) MiChatApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) MiChatApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         Log.e("MemoryClass:", Long.toString(activityManager.getMemoryClass()));
         Log.e("LargeMemoryClass:", Long.toString(activityManager.getLargeMemoryClass()));
     }
 
     //获取当前实际内存信息
     public static void logMemoryInfo() {
-        ActivityManager activityManager = (ActivityManager) MiChatApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) MiChatApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Log.e("Memory", "系统总内存:" + memoryInfo.totalMem / (1024 * 1024) + "M");

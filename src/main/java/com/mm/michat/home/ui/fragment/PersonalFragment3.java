@@ -324,7 +324,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     // menu router. Any other url, including a null one, is routed normally.
                     if (LOCK_SELF_ACCOUNT.equals(url)) {
                         LockSelfAccountDialog dialog = new LockSelfAccountDialog();
-                        dialog.showDialog(PersonalFragment3.this.getChildFragmentManager());
+                        dialog.show(PersonalFragment3.this.getChildFragmentManager());
                     } else {
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                     }
@@ -357,7 +357,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     String LOCK_SELF_ACCOUNT = "in://lockaccount";
                     if (LOCK_SELF_ACCOUNT.equals(url)) {
                         LockSelfAccountDialog dialog = new LockSelfAccountDialog();
-                        dialog.showDialog(PersonalFragment3.this.getChildFragmentManager());
+                        dialog.show(PersonalFragment3.this.getChildFragmentManager());
                     } else {
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                     }
@@ -462,9 +462,9 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     }
 
     public void bindPersonalInfo(PersonalListBean personalInfo) {
-        // Nothing is bound until the base fragment reports isPrepared. A result that arrives
+        // Nothing is bound until the base fragment reports isViewCreated. A result that arrives
         // before the views exist is dropped, not queued.
-        if (null != personalInfo && isPrepared) {
+        if (null != personalInfo && isViewCreated) {
             //获取boxMenu列表
             if (personalInfo.boxmenu != null) {
                 rlBoxmenu.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
             if (personalInfo.linetwo != null) {
                 rlLinemenu2.setVisibility(View.VISIBLE);
                 lineMenu2List = personalInfo.linetwo;
-                lineMenu2Adapter.setData(lineMenu2List);
+                lineMenu2Adapter.setItems(lineMenu2List);
             } else {
                 rlLinemenu2.setVisibility(View.GONE);
             }

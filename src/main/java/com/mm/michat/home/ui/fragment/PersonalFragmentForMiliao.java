@@ -312,7 +312,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     boxMenuAdapter.setOnItemClickListener(boxMenuClickListener);
     lineMenuAdapter.setOnItemClickListener(lineMenuClickListener);
     lineMenuAdapter2.setOnItemClickListener(lineMenu2ClickListener);
-    adbanner.setBannerPageClickListener(new MZBannerView.OnBannerPageClickListener() {
+    adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
       @Override
       public void onPageClick(View view, int i) {
         // The index refers to carouselContents. That list is replaced together with setPages in

@@ -342,7 +342,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         dataHome.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
                         dataHome.isClick = true;
                         dataHome.update();
-                        lineMenu2Adapter.clearRedDot(position);
+                        lineMenu2Adapter.clearHint(position);
                     }
                     String url = lineMenu2List.get(position).url;
                     String title = lineMenu2List.get(position).name;
@@ -492,7 +492,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         if (null != d.linetwo) {
             rlLinemenu2.setVisibility(View.VISIBLE);
             lineMenu2List = d.linetwo;//各种竖列items
-            lineMenu2Adapter.setData(lineMenu2List);
+            lineMenu2Adapter.setItems(lineMenu2List);
         } else {
             rlLinemenu2.setVisibility(View.GONE);
         }
@@ -771,7 +771,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         }
 
         @Override
-        public void bindView(Context context, int position, PersonalListBean.CarouselContent data1) {
+        public void onBind(Context context, int position, PersonalListBean.CarouselContent data1) {
             // Pages with no image URL keep an empty ImageView.
             if (StringUtils.isEmpty(data1.carouselImg)) {
                 return;

@@ -267,7 +267,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                         // comma, indexOf gives -1, so the whole hint is parsed. The tail must be a
                         // plain decimal integer for Integer.valueOf to accept it.
                         personalHintTime.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
-                        personalHintTime.click = true;
+                        personalHintTime.isClick = true;
                         personalHintTime.update();
                         boxMenuAdapter.clearHint(pos);
                     }
@@ -300,7 +300,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                         try {
                             personalHintTime.type = item.id;
                             personalHintTime.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
-                            personalHintTime.click = true;
+                            personalHintTime.isClick = true;
                             personalHintTime.update();
                             boxMenuAdapter.clearHint(pos);
                         } catch (Exception e) {
@@ -1045,7 +1045,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
         }
 
         @Override
-        public void bindView(Context context, int position, PersonalListBean.CarouselContent data) {
+        public void onBind(Context context, int position, PersonalListBean.CarouselContent data) {
 
             // An empty image URL leaves the page blank. FIT_XY stretches the image to fill the
             // banner height set in bindData.

@@ -184,7 +184,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         easyrectclerviewGift.showProgress();
         // The first load and each later page ask for the same "receive"/"system" gift list and
         // differ only in page number.
-        presenter.loadUserGifts(userid, pagenum, lastId, "receive", "system", new DataCallback<List<OtherUserInfoGifts>>() {
+        presenter.loadUserGifts(userid, pagenum, lastId, "receive", giftSource(), new DataCallback<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> data) {
                 // A null or empty first page shows the empty view; on success the adapter gets the
@@ -215,6 +215,13 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     }
 
     /**
+     * Which gifts the page lists: the platform's ("system"); ExclusiveGiftFragment lists the exclusive ones.
+     */
+    protected String giftSource() {
+        return "system";
+    }
+
+    /**
      * 加载更多
      */
     @Override
@@ -222,7 +229,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         // The page moves forward before the request and is not moved back on failure.
         pagenum++;
         lastId = "0";//分页不通过id来传
-        presenter.loadUserGifts(userid, pagenum, lastId, "receive", "system", new DataCallback<List<OtherUserInfoGifts>>() {
+        presenter.loadUserGifts(userid, pagenum, lastId, "receive", giftSource(), new DataCallback<List<OtherUserInfoGifts>>() {
             @Override
             public void onSuccess(List<OtherUserInfoGifts> data) {
                 if (data != null && data.size() != 0) {

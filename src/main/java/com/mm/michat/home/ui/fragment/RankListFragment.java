@@ -536,7 +536,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                 }
                 if (adapter != null) {
                     adapter.stopMore();
-                    adapter.setErrorLayout(R.layout.view_adaptererror);
+                    adapter.setError(R.layout.view_adaptererror);
                     loadingMore = false;
                 }
                 if (errorcode == -1) {

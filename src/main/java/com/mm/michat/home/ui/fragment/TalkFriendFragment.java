@@ -339,7 +339,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                     return;
                 }
                 adapter.stopMore();
-                adapter.setLoadMoreError(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
                loading=false;
             }
         });

@@ -531,7 +531,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
                 }
                 if (adapter != null) {
                     adapter.stopMore();
-                    adapter.setErrorView(R.layout.view_adaptererror);
+                    adapter.setError(R.layout.view_adaptererror);
                     isLoadingMore = false;
                 }
                 if (errno == -1) {

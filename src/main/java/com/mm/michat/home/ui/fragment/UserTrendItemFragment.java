@@ -228,7 +228,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
             @Override
             public void onFail(int error, String message) {
                 adapter.stopMore();
-                adapter.showErrorLayout(R.layout.view_adaptererror);
+                adapter.setError(R.layout.view_adaptererror);
             }
         });
     }

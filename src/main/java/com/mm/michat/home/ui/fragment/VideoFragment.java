@@ -35,6 +35,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.Locale;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;

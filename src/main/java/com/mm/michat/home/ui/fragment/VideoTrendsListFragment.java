@@ -301,7 +301,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 				// An empty page ends paging and swaps in the no-more footer.
 				if (result.trends == null || result.trends.size() == 0) {//无更多数据
 					adapter.stopMore();
-					adapter.setNoMoreView(R.layout.view_nomore);
+					adapter.setNoMore(R.layout.view_nomore);
 					isLoading = false;
 				} else {
 					trendsList.addAll(result.trends);
@@ -316,7 +316,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 				}
 				if (adapter != null) {
 					adapter.stopMore();
-					adapter.setErrorView(R.layout.view_adaptererror);
+					adapter.setError(R.layout.view_adaptererror);
 					isLoading = false;
 				}
 

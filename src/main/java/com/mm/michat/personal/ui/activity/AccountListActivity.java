@@ -28,13 +28,14 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.ConfirmDialog2;
-import unnamed.DensityUtil;
 import unnamed.ImageLoader3;
 import unnamed.LoadingDialogUtils;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils;
 import unnamed.SuccessCallback;
 import unnamed.ToastUtil;
+import unnamed.ScreenUtil;
+import unnamed.AppLauncher;
 
 public class AccountListActivity extends MichatBaseActivity {
 
@@ -95,7 +96,7 @@ public class AccountListActivity extends MichatBaseActivity {
         tvEmpty.setText("出现点小状况~~~");
         tvEmpty.setGravity(Gravity.CENTER);
         ColorDividerDecoration dividerDecoration = new ColorDividerDecoration(Color.parseColor("#e5e5e5"),
-                DensityUtil.dpToPx(this, 0.3f), DensityUtil.dpToPx(this, 20.0f), 10);
+                ScreenUtil.dpToPx(this, 0.3f), ScreenUtil.dpToPx(this, 20.0f), 10);
         dividerDecoration.setDrawHeaderFooter(true);
         dividerDecoration.setDrawLastItem(false);
         recyclerView.addItemDecoration(dividerDecoration);
@@ -117,7 +118,7 @@ public class AccountListActivity extends MichatBaseActivity {
                         confirmSwitchAccount(adapter.getItem(position).getUserid());
                     }
                 } else {
-                    ToastUtil.showToastMessage("账号切换异常，建议检查网络或者重启APP");
+                    ToastUtil.showToast("账号切换异常，建议检查网络或者重启APP");
                 }
             }
         });
@@ -142,7 +143,7 @@ public class AccountListActivity extends MichatBaseActivity {
             @Override
             public void onSuccess() {
                 AccountUtils.getInstance().setActivateUserId(AccountListActivity.this, userId);
-                AppUtils.restartApp(AccountListActivity.this);
+                AppLauncher.relaunch(AccountListActivity.this);
             }
         });
     }
@@ -230,7 +231,7 @@ public class AccountListActivity extends MichatBaseActivity {
         public void bindAccount(AccountListBean bean) {
             if (bean != null) {
                 try {
-                    ImageLoader3.load(bean.getHeadphp(), imgHeadpho);
+                    ImageLoader3.loadImage(bean.getHeadphp(), imgHeadpho);
                     if (null != bean.getNickname()) {
                         txtNickname.setText(bean.getNickname());
                     }

@@ -409,7 +409,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                     if (!uploading) {
                         uploading = true;
                         showActionLoading("身份证上传中，请稍后");
-                        new UserInfoApi().uploadImages(pendingFrontFiles, pendingBackFiles, new DataCallback<VerifyResult>() {
+                        new UserInfoApi().uploadIdCards(pendingFrontFiles, pendingBackFiles, new DataCallback<VerifyResult>() {
                             @Override
                             public void onSuccess(VerifyResult data) {
                                 handleResult(data);
@@ -477,10 +477,10 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (requestCode == 913) {
                 frontPhotoFile = TempFileCreator.createFile(this, 1);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.b(this, frontPhotoFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriForFile(this, frontPhotoFile));
             } else {
                 backPhotoFile = TempFileCreator.createFile(this, 1);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.b(this, backPhotoFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriForFile(this, backPhotoFile));
             }
             // When no camera app resolves, nothing happens. When the permission is missing, it is
             // only requested and the capture is not started afterwards, so the user has to tap
@@ -541,7 +541,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     private boolean cacheImageFile(String type, String imagePath) {
         boolean flag = true;
         try {
-            File fileCompressed = FileUtil.c(imagePath);
+            File fileCompressed = FileUtil.getFile(imagePath);
             if (!fileCompressed.exists()) {
                 fileCompressed.getParentFile().mkdirs();
                 try {
@@ -626,7 +626,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
     private File prepareImageFile(String imagePath) {
         File file;
         try {
-            file = FileUtil.c(imagePath);
+            file = FileUtil.getFile(imagePath);
             Logger.d("图片角度为" + readExifRotation(imagePath));
             if (file.exists())
                 return file;

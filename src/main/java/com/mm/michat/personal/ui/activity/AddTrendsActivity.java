@@ -162,7 +162,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 // A selected item is a video and opens the player; otherwise it is a picture,
                 // shown alone as a one-element preview starting at index 0.
                 if(selectedItem.selected){//播放视频
-                    PageRouter.previewVideo(AddTrendsActivity.this,selectedItem.url,selectedItem.coverUrl);
+                    PageRouter.playVideo(AddTrendsActivity.this,selectedItem.url,selectedItem.coverUrl);
                 }else{
                     List<TrendsModel.PicturesBean> picturesBeanList=new ArrayList<>();
                     TrendsModel.PicturesBean bean=new TrendsModel.PicturesBean();
@@ -239,7 +239,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 finish();
                 break;
             case R.id.tv_price:
-                final ChoicePicker fruitPicker = GiftConstants.wrap(new ChoicePicker(this, new String[]{"免费", "4", "6", "8", "10"}));
+                final ChoicePicker fruitPicker = GiftConstants.setupPicker(new ChoicePicker(this, new String[]{"免费", "4", "6", "8", "10"}));
 
                 fruitPicker.setCycleDisable(true);
                 fruitPicker.setSelectedIndex(selectedPriceIndex);
@@ -325,9 +325,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
                 showShortToast("请填写您的标题");
             } else {
 
-                Logger.debug("uploadTrend", "isUpdata1" + String.valueOf(uploading));
+                Logger.d("uploadTrend", "isUpdata1" + String.valueOf(uploading));
                 if (!uploading) {
-                    Logger.debug("uploadTrend", "isUpdata2" + String.valueOf(uploading));
+                    Logger.d("uploadTrend", "isUpdata2" + String.valueOf(uploading));
                     uploading = true;
                     LoadingDialogUtils.showNotCancelable(this, "正在上传动态...");
 
@@ -382,9 +382,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
                             @Override
                             public void onFail(int status, String message) {
                                 uploading=false;
-                                Logger.debug(message);
+                                Logger.d(message);
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.Result(false));
+                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(false));
                                 if(!isFinishing())
                                 {
                                     // Status codes below -101 carry a server message worth showing
@@ -413,16 +413,16 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
                             public void onUploaded(TrendStatus opt) {
 
-                                Logger.debug(opt);
+                                Logger.d(opt);
                                 showShortToast("发布成功");
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.Result(true));
+                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(true));
                                 finish();
 
                             }
                         });
                     } else if (mediaType.equals("pic")) {//发布图片动态
-                        Logger.debug("uploadTrend", "isUpdata3" + String.valueOf(uploading));
+                        Logger.d("uploadTrend", "isUpdata3" + String.valueOf(uploading));
 
                         Map<String, File> files = new HashMap<>();
                         for (int i = 0; i < mediaList.size(); i++) {
@@ -449,9 +449,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
                             @Override
                             public void onFail(int status, String message) {
                                 uploading=false;
-                                Logger.debug(message);
+                                Logger.d(message);
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.Result(false));
+                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(false));
                                 if(!isFinishing())
                                 {
                                     if(status<-101)
@@ -476,9 +476,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
                             public void onUploaded(TrendStatus opt) {
 
-                                Logger.debug(opt);
+                                Logger.d(opt);
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.Result(true));
+                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(true));
                                 finish();
                             }
                         });

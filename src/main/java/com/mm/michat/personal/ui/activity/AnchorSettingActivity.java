@@ -40,6 +40,7 @@ import com.mm.michat.personal.model.PersonalListBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoader;
@@ -63,7 +64,6 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
 
 public class AnchorSettingActivity extends MichatBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -234,7 +234,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 						String right_name = menuItem.right_name;
 						String right_url = menuItem.right_url;
 						if (!StringUtils.isEmpty(url)) {
-							PageRouter.openUrlPage(AnchorSettingActivity.this, UrlUtils.parseType(url), url, name, right_name, right_url);
+							PageRouter.openPage(AnchorSettingActivity.this, UrlUtils.parseUrlType(url), url, name, right_name, right_url);
 						}
 					} else {
 						ToastUtil.showToast("请先认证后再上传");
@@ -485,7 +485,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 
 	}
 
-	@EventSubscribe(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public void onEventBus(StringTriple faceAuthOkEvent) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -529,14 +529,14 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 		switch (view.getId()) {
 			case R.id.btn_verify:
 				/** 跳去认证页面*/
-				PageRouter.toVerifyPage(this);
+				PageRouter.openAnchorAuthInfo(this);
 				break;
 			case R.id.ll_audiopricesetting:
 				// The price picker opens unless can_set_price is "1" and a set_price_link exists.
 				// In that case a dialog sends the user to the link to get authenticated first.
 				if (StringUtils.isEmpty(anchorInfo.can_set_price) || !anchorInfo.can_set_price.equals("1") || StringUtils.isEmpty(anchorInfo.set_price_link)) {
 					/** 去选价格*/
-					PageRouter.toPriceSetting(this, "sound");
+					PageRouter.openPriceSetting(this, "sound");
 				} else {
 					final DemandPhotoDialog dialog = new DemandPhotoDialog(this);
 					dialog.setConfirm("去认证", new DemandPhotoDialog.ConfirmCallback() {
@@ -564,7 +564,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 			case R.id.ll_videopricesetting:
 				if (StringUtils.isEmpty(anchorInfo.can_set_price) || !anchorInfo.can_set_price.equals("1") || StringUtils.isEmpty(anchorInfo.set_price_link)) {
 					/** 去选价格*/
-					PageRouter.toPriceSetting(this, "video");
+					PageRouter.openPriceSetting(this, "video");
 				} else {
 					final DemandPhotoDialog dialog = new DemandPhotoDialog(this);
 					dialog.setConfirm("去认证", new DemandPhotoDialog.ConfirmCallback() {
@@ -639,7 +639,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 	 */
 	private void setServiceSwitch(String type, final String value) {
 		if ("1".equals(type)) {
-			api.setVideoSwitch(value, new DataCallback<String>() {
+			api.setVideoCallSwitch(value, new DataCallback<String>() {
 				@Override
 				public void onSuccess(String data) {
 					String toastText = "";
@@ -654,13 +654,13 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 						ivdividerVideo.setVisibility(View.GONE);
 						EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "0"));
 					}
-					Logger.log(data);
+					Logger.d(data);
 					ToastUtil.showToast(toastText);
 				}
 
 				@Override
 				public void onFail(int error, String message) {
-					Logger.log(message);
+					Logger.d(message);
 					if ("1".equals(value)) {
 						// Turns the switch back without raising an event, so the rollback doesn't
 						// fire onCheckedChanged and send a second request. The price row and its
@@ -681,7 +681,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 				}
 			});
 		} else if ("0".equals(type)) {
-			api.setVoiceSwitch(value, new DataCallback<String>() {
+			api.setVoiceCallSwitch(value, new DataCallback<String>() {
 				@Override
 				public void onSuccess(String data) {
 					String toastText = "";
@@ -696,13 +696,13 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 						ivdividerVoice.setVisibility(View.GONE);
 						EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "0"));
 					}
-					Logger.log(data);
+					Logger.d(data);
 					ToastUtil.showToast(toastText);
 				}
 
 				@Override
 				public void onFail(int error, String message) {
-					Logger.log(message);
+					Logger.d(message);
 					if ("1".equals(value)) {
 						sbAudioswitch.setCheckedImmediatelyNoEvent(false);
 						llAudiopricesetting.setVisibility(View.GONE);
@@ -720,7 +720,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 				}
 			});
 		} else {
-			api.setChatCharge(value, new DataCallback<String>() {
+			api.setChatChargeSwitch(value, new DataCallback<String>() {
 				@Override
 				public void onSuccess(String data) {
 					ToastUtil.showToast("1".equals(value) ? "聊天收费开启" : "聊天收费关闭");

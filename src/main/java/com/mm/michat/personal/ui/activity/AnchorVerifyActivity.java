@@ -30,6 +30,7 @@ import com.mm.michat.home.ui.widget.ObservableScrollView;
 import com.mm.michat.personal.model.PersonalListBean;
 import com.mm.michat.personal.model.SysParamBean;
 import com.mm.michat.utils.FileUtil;
+import com.mm.michat.utils.NetworkUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +63,6 @@ import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.LoadingDialogUtils;
 import unnamed.Logger;
-import unnamed.NetworkUtil2;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPickDialog;
 import unnamed.PictureResultParser;
@@ -217,14 +217,14 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
         FaceAuthManager.getInstance().startAuth(this, new StatusCallback() {
             @Override
             public void onFailure(int runType, String s) {
-                Logger.info(" success authType = " + runType +"  result = " + s);
+                Logger.i(" success authType = " + runType +"  result = " + s);
                 if (runType == 2) {
                     handleFaceAuthResult(s);
                 }
             }
             @Override
             public void onResponse(int runType, String s, String s1) {
-                Logger.warn(" failed authType = " + runType +"  errorCode = " + s + " msg = " + s1);
+                Logger.w(" failed authType = " + runType +"  errorCode = " + s + " msg = " + s1);
                 if (!s.equals("900001")) {
                     ConfirmDialog dialog = new ConfirmDialog(AnchorVerifyActivity.this).builder();
                     dialog.setMessage("认证失败:错误码="+s + " 错误内容="+s1);
@@ -369,7 +369,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
                     dialog.setCheckedListener(new AnchorVerifyHintDialog.CheckedListener() {
                         @Override
-                        public void onCheckedChanged(boolean isChecked) {
+                        public void onChecked(boolean isChecked) {
                         }
                     });
                     dialog.setCancelable(true);
@@ -490,7 +490,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     }
 
     public void showHeadpho(String url){
-        if(!NetworkUtil2.isNetworkAvailable()){
+        if(!NetworkUtil.isConnected()){
             return;
         }
         if(isFinishing()){
@@ -517,13 +517,13 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     void downloadHeadpho(String url){
         FileDownloader downloader = new FileDownloader(this,url, new CompressCallback() {
             @Override
-            public void onCompressed(File result) {
-                File headphoFile = new File(FileUtil.HEADPHO_PATH);
+            public void onFileReady(File result) {
+                File headphoFile = new File(FileUtil.HEAD_PHOTO_PATH);
                 FileUtil.copyFile(result.getPath(),headphoFile.getPath());
             }
 
             @Override
-            public void onFail() {
+            public void onCancel() {
             }
         });
     }
@@ -599,7 +599,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     private void uploadHeadpho(String filepath) {
         File file = FileUtil.getFile(filepath);
         if(file != null){
-            fileUploadService.uploadFile("image", file, "Y", new DataCallback(){
+            fileUploadService.upload("image", file, "Y", new DataCallback(){
                 @Override
                 public void onSuccess(Object result) {
                     handleHeadphoResult((UploadResult2)result);
@@ -628,7 +628,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
                 @Override
                 public void onFail(int errorCode, String msg) {
-                    Logger.warn(msg);
+                    Logger.w(msg);
                     if(errorCode < -101){
                         ToastUtil.showToast(msg);
                     }else {
@@ -716,7 +716,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 String risk_tag = jsonObject.getString("risk_tag");
                 if(risk_tag != null){
                     JSONObject risktag = new JSONObject(risk_tag);
-                    Logger.info("living_attack = " + risktag.get("living_attack"));
+                    Logger.i("living_attack = " + risktag.get("living_attack"));
                     isLiving = risktag.getString("living_attack");
                 }
             }
@@ -743,7 +743,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     void compareFace(String sessionid){
         LoadingDialogUtils.show(this,"真人认证中...");
         //传入标记标记人脸对比
-        FaceAuthManager.getInstance().startFaceCheck(sessionid, new ProgressView() {
+        FaceAuthManager.getInstance().compare(sessionid, new ProgressView() {
             @Override
             public void setProgress(String msg) {
                 LoadingDialogUtils.updateMessage(msg);
@@ -766,7 +766,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
         try {
 
             PreferenceStore share = new PreferenceStore(AppConstants2.systemSettingTable);
-            String sysStr = share.getString(AppConstants.PrefKeyNames.SYS_PARAM_DATA, "");
+            String sysStr = share.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
             SysParamBean li = SysParamBean.paseSysPamData(sysStr);
 
             JSONObject jsonObject = new JSONObject(result);
@@ -822,7 +822,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     void submitVerify(String sessionid,String living_photo,String result){
         String userid = UserSession.getUserid();
         final boolean result1 = result.equals("1");
-        UserInfoApi.getInstance().submitVerify(userid, sessionid,living_photo,  headphoUrl,headphoKeyA, headphoKeyB,result,new DataCallback<String>(){
+        UserInfoApi.getInstance().submitFaceAuth(userid, sessionid,living_photo,  headphoUrl,headphoKeyA, headphoKeyB,result,new DataCallback<String>(){
             @Override
             public void onSuccess(String result) {
                 //回调成功
@@ -1068,7 +1068,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             result = true;
 
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return result;
     }
@@ -1094,7 +1094,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             }
             @Override
             public void onError(Throwable e) {
-                Logger.error(e.getMessage());
+                Logger.e(e.getMessage());
                 LoadingDialogUtils.dismiss();
                 ToastUtil.showToast("身份证照片获取失败，请重新选择");
             }
@@ -1165,7 +1165,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 return file;
             }
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.e(e.getMessage());
         }
         return null;
     }

@@ -192,7 +192,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
         // The listener is registered here and again in onResume, and removed in onPause and
         // onDestroy. The SMS results therefore reach this screen only while it is in the
         // foreground.
-        SMSSDK.a(smsEventListener);
+        SMSSDK.registerEventHandler(smsEventListener);
 
         commitBackground = (GradientDrawable) rbCommit.getBackground();
         commitBackground.setColor(getResources().getColor(R.color.DividerColor)); //设置默认背景色
@@ -375,19 +375,19 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
     @Override
     public void onResume() {
         super.onResume();
-        SMSSDK.a(smsEventListener);
+        SMSSDK.registerEventHandler(smsEventListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SMSSDK.b(smsEventListener);
+        SMSSDK.unregisterEventHandler(smsEventListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SMSSDK.b(smsEventListener);
+        SMSSDK.unregisterEventHandler(smsEventListener);
         stopHeartBeat();
     }
 
@@ -520,11 +520,11 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 Logger.d("验证手机号 手机号码为" + phoneNumber + "----区号为=" + areaCode);
 
                 if (StringUtils.isEmpty(areaCode)) {
-                    ToastUtil.showMessage("提交的区号不可为空,请检查当前国家和地区");
+                    ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                 } else if (StringUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showMessage("提交的手机号码不可为空");
+                    ToastUtil.showToast("提交的手机号码不可为空");
                 } else if (StringUtils.isEmpty(authCode)) {
-                    ToastUtil.showMessage("提交的验证码不可为空");
+                    ToastUtil.showToast("提交的验证码不可为空");
                 } else {
                     // submitting blocks a second bind request while one is in flight. Both
                     // callbacks reset it, so a failure allows a retry.
@@ -544,7 +544,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                             public void onSuccess(String object) {
                                 Logger.d(object);
                                 LoadingDialogUtils.dismiss();
-                                ToastUtil.showTip("手机绑定成功");
+                                ToastUtil.showToast("手机绑定成功");
                                 UserSession.saveBindPhonenumber(phoneNumber);
                                 // The event and the status screen both receive the area code and
                                 // number joined with no separator, for example "+86" +
@@ -614,11 +614,11 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                                     }
 
                                 } else if (code == -1) {
-                                    ToastUtil.showMessage("网络连接失败，请稍后重试");
+                                    ToastUtil.showToast("网络连接失败，请稍后重试");
                                 } else if (code == -6) {
                                     handleUserList(error);
                                 } else {
-                                    ToastUtil.showMessage(error);
+                                    ToastUtil.showToast(error);
                                 }
 
                                 Logger.d("错误码=" + code + "--错误信息=" + error);
@@ -636,10 +636,10 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 // These checks only show a toast. The confirmation dialog still opens even when a
                 // value is empty.
                 if (StringUtils.isEmpty(areaCode)) {
-                    ToastUtil.showMessage("提交的区号不可为空,请检查当前国家和地区");
+                    ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                 }
                 if (StringUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showMessage("提交的手机号码不可为空");
+                    ToastUtil.showToast("提交的手机号码不可为空");
                 }
 
                 final ConfirmDialog dialog = new ConfirmDialog(this).builder();
@@ -653,7 +653,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
 
                     @Override
                     public void onClick(View v) {
-                        SMSSDK.s(areaCode, phoneNumber);
+                        SMSSDK.getVerificationCode(areaCode, phoneNumber);
                         Logger.d("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                     }
                 });
@@ -671,10 +671,10 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 break;
             case R.id.tv_voiceverifycode:
                 if (StringUtils.isEmpty(areaCode)) {
-                    ToastUtil.showMessage("提交的区号不可为空,请检查当前国家和地区");
+                    ToastUtil.showToast("提交的区号不可为空,请检查当前国家和地区");
                 }
                 if (StringUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showMessage("提交的手机号码不可为空");
+                    ToastUtil.showToast("提交的手机号码不可为空");
                 }
 
                 final ConfirmDialog voiceDialog = new ConfirmDialog(this).builder();
@@ -691,7 +691,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                         mMainHandler.postDelayed(mHeartBeatRunable, 1000);
                         tvVoiceverifycode.setOnClickListener(null);
 
-                        SMSSDK.t(areaCode, phoneNumber);
+                        SMSSDK.getVoiceVerifyCode(areaCode, phoneNumber);
                         Logger.d("请求获取验证码 手机号码为" + phoneNumber + "----区号为=" + areaCode);
                     }
                 });
@@ -714,7 +714,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 // appears but the dialog is not dismissed here.
                 LoadingDialogUtils.showCancelable(ChangeBindPhoneActivity.this, "提交中", false);
                 if (StringUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showTip("请填写手机号码");
+                    ToastUtil.showToast("请填写手机号码");
                 } else {
                     String encryptedPhone = CipherUtils.encrypt(phoneNumber, secretKey, ModuleInitializer.CIPHER_PARAM);
 
@@ -728,7 +728,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                             if (StringUtils.isEmpty(object.is_bindmobile) || !object.is_bindmobile.equals("1")) {
                                 llFillinphonenumber.setVisibility(View.GONE);
                                 llFillinauthcode.setVisibility(View.VISIBLE);
-                                SMSSDK.s(areaCode, phoneNumber);
+                                SMSSDK.getVerificationCode(areaCode, phoneNumber);
                             } else {
 
                                 final ConfirmDialog dialog = new ConfirmDialog(ChangeBindPhoneActivity.this).builder();
@@ -758,9 +758,9 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                             Logger.d(error);
                             LoadingDialogUtils.dismiss();
                             if (code == -1) {
-                                ToastUtil.showMessage("网络连接失败，请检查后重试");
+                                ToastUtil.showToast("网络连接失败，请检查后重试");
                             } else {
-                                ToastUtil.showMessage(error);
+                                ToastUtil.showToast(error);
                             }
                         }
                     });
@@ -1007,7 +1007,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
 
 
             } else {
-                ToastUtil.showMessage("绑定失败，请联系小秘书处理");
+                ToastUtil.showToast("绑定失败，请联系小秘书处理");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1019,7 +1019,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 new AccountSwitchDialog.OnAccountSwitchClickListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
-                        Logger.log("exitRoomAndFollowHostDialog confirm = " + confirm);
+                        Logger.d("exitRoomAndFollowHostDialog confirm = " + confirm);
 
                         if (confirm) {
 

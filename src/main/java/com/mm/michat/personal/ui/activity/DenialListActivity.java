@@ -353,7 +353,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     } else {
                         easyrectclerview.showRecycler();
                     }
-                    ToastUtil.showShort("撤销成功");
+                    ToastUtil.showToast("撤销成功");
                 }
 
                 @Override
@@ -361,9 +361,9 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                     // Error code -1 gets a fixed network-failure message. Any other code shows the
                     // server's message.
                     if (errCode == -1) {
-                        ToastUtil.show(DenialListActivity.this, "网络连接失败，请检查网络重试");
+                        ToastUtil.showToast(DenialListActivity.this, "网络连接失败，请检查网络重试");
                     } else {
-                        ToastUtil.show(DenialListActivity.this, errMsg);
+                        ToastUtil.showToast(DenialListActivity.this, errMsg);
                     }
                     Logger.d(errMsg);
                 }

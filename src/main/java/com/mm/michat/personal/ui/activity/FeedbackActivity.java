@@ -155,19 +155,19 @@ public class FeedbackActivity extends MichatBaseActivity {
         contact = etContact.getText().toString();
         // Content is required and contact is optional, so an empty contact is still submitted.
         if (StringUtils.isEmpty(content)) {
-            ToastUtil.show(this, "请输入意见或建议");
+            ToastUtil.showToast(this, "请输入意见或建议");
         } else {
             new UserInfoApi().submitFeedback(contact, content, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     // On success the server's reply text is shown as the toast.
-                    ToastUtil.show(FeedbackActivity.this, data);
+                    ToastUtil.showToast(FeedbackActivity.this, data);
                     finish();
                 }
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    ToastUtil.show(FeedbackActivity.this, "提交失败,请稍后再试");
+                    ToastUtil.showToast(FeedbackActivity.this, "提交失败,请稍后再试");
                 }
             });
         }

@@ -30,9 +30,9 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.ImageLoader;
-import unnamed.ImageResource;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.BasePagerAdapter;
 
@@ -84,7 +84,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
         pagerAdapter = new PreviewPagerAdapter(headUrls, this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentItem);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -193,16 +193,16 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
-                    .listener(new ImageLoadListener<String, ImageResource>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, ImageTarget2<ImageResource> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                             // Returning false leaves the error drawable and the loaded image to
                             // the default handling.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageResource resource, String model, ImageTarget2<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     })

@@ -238,7 +238,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
     @Override
     protected void initData() {
             MyUserInfoForSelfModel userinfoModel = new Select().from(MyUserInfoForSelfModel.class)
-                    .where(MyUserInfoForSelfModelTable.key.eq(AppConstants.UserInfo.userId)).querySingle();
+                    .where(MyUserInfoForSelfModelTable.key.eq(AppConstants.CacheKey.USER_INFO)).querySingle();
             // With no cached row the grid is not touched here, and only the server result fills
             // it.
             if (userinfoModel != null&&userinfoModel.responsejson!=null) {
@@ -261,7 +261,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                     adapter.addAll(photoList);
                 }
             }
-        photoRequest.getPhotoList(new DataCallback<List<PhotoModel>>() {
+        photoRequest.getUserPhotos(UserSession.getUserid(), new DataCallback<List<PhotoModel>>() {
             @Override
             public void onSuccess(List<PhotoModel> data) {
                 if (data != null) {
@@ -304,9 +304,9 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                         for (LocalMedia media : selectList) {
                             File file;
                             if (media.isCompressed()) {
-                                file = FileUtil.c(media.getCompressPath());
+                                file = FileUtil.getFile(media.getCompressPath());
                             } else {
-                                file = FileUtil.c(media.getPath());
+                                file = FileUtil.getFile(media.getPath());
                             }
                             if (file != null) {
                                 photoRequest.uploadPhoto("N", file, new DataCallback() {
@@ -319,13 +319,13 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
 
                                     @Override
                                     public void onFail(int errCode, String errMsg) {
-                                    Logger.log(errMsg);
+                                    Logger.d(errMsg);
                                         // Error codes below -101 show the server's message. All
                                         // other codes show a generic network-failure toast.
                                         if (errCode < -101) {
-                                            ToastUtil.show(errMsg);
+                                            ToastUtil.showToast(errMsg);
                                         } else {
-                                            ToastUtil.show("上传失败，请检查网络重新上传");
+                                            ToastUtil.showToast("上传失败，请检查网络重新上传");
                                         }
                                     }
                                 });
@@ -387,7 +387,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
 
                         @Override
                         public void onFail(int errCode, String errMsg) {
-                            Logger.log(errMsg);
+                            Logger.d(errMsg);
                         }
                     });
                 }

@@ -106,7 +106,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             }
         };
 
-        BaseRecyclerAdapter.ItemView viewFactory = new BaseRecyclerAdapter.ItemView() {
+        BaseRecyclerAdapter.HeaderViewCreator viewFactory = new BaseRecyclerAdapter.HeaderViewCreator() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = LayoutInflater.from(PayMoneyActivity.this).inflate(R.layout.item_paymoney, null);

@@ -191,22 +191,22 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
                         WxPayHelper.pay(PayInfo.getWeixinPayReq(payInfo), new WxPayListener() {
                             @Override
                             public void onSuccess(PayResp resp) {
-                                ToastUtil.show("支付成功");
+                                ToastUtil.showToast("支付成功");
                             }
 
                             @Override
                             public void onError(int resp) {
-                                ToastUtil.show("支付失败");
+                                ToastUtil.showToast("支付失败");
                             }
 
                             @Override
                             public void onCancel() {
-                                ToastUtil.show("支付取消");
+                                ToastUtil.showToast("支付取消");
                             }
 
                             @Override
                             public void onNotInstalled() {
-                                ToastUtil.show("没有安装微信,或版本太低");
+                                ToastUtil.showToast("没有安装微信,或版本太低");
                             }
                         });
                     } else {
@@ -232,7 +232,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
 
             @Override
             public void onFail(int error, String msg) {
-                ToastUtil.show("获取订单失败，请重试");
+                ToastUtil.showToast("获取订单失败，请重试");
             }
         });
     }
@@ -280,7 +280,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
             orderRepository.queryOrderStatus(Base64Util.encode(outTradeNo.getBytes()), new DataCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    ToastUtil.show(response);
+                    ToastUtil.showToast(response);
                 }
 
                 @Override

@@ -220,7 +220,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
 
     @Override
     protected void initData() {
-        memoApi.getMemoInfo("3", new DataCallback<CoverVideoInfo>() {
+        memoApi.getCoverInfo("3", new DataCallback<CoverVideoInfo>() {
             @Override
             public void onSuccess(CoverVideoInfo data) {
                 onMemoLoaded(data);
@@ -287,7 +287,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
     }
 
     public void deleteMemo() {
-        memoApi.deleteMemoInfo("3", new DataCallback<String>() {
+        memoApi.deleteCover("3", "", new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 ToastUtil.showToast(data);
@@ -380,7 +380,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 imgResetRecord.setVisibility(View.GONE);
                 tvVoicetime.setText("00:00");
             }else{
-                voiceUploader.uploadFile("voice", "3", "0", file, new DataCallback() {
+                voiceUploader.uploadNew("voice", "3", "0", file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         onUploaded((UploadResult2) data);
@@ -398,7 +398,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 });
             }
         }catch (Exception e){
-            ToastUtil.showIconToast("录音文件异常！请重试", R.drawable.toast_warning);
+            ToastUtil.showToastWithIcon("录音文件异常！请重试", R.drawable.toast_warning);
             layoutStartRecord.setVisibility(View.VISIBLE);
             layoutStartAndPause.setVisibility(View.GONE);
             imgResetRecord.setVisibility(View.GONE);
@@ -498,8 +498,8 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
         try {
             // Without the permission only a request is made; the timer and animation still start,
             // so the later release finds no file or a short count.
-            if (!PermissionHelper.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
-                PermissionHelper.requestPermissions(this, "此应用需要访问您的录音设备", 1000, Manifest.permission.RECORD_AUDIO);
+            if (!PermissionHelper.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+                PermissionHelper.requestPermission(this, "此应用需要访问您的录音设备", 1000, Manifest.permission.RECORD_AUDIO);
             } else {
                 // Recording runs off the main thread because recordToFile is called here as a
                 // blocking call on the recorder singleton.

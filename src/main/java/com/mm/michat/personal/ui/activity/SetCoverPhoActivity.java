@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.aoa;
-import unnamed.NetworkUtil2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.mm.michat.utils.NetworkUtil;
 import unnamed.PictureResultParser;
 import unnamed.StatusBarHelper;
 import unnamed.Logger;
@@ -195,7 +195,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                                                 pendingIndex = position;
                                                 ImagePicker.pickImage(SetCoverPhoActivity.this, replacePhotoRequest);
                                             } else {
-                                                ToastUtil.show("正在执行其他操作，请稍等重试");
+                                                ToastUtil.showToast("正在执行其他操作，请稍等重试");
                                             }
                                             break;
 
@@ -241,11 +241,11 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 // The parse-error code here is -2, while the other callbacks in this class treat
                 // -101 as the parse error.
                 if (errCode == -1) {
-                    ToastUtil.show("网络连接失败，请检查网络后重试");
+                    ToastUtil.showToast("网络连接失败，请检查网络后重试");
                 } else if (errCode == -2) {
-                    ToastUtil.show("数据解析失败");
+                    ToastUtil.showToast("数据解析失败");
                 } else {
-                    ToastUtil.show(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
                 viewError.setVisibility(View.VISIBLE);
                 llCoverphocontent.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     .load(coverVideoInfo.coverExampleUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .transform(new aoa[]{new RoundedCornersChainedTransformation(this, 6)})
+                    .transform(new BitmapTransformation[]{new RoundedCornersChainedTransformation(this, 6)})
                     .priority(Priority.HIGH)
                     .into(ivExample);
         }
@@ -309,7 +309,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                         uploadCoverPhoto("0", "", singlePath);
                         refreshCoverView();
                     } else {
-                        ToastUtil.show("图片文件损坏，请重新选择");
+                        ToastUtil.showToast("图片文件损坏，请重新选择");
                     }
                     break;
                 case 103://编辑
@@ -331,7 +331,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     if (!StringUtils.isEmpty(cameraPath)) {
                         uploadLocalImage(cameraPath);
                     } else {
-                        ToastUtil.show("图片文件损坏，请重新选择");
+                        ToastUtil.showToast("图片文件损坏，请重新选择");
                     }
                     break;
                 case replacePhotoRequest:
@@ -360,7 +360,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                             refreshCoverView();
                         }
                     } else {
-                        ToastUtil.show("图片文件损坏，请重新选择");
+                        ToastUtil.showToast("图片文件损坏，请重新选择");
                     }
                     break;
             }
@@ -379,7 +379,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
     }
 
     private void uploadLocalImage(final String path) {
-        File file = FileUtil.fromPath(path);
+        File file = FileUtil.getFile(path);
         if (file != null) {
             uploader.upload("image", file, "Y", new DataCallback() {
                 @Override
@@ -411,27 +411,27 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
 
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    Logger.log(errMsg);
+                    Logger.d(errMsg);
                     // Codes below -101 carry a message meant for the user. Any other code gets the
                     // generic network hint.
                     if (errCode < -101) {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     } else {
-                        ToastUtil.show("上传失败，请检查网络重新上传");
+                        ToastUtil.showToast("上传失败，请检查网络重新上传");
                     }
 
                     dismissLoading();
                 }
             });
         } else {
-            ToastUtil.show("图片文件损坏，请重新选择");
+            ToastUtil.showToast("图片文件损坏，请重新选择");
         }
     }
 
     public void setLocalCover(String url) {
         // Skipped when offline, when the activity is finishing or when the list is null. In that
         // case the server save still goes ahead, but the local slot 0 is not updated.
-        if (!NetworkUtil2.isConnected() || isFinishing() || coverItems == null) {
+        if (!NetworkUtil.isConnected() || isFinishing() || coverItems == null) {
             return;
         }
         if (coverItems.size() > 0) {
@@ -476,7 +476,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
             coverRepo.deleteCover("1", removed.id, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    ToastUtil.show(data);
+                    ToastUtil.showToast(data);
                 }
 
                 @Override
@@ -484,16 +484,16 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     coverItems.add(removed);
                     refreshCoverView();
                     if (errCode == -1) {
-                        ToastUtil.show("网络连接失败，请检查网络后重试");
+                        ToastUtil.showToast("网络连接失败，请检查网络后重试");
                     } else if (errCode == -101) {
-                        ToastUtil.show("数据解析失败");
+                        ToastUtil.showToast("数据解析失败");
                     } else {
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 }
             });
         } else {
-            ToastUtil.show("正在执行其他操作，请稍等重试");
+            ToastUtil.showToast("正在执行其他操作，请稍等重试");
         }
     }
 
@@ -503,7 +503,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
      */
     private void uploadCoverPhoto(String mode, String phoId, final String path) {
         if (mode.equals("0")) {//add
-            File file = FileUtil.fromPath(path);
+            File file = FileUtil.getFile(path);
             if (file != null) {
                 uploader.uploadNew("image", "1", mode, file, new DataCallback() {
                     @Override
@@ -521,19 +521,19 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                         // list rather than restored to its old photo.
                         removeLocalPhoto(path);
                         if (errCode == -1) {
-                            ToastUtil.show("网络连接失败，请检查网络后重试");
+                            ToastUtil.showToast("网络连接失败，请检查网络后重试");
                         } else if (errCode == -101) {
-                            ToastUtil.show("数据解析失败");
+                            ToastUtil.showToast("数据解析失败");
                         } else {
-                            ToastUtil.show(errMsg);
+                            ToastUtil.showToast(errMsg);
                         }
                     }
                 });
             } else {
-                ToastUtil.show("图片文件损坏，请重新选择");
+                ToastUtil.showToast("图片文件损坏，请重新选择");
             }
         } else {//replace
-            File file = FileUtil.fromPath(path);
+            File file = FileUtil.getFile(path);
             if (file != null) {
                 uploader.uploadWithId("image", "1", mode, phoId, file, new DataCallback() {
                     @Override
@@ -549,16 +549,16 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     public void onFail(int errCode, String errMsg) {
                         removeLocalPhoto(path);
                         if (errCode == -1) {
-                            ToastUtil.show("网络连接失败，请检查网络后重试");
+                            ToastUtil.showToast("网络连接失败，请检查网络后重试");
                         } else if (errCode == -101) {
-                            ToastUtil.show("数据解析失败");
+                            ToastUtil.showToast("数据解析失败");
                         } else {
-                            ToastUtil.show(errMsg);
+                            ToastUtil.showToast(errMsg);
                         }
                     }
                 });
             } else {
-                ToastUtil.show("图片文件损坏，请重新选择");
+                ToastUtil.showToast("图片文件损坏，请重新选择");
             }
         }
     }
@@ -651,7 +651,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_example:
-                PageRouter.openImage(this, coverInfo.coverExampleUrl);
+                PageRouter.openImagePreview(this, coverInfo.coverExampleUrl);
                 break;
             case R.id.rb_reloading:
                 initData();

@@ -136,11 +136,11 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             public void onFail(int errCode, String msg) {
                 // -1 and -2 get fixed messages; any other code shows the server message as given.
                 if (errCode == -1) {
-                    ToastUtil.show("网络连接失败，请检查网络后重试");
+                    ToastUtil.showToast("网络连接失败，请检查网络后重试");
                 } else if (errCode == -2) {
-                    ToastUtil.show("数据解析失败");
+                    ToastUtil.showToast("数据解析失败");
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
                 viewError.setVisibility(View.VISIBLE);
                 llCovervideocontent.setVisibility(View.GONE);
@@ -232,9 +232,9 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
             case R.id.iv_exampleplay:
                 // Opens the player only when a URL is known; otherwise an empty toast is shown.
                 if (!StringUtils.isEmpty(coverInfo.videoExampleUrl)) {
-                    PageRouter.openVideoPlayer(this, coverInfo.videoExampleUrl, coverInfo.videoExampleImgUrl);
+                    PageRouter.playVideo(this, coverInfo.videoExampleUrl, coverInfo.videoExampleImgUrl);
                 } else {
-                    ToastUtil.show("");
+                    ToastUtil.showToast("");
                 }
                 break;
             case R.id.iv_videothumb:
@@ -242,9 +242,9 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                 // After a local pick, videoUrl holds the local file path until the upload returns
                 // the server URL.
                 if (!StringUtils.isEmpty(coverInfo.videoUrl)) {
-                    PageRouter.openVideoPlayer(this, coverInfo.videoUrl, coverInfo.videoImgUrl);
+                    PageRouter.playVideo(this, coverInfo.videoUrl, coverInfo.videoImgUrl);
                 } else {
-                    ToastUtil.show("");
+                    ToastUtil.showToast("");
                 }
                 break;
             case R.id.rl_addcovervideo:
@@ -263,29 +263,29 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         // coverInfo.id is empty while an upload is still running or after a rollback, so deletion
         // is refused then with a please-wait message.
         if (!StringUtils.isEmpty(coverInfo.id)) {
-            coverApi.removeCover("2", coverInfo.id, new DataCallback<String>() {
+            coverApi.deleteCover("2", coverInfo.id, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String msg) {
                     // Clears only the view; coverInfo keeps its old values, so tapping the
                     // thumbnail area afterwards can still open the removed video.
                     updateVideoView("", "", "");
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
 
                 @Override
                 public void onFail(int errCode, String msg) {
                     if (errCode == -1) {
-                        ToastUtil.show("网络连接失败，请检查网络后重试");
+                        ToastUtil.showToast("网络连接失败，请检查网络后重试");
                     } else if (errCode == -101) {
-                        ToastUtil.show("数据解析失败");
+                        ToastUtil.showToast("数据解析失败");
                     } else {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
                 }
             });
 
         } else {
-            ToastUtil.show("正在执行其他操作，请稍等重试");
+            ToastUtil.showToast("正在执行其他操作，请稍等重试");
         }
 
     }
@@ -311,7 +311,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                             coverInfo.videoImgUrl = coverPath;
                             updateVideoView(videoPath, coverPath, "0");
                         } else {
-                            ToastUtil.show("文件异常,请重新选择上传");
+                            ToastUtil.showToast("文件异常,请重新选择上传");
                         }
                     }
                     break;
@@ -352,11 +352,11 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
                     clearCoverIfSame(videoPath);
                 }
                 if (errCode == -1) {
-                    ToastUtil.show("视频上传失败，请检查网络后重试");
+                    ToastUtil.showToast("视频上传失败，请检查网络后重试");
                 } else if (errCode == -101) {
-                    ToastUtil.show("视频上传失败，数据解析错误");
+                    ToastUtil.showToast("视频上传失败，数据解析错误");
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
             }
         });

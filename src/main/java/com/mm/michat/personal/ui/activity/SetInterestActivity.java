@@ -97,14 +97,14 @@ public class SetInterestActivity extends MichatBaseActivity {
     @Override
     public void right_1_click() {
         if (StringUtils.isEmpty(etInput.getText().toString())) {
-            ToastUtil.show("请填写签名");
+            ToastUtil.showToast("请填写签名");
         } else {
             // Unchanged text closes without setting a result, so the caller keeps its own value.
             if (etInput.getText().toString().equals(memotext)) {
                 finish();
             } else {
                 if (!StringUtils.isValidNickname(etInput.getText().toString())) {
-                    ToastUtil.show("昵称不能包含特殊字符");
+                    ToastUtil.showToast("昵称不能包含特殊字符");
                     return;
                 } else {
                     Intent intent = new Intent(this, SetUserInfoActivity.class);

@@ -98,13 +98,13 @@ public class SetMemotextActivity extends MichatBaseActivity {
         // The text is trimmed here, so whitespace-only input is refused; the interest screen does
         // not trim.
         if (StringUtils.isEmpty(etInput.getText().toString().trim())) {
-            ToastUtil.show("请填写个性签名");
+            ToastUtil.showToast("请填写个性签名");
         } else {
             if (etInput.getText().toString().equals(memotext)) {
                 finish();
             } else {
                 if (!StringUtils.isValidNickname(etInput.getText().toString())) {
-                    ToastUtil.show("昵称不能包含特殊字符");
+                    ToastUtil.showToast("昵称不能包含特殊字符");
                     return;
                 } else {
                     Intent intent = new Intent(this, SetUserInfoActivity.class);
@@ -113,7 +113,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
                     setResult(102, intent);
                     // Hides the keyboard before finishing so it does not stay open over the
                     // previous screen.
-                    KeyboardUtil.hide(this);
+                    KeyboardUtil.hideKeyboard(this);
                     finish();
                 }
             }
@@ -124,7 +124,7 @@ public class SetMemotextActivity extends MichatBaseActivity {
     @Override
     public void left_1_click(boolean finishable) {
         super.left_1_click(finishable);
-        KeyboardUtil.hide(this);
+        KeyboardUtil.hideKeyboard(this);
     }
 
     // limits the input to 72 bytes in GB18030 and updates the counter

@@ -139,11 +139,11 @@ public class SetNicknameActivity extends MichatBaseActivity {
     public void right_1_click() {
         String str = etInput.getText().toString().trim();
         if (StringUtils.isEmpty(str)) {
-            ToastUtil.show("请输入昵称");
+            ToastUtil.showToast("请输入昵称");
         } else if (str.equals(nickname)) {
             finish();
-        } else if (!StringUtils.hasNoSpecialChars(str)) {
-            ToastUtil.show("昵称不能包含特殊字符");
+        } else if (!StringUtils.isValidNickname(str)) {
+            ToastUtil.showToast("昵称不能包含特殊字符");
             // The return skips super.right_1_click(), so the base handling runs only on the other
             // branches.
             return;

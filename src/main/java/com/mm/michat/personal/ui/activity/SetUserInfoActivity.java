@@ -73,7 +73,6 @@ import unnamed.HeightPicker;
 import unnamed.ChoicePicker;
 import unnamed.PickerDialog;
 import unnamed.ImageLoader;
-import unnamed.NetworkUtil2;
 import unnamed.AudioRecorder;
 import unnamed.PictureResultParser;
 import unnamed.ConfirmDialog;
@@ -281,19 +280,19 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     boolean selfLabelMode = false;
     VoicePlayer.PlayListener voiceListener = new VoicePlayer.PlayListener() {
         @Override
-        public void onStart() {
+        public void onPlayStart() {
             playing = true;
             playImageView.setImageResource(R.drawable.icon_yuyinzanting);
         }
 
         @Override
-        public void onStop() {
+        public void onPlayStop() {
             playing = false;
             playImageView.setImageResource(R.drawable.icon_yuyingbofang);
         }
 
         @Override
-        public void onIdle() {
+        public void onPlayPause() {
         }
     };
 
@@ -718,10 +717,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             }
 
             showActionLoading("提交中");
-            personalModel.updatePersonalInfo(personalInfo, new DataCallback<String>() {
+            personalModel.submitPersonalInfo(personalInfo, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    Logger.log(data);
+                    Logger.d(data);
                     dismissLoading();
                     showShortToast("资料已经提交");
                     UserSession.saveHeadpho(personalInfo.headpho);
@@ -752,7 +751,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                 @Override
                 public void onFail(int code, String message) {
-                    Logger.log(message);
+                    Logger.d(message);
                     dismissLoading();
                     if (code == -1) {
                         ToastUtil.showToast("网络连接失败，请检查网络重试");
@@ -784,7 +783,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.iv_headpho:
-                PageRouter.showHeadImage(this, personalInfo.headpho);
+                PageRouter.openImagePreview(this, personalInfo.headpho);
                 break;
             case R.id.layout_label:
                 MiChatApplication.ensureUserLists("0");
@@ -922,12 +921,12 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 }
                 break;
             case R.id.face_auth_layout:
-                PageRouter.startFaceAuth(this);
+                PageRouter.openLivingCheck(this, "");
                 break;
 
             case R.id.ib_transcribe:
                 if (memoPlaying) {
-                    VoicePlayer.getInstance().onStop();
+                    VoicePlayer.getInstance().stop();
                 }
                 //自录
                 if (MiChatApplication.missCallCount == 0) {
@@ -952,7 +951,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 VoicePlayer.getInstance().setPlayListener(playerListener);
                 // A tap during playback acts as stop and returns before any download or replay.
                 if (memoPlaying) {
-                    VoicePlayer.getInstance().onStop();
+                    VoicePlayer.getInstance().stop();
                     return;
                 }
                 try {
@@ -987,7 +986,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             }
                         }, true);
                         audioDownloader.setSavePath(memoLocalPath);
-                        audioDownloader.startDownload();
+                        audioDownloader.start();
                     } else {
                         showShortToast("语音加载失败~");
                     }
@@ -1001,7 +1000,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
             case R.id.ib_replace:
                 if (memoPlaying) {
-                    VoicePlayer.getInstance().onStop();
+                    VoicePlayer.getInstance().stop();
                 }
                 //自录
                 if (MiChatApplication.missCallCount == 0) {
@@ -1371,9 +1370,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                         File filesel = null;
                         if (imagesSelect.get(0).isCompressed()) {
-                            filesel = FileUtil.toFile(imagesSelect.get(0).getCompressPath());
+                            filesel = FileUtil.getFile(imagesSelect.get(0).getCompressPath());
                         } else {
-                            filesel = FileUtil.toFile(imagesSelect.get(0).getCutPath());
+                            filesel = FileUtil.getFile(imagesSelect.get(0).getCutPath());
                         }
 
                         mediaUploader.upload("image", filesel, "Y", new DataCallback() {
@@ -1413,7 +1412,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                             @Override
                             public void onFail(int code, String message) {
-                                Logger.log(message);
+                                Logger.d(message);
                                 // Codes below -101 carry a message meant for the user. Any other
                                 // failure is reported as a network problem.
                                 if (code < -101) {
@@ -1430,7 +1429,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     showLoading("上传视频中");
                     String videoPath = data.getStringExtra("videoPath");
                     if (!StringUtils.isEmpty(videoPath)) {
-                        File video = FileUtil.toFile(videoPath);
+                        File video = FileUtil.getFile(videoPath);
                         if (video != null) {
                             mediaUploader.upload("video", video, "Y", new DataCallback() {
                                 @Override
@@ -1489,9 +1488,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                         File checkVideoFile = null;
                         if (checkImagesSelect.get(0).isCompressed()) {
-                            checkVideoFile = FileUtil.toFile(checkImagesSelect.get(0).getCompressPath());
+                            checkVideoFile = FileUtil.getFile(checkImagesSelect.get(0).getCompressPath());
                         } else {
-                            checkVideoFile = FileUtil.toFile(checkImagesSelect.get(0).getCutPath());
+                            checkVideoFile = FileUtil.getFile(checkImagesSelect.get(0).getCutPath());
                             Logger.d("视频文件地址", checkImagesSelect.get(0).getPath());
                         }
 
@@ -1534,7 +1533,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     public void loadHeadImage(String url) {
         // Skipped when network settings disallow images or the page is closing. The memory cache
         // is bypassed so a changed URL is decoded again instead of taken from memory.
-        if (NetworkUtil2.canLoadImage() && !isFinishing()) {
+        if (NetworkUtil.isConnected() && !isFinishing()) {
             ImageLoader.with(this).load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1605,7 +1604,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
      */
     private void setOnlineStatus(String type, final String status) {
         if ("1".equals(type)) {
-            personalModel.setVideoOnline(status, new DataCallback<String>() {
+            personalModel.setVideoCallSwitch(status, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String message = "";
@@ -1616,18 +1615,18 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         message = "视频下线成功";
                         EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
-                    Logger.log(data);
-                    ToastUtil.showToastIn(SetUserInfoActivity.this, message);
+                    Logger.d(data);
+                    ToastUtil.showToast(SetUserInfoActivity.this, message);
                 }
 
                 @Override
                 public void onFail(int code, String message) {
-                    Logger.log(message);
+                    Logger.d(message);
                     showShortToast("设置失败，请检查网络");
                 }
             });
         } else {
-            personalModel.setVoiceOnline(status, new DataCallback<String>() {
+            personalModel.setVoiceCallSwitch(status, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     String message = "";
@@ -1638,13 +1637,13 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         message = "语音下线成功";
                         EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
-                    Logger.log(data);
-                    ToastUtil.showToastIn(SetUserInfoActivity.this, message);
+                    Logger.d(data);
+                    ToastUtil.showToast(SetUserInfoActivity.this, message);
                 }
 
                 @Override
                 public void onFail(int code, String message) {
-                    Logger.log(message);
+                    Logger.d(message);
                     showShortToast("设置失败，请检查网络");
                 }
             });
@@ -1752,7 +1751,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     if (!StringUtils.isEmpty(voicePath)) {
                         if (playing) {
                             playing = false;
-                            VoicePlayer.getInstance().onStop();
+                            VoicePlayer.getInstance().stop();
                             playImageView.setImageResource(R.drawable.icon_yuyingbofang);
                         } else {
                             playing = true;
@@ -1822,7 +1821,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     recordButton.setEnabled(true);
                     recordSeconds = 0;
                     if (playing)
-                        VoicePlayer.getInstance().onStop();
+                        VoicePlayer.getInstance().stop();
                     dismissVoiceRecordDialog();
 
                     break;
@@ -1849,7 +1848,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     } else {
                         File uploadFile = null;
                         if (!StringUtils.isEmpty(voicePath)) {
-                            uploadFile = FileUtil.toFile(voicePath);
+                            uploadFile = FileUtil.getFile(voicePath);
                         }
                         if (uploadFile != null) {
                             mediaUploader.upload("audio", uploadFile, "N", new DataCallback() {
@@ -1930,7 +1929,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     };
     VoicePlayer.PlayListener playerListener = new VoicePlayer.PlayListener() {
         @Override
-        public void onStart() {
+        public void onPlayStart() {
             // memomemotime must be a plain integer string of seconds; parseInt throws on anything
             // else. It becomes the seek bar maximum so progress can be set in whole seconds.
             int duration = Integer.parseInt(personalInfo.memomemotime);
@@ -1941,7 +1940,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
 
         @Override
-        public void onStop() {
+        public void onPlayStop() {
             seekbarTime.setProgress(0);
             handler.removeCallbacks(progressRunnable);
             ibPlay.setImageResource(R.drawable.bg_memosound_play);
@@ -1949,7 +1948,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
 
         @Override
-        public void onIdle() {
+        public void onPlayPause() {
         }
     };
     MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
@@ -1957,7 +1956,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         public void onCompletion(MediaPlayer mp) {
             // Stopping on completion fires the play listener's onStop, which resets the seek bar
             // and play icon.
-            VoicePlayer.getInstance().onStop();
+            VoicePlayer.getInstance().stop();
         }
     };
     final MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
@@ -2014,10 +2013,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     protected void onStop() {
         super.onStop();
         if (memoPlaying) {
-            VoicePlayer.getInstance().onStop();
+            VoicePlayer.getInstance().stop();
         }
         if (playing) {
-            VoicePlayer.getInstance().onStop();
+            VoicePlayer.getInstance().stop();
         }
 
         handler.removeCallbacks(progressRunnable);

@@ -86,7 +86,6 @@ import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.LinkagePicker;
 import unnamed.Logger;
-import unnamed.NetworkUtil2;
 import unnamed.PageRouter;
 import unnamed.PermissionHelper2;
 import unnamed.PictureResultParser;
@@ -299,6 +298,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         if (!PreferenceStore.getBooleanPref("isfrist")) {
             titleBar.setLeftImage(R.drawable.ic_top_back);
         }
+        titleBar.setCenterText(getBarTitle(), R.color.TitleBarTextColorPrimary);
         titleBar.setRightText("提交");
         titleBar.setTitleBarCall(this);
         weixinBindHelper = new WeixinBindHelper(this, stvbindweixin);
@@ -307,7 +307,6 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
     }
 
 
-    @Override
     protected String getBarTitle() {
         return "编辑资料";
     }
@@ -381,7 +380,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             @Override
             public void onFail(int code, String error) {
                 // On failure the cached values, if any, stay on screen.
-                ToastUtil.show(SetUserInfoActivity2.this, "网络连接失败，请稍后重试");
+                ToastUtil.showToast(SetUserInfoActivity2.this, "网络连接失败，请稍后重试");
             }
         });
     }
@@ -605,7 +604,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         userApi.submitPersonalInfo(personalInfo, new DataCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Logger.log(response);
+                Logger.d(response);
                 dismissLoading();
                 showShortToast("资料已经提交");
                 UserSession.saveHeadpho(personalInfo.headpho);
@@ -628,7 +627,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
             @Override
             public void onFail(int code, String response) {
-                Logger.log(response);
+                Logger.d(response);
                 dismissLoading();
                 ToastUtil.showToast(response);
             }
@@ -657,7 +656,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.iv_headpho:
-                PageRouter.openPhotoViewer(this, personalInfo.headpho);
+                PageRouter.openImagePreview(this, personalInfo.headpho);
                 break;
             case R.id.addheadpho:
                 ImagePicker.pickHeadImage(this, 103);
@@ -766,11 +765,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     @Override
                     public void onAreaSelected(Province province, City city, County county) {
                         if (county == null) {
-                            stvArea.setRightText(province.getAreaName() + " " + city.getAreaName());
+                            stvArea.setRightString(province.getAreaName() + " " + city.getAreaName());
                             personalInfo.area = province.getAreaName() + " " + city.getAreaName();
                             personalInfoChanged = true;
                         } else {
-                            stvArea.setRightText(province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName());
+                            stvArea.setRightString(province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName());
                             personalInfo.area = province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName();
                             personalInfoChanged = true;
                         }
@@ -851,7 +850,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                                     VoicePlayer.getInstance().play(memoSoundLocalPath, completionListener, errorListener);
                                 }
                                 @Override
-                                public void onError(int errCode) {
+                                public void onFailure(int errCode) {
 
                                     // A partial file is removed on failure. Otherwise exists()
                                     // would succeed next time and a broken file would be played.
@@ -1101,11 +1100,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         // The compressed file is used when available, otherwise the cropped one.
                         // The original path is never uploaded.
                         if (selectList.get(0).isCompressed()) {
-                            file = FileUtil.getFileByPath(selectList.get(0).getCompressPath());
+                            file = FileUtil.getFile(selectList.get(0).getCompressPath());
                         } else {
-                            file = FileUtil.getFileByPath(selectList.get(0).getCutPath());
+                            file = FileUtil.getFile(selectList.get(0).getCutPath());
                         }
-                        uploadApi.uploadFile("image", file, "Y", new DataCallback() {
+                        uploadApi.upload("image", file, "Y", new DataCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 UploadResult2 result = (UploadResult2) response;
@@ -1127,7 +1126,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                                         }
                                         personalInfo.headpho = result.url;
                                         personalInfo.smallheadpho = result.smallUrl;
-                                        personalInfo.midleheadpho = result.midUrl;
+                                        personalInfo.midleheadpho = result.middleUrl;
                                         // Clearing videourl makes this still photo replace a
                                         // previous video avatar, both in the fallback order and in
                                         // the next submit.
@@ -1148,7 +1147,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                             @Override
                             public void onFail(int code, String response) {
-                                Logger.log(response);
+                                Logger.d(response);
                                 ToastUtil.showToast(response);
                                 dismissLoading();
                             }
@@ -1159,9 +1158,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     showLoading("上传视频中");
                     String videoPath = data.getStringExtra("videoPath");
                     if (!StringUtils.isEmpty(videoPath)) {
-                        File file = FileUtil.getFileByPath(videoPath);
+                        File file = FileUtil.getFile(videoPath);
                         if (file != null) {
-                            uploadApi.uploadFile("video", file, "Y", new DataCallback() {
+                            uploadApi.upload("video", file, "Y", new DataCallback() {
                                 @Override
                                 public void onSuccess(Object response) {
                                     UploadResult2 result = (UploadResult2) response;
@@ -1172,7 +1171,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                                     // The video's thumbnail URL is sent as all three photo sizes,
                                     // together with the video URL. Local fields change only after
                                     // the server accepts it.
-                                    userApi.setVideoHeadpho(result.thumburl, result.thumburl,
+                                    userApi.updateVideoHead(result.thumburl, result.thumburl,
                                             result.thumburl, result.url, new DataCallback<String>() {
                                         @Override
                                         public void onSuccess(String data) {
@@ -1217,13 +1216,13 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     if (localMedians.size() != 0) {
                         File file = null;
                         if (localMedians.get(0).isCompressed()) {
-                            file = FileUtil.getFileByPath(localMedians.get(0).getCompressPath());
+                            file = FileUtil.getFile(localMedians.get(0).getCompressPath());
                         } else {
-                            file = FileUtil.getFileByPath(localMedians.get(0).getCutPath());
+                            file = FileUtil.getFile(localMedians.get(0).getCutPath());
                             Logger.d("视频文件地址", localMedians.get(0).getPath());
                         }
 
-                        uploadApi.uploadFile("image", file, "Y", new DataCallback() {
+                        uploadApi.upload("image", file, "Y", new DataCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 UploadResult2 result = (UploadResult2) response;
@@ -1260,7 +1259,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
      * 加载上传头像
      */
     public void loadHeadPhoto(String smallheadpho) {
-        if (!NetworkUtil2.isAvailable() || isFinishing()) {
+        if (!NetworkUtil.isConnected() || isFinishing()) {
             return;
         }
         // The memory cache is skipped and the disk cache is used. Nothing is loaded while offline
@@ -1274,7 +1273,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
      * 加载认证照片
      */
     public void loadCheckHeadPhoto(String checkHeadpho) {
-        if (!NetworkUtil2.isAvailable() || isFinishing()) {
+        if (!NetworkUtil.isConnected() || isFinishing()) {
             return;
         }
         ImageLoader.with(SetUserInfoActivity2.this).load(checkHeadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
@@ -1342,7 +1341,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
     private void setServiceStatus(String type, final String status) {
         if ("1".equals(type)) {
-            userApi.setVideoStatus(status, new DataCallback<String>() {
+            userApi.setVideoCallSwitch(status, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     String message = "";
@@ -1357,13 +1356,13 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         message = "视频下线成功";
                         EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
-                    Logger.log(response);
-                    ToastUtil.show(SetUserInfoActivity2.this, message);
+                    Logger.d(response);
+                    ToastUtil.showToast(SetUserInfoActivity2.this, message);
                 }
 
                 @Override
                 public void onFail(int code, String response) {
-                    Logger.log(response);
+                    Logger.d(response);
                     // On failure the switch and personalInfo keep the new value, even though the
                     // server did not accept it.
                     showShortToast("设置失败，请检查网络");
@@ -1371,7 +1370,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
             });
 
         } else {
-            userApi.setVoiceStatus(status, new DataCallback<String>() {
+            userApi.setVoiceCallSwitch(status, new DataCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     String message = "";
@@ -1383,13 +1382,13 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         message = "语音下线成功";
                         EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
-                    Logger.log(response);
-                    ToastUtil.show(SetUserInfoActivity2.this, message);
+                    Logger.d(response);
+                    ToastUtil.showToast(SetUserInfoActivity2.this, message);
                 }
 
                 @Override
                 public void onFail(int code, String response) {
-                    Logger.log(response);
+                    Logger.d(response);
                     showShortToast("设置失败，请检查网络");
                 }
 
@@ -1616,11 +1615,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     }
                     File voiceFile = null;
                     if (!StringUtils.isEmpty(voicePath)) {
-                        voiceFile = FileUtil.getFileByPath(voicePath);
+                        voiceFile = FileUtil.getFile(voicePath);
                     }
                     if (voiceFile != null) {
                         // The audio is uploaded with "N", while images and video use "Y".
-                        uploadApi.uploadFile("audio", voiceFile, "N", new DataCallback() {
+                        uploadApi.upload("audio", voiceFile, "N", new DataCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 UploadResult2 result = (UploadResult2) response;
@@ -1631,7 +1630,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                                 // The URL and duration are saved to the server right away, not
                                 // with the profile submit. Local fields change only after that
                                 // succeeds.
-                                userApi.saveMemoSound(result.url, String.valueOf(recordSeconds), new DataCallback<String>() {
+                                userApi.updateMemoSound(result.url, String.valueOf(recordSeconds), new DataCallback<String>() {
                                     @Override
                                     public void onSuccess(String data) {
                                         personalInfo.memoSound = result.url;

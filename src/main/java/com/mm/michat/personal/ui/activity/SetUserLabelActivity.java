@@ -126,7 +126,7 @@ public class SetUserLabelActivity extends MichatBaseActivity {
                                     }
                                     tcLabelcount.setText("我的标签（" + selectedLabels.size() + "/5）");
                                 } else {
-                                    ToastUtil.show("标签最多选择5个");
+                                    ToastUtil.showToast("标签最多选择5个");
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ public class SetUserLabelActivity extends MichatBaseActivity {
                 // When the lists cannot be loaded the minimum-one check is skipped, so an empty
                 // selection may be saved.
                 if (ensureLabelsLoaded() && selectedLabels.size() < 1) {
-                    ToastUtil.show("标签选择不少于1个");
+                    ToastUtil.showToast("标签选择不少于1个");
                     return;
                 }
                 // Selected labels are joined with "|", the same separator parsed on entry.
@@ -212,9 +212,9 @@ public class SetUserLabelActivity extends MichatBaseActivity {
                 // An error code of -1 is shown as a network failure; other codes show the server
                 // message.
                 if (err == -1) {
-                    ToastUtil.show("选择标签失败，请检查网络重试");
+                    ToastUtil.showToast("选择标签失败，请检查网络重试");
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
             }
         });

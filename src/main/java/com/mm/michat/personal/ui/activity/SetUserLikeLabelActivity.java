@@ -150,7 +150,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
                                     }
                                     rbCommit.setText("确认（" + selectedLabels.size() + "/5）");
                                 } else {
-                                    ToastUtil.show("标签最多选择5个");
+                                    ToastUtil.showToast("标签最多选择5个");
                                 }
                             }
                             refreshCommitButton();
@@ -189,7 +189,7 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
             case R.id.rb_commit:
 
                 if (selectedLabels.size() < 1) {
-                    ToastUtil.show("至少选择一个标签 ");
+                    ToastUtil.showToast("至少选择一个标签 ");
                     return;
                 }
                 String s = StringUtils.join("|", selectedLabels);
@@ -239,9 +239,9 @@ public class SetUserLikeLabelActivity extends MichatBaseActivity {
             public void onFail(int err, String msg) {
                 // -1 means a network failure; other codes show the server message.
                 if (err == -1) {
-                    ToastUtil.show("选择标签失败，请检查网络重试");
+                    ToastUtil.showToast("选择标签失败，请检查网络重试");
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
             }
         });

@@ -116,7 +116,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
                                 selectedLabels.add(label.getText().toString());
                             tcLabelcount.setText("感兴趣的标签（" + selectedLabels.size() + "/5）");
                         } else {
-                            ToastUtil.show("标签最多选择5个");
+                            ToastUtil.showToast("标签最多选择5个");
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
             case R.id.tv_right:
                 if (ensureLabelsLoaded()) {
                     if (selectedLabels.size() < 1) {
-                        ToastUtil.show("标签选择不少于1个");
+                        ToastUtil.showToast("标签选择不少于1个");
                         return;
                     }
                 }
@@ -191,9 +191,9 @@ public class SetUserLikeLabelActivity2 extends MichatBaseActivity {
             @Override
             public void onFail(int errCode, String msg) {
                 if (errCode == -1) {
-                    ToastUtil.show("选择标签失败，请检查网络重试");
+                    ToastUtil.showToast("选择标签失败，请检查网络重试");
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
             }
         });

@@ -19,9 +19,9 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.ImageLoader;
-import unnamed.ImageResource;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ActivityLifecycleHelper;
 
 public class SingleHeadPhoPreviewActivity extends MichatBaseActivity {
@@ -59,15 +59,15 @@ public class SingleHeadPhoPreviewActivity extends MichatBaseActivity {
                 .priority(Priority.HIGH)
                 .error(R.drawable.default_image)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new ImageLoadListener<String, ImageResource>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, ImageTarget2<ImageResource> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         pb.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(ImageResource resource, String model, ImageTarget2<ImageResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         pb.setVisibility(View.GONE);
                         return false;
                     }

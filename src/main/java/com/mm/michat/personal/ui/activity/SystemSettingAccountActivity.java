@@ -88,7 +88,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                         qqUserInfo.figureurl_qq_2 = userInfoJson.getString("figureurl_qq_2");
                         qqUserInfo.city = userInfoJson.getString("city");
 
-                        bindApi.bindAccount(UserSession.getUserid(), "qq", openid, access_token, qqUserInfo.nickname, new DataCallback<String>() {
+                        bindApi.bindThirdAccount(UserSession.getUserid(), "qq", openid, access_token, qqUserInfo.nickname, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 stvBindqq.setRightString(qqUserInfo.nickname);
@@ -263,9 +263,9 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
             @Override
             public void onFail(int errCode, String msg) {
                 if (errCode == -1) {
-                    ToastUtil.show("网络连接失败，请稍后重试");
+                    ToastUtil.showToast("网络连接失败，请稍后重试");
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtil.showToast(msg);
                 }
                 rlBindphone.setOnClickListener(SystemSettingAccountActivity.this);
             }
@@ -317,7 +317,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
             @Override
             public void onSuccess(WxUserInfo weixinLoginFeedback) {
                 wxUserInfo = weixinLoginFeedback;
-                bindApi.bindAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new DataCallback<String>() {
+                bindApi.bindThirdAccount(UserSession.getUserid(), "wx", wxOpenInfo.accessToken, wxUserInfo.openid, wxUserInfo.nickname, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         stvBindweixin.setRightString(wxUserInfo.nickname);

@@ -258,37 +258,37 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
             case R.id.sb_newmsgvoice:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVoice, 1);
-                    ToastUtil.show(this, "声音打开");
+                    ToastUtil.showToast(this, "声音打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVoice, 0);
-                    ToastUtil.show(this, "声音关闭");
+                    ToastUtil.showToast(this, "声音关闭");
                 }
                 break;
             case R.id.sb_newmsgshake:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVibrator, 1);
-                    ToastUtil.show(this, "震动打开");
+                    ToastUtil.showToast(this, "震动打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVibrator, 0);
-                    ToastUtil.show(this, "震动关闭");
+                    ToastUtil.showToast(this, "震动关闭");
                 }
                 break;
             case R.id.sb_newcallvoice:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVoice, 1);
-                    ToastUtil.show(this, "声音打开");
+                    ToastUtil.showToast(this, "声音打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVoice, 0);
-                    ToastUtil.show(this, "声音关闭");
+                    ToastUtil.showToast(this, "声音关闭");
                 }
                 break;
             case R.id.sb_newcallshake:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVibrator, 1);
-                    ToastUtil.show(this, "震动打开");
+                    ToastUtil.showToast(this, "震动打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVibrator, 0);
-                    ToastUtil.show(this, "震动关闭");
+                    ToastUtil.showToast(this, "震动关闭");
                 }
                 break;
             case R.id.disturbenable:
@@ -311,9 +311,9 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                         // is cleared afterwards.
                         if(!ignoreChangeEvents){
                             if(newValue.equals("1")){
-                                ToastUtil.show(SystemSettingActivity.this,"开启防打扰"+retmsg);
+                                ToastUtil.showToast(SystemSettingActivity.this,"开启防打扰"+retmsg);
                             }else{
-                                ToastUtil.show(SystemSettingActivity.this,"关闭防打扰"+retmsg);
+                                ToastUtil.showToast(SystemSettingActivity.this,"关闭防打扰"+retmsg);
                             }
                         }
                         Logger.d(retmsg);
@@ -418,10 +418,10 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
 
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtil.show(SystemSettingActivity.this, "开启成功");
+                                    ToastUtil.showToast(SystemSettingActivity.this, "开启成功");
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtil.show(SystemSettingActivity.this, "已关闭");
+                                    ToastUtil.showToast(SystemSettingActivity.this, "已关闭");
 
                                 }
 
@@ -434,10 +434,10 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                                 // Puts the switch back to the opposite of the requested value.
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtil.show(SystemSettingActivity.this, "开启失败,请检查网络");
+                                    ToastUtil.showToast(SystemSettingActivity.this, "开启失败,请检查网络");
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtil.show(SystemSettingActivity.this, "关闭失败，请检查网络");
+                                    ToastUtil.showToast(SystemSettingActivity.this, "关闭失败，请检查网络");
                                 }
 
                             }

@@ -36,19 +36,20 @@ import unnamed.ColorDividerDecoration;
 import unnamed.DebugLog;
 import unnamed.AppConstants;
 import unnamed.JsonParser2;
-import unnamed.UrlRouter;
 import unnamed.DataCallback;
 import unnamed.RefreshSystemSettingEvent;
-import unnamed.PageNavigator;
+import unnamed.ActivityNavigator;
 import unnamed.PageRouter;
 import unnamed.AppConstants2;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.RefreshSystemSettingEvent;
+import unnamed.StringUtils;
+import unnamed.UrlSchemeHandler;
+import unnamed.ApiRequest;
 
 /**
  * Settings screen: a server-driven list of switch and page rows above a set of fixed entries. The
@@ -119,9 +120,9 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 // getItem must not return null here, since type is read without a null check on
                 // the item.
                 UserConfigInfo.NewListparamBean newListparamBean = getItem(position);
-                if (!StringUtil.isEmpty(newListparamBean.type) && newListparamBean.type.equals("button")) {
+                if (!StringUtils.isEmpty(newListparamBean.type) && newListparamBean.type.equals("button")) {
                     return 0;
-                } else if (!StringUtil.isEmpty(newListparamBean.type) && newListparamBean.type.equals("page")) {
+                } else if (!StringUtils.isEmpty(newListparamBean.type) && newListparamBean.type.equals("page")) {
                     return 1;
                 }
                 return 0;
@@ -140,7 +141,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         // leaves no line under the final row.
         ColorDividerDecoration itemDecoration = new ColorDividerDecoration(Color.parseColor("#f1f1f1"), ScreenUtil.dpToPx(this, 0.5f), ScreenUtil.dpToPx(this, 12), ScreenUtil.dpToPx(this, 12));
         itemDecoration.setDrawLastItem(false);
-        easyrectclerview.a(itemDecoration);
+        easyrectclerview.addItemDecoration(itemDecoration);
     }
 
     @Override
@@ -159,8 +160,8 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         String userConfigJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.userConfigInfo, "");
         // An empty cache skips the local fill; the list then stays as it was until the request
         // returns.
-        if (!StringUtil.isEmpty(userConfigJson)) {
-            JsonParser2.parseResponse(userConfigJson);
+        if (!StringUtils.isEmpty(userConfigJson)) {
+            ApiRequest.parseResponse(userConfigJson);
             userConfig = UserConfigInfo.PaseJsonData(userConfigJson);
             if (userConfig != null) {
                 // Cleared before checking newlistparam, so a cached config without that list
@@ -195,7 +196,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                     adapter.setNotifyOnChange(true);
 
                     //==========账号绑定==============
-                    if (!StringUtil.isEmpty(configInfo.bindstr)) {
+                    if (!StringUtils.isEmpty(configInfo.bindstr)) {
                         stvAccountsecurity.setRightString(configInfo.bindstr);
                     }
                 }
@@ -203,7 +204,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
 
             @Override
             public void onFail(int errcode, String errmsg) {
-                DebugLog.print(errmsg);
+                DebugLog.d(errmsg);
             }
         });
     }
@@ -248,15 +249,15 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 // does nothing.
                 PreferenceStore audioModeConfig = new PreferenceStore(PreferenceStore.sysSettingFile);
                 String helps_url = audioModeConfig.getString("helps_url", "");
-                if (!StringUtil.isEmpty(helps_url)) {
-                    UrlRouter.handleUrl(helps_url, SystemSettingActivity2.this);
+                if (!StringUtils.isEmpty(helps_url)) {
+                    UrlSchemeHandler.handleUrl(helps_url, SystemSettingActivity2.this);
                 }
                 break;
             case R.id.stv_denial:
                 PageRouter.openDenialPage(this);
                 break;
             case R.id.stv_accountsecurity:
-                PageNavigator.startSystemSettingAccountActivity(this);
+                ActivityNavigator.startSystemSettingAccountActivity(this);
                 break;
 
             case R.id.stv_newmsg:
@@ -264,10 +265,10 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.stv_cleanappspace:
-                PageNavigator.startCleanAppCacheActivity(this);
+                ActivityNavigator.startCleanAppCacheActivity(this);
                 break;
             case R.id.stv_about:
-                PageNavigator.startAboutActivity(this);
+                ActivityNavigator.startAboutActivity(this);
                 break;
             // The exit entry opens the account lock dialog rather than logging out directly.
             case R.id.stv_exit:
@@ -349,7 +350,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
             super.setData(item);
 
             tvButtoname.setText(item.name);
-            if (!StringUtil.isEmpty(item.desc)) {
+            if (!StringUtils.isEmpty(item.desc)) {
                 tvHint.setText(item.desc);
                 tvHint.setVisibility(View.VISIBLE);
             }else{
@@ -369,14 +370,14 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                     // A non-zero viplevle blocks the change; the value must parse as an integer or
                     // valueOf throws NumberFormatException. Note item.value is never updated here
                     // after a successful change.
-                    if (!StringUtil.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
+                    if (!StringUtils.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
                         // Without the VIP privilege the switch is reset to the stored value
                         if (item.value.equals("1")) {
                             sbSwitchbutton.setCheckedNoEvent(true);
                         } else {
                             sbSwitchbutton.setCheckedNoEvent(false);
                         }
-                        ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).initDialog();
+                        ConfirmDialog confirmDialog = new ConfirmDialog(getContext()).builder();
                         confirmDialog.setMessage("您还未开通该VIP特权，无法设置该选项");
                         confirmDialog.setPositiveButton("开通VIP", new View.OnClickListener() {
                             @Override
@@ -416,12 +417,12 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                                     sbSwitchbutton.setCheckedNoEvent(false);
                                     ToastUtil.showToast(SystemSettingActivity2.this, "已关闭");
                                 }
-                                DebugLog.print(data);
+                                DebugLog.d(data);
                             }
 
                             @Override
                             public void onFail(int errcode, String errmsg) {
-                                DebugLog.print(errmsg);
+                                DebugLog.d(errmsg);
                                 // On failure the switch is put back to the opposite of what was
                                 // sent, i.e. its state before the tap.
                                 if (stateValue.equals("1")) {

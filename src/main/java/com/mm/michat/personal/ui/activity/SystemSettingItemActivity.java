@@ -39,8 +39,8 @@ import unnamed.DebugLog;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 
-import unnamed.StringUtil;
 import unnamed.ToastUtil;
+import unnamed.StringUtils;
 
 /**
  * <p>描述：系统设置二级界面</p>
@@ -101,9 +101,9 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
             @Override
             public int getViewType(int position) {
                 UserConfigInfo.NewListparamBean listsBean = getItem(position);
-                if (!StringUtil.isEmpty(listsBean.type) && listsBean.type.equals("button")) {
+                if (!StringUtils.isEmpty(listsBean.type) && listsBean.type.equals("button")) {
                     return 0;
-                } else if (!StringUtil.isEmpty(listsBean.type) && listsBean.type.equals("page")) {
+                } else if (!StringUtils.isEmpty(listsBean.type) && listsBean.type.equals("page")) {
                     return 1;
                 }
                 return 0;
@@ -162,7 +162,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         public void bindItem(final UserConfigInfo.NewListparamBean item) {
             super.setData(item);
             tvButtoname.setText(item.name);
-            if (!StringUtil.isEmpty(item.desc)) {
+            if (!StringUtils.isEmpty(item.desc)) {
                 tvHint.setText(item.desc);
                 tvHint.setVisibility(View.VISIBLE);
             } else {
@@ -187,7 +187,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                     // A non-zero viplevle blocks the change. The switch is put back to the stored
                     // value and the upgrade dialog is shown instead. A non-numeric viplevle throws
                     // NumberFormatException.
-                    if (!StringUtil.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
+                    if (!StringUtils.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
                         if (item.value.equals("1")) {
                             sbSwitchbutton.setCheckedNoEvent(true);
                         } else {
@@ -221,10 +221,10 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                 // settings.
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtil.show(SystemSettingItemActivity.this, "开启成功");
+                                    ToastUtil.showToast(SystemSettingItemActivity.this, "开启成功");
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtil.show(SystemSettingItemActivity.this, "已关闭");
+                                    ToastUtil.showToast(SystemSettingItemActivity.this, "已关闭");
                                 }
                                 EventBusHelper.getDefault().post(new RefreshSystemSettingEvent());
                                 DebugLog.d(result);
@@ -238,10 +238,10 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                 // requested state, undoing the user's toggle.
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtil.show(SystemSettingItemActivity.this, "开启失败,请检查网络");
+                                    ToastUtil.showToast(SystemSettingItemActivity.this, "开启失败,请检查网络");
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtil.show(SystemSettingItemActivity.this, "关闭失败，请检查网络");
+                                    ToastUtil.showToast(SystemSettingItemActivity.this, "关闭失败，请检查网络");
                                 }
                             }
                         });

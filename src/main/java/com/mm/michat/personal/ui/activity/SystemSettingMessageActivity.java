@@ -265,50 +265,50 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
             case R.id.sb_newmsgvoice:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVoice, 1);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "消息铃声打开");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "消息铃声打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVoice, 0);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "消息铃声关闭");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "消息铃声关闭");
                 }
                 break;
             case R.id.sb_newmsgshake:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVibrator, 1);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "震动打开");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "震动打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageVibrator, 0);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "震动关闭");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "震动关闭");
                 }
                 break;
             case R.id.sb_newcallvoice:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVoice, 1);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "通话铃声打开");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "通话铃声打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVoice, 0);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "通话铃声关闭");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "通话铃声关闭");
                 }
                 break;
             case R.id.sb_newcallshake:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVibrator, 1);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "通话震动打开");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "通话震动打开");
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newCallVibrator, 0);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "通话震动关闭");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "通话震动关闭");
                 }
                 break;
 
             case R.id.sb_show_message_details:
                 if (isChecked) {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageDetail, 1);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "消息详情显示打开");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "消息详情显示打开");
                     // This static flag is kept in step with the stored preference so
                     // IMEventService sees the change without reading preferences again.
                     IMEventService.notifyEnabled=true;
                 } else {
                     PreferenceStore.putSysSetting(PreferenceStore.newMessageDetail, 0);
-                    ToastUtil.showShort(SystemSettingMessageActivity.this, "消息详情显示关闭");
+                    ToastUtil.showToast(SystemSettingMessageActivity.this, "消息详情显示关闭");
                     IMEventService.notifyEnabled=false;
                 }
                 break;
@@ -322,7 +322,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                 // The value is copied into a final local so the async callback can compare against
                 // what was sent.
                 final String followValue = followed;
-                configManager.updateSetting("follow_disturb", followed, new DataCallback<String>() {
+                configManager.updateUserConfig("follow_disturb", followed, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         if (!suppressCallback) {
@@ -332,9 +332,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                                 // not_disturb_enable is not updated here.
                                 disturbenable.setCheckedNoEvent(true);
 
-                                ToastUtil.showShort(SystemSettingMessageActivity.this, "开启" + data);
+                                ToastUtil.showToast(SystemSettingMessageActivity.this, "开启" + data);
                             } else {
-                                ToastUtil.showShort(SystemSettingMessageActivity.this, "关闭" + data);
+                                ToastUtil.showToast(SystemSettingMessageActivity.this, "关闭" + data);
                             }
                         }
                         suppressCallback = false;
@@ -363,14 +363,14 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     llfollowhint.setVisibility(View.GONE);
                 }
                 final String enableValue = notDisturbEnable;
-                configManager.updateSetting("not_disturb_enable", notDisturbEnable, new DataCallback<String>() {
+                configManager.updateUserConfig("not_disturb_enable", notDisturbEnable, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         if (!suppressCallback) {
                             if (enableValue.equals("1")) {
-                                ToastUtil.showMessage(data);
+                                ToastUtil.showToast(data);
                             } else {
-                                ToastUtil.showMessage(data);
+                                ToastUtil.showToast(data);
                                 // Turning do-not-disturb off also clears the follow switch on
                                 // screen, which mirrors the rule in initData.
                                 sbFllowerhint.setCheckedNoEvent(false);
@@ -395,14 +395,14 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     popupNotice = "0";
                 }
                 final String popupValue = popupNotice;
-                configManager.updateSetting("popup_notice", popupNotice, new DataCallback<String>() {
+                configManager.updateUserConfig("popup_notice", popupNotice, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         if (popupValue.equals("1")) {
                             sbSayhelloSet.setCheckedNoEvent(true);
-                            ToastUtil.showMessage("打招呼推荐通知打开");
+                            ToastUtil.showToast("打招呼推荐通知打开");
                         } else {
-                            ToastUtil.showMessage("打招呼推荐通知关闭");
+                            ToastUtil.showToast("打招呼推荐通知关闭");
                         }
                         // Other listeners learn the popup setting changed only after the server
                         // accepts it. No event is posted on failure.
@@ -412,7 +412,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         sbSayhelloSet.setCheckedNoEvent(!isChecked);
-                        ToastUtil.showMessage(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
                 break;
@@ -437,7 +437,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
             }
         }
         // This shows the range as "start至end", joined with the 至 separator.
-        stvChoosetime.setValueText(timeOptions.get(disturbStartIndex) + "至" + timeOptions.get(disturbEndIndex));
+        stvChoosetime.setRightString(timeOptions.get(disturbStartIndex) + "至" + timeOptions.get(disturbEndIndex));
     }
 
     private int disturbStartIndex = 23;
@@ -461,10 +461,10 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                         // reopens at the new choice even if saving fails.
                         disturbStartIndex = startIndex;
                         disturbEndIndex = endIndex;
-                        stvChoosetime.setValueText(timeOptions.get(startIndex) + "至" + timeOptions.get(endIndex));
+                        stvChoosetime.setRightString(timeOptions.get(startIndex) + "至" + timeOptions.get(endIndex));
                         // Start and end are sent as two separate requests with empty callbacks. A
                         // failure is not shown, and one end may be saved without the other.
-                        configManager.updateSetting("not_disturb_starttime", timeOptions.get(startIndex), new DataCallback<String>() {
+                        configManager.updateUserConfig("not_disturb_starttime", timeOptions.get(startIndex), new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
 
@@ -475,7 +475,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                             }
                         });
-                        configManager.updateSetting("not_disturb_endtime", timeOptions.get(endIndex), new DataCallback<String>() {
+                        configManager.updateUserConfig("not_disturb_endtime", timeOptions.get(endIndex), new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
 

@@ -198,7 +198,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
     @Override
     public void right_1_click() {
-        PageRouter.openAddTrends(this, 1);
+        PageRouter.openAddTrend(this, 1);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
                 } else {
                     adapter.stopMore();
                 }
-                Logger.print(data);
+                Logger.d(data);
             }
 
             @Override
@@ -316,9 +316,9 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isAddTrends(PhotoSelectEvent.AddTrendsEvent addTrendEvent) {
+    public void isAddTrends(PhotoSelectEvent.AddTrendEvent addTrendEvent) {
         // Only a confirmed add reloads the list; other AddTrendsEvents are ignored.
-        if (addTrendEvent.isAdded()) {
+        if (addTrendEvent.isSuccess()) {
             onRefresh();
         }
     }

@@ -231,7 +231,7 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
                                     // leaves the loading dialog open.
                                     if (result.faceStatus.equals("") || result.faceStatus.equals("1")) {
                                         imageUrl = result.url;
-                                        imageThumbUrl = result.thumbUrl;
+                                        imageThumbUrl = result.thumburl;
                                         imageMd5 = result.md5;
                                         uploadVideo();
                                     } else if (result.faceStatus.equals("0")) {

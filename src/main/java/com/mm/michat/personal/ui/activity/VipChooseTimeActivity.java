@@ -71,7 +71,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
 
     @Override
     public void right_1_click() {
-        PageRouter.open("", "帮助", product.right_url, this, "");
+        PageRouter.openWebPage("", "帮助", product.right_url, this, "");
     }
 
     @Override

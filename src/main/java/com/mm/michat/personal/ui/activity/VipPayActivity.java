@@ -214,7 +214,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
                             new AlipayListener() {
                                 @Override
                                 public void onPayResult(String resultStatus, String message) {
-                                    ToastUtil.show(VipPayActivity.this, message);
+                                    ToastUtil.showToast(VipPayActivity.this, message);
                                 }
                             });
                 } else if (payMode.equals("wxpay")) {
@@ -271,7 +271,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(int error, String message) {
-                ToastUtil.show(VipPayActivity.this,"获取订单失败，请重试");
+                ToastUtil.showToast(VipPayActivity.this,"获取订单失败，请重试");
             }
         });
     }

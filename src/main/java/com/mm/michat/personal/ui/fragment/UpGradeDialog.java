@@ -121,7 +121,7 @@ public class UpGradeDialog extends BaseCenterDialog {
                     MiChatApplication.getInstance().startService(intent);
                     dismiss();
                 }else{
-                    ConfirmDialog  confirmDialog= new ConfirmDialog(getContext()).setup();
+                    ConfirmDialog  confirmDialog= new ConfirmDialog(getContext()).builder();
                     confirmDialog.setMessage("您当前未处于wifi状态下，是否确认下载更新?");
                     confirmDialog.setPositiveButton("确认", new View.OnClickListener() {
                         @Override
