@@ -267,7 +267,7 @@ public class ActivityNavigator {
 
     public static void showSystemDialog(String msg) {
         Intent intent = new Intent(MiChatApplication.getInstance(), CommonSystemDialog.class);
-        intent.putExtra(CommonSystemDialog.EXTRA_MSG_BEAN, msg);
+        intent.putExtra(CommonSystemDialog.EXTRA_DIALOG_DATA, msg);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MiChatApplication.getInstance().startActivity(intent);
     }

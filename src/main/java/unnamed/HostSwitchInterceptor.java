@@ -43,6 +43,9 @@ public class HostSwitchInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        // Each request starts from its own host, so a host tried by an earlier failed request is
+        // not taken for the one that answered this one.
+        currentHost = request.url().host();
         // A null response here means proceed threw, since proceedSafely swallows exceptions.
         Response response = proceedSafely(chain, request);
 

@@ -2139,7 +2139,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     private void loadGiftsData() {
         try {
-            PreferenceStore store = new PreferenceStore(AppConstants2.GIFTS_PREF_NAME);
+            PreferenceStore store = new PreferenceStore(AppConstants2.systemSettingTable);
             String giftsJson = store.getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_TYPE, "");
             if (!StringUtils.isEmpty(giftsJson)) {
                 giftsInfo = GiftsListsInfo.PaseJsonData(giftsJson);
@@ -2690,7 +2690,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     String giftsType = GiftConstants.GIFT_SCENE;
                     sendGiftsPager.setData(giftsInfo, friendInfoParam.userid, giftsType);
                 } else {
-                    String giftStr = new PreferenceStore(AppConstants2.GIFTS_PREF_NAME).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_TYPE_CACHED);
+                    String giftStr = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_TYPE_CACHED);
                     if (giftStr != null) {
                         giftsInfo = GiftsListsInfo.PaseJsonData(giftStr);
                     }
