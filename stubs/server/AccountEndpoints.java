@@ -134,13 +134,13 @@ class AccountEndpoints extends Endpoints {
                 "set_price_link", "in://set_price", "first_pay_hint", "", "pay_or_exchange", "1", "hint", "",
                 "rechargemoney", String.valueOf(u.coins), "rechargemoneydesc", "我的金币",
                 "earnedmoney", String.valueOf(charm(u)), "earnedmoneydesc", "我的收益",
-                "gopay", "in://payment", "goexchange", "", "exchangelog", "",
+                "gopay", "in://payment", "goexchange", abs(my.get("goexchange")), "exchangelog", abs(my.get("exchangelog")),
                 "helps_url", "", "voice_set_text", "语音接听", "video_set_text", "视频接听", "char_set_text", "私信收费",
-                "color_set_text", "", "vip_info", obj("yellow", "1".equals(u.vip) ? "1" : "0", "blue", "0", "purple", "0",
-                        "red", "0"),
+                "color_set_text", store.seed.get("hintColor").getAsString(),
+                "vip_info", obj("yellow", "1".equals(u.vip) ? "1" : "0", "blue", "0", "purple", "0", "red", "0"),
                 "carousel_info", obj("height", 0, "content", new JsonArray()));
         JsonObject o = StubServer.ok("", data);
-        for (String k : new String[]{"boxmenu", "linemenu", "lineone", "linetwo"}) {
+        for (String k : new String[]{"boxmenu", "linemenu", "lineone", "linetwo"}) { // the menus, at the top level
             o.add(k, my.has(k) ? abs(my.get(k)) : null);
         }
         return o;
@@ -413,7 +413,8 @@ class AccountEndpoints extends Endpoints {
                 "can_set_price", verified ? "1" : "0", "set_price_link", "in://set_price",
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"),
                 "videoprice", u.field("videoprice"), "soundprice", u.field("soundprice"),
-                "videohinttext", "视频接听", "voicehinttext", "语音接听", "charhinttext", "私信收费", "colorhinttext", "",
+                "videohinttext", "视频接听", "voicehinttext", "语音接听", "charhinttext", "私信收费",
+                "colorhinttext", store.seed.get("hintColor").getAsString(),
                 "ischarcharge", u.field("ischarcharge"), "show_char_set", "1", "show_call_switch", "1",
                 "carousel_info", obj("height", 0, "content", new JsonArray()), "menu", new JsonArray()));
     }

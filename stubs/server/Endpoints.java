@@ -50,7 +50,7 @@ abstract class Endpoints {
         return new JsonPrimitive(v.toString());
     }
 
-    /** A copy of seed data with its file paths ("/files/...") made into URLs of this server. */
+    /** A copy of seed data with its paths ("/files/...", "/views/...") made into URLs of this server. */
     JsonElement abs(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
@@ -64,7 +64,8 @@ abstract class Endpoints {
                 a.add(abs(x));
             }
             return a;
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("/files/") || e.getAsString().startsWith("/views/"))) {
             return new JsonPrimitive(server.url(e.getAsString()));
         }
         return e;

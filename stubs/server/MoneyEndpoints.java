@@ -42,8 +42,16 @@ class MoneyEndpoints extends Endpoints {
         });
         server.on("/pay/get_pay_list.php", r -> products(r, "payProducts", obj("mainadurl", "", "adheight", "0",
                 "money", String.valueOf(r.me.coins), "moneydesc", "金币余额")));
-        server.on("/pay/get_vip_pay_list.php", r -> products(r, "vipProducts", obj("mainadurl", "", "adheight", "0",
-                "statutext", "1".equals(r.me.vip) ? "您已是VIP" : "开通VIP，尊享特权")));
+        server.on("/pay/get_vip_pay_list.php", r -> {
+            JsonObject reply = products(r, "vipProducts", obj("mainadurl", "", "adheight", "0",
+                    "statutext", "1".equals(r.me.vip) ? "您已是VIP" : "开通VIP，尊享特权"));
+            for (JsonElement p : reply.getAsJsonArray("products")) {
+                if ("1".equals(r.me.vip)) {
+                    p.getAsJsonObject().addProperty("validity", "已开通"); // only a VIP's product has a validity
+                }
+            }
+            return reply;
+        });
         server.on("/pay/get_order_info.php", r -> order(r, false));
         server.on("/pay/get_vip_order_info.php", r -> order(r, true));
         server.on("/pay/partner_pay_notify.php", this::payNotify);

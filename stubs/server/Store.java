@@ -263,6 +263,11 @@ public class Store {
         return seed.getAsJsonObject("sysParam");
     }
 
+    /** the Me tab's menus and links get_my_param answers (this server's own copy: a test may change it first) */
+    public synchronized JsonObject myParam() {
+        return seed.getAsJsonObject("myParam");
+    }
+
     public synchronized User user(String userid) {
         return users.get(userid);
     }

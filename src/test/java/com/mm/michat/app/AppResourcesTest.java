@@ -14,17 +14,15 @@ import com.mm.michat.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The build: the Application comes from the manifest at SDK 35 and the app's own resources resolve. */
 @RunWith(RobolectricTestRunner.class)
-// MiChatApplication is still left out of the build (build/left-out.txt): a plain Application stands in until it compiles
-@Config(application = Application.class)
 public class AppResourcesTest {
 
     @Test
     public void applicationFromManifestResolvesAppResources() {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(MiChatApplication.class, app.getClass());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         assertEquals("com.mm.michat.app.ui.activity.SplashActivity",
                 app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);

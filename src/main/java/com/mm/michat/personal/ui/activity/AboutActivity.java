@@ -86,6 +86,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
         tvVersionname.setText("版本: " + AppUtils.getVersionName(this));
         stvUserhelp.setOnClickListener(this);
         stvCheckversion.setOnClickListener(this);
+        rbLianxikefu.setOnClickListener(this);
         setChannelFromPackage(this);
         tvCompanyname.setText("Copyright © 2017 " + channelName + " \\n All Rights Reserved");
 
@@ -98,7 +99,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
         // and check-version items, so the user-agreement and contact cases fire only if the
         // listener is set elsewhere.
         switch (id) {
-            case R.id.stv_useragreement:
+            case R.id.stv_userhelp:
                 if(!StringUtils.isEmpty(protocol_url)){
                     PageRouter.openWebPage(null,"用户协议",protocol_url,this,"");
                 }else{

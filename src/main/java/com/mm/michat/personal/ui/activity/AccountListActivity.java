@@ -110,11 +110,10 @@ public class AccountListActivity extends MichatBaseActivity {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Switching needs AccountUtils.emptyValue set; when it is empty the tap only shows
-                // an error toast.
-                if (!StringUtils.isEmpty(AccountUtils.emptyValue)) {
+                // Switching needs a signed-in user; without one the tap only shows an error toast.
+                if (!StringUtils.isEmpty(AccountUtils.getInstance().getCurrentUserId())) {
                     // Tapping the account that is already current does nothing.
-                    if (!AccountUtils.emptyValue.equals(adapter.getItem(position).getUserid())) {
+                    if (!AccountUtils.getInstance().getCurrentUserId().equals(adapter.getItem(position).getUserid())) {
                         confirmSwitchAccount(adapter.getItem(position).getUserid());
                     }
                 } else {
@@ -246,10 +245,10 @@ public class AccountListActivity extends MichatBaseActivity {
 
                     String activateUserId = AccountUtils.getInstance().getActivateUserId(AccountListActivity.this);
                     Log.i(TAG, "activateUserId = " + activateUserId);
-                    Log.i(TAG, "AccountUtils.currentUserdId = " + AccountUtils.emptyValue);
-                    // Picks the selected mark: emptyValue wins when set; otherwise the stored
+                    Log.i(TAG, "AccountUtils.currentUserdId = " + AccountUtils.getInstance().getCurrentUserId());
+                    // Picks the selected mark: the signed-in user wins when set; otherwise the stored
                     // active user id; with neither, the entry with index "0" is marked.
-                    if (StringUtils.isEmpty(AccountUtils.emptyValue)) {
+                    if (StringUtils.isEmpty(AccountUtils.getInstance().getCurrentUserId())) {
                         if (StringUtils.isEmpty(activateUserId)) {
                             // A null index or userid throws here, and the catch leaves imgSelect
                             // as the recycled row had it.
@@ -267,7 +266,7 @@ public class AccountListActivity extends MichatBaseActivity {
                         }
                     }else{
 
-                        if (bean.getUserid().equals(AccountUtils.emptyValue)) {
+                        if (bean.getUserid().equals(AccountUtils.getInstance().getCurrentUserId())) {
                             imgSelect.setVisibility(View.VISIBLE);
                         } else {
                             imgSelect.setVisibility(View.GONE);

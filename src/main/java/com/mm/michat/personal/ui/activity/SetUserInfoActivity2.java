@@ -1869,7 +1869,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         qqUserInfo.figureurl_qq_2 = jsonObj
                                 .getString("figureurl_qq_2");
                         qqUserInfo.city = jsonObj.getString("city");
-                        userApi.bindThirdAccount(UserSession.getUserid(), "qq", openId, accessToken, qqUserInfo.nickname, new DataCallback<String>() {
+                        userApi.bindThirdAccount(UserSession.getUserid(), "qq", accessToken, openId, qqUserInfo.nickname, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 // The label changes only after the server accepts the binding.

@@ -88,7 +88,7 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
                         qqUserInfo.figureurl_qq_2 = userInfoJson.getString("figureurl_qq_2");
                         qqUserInfo.city = userInfoJson.getString("city");
 
-                        bindApi.bindThirdAccount(UserSession.getUserid(), "qq", openid, access_token, qqUserInfo.nickname, new DataCallback<String>() {
+                        bindApi.bindThirdAccount(UserSession.getUserid(), "qq", access_token, openid, qqUserInfo.nickname, new DataCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 stvBindqq.setRightString(qqUserInfo.nickname);
