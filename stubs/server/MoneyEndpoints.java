@@ -321,7 +321,7 @@ class MoneyEndpoints extends Endpoints {
         int seconds = price > 0 ? r.me.coins / price * 60 : store.seed.get("freeCallSeconds").getAsInt();
         JsonObject reply = StubServer.ok("", obj("buttonname", "", "gotourl", ""));
         reply.addProperty("calltime", seconds);
-        reply.addProperty("is_video_chat", video ? "Y" : "N");
+        reply.addProperty("is_video_chat", video ? 1 : 0);
         reply.addProperty("to_prompt_content", price > 0 ? kind + "通话" + price + "金币/分钟" : "");
         return reply;
     }

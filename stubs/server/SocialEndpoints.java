@@ -148,7 +148,7 @@ class SocialEndpoints extends Endpoints {
                 "isfollow", me.follows.contains(u.userid) ? "Y" : "N", "isblack", me.blocks.contains(u.userid) ? "Y" : "N",
                 "isbanned", "N", "friendly", String.valueOf(f), "friendtitle", friendTitle(f),
                 "friendlytitle", friendTitle(f), "friendInfo", friendInfo(me, u), "is_msg_top", "0",
-                "responseRate", "100%", "status", "1", "assess", u.field("assess"), "isexclusivegift", "0",
+                "responseRate", "1", "status", "1", "assess", u.field("assess"), "isexclusivegift", "0",
                 "vipInfo", obj("yellow", u.vip, "blue", "0", "purple", "0", "red", "0"), "warning_notice", new JsonArray(),
                 "msgvoiceupload", "1", "msgvideoupload", "1",
                 "share", abs(share), "photosList", photos, "photoscount", String.valueOf(photos.size()),
@@ -289,8 +289,9 @@ class SocialEndpoints extends Endpoints {
         rep.userid = u.userid;
         rep.mode = r.p("mode", "type");
         rep.reason = r.p("reason", "content");
-        if (rep.reason.isEmpty()) {
-            throw new Fail(StubServer.BAD_REQUEST, "请选择举报原因");
+        if (rep.reason.isEmpty() && (rep.mode.isEmpty() || rep.mode.equals("0"))) {
+            // mode is the chosen reason of the list; "0" is the user's own words, which then must be there
+            throw new Fail(StubServer.BAD_REQUEST, "请填写举报原因");
         }
         Part image = r.file("image");
         rep.image = image == null ? null : server.keep(r.me.userid, image);

@@ -26,7 +26,7 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
     /** 开启/关闭弹窗读取通讯录模式 */
     public synchronized static void setContactsDialogMode(boolean b) {
         if (isAvailable())
-            SMSSDK.a(b ? SMSSDK.InitFlag.WARNNING_READCONTACT_DIALOG_MODE : SMSSDK.InitFlag.DEFAULT);
+            SMSSDK.setInitFlag(b ? SMSSDK.InitFlag.WARNNING_READCONTACT_DIALOG_MODE : SMSSDK.InitFlag.DEFAULT);
     }
 
     private static int state; // SMSSDK 库的检查状态：0 未检查，1 可用。
@@ -72,7 +72,7 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
         /** 注册监听；SDK 不可用时记录到待通知集合 */
         private void registerEventHandler() {
             if (isAvailable()) {
-                SMSSDK.a((MessageDispatcher) sdkCallback);
+                SMSSDK.registerEventHandler((MessageDispatcher) sdkCallback);
             } else synchronized (pendingListeners) {
                 pendingListeners.add(this);
             }
@@ -81,7 +81,7 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
         /** 取消注册监听；SDK 不可用时从待通知集合中移除 */
         private void unregisterEventHandler() {
             if (isAvailable()) {
-                SMSSDK.b((MessageDispatcher) sdkCallback);
+                SMSSDK.unregisterEventHandler((MessageDispatcher) sdkCallback);
             } else synchronized (pendingListeners) {
                 pendingListeners.remove(this);
             }
@@ -115,13 +115,13 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
     /** 获取分组的联系人；SDK 不可用时返回空表。 */
     public synchronized static HashMap<Character, ArrayList<String[]>> getContacts() {
         // When the SDK is unavailable, each call returns a new, empty map.
-        return isAvailable() ? SMSSDK.b() : new HashMap<Character, ArrayList<String[]>>();
+        return isAvailable() ? SMSSDK.getGroupedContacts() : new HashMap<Character, ArrayList<String[]>>();
     }
 
     /** 获取支持的国家；SDK 不可用时以事件 1 通知监听。 */
     public static void getSupportedCountries() {
         if (isAvailable())
-            SMSSDK.iu();
+            SMSSDK.getSupportedCountries();
         else
             SmsEventListener.notifyUnavailable(1);
     }
@@ -144,7 +144,7 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
      */
     public static void getVerificationCode(String country, String phone, final ContactFilter filter) {
         if (isAvailable())
-            SMSSDK.a(country, phone, filter == null ? null : new StringPairMatcher() {
+            SMSSDK.getVerificationCode(country, phone, filter == null ? null : new StringPairMatcher() {
                 @Override
                 public boolean matches(String name, String phone) {
                     return filter.accept(name, phone);
@@ -163,11 +163,11 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
      * <p>
      * SDK 不可用时以事件 3 通知监听。
      *
-     * @see SMSSDK#i(String, String, String)
+     * @see SMSSDK#submitVerificationCode(String, String, String)
      */
     public synchronized static void submitVerificationCode(String country, String phone, String verificationCode) {
         if (isAvailable())
-            SMSSDK.i(country, phone, verificationCode);
+            SMSSDK.submitVerificationCode(country, phone, verificationCode);
         else
             SmsEventListener.notifyUnavailable(3);
     }
@@ -181,11 +181,11 @@ public class SmsSdkHelper extends SmsBase implements TimedRequest {
      * <p>
      * SDK 不可用时以事件 8 通知监听。
      *
-     * @see SMSSDK#t(String, String)
+     * @see SMSSDK#getVoiceVerifyCode(String, String)
      */
     public synchronized static void uploadUserInfo(String zone, String number) {
         if (isAvailable())
-            SMSSDK.t(zone, number);
+            SMSSDK.getVoiceVerifyCode(zone, number);
         else
             SmsEventListener.notifyUnavailable(8);
     }

@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 /**
  * Fragment base that inflates getContentView once and hands back the same root view on every
- * onCreateView. initView and initData run once, after the first view is created (subclasses bind
- * their views in onCreateView first).
+ * onCreateView. Once the first view is created its @BindView fields are bound (ButterKnife), then
+ * initView and initData run once.
  */
 public abstract class BaseFragment extends Fragment {
     protected View rootView;
@@ -44,6 +46,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (!initialized) {
             initialized = true;
+            ButterKnife.bind(this, view);
             initView();
             initData();
         }

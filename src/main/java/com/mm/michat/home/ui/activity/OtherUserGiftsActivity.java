@@ -234,10 +234,10 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         public OtherGiftsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_otheruserinfogiftlist);
 
-            roundimageview=(ImageView)findViewById(R.id.roundimageview);
-            ivNewgift=(ImageView)findViewById(R.id.iv_newgift);
-            tvGiftname=(TextView)findViewById(R.id.tv_giftname);
-            rbGiftnum=(TextView)findViewById(R.id.rb_giftnum);
+            roundimageview=(ImageView)findView(R.id.roundimageview);
+            ivNewgift=(ImageView)findView(R.id.iv_newgift);
+            tvGiftname=(TextView)findView(R.id.tv_giftname);
+            rbGiftnum=(TextView)findView(R.id.rb_giftnum);
         }
 
         @Override

@@ -184,8 +184,8 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
         public OtherHonorsViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_otheruserinfohonorslist);
 
-            roundimageview =(ImageView)findViewById(R.id.roundimageview);
-            tvHonorsname=(TextView) findViewById(R.id.tv_honorsname);
+            roundimageview =(ImageView)findView(R.id.roundimageview);
+            tvHonorsname=(TextView) findView(R.id.tv_honorsname);
         }
 
         @Override

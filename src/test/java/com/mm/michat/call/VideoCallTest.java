@@ -1,0 +1,83 @@
+package com.mm.michat.call;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
+import com.mm.michat.chat.ui.activity.MiChatActivity;
+import com.mm.michat.personal.ui.activity.PayMoneyActivity;
+import com.mm.michat.testsupport.AppRule;
+import com.tencent.callsdk.ILVCallManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Store;
+import unnamed.UserSession;
+
+/**
+ * Job 31: a video call from the chat's call button: the server checks the price, the call is
+ * placed, taken by the peer, timed on screen, hung up, and the call record reaches the chat.
+ * Too few coins for the peer's price: the call is refused and the payment page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aVideoCallFromTheChatIsConnectedTimedHungUpAndRecorded() {
+        Activity home = CallScenario.home(app);
+        CallScenario.Peer peer = CallScenario.signIn(CallScenario.PEER);
+        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+
+        click(find(chat, R.id.btn_call_video));
+        Activity call = app.settle(chat);
+
+        assertTrue(call instanceof CallVideoActivity);
+        List<Store.CallRecord> checks = app.server().getStore().calls();
+        Store.CallRecord check = checks.get(checks.size() - 1);
+        assertEquals(UserSession.getUserid(), check.userid);
+        assertEquals(CallScenario.PEER, check.peer);
+        assertTrue(check.isvideo && check.allowed);
+        assertTrue(AppRule.waitFor(() -> peer.incomingCallId > 0));
+        assertEquals(2, peer.incomingType);
+
+        peer.accept();
+        TextView state = (TextView) find(call, R.id.tv_call_state);
+        assertTrue(AppRule.waitFor(() -> state.getText().toString().startsWith("通话时长:")));
+
+        click(find(call, R.id.iv_hangup));
+        assertTrue(AppRule.waitFor(() -> peer.endResult == ILVCallManager.END_HANGUP));
+        assertTrue(call.isFinishing());
+        assertTrue(AppRule.waitFor(() -> CallScenario.peerGotCallRecord(CallScenario.PEER, 1000)));
+    }
+
+    @Test
+    public void tooFewCoinsForThePricesRefusesTheCallAndOpensThePayment() {
+        Activity home = CallScenario.home(app);
+        app.server().getStore().user(UserSession.getUserid()).coins = 10;
+        CallScenario.Peer peer = CallScenario.signIn(CallScenario.PEER);
+        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+
+        click(find(chat, R.id.btn_call_video));
+        Activity next = app.settle(chat);
+
+        assertTrue(next instanceof PayMoneyActivity);
+        List<Store.CallRecord> checks = app.server().getStore().calls();
+        assertFalse(checks.get(checks.size() - 1).allowed);
+        assertEquals(-1, peer.incomingCallId);
+    }
+}

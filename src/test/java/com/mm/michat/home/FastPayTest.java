@@ -1,0 +1,58 @@
+package com.mm.michat.home;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static com.mm.michat.testsupport.AppRule.texts;
+import static com.mm.michat.testsupport.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.Base64;
+
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.FastActivity2;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+
+import server.Store;
+import unnamed.UrlSchemeHandler;
+
+/**
+ * Job 38: the quick-pay pop-up a link opens lists its products; paying one orders it on the
+ * server, and the payment (here never completed) leaves the order unpaid and the coins as they were.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FastPayTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void payingFromTheQuickPayPopUpOrdersTheProductUnpaid() {
+        Activity home = app.homeAsNewUser("1");
+        String products = "[{\"name\":\"60金币\",\"desc\":\"首充特惠\",\"price\":\"6元\",\"productid\":\"p60\",\"pro_modes\":\"1\"}]";
+        UrlSchemeHandler.handleUrl("in://fastpay?title=快速充值&data="
+                + Base64.encodeToString(products.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), home);
+        Activity pay = app.settle(home);
+        assertTrue(pay instanceof FastActivity2);
+        assertTrue(waitFor(() -> texts(pay).contains("60金币")));
+
+        click(find(pay, R.id.rl_alipay));
+        Store store = app.server().getStore();
+        assertTrue(waitFor(() -> !store.orders().isEmpty() && "支付取消".equals(ShadowToast.getTextOfLatestToast())));
+        Store.Order order = store.orders().get(0);
+        assertEquals(ProfileScenario.me(), order.userid);
+        assertEquals("p60", order.productid);
+        assertFalse(order.paid);
+        assertEquals(100, store.user(ProfileScenario.me()).coins);
+    }
+}

@@ -1,0 +1,119 @@
+package com.mm.michat.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mm.michat.R;
+import com.mm.michat.testsupport.AppRule;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import unnamed.ChatMessagePopup;
+import unnamed.UserSession;
+
+/**
+ * Steps the home screen tests share: the bottom tabs the server hands the app, taps on what a
+ * user sees, and a second IM user who writes to this one.
+ */
+final class HomeScenario {
+
+    private HomeScenario() {
+    }
+
+    /**
+     * The server's bottom menu (system parameter bottom_menulist): pairs of key and name, in order.
+     */
+    static void bottomMenu(AppRule app, String... keysAndNames) {
+        JsonArray menu = new JsonArray();
+        for (int i = 0; i + 1 < keysAndNames.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ico", "");
+            item.addProperty("ico_gray", "");
+            item.addProperty("key", keysAndNames[i]);
+            item.addProperty("name", keysAndNames[i + 1]);
+            menu.add(item);
+        }
+        app.server().getStore().sysParam().add("bottom_menulist", menu);
+    }
+
+    /** Waits until all these words are on screen; the screen's texts tell what is there when they never are. */
+    static void waitForTexts(Activity activity, String... words) {
+        boolean shown = AppRule.waitFor(() -> {
+            String screen = AppRule.texts(activity);
+            for (String word : words) {
+                if (!screen.contains(word)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        if (!shown) {
+            throw new AssertionError("not all of " + java.util.Arrays.toString(words) + " on screen:\n" + AppRule.texts(activity));
+        }
+    }
+
+    /** Taps the bottom tab with this name. */
+    static void openTab(Activity home, String name) {
+        tap(home.findViewById(R.id.bottomCommonTabsIndicator), name);
+    }
+
+    /** Taps the shown view with exactly this text (or the clickable view around it). */
+    static void tap(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("not on screen: " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        AppRule.click(view);
+    }
+
+    /** The shown view whose text is exactly this (depth first), or null. */
+    static View viewWithText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The IM service the app started runs and this user is signed in to the IM. */
+    static void imReady(AppRule app) {
+        ChatMessagePopup.isShowing = false;
+        app.runServices();
+        if (!AppRule.waitFor(() -> UserSession.getUserid().equals(TIMManager.getInstance().getLoginUser()))) {
+            throw new AssertionError("the IM did not sign in " + UserSession.getUserid());
+        }
+    }
+
+    /** The peer writes a text to the signed-in user through the IM, as a second device would. */
+    static void peerSays(String peer, String text) {
+        String me = UserSession.getUserid();
+        TIMManager.getInstance().login(peer, "sig-" + peer, null);
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(message, null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        AppRule.idle();
+    }
+}

@@ -1,0 +1,91 @@
+package com.mm.michat.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.testsupport.AppRule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityNavigator;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.UserSession;
+
+/**
+ * Steps the profile and gift tests share: opening a user's profile as a tap in a list does,
+ * tapping what a user sees by its text, and tapping a row of a list.
+ */
+final class ProfileScenario {
+
+    private ProfileScenario() {
+    }
+
+    /** The profile of this user, opened as a tap on the user in a list or a chat opens it. */
+    static Activity openProfile(AppRule app, Activity from, String userid) {
+        ActivityNavigator.startUserInfoActivity(from, userid);
+        return app.settle(from);
+    }
+
+    static String me() {
+        return UserSession.getUserid();
+    }
+
+    /** Taps the visible text (in the screen or a dialog over it) as a user does. */
+    static void tap(Activity screen, String text) {
+        List<View> roots = new ArrayList<>();
+        roots.add(screen.getWindow().getDecorView());
+        for (Dialog dialog : AppRule.shownDialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = findText(roots.get(i), text);
+            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view != null) {
+                AppRule.click(view);
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on screen:\n" + AppRule.texts(screen));
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at this position of a list once the list shows it. */
+    static void tapRow(EasyRecyclerView list, int position) {
+        final RecyclerView recycler = list.getRecyclerView();
+        if (!AppRule.waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null)) {
+            throw new AssertionError("row " + position + " is not shown");
+        }
+        AppRule.click(recycler.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The items a list holds (its adapter's data, without headers and footers). */
+    static int rows(EasyRecyclerView list) {
+        return list.getAdapter() instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter) list.getAdapter()).getCount() : 0;
+    }
+}

@@ -1,0 +1,81 @@
+package com.mm.michat.home;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static com.mm.michat.testsupport.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.GiftShopActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+import unnamed.UrlSchemeHandler;
+
+/**
+ * Job 35: send a gift from the gift shop. The gift's coins move from the sender to the server's
+ * record of the receiver; a gift dearer than the balance is refused and offers a recharge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendGiftTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aGiftCostsItsPriceAndReachesTheReceiver() {
+        Activity shop = openShopFor("10001");
+        Store store = app.server().getStore();
+        int before = store.giftsReceived("10001").size();
+        chooseGift(shop, "棒棒糖");
+        click(find(shop, R.id.rb_commitsend));
+
+        assertTrue(waitFor(() -> store.giftsReceived("10001").size() == before + 1));
+        assertEquals(100 - 10, store.user(ProfileScenario.me()).coins);
+        assertEquals(ProfileScenario.me(), store.giftsSent(ProfileScenario.me()).get(0).fromuserid);
+    }
+
+    @Test
+    public void aGiftDearerThanTheBalanceOffersARecharge() {
+        Activity shop = openShopFor("10001");
+        Store store = app.server().getStore();
+        int before = store.giftsReceived("10001").size();
+        chooseGift(shop, "钻戒");
+        click(find(shop, R.id.rb_commitsend));
+
+        Activity next = app.settle(shop);
+        assertEquals("com.mm.michat.personal.ui.activity.PayMoneyActivity", next.getClass().getName());
+        assertEquals(100, store.user(ProfileScenario.me()).coins);
+        assertEquals(before, store.giftsReceived("10001").size());
+    }
+
+    /** A new man on the home screen follows a "send a gift" link to that user (a guard's or a chat's). */
+    private Activity openShopFor(String userid) {
+        Activity home = app.homeAsNewUser("1");
+        UrlSchemeHandler.handleUrl("in://sendgift?userid=" + userid, home);
+        Activity shop = app.settle(home);
+        assertTrue(shop instanceof GiftShopActivity);
+        return shop;
+    }
+
+    /** Searches the shop for the gift by name and taps it: the count dialog opens. */
+    private void chooseGift(Activity shop, String name) {
+        assertTrue(waitFor(() -> AppRule.texts(shop).contains(name)));
+        click(find(shop, R.id.iv_search));
+        ((EditText) find(shop, R.id.et_search)).setText(name);
+        EasyRecyclerView results = (EasyRecyclerView) find(shop, R.id.search_rectcleview);
+        assertTrue(waitFor(() -> ProfileScenario.rows(results) == 1));
+        ProfileScenario.tapRow(results, 0);
+        assertTrue(waitFor(() -> find(shop, R.id.rb_commitsend) != null));
+    }
+}

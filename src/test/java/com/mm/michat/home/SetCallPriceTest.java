@@ -1,0 +1,53 @@
+package com.mm.michat.home;
+
+import static com.mm.michat.testsupport.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.SetUserPriceActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.PageRouter;
+
+/** Job 34: a verified lady picks her video-call price per minute; the server keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class SetCallPriceTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aPickedVideoPriceIsStored() {
+        Activity home = app.homeAsNewUser("2");
+        app.server().getStore().user(ProfileScenario.me()).fields.put("verify", "1");
+        PageRouter.openPriceSetting(home, "video");
+        Activity prices = app.settle(home);
+        assertTrue(prices instanceof SetUserPriceActivity);
+
+        EasyRecyclerView list = videoPriceList((FragmentActivity) prices);
+        // the tiers of the server: 0, 10, 20, 50, 100, 200 coins a minute
+        assertTrue(waitFor(() -> ProfileScenario.rows(list) == 6));
+        ProfileScenario.tapRow(list, 2);
+        assertTrue(waitFor(() -> "20".equals(app.server().getStore().user(ProfileScenario.me()).fields.get("videoprice"))));
+    }
+
+    private EasyRecyclerView videoPriceList(FragmentActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && "video".equals(page.getArguments().getString("type"))) {
+                return (EasyRecyclerView) page.getView().findViewById(R.id.easyrectclerview);
+            }
+        }
+        throw new AssertionError("no video price page");
+    }
+}

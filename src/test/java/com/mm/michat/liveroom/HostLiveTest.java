@@ -1,0 +1,82 @@
+package com.mm.michat.liveroom;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.mm.michat.R;
+import com.mm.michat.liveroom.ui.HostExitActivity;
+import com.mm.michat.liveroom.ui.LiveActivity;
+import com.mm.michat.liveroom.ui.LiveStartActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.Store;
+import unnamed.UserSession;
+
+/**
+ * Job 43: a certified user starts a live room from the live tab (start screen, then the room as
+ * its host: the server opens it), ends it and sees the summary; the server closes the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostLiveTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    static Store.LiveRoom roomOf(AppRule app, String anchor) {
+        for (Store.LiveRoom room : app.server().getStore().liveRooms()) {
+            if (room.anchor.equals(anchor)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The user goes live from the live tab; returns the host's room screen. */
+    static Activity goLive(AppRule app) {
+        Activity home = LiveScenario.homeWithTab(app, "live", "直播");
+        UserSession.saveIsCertified("2");
+        click(find(home, R.id.img_start_live));
+        Activity start = app.settle(home);
+        assertTrue(start instanceof LiveStartActivity);
+        click(find(start, R.id.btn_start));
+        Activity room = app.settle(start);
+        assertTrue(room instanceof LiveActivity);
+        // the room is entered a moment after the screen shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(AppRule.waitFor(() -> roomOf(app, UserSession.getUserid()) != null));
+        return room;
+    }
+
+    @Test
+    public void aHostGoesLiveEndsTheRoomAndSeesTheSummary() {
+        Activity room = goLive(app);
+        Store.LiveRoom opened = roomOf(app, UserSession.getUserid());
+        assertNotNull(opened);
+        assertTrue(opened.live);
+
+        click(find(room, R.id.img_live_exit));
+        LiveScenario.tap(room, "确认");
+        Activity summary = app.settle(room);
+
+        assertTrue(summary instanceof HostExitActivity);
+        assertTrue(room.isFinishing());
+        assertTrue(AppRule.waitFor(() -> !roomOf(app, UserSession.getUserid()).live));
+        assertEquals(opened.room_id, roomOf(app, UserSession.getUserid()).room_id);
+        assertFalse(AppRule.texts(summary).isEmpty());
+    }
+}

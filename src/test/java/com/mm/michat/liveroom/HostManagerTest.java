@@ -1,0 +1,49 @@
+package com.mm.michat.liveroom;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mm.michat.R;
+import com.mm.michat.liveroom.ui.HostManagerActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+import unnamed.LiveNavigator;
+import unnamed.UserSession;
+
+/**
+ * Job 44: the host of a room opens the room's management (as its manage action does): the viewer
+ * it muted is listed, and revoking the mute lets the viewer speak again on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostManagerTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theHostSeesAMutedViewerAndRevokesTheMute() {
+        Activity room = HostLiveTest.goLive(app);
+        Store.LiveRoom opened = HostLiveTest.roomOf(app, UserSession.getUserid());
+        opened.removed.put("10002", new String[]{"1", "刷屏", String.valueOf(System.currentTimeMillis() / 1000)});
+
+        LiveNavigator.openHostManager(room);
+        Activity manager = app.settle(room);
+        assertTrue(manager instanceof HostManagerActivity);
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(manager).contains("阿杰")));
+
+        click(find(manager, R.id.layout_revoke));
+        assertTrue(AppRule.waitFor(() -> !opened.removed.containsKey("10002")));
+        assertTrue(AppRule.waitFor(() -> !AppRule.texts(manager).contains("阿杰")));
+        assertFalse(opened.removed.containsKey("10002"));
+    }
+}

@@ -1,0 +1,163 @@
+package com.mm.michat.liveroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mm.michat.testsupport.AppRule;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoConversationMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Steps the live tests share: a home screen with the live tabs, taps on shown texts, and the
+ * host's side of a Zego room played by a second client of this process.
+ */
+final class LiveScenario {
+
+    /** Seed room 800001, hosted by 10003. */
+    static final String ROOM = "800001";
+    static final String HOST = "10003";
+
+    private LiveScenario() {
+    }
+
+    /**
+     * A new user (a man) on the home screen whose bottom menu (the system parameters) has this
+     * tab too; the tab is opened.
+     */
+    static Activity homeWithTab(AppRule app, String key, String name) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("ico", "/files/tab_" + key + ".png");
+        tab.addProperty("ico_gray", "/files/tab_" + key + "_gray.png");
+        tab.addProperty("key", key);
+        tab.addProperty("name", name);
+        app.server().getStore().sysParam().getAsJsonArray("bottom_menulist").add(tab);
+        Activity home = app.homeAsNewUser("1");
+        tap(home, name);
+        return app.settle(home);
+    }
+
+    /** The shown view whose text is exactly this (depth first), or null. */
+    static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text of the screen or of a shown dialog (the nearest view taking clicks). */
+    static void tap(Activity activity, String text) {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (android.app.Dialog dialog : AppRule.shownDialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        View view = null;
+        for (View root : roots) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            view = view != null ? view : viewWithText(root, text);
+        }
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        AppRule.click(view);
+    }
+
+    /**
+     * Taps into a screen that keeps animating for as long as it is open (the room's floating
+     * hearts, one a second): from here on the screen's frames run only as the test lets time
+     * pass ({@link #passTime}), else idling the main thread would never end.
+     */
+    static Activity openAnimatedScreen(AppRule app, Activity from, View button) {
+        ShadowChoreographer.setPaused(true);
+        AppRule.click(button);
+        Activity next = app.settle(from);
+        passTime(100);
+        return next;
+    }
+
+    /** Lets this much time pass on the main thread (its frames and delayed work run). */
+    static void passTime(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The host's client in a Zego room: the room messages it got. */
+    static final class HostClient implements IZegoIMCallback {
+        final ZegoLiveRoom room = new ZegoLiveRoom();
+        final List<ZegoRoomMessage> messages = new ArrayList<>();
+
+        @Override
+        public void onUserUpdate(ZegoUserState[] users, int updateType) {
+        }
+
+        @Override
+        public void onRecvRoomMessage(String roomId, ZegoRoomMessage[] list) {
+            for (ZegoRoomMessage message : list) {
+                messages.add(message);
+            }
+        }
+
+        @Override
+        public void onRecvConversationMessage(String roomId, String conversationId, ZegoConversationMessage message) {
+        }
+
+        @Override
+        public void onUpdateOnlineCount(String roomId, int count) {
+        }
+
+        @Override
+        public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] list) {
+        }
+
+        boolean got(int type, String text) {
+            for (ZegoRoomMessage message : messages) {
+                if (message.messageType == type && message.content.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The host (seed user 10003) in its room 800001, publishing its stream. */
+    static HostClient hostInRoom() {
+        ZegoLiveRoom.setUser(HOST, "晴晴");
+        HostClient host = new HostClient();
+        host.room.setZegoIMCallback(host);
+        host.room.loginRoom(ROOM, 1, null);
+        AppRule.idle();
+        host.room.startPublishing("s-" + ROOM, "晴晴的直播间", 0);
+        AppRule.idle();
+        return host;
+    }
+}

@@ -1,0 +1,71 @@
+package com.mm.michat.liveroom;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.mm.michat.R;
+import com.mm.michat.call.ui.activity.CallVideoActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import server.Store;
+import unnamed.UserSession;
+
+/**
+ * Job 46: a host (seed user 10001) is in the video-chat hall; a viewer opens the hall tab, sees
+ * her stream in a slot, opens her card and asks for a private video chat, which the server
+ * allows at her price and the call screen places.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoChatHallTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** What the host's app reports when she opens her video-chat room. */
+    private void hostOpensRoom(String userId, String password, String roomId) throws Exception {
+        String base = "http://" + app.server().getHost() + ":" + app.server().getPort();
+        Request request = new Request.Builder().url(base + "/live/video_chat_push.php")
+                .header("X-API-USERID", userId).header("X-API-PASSWORD", password)
+                .post(new FormBody.Builder().add("type", "add").add("user_id", userId).add("room_id", roomId)
+                        .add("push_url", "rtmp://" + app.server().getHost() + "/live/" + roomId).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
+    @Test
+    public void aViewerPicksAHostInTheHallAndCallsHer() throws Exception {
+        hostOpensRoom("10001", "pw10001", "900001");
+        Activity home = LiveScenario.homeWithTab(app, "videochat", "视频聊");
+
+        TextView nickname = (TextView) find(home, R.id.txt_nickname1);
+        assertTrue(AppRule.waitFor(() -> "小雅".equals(nickname.getText().toString())));
+        click(find(home, R.id.video_view1));
+        LiveScenario.tap(home, "私聊");
+        Activity call = app.settle(home);
+
+        assertTrue(call instanceof CallVideoActivity);
+        List<Store.CallRecord> checks = app.server().getStore().calls();
+        Store.CallRecord check = checks.get(checks.size() - 1);
+        assertEquals(UserSession.getUserid(), check.userid);
+        assertEquals("10001", check.peer);
+        assertTrue(check.isvideo && check.allowed);
+    }
+}

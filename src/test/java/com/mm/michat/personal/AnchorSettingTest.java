@@ -1,0 +1,53 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.mm.michat.R;
+import com.mm.michat.personal.ui.activity.AnchorSettingActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import unnamed.UserSession;
+
+/** Job 53: the anchor settings (in://anchorsetting); taking video calls offline is saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorSettingTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void videoCallsTurnedOffAreOffOnTheServer() {
+        MeTab.menu(app, "主播设置", "in://anchorsetting");
+        Activity home = MeTab.open(app);
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        assertEquals("1", me.field("canvideo"));
+
+        Activity anchor = MeTab.tap(app, home, "主播设置");
+        assertEquals(AnchorSettingActivity.class, anchor.getClass());
+        CompoundButton video = (CompoundButton) find(anchor, R.id.sb_videoswitch);
+        assertTrue(AppRule.waitFor(video::isChecked));
+        assertTrue(AppRule.texts(anchor), AppRule.texts(anchor).contains("未认证"));
+
+        click(video);
+
+        assertTrue(AppRule.waitFor(() -> "0".equals(me.field("canvideo"))));
+        assertEquals("视频下线成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(video.isChecked());
+        assertEquals(View.GONE, find(anchor, R.id.ll_videopricesetting).getVisibility());
+    }
+}

@@ -1,0 +1,47 @@
+package com.mm.michat.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mm.michat.R;
+import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
+import com.mm.michat.testsupport.AppRule;
+import com.mm.michat.utils.FileUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Job 56: clearing the chat records under Me, settings removes the chat files kept on the device. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanCacheTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void clearingTheChatRecordsRemovesTheChatFiles() throws IOException {
+        Activity home = MeTab.open(app);
+        FileUtil.chatDir.mkdirs();
+        File voice = new File(FileUtil.chatDir, "voice_1.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Activity settings = MeTab.tap(app, home, R.id.tv_setting);
+        Activity clean = MeTab.tap(app, settings, "清理缓存");
+        assertEquals(CleanAppCacheActivity.class, clean.getClass());
+
+        MeTab.press(clean, "清空聊天记录");
+        MeTab.press(clean, "清空所有聊天记录");
+
+        assertTrue(AppRule.waitFor(() -> !voice.exists()));
+        assertTrue(FileUtil.chatDir.isDirectory());
+    }
+}

@@ -1,0 +1,39 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.mm.michat.R;
+import com.mm.michat.common.activity.WebActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 40: the earnings on the Me tab open the server's exchange page, with its exchange log as the right-hand link. */
+@RunWith(RobolectricTestRunner.class)
+public class EarningsTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theEarningsOpenTheExchangePage() {
+        String exchange = app.server().getStore().myParam().get("goexchange").getAsString();
+        Activity home = MeTab.open(app);
+        assertTrue(AppRule.texts(home), AppRule.texts(home).contains("我的收益"));
+
+        Activity web = MeTab.tap(app, home, R.id.layout_earnedmoney);
+
+        assertEquals(WebActivity.class, web.getClass());
+        assertTrue(shadowOf((WebView) find(web, R.id.webview)).getLastLoadedUrl().endsWith(exchange));
+        assertTrue(AppRule.texts(web).contains("兑换记录"));
+    }
+}

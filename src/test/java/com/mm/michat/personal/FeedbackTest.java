@@ -1,0 +1,44 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mm.michat.R;
+import com.mm.michat.personal.ui.activity.FeedbackActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 58: feedback; an empty one is refused, a written one is sent and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void anEmptyFeedbackIsRefusedAndAWrittenOneIsSent() {
+        app.homeAsNewUser("1");
+        Activity feedback = app.start(new Intent(AppRule.app(), FeedbackActivity.class));
+        click(find(feedback, com.mm.framework.R.id.titlebar_right_1));
+        assertEquals("请输入意见或建议", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) find(feedback, R.id.et_content)).setText("希望增加夜间模式");
+        ((EditText) find(feedback, R.id.et_contact)).setText("13800138000");
+        click(find(feedback, com.mm.framework.R.id.titlebar_right_1));
+
+        assertTrue(AppRule.waitFor(feedback::isFinishing));
+    }
+}

@@ -1,0 +1,35 @@
+package com.mm.michat.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 60: a permission link (in://power) opens the system's notification settings of this app. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionLinkTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theNoticeLinkOpensTheAppsNotificationSettings() {
+        MeTab.menu(app, "通知权限", "in://power?type=notice");
+        Activity home = MeTab.open(app);
+
+        MeTab.press(home, "通知权限");
+
+        Intent settings = shadowOf(AppRule.app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(AppRule.app().getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+}

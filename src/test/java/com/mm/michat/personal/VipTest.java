@@ -1,0 +1,64 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
+import com.mm.michat.personal.ui.activity.VipActivity;
+import com.mm.michat.personal.ui.activity.VipChooseTimeActivity;
+import com.mm.michat.personal.ui.activity.VipPayActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+import unnamed.UserSession;
+
+/** Job 39: buy VIP from the Me tab; the order for the chosen term is made, left unpaid, and no VIP comes of it. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aVipOrderForTheChosenTermStaysUnpaid() {
+        Activity home = MeTab.open(app);
+        Store store = app.server().getStore();
+        String userid = UserSession.getUserid();
+
+        Activity vip = MeTab.tap(app, home, "VIP");
+        assertEquals(VipActivity.class, vip.getClass());
+        RecyclerView products = ((EasyRecyclerView) find(vip, R.id.easyrectclerview)).getRecyclerView();
+        assertTrue(AppRule.waitFor(() -> products.getChildCount() > 0));
+        click(products.getChildAt(0));
+        Activity terms = app.settle(vip);
+        assertEquals(VipChooseTimeActivity.class, terms.getClass());
+        RecyclerView prices = ((EasyRecyclerView) find(terms, R.id.easyrectclerview)).getRecyclerView();
+        assertTrue(AppRule.waitFor(() -> prices.getChildCount() > 0));
+        assertTrue(AppRule.texts(terms).contains("1个月"));
+        click(prices.getChildAt(0).findViewById(R.id.rb_timekaitong));
+        Activity pay = app.settle(terms);
+        assertEquals(VipPayActivity.class, pay.getClass());
+
+        click(find(pay, R.id.stv_zhifubao));
+        assertTrue(AppRule.waitFor(() -> !store.orders().isEmpty()));
+        Store.Order order = store.orders().get(0);
+        assertEquals(userid, order.userid);
+        assertTrue(order.vip);
+        assertEquals("m1", order.pricesid);
+        app.settle(pay);
+        assertFalse(store.orders().get(0).paid);
+        assertEquals("0", store.user(userid).vip);
+    }
+}

@@ -1,0 +1,52 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.mm.michat.R;
+import com.mm.michat.common.activity.WebActivity;
+import com.mm.michat.personal.ui.activity.TrendsActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+
+import unnamed.UserSession;
+
+/** Job 59: a web page from the Me tab is loaded as this user, and an in:// link on it opens the app's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theHelpPageIsLoadedAsThisUserAndItsLinksOpenTheApp() {
+        String page = "http://" + app.server().getHost() + ":" + app.server().getPort() + "/views/help.php";
+        MeTab.menu(app, "帮助中心", page);
+        Activity home = MeTab.open(app);
+
+        Activity web = MeTab.tap(app, home, "帮助中心");
+        assertEquals(WebActivity.class, web.getClass());
+        assertTrue(AppRule.texts(web).contains("帮助中心"));
+        WebView view = (WebView) find(web, R.id.webview);
+        ShadowWebView shadow = shadowOf(view);
+        assertEquals(page, shadow.getLastLoadedUrl());
+        Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
+        assertEquals(UserSession.getUserid(), headers.get("X-API-USERID"));
+        assertEquals(UserSession.getPassword(), headers.get("X-API-PASSWORD"));
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "in://mytrends");
+        assertEquals(TrendsActivity.class, app.settle(web).getClass());
+    }
+}
