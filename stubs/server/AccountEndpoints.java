@@ -275,13 +275,20 @@ class AccountEndpoints extends Endpoints {
                 "tips", bound ? "已绑定手机" : "绑定手机号，账号更安全", "showBind", "1");
         if (!r.p("mobile").isEmpty()) {
             // whether the number asked about already belongs to an account
+            // "1": the number belongs to another account, one this device doesn't have (stop); "0": go on (free, or
+            // an account of this device, which verify_sms then offers to switch to)
             String phone = PhoneBinding.plain(keys, r.p("mobile"));
-            data.addProperty("is_bindmobile", owner(phone) != null ? "1" : "0");
+            Store.User owner = owner(phone);
+            data.addProperty("is_bindmobile", owner != null && owner != u && !sameDevice(owner, u) ? "1" : "0");
             if (!store.smsAsked.containsKey(phone)) {
                 store.smsAsked.put(phone, "86");
             }
         }
         return StubServer.ok("", data);
+    }
+
+    private static boolean sameDevice(Store.User a, Store.User b) {
+        return a.udid != null && !a.udid.isEmpty() && a.udid.equals(b.udid);
     }
 
     private Store.User owner(String phone) {
@@ -295,7 +302,8 @@ class AccountEndpoints extends Endpoints {
 
     /**
      * Binds a phone number with the code the SMS service sent to it. A wrong code: -5 {errno, msg}; a number of
-     * another account: -6 with that account, encrypted, for the app to offer switching to it.
+     * another account of this device: -6 with that account, encrypted, for the app to offer switching to it; of an
+     * account of another device: refused.
      */
     private JsonObject bindPhone(Req r) throws Fail {
         JsonObject keys = store.seed.getAsJsonObject("keys");
@@ -309,6 +317,9 @@ class AccountEndpoints extends Endpoints {
             throw new Fail(-5, obj("errno", 468, "msg", "验证码错误").toString());
         }
         Store.User other = owner(phone);
+        if (other != null && other != r.me && !sameDevice(other, r.me)) {
+            throw new Fail(StubServer.REFUSED, "该手机号已绑定其他账号");
+        }
         if (other != null && other != r.me) {
             JsonObject account = obj("userid", other.userid, "usersig", other.usersig, "password", other.password,
                     "headpho", server.url(other.field("headpho")), "nickname", other.nickname, "age", other.field("age"),

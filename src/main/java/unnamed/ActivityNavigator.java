@@ -329,10 +329,11 @@ public class ActivityNavigator {
 
     public static void startMissCallActivity() {
         try {
-            // Opens the missed-call screen only when records exist. Without NEW_TASK, starting
-            // from the application context can throw; that exception is caught and printed.
+            // Opens the missed-call screen only when records exist; started from the application
+            // context, so in a new task as the other starts here.
             if (MiChatApplication.missCallRecords != null && MiChatApplication.missCallRecords.size() > 0) {
                 Intent intent = new Intent(MiChatApplication.getInstance(), MissCallActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MiChatApplication.getInstance().startActivity(intent);
             }
         } catch (Exception e) {

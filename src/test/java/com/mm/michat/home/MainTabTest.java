@@ -30,10 +30,12 @@ public class MainTabTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void theFirstTabListsTheLadiesAndOpensAProfile() {
+    public void theFirstTabPagesThroughTheLadiesAndOpensAProfile() {
         Activity home = app.homeAsNewUser("1");
-        HomeScenario.waitForTexts(home, "小雅", "晴晴");
-        assertTrue(texts(home), !texts(home).contains("阿杰"));
+        // the next page (asked for with the lasttime the first one gave) is empty: no user twice
+        HomeScenario.waitForTexts(home, "小雅", "晴晴", "没有更多了");
+        String screen = texts(home);
+        assertTrue(screen, !screen.contains("阿杰") && screen.indexOf("小雅") == screen.lastIndexOf("小雅"));
 
         HomeScenario.tap(home.getWindow().getDecorView(), "晴晴");
 

@@ -1,6 +1,5 @@
 package com.mm.michat.home;
 
-
 import android.app.Activity;
 
 import com.mm.michat.testsupport.AppRule;

@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.HonorsDetailActivity;
 import com.mm.michat.home.ui.activity.OtherUserEvaluateActivity;
 import com.mm.michat.home.ui.activity.OtherUserGiftsActivity;
 import com.mm.michat.home.ui.activity.OtherUserHonorsActivity;
@@ -52,6 +53,8 @@ public class ProfileSectionsTest {
         assertTrue(honors instanceof OtherUserHonorsActivity);
         EasyRecyclerView honorList = (EasyRecyclerView) find(honors, R.id.easyrectclerview_honors);
         assertTrue(waitFor(() -> ProfileScenario.rows(honorList) > 0));
+        ProfileScenario.tapRow(honorList, 0);
+        assertTrue(app.settle(honors) instanceof HonorsDetailActivity);
 
         click(find(profile, R.id.otherevaluateinfo));
         Activity ratings = app.settle(profile);

@@ -1,7 +1,6 @@
 package com.mm.michat.liveroom;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,6 @@ import com.zego.zegoliveroom.entity.ZegoConversationMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
-import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +36,9 @@ final class LiveScenario {
      * tab too; the tab is opened.
      */
     static Activity homeWithTab(AppRule app, String key, String name) {
+        // as on a device with animations off: the rooms' floating hearts (one a second, for as
+        // long as a room is open) would otherwise keep the main thread from ever going idle
+        ValueAnimator.setDurationScale(0f);
         JsonObject tab = new JsonObject();
         tab.addProperty("ico", "/files/tab_" + key + ".png");
         tab.addProperty("ico_gray", "/files/tab_" + key + "_gray.png");
@@ -91,24 +90,6 @@ final class LiveScenario {
             throw new AssertionError("nothing shows " + text);
         }
         AppRule.click(view);
-    }
-
-    /**
-     * Taps into a screen that keeps animating for as long as it is open (the room's floating
-     * hearts, one a second): from here on the screen's frames run only as the test lets time
-     * pass ({@link #passTime}), else idling the main thread would never end.
-     */
-    static Activity openAnimatedScreen(AppRule app, Activity from, View button) {
-        ShadowChoreographer.setPaused(true);
-        AppRule.click(button);
-        Activity next = app.settle(from);
-        passTime(100);
-        return next;
-    }
-
-    /** Lets this much time pass on the main thread (its frames and delayed work run). */
-    static void passTime(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The host's client in a Zego room: the room messages it got. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.mm.michat.R;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.StringUtils;
 import unnamed.UserSession;
 
-/** Job 7: bind a phone number with the SMS code; a wrong code is refused. */
+/** Job 7: bind a phone number with the SMS code under Me, settings, account; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 
@@ -34,9 +33,12 @@ public class BindPhoneTest {
 
     @Test
     public void aWrongCodeIsRefusedAndTheRightOneBindsTheNumber() {
-        app.homeAsNewUser("1");
-        Intent intent = new Intent(AppRule.app(), BindPhoneActivity.class).putExtra("bindphonemode", "new");
-        Activity bind = app.start(intent);
+        Activity home = MeTab.open(app);
+        Activity settings = MeTab.tap(app, home, R.id.tv_setting);
+        Activity account = MeTab.tap(app, settings, "账号与安全");
+        assertTrue(AppRule.texts(account).contains("未绑定"));
+        Activity bind = MeTab.tap(app, account, "手机号");
+        assertEquals(BindPhoneActivity.class, bind.getClass());
         ((EditText) find(bind, R.id.et_phone)).setText(PHONE);
         click(find(bind, R.id.rb_next));
         assertTrue(AppRule.waitFor(() -> app.server().getStore().smsCodes().containsKey(PHONE)));
@@ -55,5 +57,6 @@ public class BindPhoneTest {
         assertEquals(BindPhoneStatusActivity.class, status.getClass());
         assertNotNull(UserSession.getBindPhonenumber());
         assertEquals(PHONE, UserSession.getBindPhonenumber());
+        assertEquals(PHONE, app.server().getStore().user(UserSession.getUserid()).phone);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.mm.michat.R;
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 58: feedback; an empty one is refused, a written one is sent and the screen closes. */
+/** Job 58: feedback (in://feedback); an empty one is refused, a written one is sent and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -29,8 +28,10 @@ public class FeedbackTest {
 
     @Test
     public void anEmptyFeedbackIsRefusedAndAWrittenOneIsSent() {
-        app.homeAsNewUser("1");
-        Activity feedback = app.start(new Intent(AppRule.app(), FeedbackActivity.class));
+        MeTab.menu(app, "意见反馈", "in://feedback");
+        Activity home = MeTab.open(app);
+        Activity feedback = MeTab.tap(app, home, "意见反馈");
+        assertEquals(FeedbackActivity.class, feedback.getClass());
         click(find(feedback, com.mm.framework.R.id.titlebar_right_1));
         assertEquals("请输入意见或建议", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());

@@ -1,6 +1,7 @@
 package com.mm.michat.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,8 +133,12 @@ final class MeTab {
 
     /** Plays the system picker the activity opened: the user chooses these files. */
     static void pick(Activity activity, String type, File... files) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(started.intent.toString(), Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        // screens and permission requests started before are on the same list: take the picker
+        ShadowActivity.IntentForResult started = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            started = Intent.ACTION_GET_CONTENT.equals(next.intent.getAction()) ? next : started;
+        }
+        assertNotNull("no picker was opened", started);
         assertEquals(type, started.intent.getType());
         Intent data = new Intent();
         data.setData(Uri.fromFile(files[0]));

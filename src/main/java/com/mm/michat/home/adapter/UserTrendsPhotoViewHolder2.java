@@ -68,7 +68,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
     @Override
     public void setData(final TrendsModel model) {
-        TrendViews.bindUser(this, model, cirheadpho, tvNickname, llFollow, tvFollow, dcbSayhellow);
+        TrendViews.bindUser(fragmentManager, model, cirheadpho, tvNickname, llFollow, tvFollow, dcbSayhellow);
         tvTitle.setText(StringUtils.isEmpty(model.title) ? "" : model.title);
         tvEvaluationok.setText(StringUtils.isEmpty(model.evaluationok) ? "0" : model.evaluationok);
         llShare.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
      * 图片动态和视频动态共用的作者一栏
      */
     static class TrendViews {
-        static void bindUser(final BaseViewHolder2<TrendsModel> holder, final TrendsModel model, CircleImageView head,
+        static void bindUser(final FragmentManager fragmentManager, final TrendsModel model, CircleImageView head,
                              TextView nickname, final View llFollow, final TextView tvFollow, View sayHello) {
             ImageLoader.with(head.getContext()).load(model.smallheadpho).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .error(R.drawable.head_default).into(head);
@@ -144,9 +144,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             sayHello.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FragmentManager fm = holder instanceof UserTrendsPhotoViewHolder2 ? ((UserTrendsPhotoViewHolder2) holder).fragmentManager
-                            : ((UserTrendsVideoViewHolder2) holder).fragmentManager;
-                    new SayHellowDialog(model.userid, model.nickname, model.smallheadpho).show(fm);
+                    new SayHellowDialog(model.userid, model.nickname, model.smallheadpho).show(fragmentManager);
                 }
             });
         }

@@ -67,7 +67,7 @@ public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
 
     @Override
     public void setData(final TrendsModel model) {
-        UserTrendsPhotoViewHolder2.TrendViews.bindUser(this, model, cirheadpho, tvNickname, llFollow, tvFollow, dcbSayhellow);
+        UserTrendsPhotoViewHolder2.TrendViews.bindUser(fragmentManager, model, cirheadpho, tvNickname, llFollow, tvFollow, dcbSayhellow);
         tvTitle.setText(StringUtils.isEmpty(model.title) ? "" : model.title);
         tvEvaluationok.setText(StringUtils.isEmpty(model.evaluationok) ? "0" : model.evaluationok);
         if (ivIconfollow != null) {

@@ -1,7 +1,6 @@
 package com.mm.michat.home.ui.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -119,7 +118,7 @@ public class HomeActivity extends MichatBaseActivity {
             return;
         }
         sysParam = param;
-        int statusBarHeight = Build.VERSION.SDK_INT >= 19 ? ScreenUtil.getStatusBarHeight() : 0;
+        int statusBarHeight = ScreenUtil.getStatusBarHeight();
         ArrayList<TabEntity> tabs = new ArrayList<>();
         for (BottomMenuBean menu : param.bottomMenuList) {
             Fragment fragment = createTabFragment(menu, statusBarHeight);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -111,11 +112,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.divider_money)
     public View dividerMoney;
     @BindView(R.id.layout_earnedmoney)
-    public LinearLayout layoutEarnedmoney;
+    public RelativeLayout layoutEarnedmoney;
     @BindView(R.id.layout_hint)
     public LinearLayout layoutHint;
     @BindView(R.id.ll_yuebiyue)
-    public LinearLayout llYuebiyue;
+    public RelativeLayout llYuebiyue;
     @BindView(R.id.lluserinfo)
     public LinearLayout lUserinfo;
 

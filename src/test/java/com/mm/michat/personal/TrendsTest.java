@@ -1,0 +1,66 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.mm.michat.R;
+import com.mm.michat.personal.ui.activity.AddTrendsActivity;
+import com.mm.michat.personal.ui.activity.TrendsActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.Store;
+import unnamed.UserSession;
+
+/** Job 52: my trends from the Me tab; a photo trend is posted, stored on the server and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void aPhotoTrendIsPostedAndListed() throws InterruptedException {
+        Activity home = MeTab.open(app);
+        Store store = app.server().getStore();
+        String userid = UserSession.getUserid();
+        Activity trends = MeTab.tap(app, home, "动态");
+        assertEquals(TrendsActivity.class, trends.getClass());
+        Activity add = MeTab.tap(app, trends, com.mm.framework.R.id.titlebar_right_1);
+        assertEquals(AddTrendsActivity.class, add.getClass());
+
+        click(find(add, R.id.tv_right));
+        assertEquals("请添加视频或照片", ShadowToast.getTextOfLatestToast());
+        // a second tap within half a second counts as a double tap: the user takes a moment
+        Thread.sleep(600);
+        GridView grid = (GridView) find(add, R.id.gridview);
+        View addCell = grid.getAdapter().getView(0, null, grid);
+        click(addCell.findViewById(R.id.iv_add));
+        MeTab.press(add, "照片");
+        MeTab.pick(add, "image/*", MeTab.photo("hill"));
+        assertEquals(2, grid.getAdapter().getCount());
+        ((EditText) find(add, R.id.et_title)).setText("周末爬山");
+        click(find(add, R.id.tv_right));
+
+        assertTrue(AppRule.waitFor(() -> store.trends(userid).size() == 1));
+        List<Store.Trend> mine = store.trends(userid);
+        assertEquals("周末爬山", mine.get(0).title);
+        assertEquals(1, mine.get(0).urls.size());
+        assertEquals(trends, app.settle(add));
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(trends).contains("周末爬山")));
+    }
+}
