@@ -59,7 +59,9 @@ class AccountEndpoints extends Endpoints {
         server.on("/user/avatar_auth_result.php", this::faceAuth);
         server.on("/user/get_anchor_authinfo.php", r -> StubServer.ok("", obj("verify", r.me.field("verify"),
                 "is_certified", r.me.field("is_certified"), "headpho", server.url(r.me.field("headpho")),
-                "living_photo", server.url(r.me.field("living_photo")))));
+                "living_photo", server.url(r.me.field("living_photo")),
+                "frontIdPhoto", server.url(r.me.field("front_idcard")),
+                "backIdPhoto", server.url(r.me.field("opposite_idcard")))));
         server.on("/user/get_anchor_info.php", this::anchorSetting);
         server.on("/authen/index.php", r -> StubServer.ok("", verifyResult(r.me)));
         server.on("/authen/attestation.php", this::idCards);
@@ -73,10 +75,22 @@ class AccountEndpoints extends Endpoints {
         });
         server.on("/user/delete_cover.php", this::deleteCover);
         server.on("/user/feedback.php", r -> {
-            r.need("content");
+            note(r.me, "feedback", r.need("content"), r.p("contact"));
             return StubServer.ok("感谢您的反馈");
         });
-        server.on("/clientpage/user_task.php", r -> StubServer.ok("分享成功"));
+        server.on("/clientpage/user_task.php", r -> {
+            note(r.me, "task" + r.need("type"), "", r.p("from"));
+            return StubServer.ok("分享成功");
+        });
+    }
+
+    private void note(Store.User u, String kind, String text, String detail) {
+        Store.Note n = new Store.Note();
+        n.userid = u.userid;
+        n.kind = kind;
+        n.text = text;
+        n.detail = detail;
+        store.noteList.add(n);
     }
 
     // ---- system parameters ----
@@ -86,6 +100,13 @@ class AccountEndpoints extends Endpoints {
         for (Map.Entry<String, JsonElement> e : store.seed.getAsJsonObject("sysParam").entrySet()) {
             o.add(e.getKey(), abs(e.getValue()));
         }
+        // the server and IP lists the app fails over to (Base64 of a JSON array): this server's own host
+        JsonArray hosts = new JsonArray();
+        hosts.add(server.getHost());
+        String list = java.util.Base64.getEncoder().encodeToString(hosts.toString().getBytes(
+                java.nio.charset.StandardCharsets.UTF_8));
+        o.getAsJsonObject("config").addProperty("d_list", list);
+        o.getAsJsonObject("config").addProperty("i_list", list);
         return o;
     }
 
@@ -453,7 +474,8 @@ class AccountEndpoints extends Endpoints {
     private JsonObject verifyResult(Store.User u) {
         String front = u.field("front_idcard"), back = u.field("opposite_idcard");
         boolean sent = !front.isEmpty() && !back.isEmpty();
-        return obj("code", sent ? "1" : "0", "msg", sent ? "审核中" : "未提交", "front_idcard", server.url(front),
+        // the app's codes: -3 sent and waiting for review, -4 not sent (0 passed and -5 refused come from a review)
+        return obj("code", sent ? "-3" : "-4", "msg", sent ? "审核中" : "未提交", "front_idcard", server.url(front),
                 "opposite_idcard", server.url(back), "reason", "", "authen_num", sent ? "1" : "0",
                 "msg_status_tip", sent ? "资料已提交，请等待审核" : "", "httpstr", "");
     }

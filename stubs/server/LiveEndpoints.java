@@ -153,9 +153,12 @@ class LiveEndpoints extends Endpoints {
         return StubServer.ok(cover != null ? "封面已上传" : "标题已保存");
     }
 
-    /** the viewers (type "1": the online ones; else all who came, by what they gave) */
+    /** the viewers of a room on air; a room that has ended answers -9, on which the app stops asking */
     private JsonObject members(Req r) throws Fail {
         Store.LiveRoom room = room(r);
+        if (!room.live) {
+            throw new Fail(-9, "直播已结束");
+        }
         List<String> ids = new ArrayList<>(room.members);
         int order = ids.indexOf(r.me.userid) + 1;
         List<JsonObject> out = new ArrayList<>();

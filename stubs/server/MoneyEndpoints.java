@@ -61,8 +61,13 @@ class MoneyEndpoints extends Endpoints {
 
     // ---- gifts ----
 
-    /** GiftsListsInfo: data.gifts is an object of tabs (the seed's "tab" of each gift), my custom gifts under `custom` */
-    private JsonObject giftList(Req r) {
+    /**
+     * GiftsListsInfo: data.gifts is an object of tabs (the seed's "tab" of each gift), and under `custom` the custom
+     * gifts of the user the gifts are for (userid, or anchor; none named: my own list)
+     */
+    private JsonObject giftList(Req r) throws Fail {
+        String key = r.p("userid").isEmpty() ? "anchor" : "userid";
+        Store.User owner = r.p(key).isEmpty() ? r.me : user(r, key);
         JsonObject tabs = new JsonObject();
         for (JsonElement g : store.seed.getAsJsonArray("gifts")) {
             JsonObject o = abs(g).getAsJsonObject();
@@ -73,10 +78,10 @@ class MoneyEndpoints extends Endpoints {
             }
             tabs.getAsJsonArray(tab).add(o);
         }
-        String custom = r.me.customGifts.isEmpty() ? "" : store.seed.get("customTab").getAsString();
+        String custom = owner.customGifts.isEmpty() ? "" : store.seed.get("customTab").getAsString();
         if (!custom.isEmpty()) {
             JsonArray mine = new JsonArray();
-            for (Map.Entry<String, Integer> e : r.me.customGifts.entrySet()) {
+            for (Map.Entry<String, Integer> e : owner.customGifts.entrySet()) {
                 JsonObject o = abs(store.gift(e.getKey())).getAsJsonObject();
                 o.remove("tab");
                 o.addProperty("defaultnum", String.valueOf(e.getValue()));

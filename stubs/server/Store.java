@@ -98,6 +98,11 @@ public class Store {
         public final Map<String, String[]> removed = new LinkedHashMap<>();
     }
 
+    /** a feedback (/user/feedback: text, detail = the contact) or a task done (/clientpage/user_task: detail = from) */
+    public static class Note {
+        public String userid, kind, text, detail;
+    }
+
     public static class Upload {
         public String userid, type, url;
     }
@@ -119,6 +124,7 @@ public class Store {
     final Map<String, String> smsAsked = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final List<Upload> uploadList = new ArrayList<>();
+    final List<Note> noteList = new ArrayList<>();
     /** pair (Store.pair) -> when its intimacy was ended: gifts before it no longer count */
     final Map<String, Long> relieved = new LinkedHashMap<>();
     /** "from>to": a guard that gave up guarding */
@@ -355,6 +361,11 @@ public class Store {
     /** what /file/upload.php received (url: the absolute URL it answered) */
     public synchronized List<Upload> uploads() {
         return new ArrayList<>(uploadList);
+    }
+
+    /** the feedbacks and the tasks the users reported done */
+    public synchronized List<Note> notes() {
+        return new ArrayList<>(noteList);
     }
 
     public synchronized List<CallRecord> calls() {

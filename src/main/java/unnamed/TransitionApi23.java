@@ -10,10 +10,10 @@ import android.support.annotation.RequiresApi;
  */
 @TargetApi(Build.VERSION_CODES.M)
 @RequiresApi(Build.VERSION_CODES.M)
-class TransitionApi23 extends cj {
+class TransitionApi23 extends TransitionApi19 {
     @Override
-    public cg a(int targetId) {
-        a.removeTarget(targetId);
+    public OrderingItem removeTargetId(int targetId) {
+        transition.removeTarget(targetId);
         return this;
     }
 }

@@ -18,6 +18,8 @@ import com.zego.zegoliveroom.entity.ZegoUserState;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.LiveHelper;
+
 /**
  * Steps the live tests share: a home screen with the live tabs, taps on shown texts, and the
  * host's side of a Zego room played by a second client of this process.
@@ -39,6 +41,10 @@ final class LiveScenario {
         // as on a device with animations off: the rooms' floating hearts (one a second, for as
         // long as a room is open) would otherwise keep the main thread from ever going idle
         ValueAnimator.setDurationScale(0f);
+        // a new process: no room helper left registered by an earlier test's room
+        if (LiveHelper.getInstance() != null) {
+            LiveHelper.getInstance().onDestory();
+        }
         JsonObject tab = new JsonObject();
         tab.addProperty("ico", "/files/tab_" + key + ".png");
         tab.addProperty("ico_gray", "/files/tab_" + key + "_gray.png");

@@ -26,7 +26,7 @@ import java.util.List;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 52: my trends from the Me tab; a photo trend is posted, stored on the server and listed. */
+/** Job 52: my trends from the Me tab; a photo trend for my followers is posted, stored on the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
 
@@ -34,7 +34,7 @@ public class TrendsTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void aPhotoTrendIsPostedAndListed() throws InterruptedException {
+    public void aPhotoTrendIsPostedAndListed() {
         Activity home = MeTab.open(app);
         Store store = app.server().getStore();
         String userid = UserSession.getUserid();
@@ -45,8 +45,9 @@ public class TrendsTest {
 
         click(find(add, R.id.tv_right));
         assertEquals("请添加视频或照片", ShadowToast.getTextOfLatestToast());
-        // a second tap within half a second counts as a double tap: the user takes a moment
-        Thread.sleep(600);
+        // who sees it: another tap between the two on publish, which a quick repeat would not count
+        click(find(add, R.id.tv_videomode));
+        MeTab.press(add, "我关注的人");
         GridView grid = (GridView) find(add, R.id.gridview);
         View addCell = grid.getAdapter().getView(0, null, grid);
         click(addCell.findViewById(R.id.iv_add));
@@ -60,6 +61,7 @@ public class TrendsTest {
         List<Store.Trend> mine = store.trends(userid);
         assertEquals("周末爬山", mine.get(0).title);
         assertEquals(1, mine.get(0).urls.size());
+        assertEquals("follower", mine.get(0).viewmode);
         assertEquals(trends, app.settle(add));
         assertTrue(AppRule.waitFor(() -> AppRule.texts(trends).contains("周末爬山")));
     }

@@ -128,8 +128,6 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 		allGifts = giftsInfo.allgifts;
 		this.source = source;
 
-		// Runs initTabs before initViews, yet initTabs calls commonTabLayout, which is only looked
-		// up in initViews; on the first non-empty call commonTabLayout is still null.
 		initTabs(allGifts);
 		initViews(getContext(), tabNames);
 	}
@@ -152,6 +150,7 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 	private void initTabs(Map<String,List<GiftsListsInfo.GiftBean>> allGifts){
 		viewPager = (ViewPager) findViewById(R.id.viewpager);//礼物面板
 		dotLayout = (LinearLayout) findViewById(R.id.ll_dot);//包裹着小圆点的容器
+		commonTabLayout = (CommonTabLayout) findViewById(R.id.commonTabLayout);
 		if(giftsInfo == null  || allGifts == null || allGifts.size() == 0) return;
 		if(allGifts.size() > 0 ){
 			tabNames = new String[allGifts.size()];

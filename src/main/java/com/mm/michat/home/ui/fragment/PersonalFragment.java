@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -112,11 +111,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.divider_money)
     public View dividerMoney;
     @BindView(R.id.layout_earnedmoney)
-    public RelativeLayout layoutEarnedmoney;
+    public LinearLayout layoutEarnedmoney;
     @BindView(R.id.layout_hint)
     public LinearLayout layoutHint;
     @BindView(R.id.ll_yuebiyue)
-    public RelativeLayout llYuebiyue;
+    public LinearLayout llYuebiyue;
     @BindView(R.id.lluserinfo)
     public LinearLayout lUserinfo;
 

@@ -1,0 +1,78 @@
+package com.mm.michat.personal;
+
+import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.HomeActivity;
+import com.mm.michat.personal.ui.activity.AccountListActivity;
+import com.mm.michat.personal.ui.activity.BindPhoneActivity;
+import com.mm.michat.testsupport.AppRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Store;
+import unnamed.AccountUtils;
+import unnamed.UserSession;
+
+/**
+ * Jobs 7 and 9: a number that belongs to another account offers that account, and the app switches
+ * to it; both accounts are then listed on the device, and choosing the first one again is kept for
+ * the app's next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSwitchTest {
+
+    private static final String PHONE = "13900139000";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void theNumbersOwnerIsSwitchedToAndBothAccountsAreListed() {
+        Store store = app.server().getStore();
+        Activity home = MeTab.open(app);
+        String first = UserSession.getUserid();
+        // 阿杰 (10002), an account made on this device before, holds the number
+        store.user("10002").phone = PHONE;
+        store.user("10002").udid = store.user(first).udid;
+        Activity settings = MeTab.tap(app, home, R.id.tv_setting);
+        Activity account = MeTab.tap(app, settings, "账号与安全");
+        Activity bind = MeTab.tap(app, account, "手机号");
+        assertEquals(BindPhoneActivity.class, bind.getClass());
+        ((EditText) find(bind, R.id.et_phone)).setText(PHONE);
+        click(find(bind, R.id.rb_next));
+        assertTrue(AppRule.waitFor(() -> store.smsCodes().containsKey(PHONE)));
+        ((EditText) find(bind, R.id.et_authcode)).setText(store.smsCodes().get(PHONE));
+        click(find(bind, R.id.rb_commit));
+
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(bind).contains("阿杰")));
+        MeTab.press(bind, "确认");
+        Activity switched = app.settle(bind);
+        assertEquals(HomeActivity.class, switched.getClass());
+        assertEquals("10002", UserSession.getUserid());
+        assertEquals("10002", AccountUtils.getInstance().getActivateUserId(AppRule.app()));
+        // the switch restarts the app's process, whose start opens 10002's message database;
+        // Robolectric keeps one process, so that database is made here
+        AppRule.app().openOrCreateDatabase("im_message_10002.db", 0, null).close();
+
+        MeTab.tap(switched.findViewById(R.id.bottomCommonTabsIndicator), "我的");
+        settings = MeTab.tap(app, switched, R.id.tv_setting);
+        account = MeTab.tap(app, settings, "账号与安全");
+        Activity accounts = MeTab.tap(app, account, "账户管理");
+        assertEquals(AccountListActivity.class, accounts.getClass());
+        assertTrue(AppRule.texts(accounts), AppRule.texts(accounts).contains("阿杰"));
+        MeTab.press(accounts, "ID:" + first);
+        MeTab.press(accounts, "确认");
+
+        assertTrue(AppRule.waitFor(() -> first.equals(AccountUtils.getInstance().getActivateUserId(AppRule.app()))));
+    }
+}
