@@ -335,10 +335,16 @@ class SocialEndpoints extends Endpoints {
         int f = friendly(from, to);
         boolean guard = guardOf(to) == from;
         JsonArray links = new JsonArray();
+        // the actions the app's GuardDialog knows (button_type); guardRelation carries them out
         if (from == r.me) {
-            links.add(obj("button_name", "送礼物", "button_type", "gift", "url", "in://sendgift?userid=" + to.userid));
-        } else {
-            links.add(obj("button_name", "去看看", "button_type", "user", "url", "in://userinfo?userid=" + from.userid));
+            links.add(obj("button_name", "送礼物", "button_type", "send_gift", "url", "in://sendgift?userid=" + to.userid));
+            if (guard) {
+                links.add(obj("button_name", "放弃守护", "button_type", "give_up", "url", ""));
+            }
+            links.add(obj("button_name", "隐藏亲密度", "button_type", "hide_friendly", "url", ""));
+            links.add(obj("button_name", "解除关系", "button_type", "relieve_friendly", "url", ""));
+        } else if (to == r.me) {
+            links.add(obj("button_name", "邀请送礼", "button_type", "invite_gift", "url", ""));
         }
         return StubServer.ok("", obj("img", head(from, "headpho"), "names", from.nickname + " & " + to.nickname,
                 "friendly", String.valueOf(f), "relation", guard ? "守护" : friendTitle(f),

@@ -88,6 +88,8 @@ public class HostSwitchInterceptor implements Interceptor {
             response = chain.proceed(request);
         } else {
             //某条线路通了
+            // the host that answered this call: the field is shared by calls running at once
+            String currentHost = response.request().url().host();
             if (!currentHost.equals(originHost)) {
                 new PreferenceStore(PreferenceStore.sysSettingFile).putStringPref(PreferenceStore.currentHost,currentHost);
                 MiChatApplication.HOST = currentHost ;

@@ -1,5 +1,7 @@
 package com.mm.michat.chat;
 
+import static com.mm.michat.testsupport.AppRule.viewWithText;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,28 +131,6 @@ final class ChatScenario {
             throw new AssertionError("the chat did not open: " + chat);
         }
         return (MiChatActivity) chat;
-    }
-
-    /**
-     * The shown view whose text is exactly this (depth first), or null.
-     */
-    static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

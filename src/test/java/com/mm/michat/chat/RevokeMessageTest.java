@@ -47,7 +47,7 @@ public class RevokeMessageTest {
         }));
 
         ChatScenario.shown(chat);
-        View bubble = ChatScenario.viewWithText(chat.getWindow().getDecorView(), "说错了");
+        View bubble = AppRule.viewWithText(chat.getWindow().getDecorView(), "说错了");
         bubble.performLongClick();
         AppRule.idle();
         ChatScenario.tap(menu("撤回"), "撤回");
@@ -62,7 +62,7 @@ public class RevokeMessageTest {
     private static View menu(String text) {
         for (Dialog dialog : AppRule.shownDialogs()) {
             View root = dialog.getWindow().getDecorView();
-            if (ChatScenario.viewWithText(root, text) != null) {
+            if (AppRule.viewWithText(root, text) != null) {
                 return root;
             }
         }

@@ -4,6 +4,7 @@ import static com.mm.michat.testsupport.AppRule.click;
 import static com.mm.michat.testsupport.AppRule.find;
 import static com.mm.michat.testsupport.AppRule.texts;
 import static com.mm.michat.testsupport.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Store;
 import unnamed.ActivityNavigator;
+import unnamed.UrlSchemeHandler;
 
 /**
  * Job 23 (and the rank screen): the love ranking lists the pairs by gift value; tapping a pair
- * shows their guard relation.
+ * shows their guard relation, and the giver of a pair can hide their intimacy from the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardRelationTest {
@@ -39,10 +42,38 @@ public class GuardRelationTest {
         ProfileScenario.tap(rank, "爱心榜");
 
         // 阿杰 (10002) gave 晴晴 (10003) the most: the top pair of the love ranking
-        assertTrue(waitFor(() -> texts(rank).contains("晴晴")));
+        assertTrue(waitFor(() -> find(rank, R.id.cirmanheadpho) != null));
         View pair = find(rank, R.id.cirmanheadpho);
         click(pair);
         assertTrue(waitFor(() -> texts(rank).contains("阿杰 & 晴晴")));
         assertTrue(texts(rank).contains("守护"));
+    }
+
+    @Test
+    public void theGiverOfAPairHidesTheirIntimacyFromTheGuardDialog() {
+        Activity home = app.homeAsNewUser("1");
+        Store.User me = app.server().getStore().user(ProfileScenario.me());
+        me.coins = 2000;
+        // a sports car (1314) for 小雅 (10001): the top pair of the love ranking, and her guard
+        UrlSchemeHandler.handleUrl("in://sendgift?userid=10001", home);
+        Activity shop = app.settle(home);
+        ProfileScenario.chooseGift(shop, "跑车");
+        click(find(shop, R.id.rb_commitsend));
+        // a dear gift is sent only once confirmed
+        assertTrue(waitFor(() -> texts(shop).contains("确认赠送")));
+        assertEquals(2000, me.coins);
+        ProfileScenario.tap(shop, "确认赠送");
+        assertTrue(waitFor(() -> me.coins == 2000 - 1314));
+
+        Activity back = app.settle(shop);
+        ActivityNavigator.startRankActivity(back);
+        Activity rank = app.settle(back);
+        ProfileScenario.tap(rank, "爱心榜");
+        assertTrue(waitFor(() -> texts(rank).contains("1314")));
+        click(find(rank, R.id.cirmanheadpho));
+        assertTrue(waitFor(() -> texts(rank).contains("放弃守护")));
+
+        ProfileScenario.tap(rank, "隐藏亲密度");
+        assertTrue(waitFor(() -> me.hiddenFriends.contains("10001")));
     }
 }

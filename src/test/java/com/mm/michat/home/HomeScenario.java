@@ -1,5 +1,7 @@
 package com.mm.michat.home;
 
+import static com.mm.michat.testsupport.AppRule.viewWithText;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,26 +75,6 @@ final class HomeScenario {
             view = (View) view.getParent();
         }
         AppRule.click(view);
-    }
-
-    /** The shown view whose text is exactly this (depth first), or null. */
-    static View viewWithText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The IM service the app started runs and this user is signed in to the IM. */

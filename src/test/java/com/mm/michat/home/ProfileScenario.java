@@ -1,13 +1,17 @@
 package com.mm.michat.home;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.michat.R;
 import com.mm.michat.testsupport.AppRule;
 
 import java.util.ArrayList;
@@ -87,5 +91,16 @@ final class ProfileScenario {
     /** The items a list holds (its adapter's data, without headers and footers). */
     static int rows(EasyRecyclerView list) {
         return list.getAdapter() instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter) list.getAdapter()).getCount() : 0;
+    }
+
+    /** Searches the shop for the gift by name and taps it: the count dialog opens. */
+    static void chooseGift(Activity shop, String name) {
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(shop).contains(name)));
+        AppRule.click(AppRule.find(shop, R.id.iv_search));
+        ((EditText) AppRule.find(shop, R.id.et_search)).setText(name);
+        EasyRecyclerView results = (EasyRecyclerView) AppRule.find(shop, R.id.search_rectcleview);
+        assertTrue(AppRule.waitFor(() -> rows(results) == 1));
+        tapRow(results, 0);
+        assertTrue(AppRule.waitFor(() -> AppRule.find(shop, R.id.rb_commitsend) != null));
     }
 }

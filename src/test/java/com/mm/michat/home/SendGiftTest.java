@@ -7,9 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
-import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.testsupport.AppRule;
@@ -37,7 +35,7 @@ public class SendGiftTest {
         Activity shop = openShopFor("10001");
         Store store = app.server().getStore();
         int before = store.giftsReceived("10001").size();
-        chooseGift(shop, "棒棒糖");
+        ProfileScenario.chooseGift(shop, "棒棒糖");
         click(find(shop, R.id.rb_commitsend));
 
         assertTrue(waitFor(() -> store.giftsReceived("10001").size() == before + 1));
@@ -50,7 +48,7 @@ public class SendGiftTest {
         Activity shop = openShopFor("10001");
         Store store = app.server().getStore();
         int before = store.giftsReceived("10001").size();
-        chooseGift(shop, "钻戒");
+        ProfileScenario.chooseGift(shop, "钻戒");
         click(find(shop, R.id.rb_commitsend));
 
         Activity next = app.settle(shop);
@@ -66,16 +64,5 @@ public class SendGiftTest {
         Activity shop = app.settle(home);
         assertTrue(shop instanceof GiftShopActivity);
         return shop;
-    }
-
-    /** Searches the shop for the gift by name and taps it: the count dialog opens. */
-    private void chooseGift(Activity shop, String name) {
-        assertTrue(waitFor(() -> AppRule.texts(shop).contains(name)));
-        click(find(shop, R.id.iv_search));
-        ((EditText) find(shop, R.id.et_search)).setText(name);
-        EasyRecyclerView results = (EasyRecyclerView) find(shop, R.id.search_rectcleview);
-        assertTrue(waitFor(() -> ProfileScenario.rows(results) == 1));
-        ProfileScenario.tapRow(results, 0);
-        assertTrue(waitFor(() -> find(shop, R.id.rb_commitsend) != null));
     }
 }

@@ -75,7 +75,7 @@ public class GiftAnimationTest {
         click(find(room, R.id.img_live_gift));
         View panel = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
         if (tab != null) {
-            View tabView = LiveScenario.viewWithText(panel, tab);
+            View tabView = AppRule.viewWithText(panel, tab);
             while (!tabView.hasOnClickListeners()) {
                 tabView = (View) tabView.getParent();
             }

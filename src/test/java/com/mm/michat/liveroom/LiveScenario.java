@@ -1,5 +1,7 @@
 package com.mm.michat.liveroom;
 
+import static com.mm.michat.testsupport.AppRule.viewWithText;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
@@ -54,25 +56,6 @@ final class LiveScenario {
         Activity home = app.homeAsNewUser("1");
         tap(home, name);
         return app.settle(home);
-    }
-
-    /** The shown view whose text is exactly this (depth first), or null. */
-    static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the shown text of the screen or of a shown dialog (the nearest view taking clicks). */

@@ -1,5 +1,6 @@
 package com.mm.michat.personal;
 
+import static com.mm.michat.testsupport.AppRule.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,26 +97,6 @@ final class MeTab {
             view = (View) view.getParent();
         }
         AppRule.click(view);
-    }
-
-    /** The shown view whose text is exactly this (depth first), or null. */
-    static View viewWithText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A small photo in the app's cache folder, as a gallery would hand it over. */

@@ -393,7 +393,7 @@ public class AppRule extends ExternalResource {
             roots.add(dialog.getWindow().getDecorView());
         }
         for (View root : roots) {
-            View found = withText(root, text);
+            View found = viewWithText(root, text);
             if (found != null) {
                 return found;
             }
@@ -401,17 +401,18 @@ public class AppRule extends ExternalResource {
         return null;
     }
 
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The shown view whose text, trimmed, is exactly this (depth first), or null. */
+    public static View viewWithText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+                View found = viewWithText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

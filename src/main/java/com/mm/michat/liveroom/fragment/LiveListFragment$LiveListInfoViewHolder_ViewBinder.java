@@ -4,16 +4,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.LiveListInfoViewHolderBinding;
+import unnamed.LiveListItemViewBinder;
 
 /**
  * Generated ButterKnife binder for the row holder. It hands binding to
- * LiveListInfoViewHolderBinding, which returns that binding as the unbinder.
+ * LiveListItemViewBinder, which returns that binding as the unbinder.
  */
 public final class LiveListFragment$LiveListInfoViewHolder_ViewBinder implements ViewBinder<LiveListFragment.LiveListInfoViewHolder> {
   @Override
   public Unbinder bind(Finder finder, LiveListFragment.LiveListInfoViewHolder target,
       Object source) {
-    return new LiveListInfoViewHolderBinding<>(target, finder, source);
+    return new LiveListItemViewBinder<>(target, finder, source);
   }
 }

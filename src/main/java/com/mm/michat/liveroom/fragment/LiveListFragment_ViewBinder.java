@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.LiveListFragmentBinding;
+import unnamed.LiveListFragmentBinder;
 
 /**
  * Generated ButterKnife binder for the fragment. ButterKnife.bind reaches it, and the unbinder it
@@ -13,6 +13,6 @@ import unnamed.LiveListFragmentBinding;
 public final class LiveListFragment_ViewBinder implements ViewBinder<LiveListFragment> {
   @Override
   public Unbinder bind(Finder finder, LiveListFragment target, Object source) {
-    return new LiveListFragmentBinding<>(target, finder, source);
+    return new LiveListFragmentBinder<>(target, finder, source);
   }
 }

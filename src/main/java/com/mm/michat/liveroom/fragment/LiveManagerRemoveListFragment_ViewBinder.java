@@ -4,11 +4,11 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.RemoveListFragmentBinding;
+import unnamed.RemoveListFragmentBinder;
 
 public final class LiveManagerRemoveListFragment_ViewBinder implements ViewBinder<LiveManagerRemoveListFragment> {
   @Override
   public Unbinder bind(Finder finder, LiveManagerRemoveListFragment target, Object source) {
-    return new RemoveListFragmentBinding<>(target, finder, source);
+    return new RemoveListFragmentBinder<>(target, finder, source);
   }
 }

@@ -4,15 +4,15 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import unnamed.SimpleFragmentUnbinder;
+import unnamed.LiveSimpleFragmentBinder;
 
 /**
  * Connects LiveSimpleFragment's bindings, including the exit click, through
- * SimpleFragmentUnbinder.
+ * LiveSimpleFragmentBinder.
  */
 public final class LiveSimpleFragment_ViewBinder implements ViewBinder<LiveSimpleFragment> {
   @Override
   public Unbinder bind(Finder finder, LiveSimpleFragment target, Object source) {
-    return new SimpleFragmentUnbinder<>(target, finder, source);
+    return new LiveSimpleFragmentBinder<>(target, finder, source);
   }
 }
