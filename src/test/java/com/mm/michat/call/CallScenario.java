@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.mm.michat.app.MiChatApplication;
-import com.mm.michat.chat.ui.activity.MiChatActivity;
-import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.testsupport.AppRule;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -23,7 +21,6 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import unnamed.ChatIntentManager;
 import unnamed.UserSession;
 
 /**
@@ -48,18 +45,6 @@ final class CallScenario {
             throw new AssertionError("the call service did not sign in");
         }
         return home;
-    }
-
-    /** The chat with the peer, opened the way profiles and lists open it. */
-    static MiChatActivity openChat(AppRule app, Activity from, String peer) {
-        OtherUserInfoReqParam param = new OtherUserInfoReqParam();
-        param.userid = peer;
-        ChatIntentManager.navToChat(from, param);
-        Activity chat = app.settle(from);
-        if (!(chat instanceof MiChatActivity)) {
-            throw new AssertionError("the chat did not open: " + chat);
-        }
-        return (MiChatActivity) chat;
     }
 
     /** The other side of calls: what its call service told it. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
+import com.mm.michat.chat.ChatScenario;
 import com.mm.michat.chat.model.MissCallRecordBean;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.ui.activity.MissCallActivity;
@@ -80,7 +81,7 @@ public class IncomingCallTest {
         Activity home = CallScenario.home(app);
         CallScenario.Peer callee = CallScenario.signIn(CallScenario.PEER);
         CallScenario.Peer other = CallScenario.signIn("10004");
-        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+        MiChatActivity chat = ChatScenario.openChat(app, home, CallScenario.PEER);
         click(find(chat, R.id.btn_call_video));
         Activity call = app.settle(chat);
         assertTrue(AppRule.waitFor(() -> callee.incomingCallId > 0));
@@ -110,7 +111,7 @@ public class IncomingCallTest {
     public void anUnansweredCallEndsWhenTheRingTimesOut() {
         Activity home = CallScenario.home(app);
         CallScenario.Peer peer = CallScenario.signIn(CallScenario.PEER);
-        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+        MiChatActivity chat = ChatScenario.openChat(app, home, CallScenario.PEER);
         click(find(chat, R.id.btn_call_video));
         Activity call = app.settle(chat);
         assertTrue(AppRule.waitFor(() -> peer.incomingCallId > 0));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
+import com.mm.michat.chat.ChatScenario;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.mm.michat.testsupport.AppRule;
@@ -41,7 +42,7 @@ public class VideoCallTest {
     public void aVideoCallFromTheChatIsConnectedTimedHungUpAndRecorded() {
         Activity home = CallScenario.home(app);
         CallScenario.Peer peer = CallScenario.signIn(CallScenario.PEER);
-        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+        MiChatActivity chat = ChatScenario.openChat(app, home, CallScenario.PEER);
 
         click(find(chat, R.id.btn_call_video));
         Activity call = app.settle(chat);
@@ -70,7 +71,7 @@ public class VideoCallTest {
         Activity home = CallScenario.home(app);
         app.server().getStore().user(UserSession.getUserid()).coins = 10;
         CallScenario.Peer peer = CallScenario.signIn(CallScenario.PEER);
-        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+        MiChatActivity chat = ChatScenario.openChat(app, home, CallScenario.PEER);
 
         click(find(chat, R.id.btn_call_video));
         Activity next = app.settle(chat);

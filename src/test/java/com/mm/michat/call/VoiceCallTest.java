@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.call.ui.activity.CallAudioActivity;
+import com.mm.michat.chat.ChatScenario;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.testsupport.AppRule;
 import com.tencent.callsdk.ILVCallManager;
@@ -38,7 +39,7 @@ public class VoiceCallTest {
     public void aVoiceCallFromTheChatIsConnectedTimedHungUpAndRecorded() {
         Activity home = CallScenario.home(app);
         CallScenario.Peer peer = CallScenario.signIn(CallScenario.PEER);
-        MiChatActivity chat = CallScenario.openChat(app, home, CallScenario.PEER);
+        MiChatActivity chat = ChatScenario.openChat(app, home, CallScenario.PEER);
 
         click(find(chat, R.id.btn_call_audio));
         Activity call = app.settle(chat);

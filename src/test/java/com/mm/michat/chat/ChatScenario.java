@@ -25,7 +25,7 @@ import unnamed.UserSession;
  * Steps the chat tests share: the IM service the app starts, a second user of the IM who writes
  * to this one, the chat screen with a peer, and the texts a user sees in it.
  */
-final class ChatScenario {
+public final class ChatScenario {
 
     private ChatScenario() {
     }
@@ -59,7 +59,7 @@ final class ChatScenario {
      * The peer writes a text to the signed-in user through the IM (signed in on the same IM
      * service, as a second device would be); the signed-in user is current again afterwards.
      */
-    static void peerSays(String peer, String text) {
+    public static void peerSays(String peer, String text) {
         String me = UserSession.getUserid();
         TIMManager.getInstance().login(peer, signature(peer), null);
         TIMMessage message = new TIMMessage();
@@ -122,7 +122,7 @@ final class ChatScenario {
      * Opens the chat with the peer the way the app does (ChatIntentManager, as profiles and lists
      * do) and returns the chat screen.
      */
-    static MiChatActivity openChat(AppRule app, Activity from, String peer) {
+    public static MiChatActivity openChat(AppRule app, Activity from, String peer) {
         OtherUserInfoReqParam param = new OtherUserInfoReqParam();
         param.userid = peer;
         ChatIntentManager.navToChat(from, param);

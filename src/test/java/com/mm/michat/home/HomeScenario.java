@@ -4,17 +4,12 @@ import static com.mm.michat.testsupport.AppRule.viewWithText;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.testsupport.AppRule;
-import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
-import com.tencent.TIMTextElem;
 
 import unnamed.ChatMessagePopup;
 import unnamed.UserSession;
@@ -86,16 +81,4 @@ final class HomeScenario {
         }
     }
 
-    /** The peer writes a text to the signed-in user through the IM, as a second device would. */
-    static void peerSays(String peer, String text) {
-        String me = UserSession.getUserid();
-        TIMManager.getInstance().login(peer, "sig-" + peer, null);
-        TIMMessage message = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        message.addElement(elem);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(message, null);
-        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
-        AppRule.idle();
-    }
 }

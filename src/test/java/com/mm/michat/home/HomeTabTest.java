@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.michat.R;
+import com.mm.michat.chat.ChatScenario;
 import com.mm.michat.home.ui.activity.HomeActivity;
 import com.mm.michat.testsupport.AppRule;
 
@@ -44,9 +45,9 @@ public class HomeTabTest {
         Activity home = app.homeAsNewUser("1");
         HomeScenario.imReady(app);
 
-        HomeScenario.peerSays("10001", "在吗");
-        HomeScenario.peerSays("10003", "你好");
-        HomeScenario.peerSays("10003", "看到回我");
+        ChatScenario.peerSays("10001", "在吗");
+        ChatScenario.peerSays("10003", "你好");
+        ChatScenario.peerSays("10003", "看到回我");
 
         CommonTabLayout tabs = (CommonTabLayout) home.findViewById(R.id.bottomCommonTabsIndicator);
         assertTrue(AppRule.waitFor(() -> tabs.getMsgView(2).getVisibility() == View.VISIBLE

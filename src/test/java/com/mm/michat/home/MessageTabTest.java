@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.mm.michat.chat.ChatScenario;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.testsupport.AppRule;
 
@@ -27,7 +28,7 @@ public class MessageTabTest {
         HomeScenario.imReady(app);
         HomeScenario.openTab(home, "消息");
 
-        HomeScenario.peerSays("10001", "周末有空吗");
+        ChatScenario.peerSays("10001", "周末有空吗");
 
         HomeScenario.waitForTexts(home, "周末有空吗");
         HomeScenario.tap(home.getWindow().getDecorView(), "周末有空吗");
