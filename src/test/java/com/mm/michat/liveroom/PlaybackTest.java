@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import unnamed.UserSession;
@@ -47,6 +48,8 @@ public class PlaybackTest {
         String me = UserSession.getUserid();
         click(find(playback, R.id.layout_live_follow));
         assertTrue(AppRule.waitFor(() -> app.server().getStore().follows(me).contains(recorded.anchor)));
+        // the app shows the follow once its answer is in; only then does the next tap unfollow
+        assertTrue(AppRule.waitFor(() -> ShadowToast.showedToast("关注成功")));
         click(find(playback, R.id.layout_live_follow));
         assertTrue(AppRule.waitFor(() -> !app.server().getStore().follows(me).contains(recorded.anchor)));
     }
