@@ -4,8 +4,6 @@ import static com.mm.michat.testsupport.AppRule.viewWithText;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -140,15 +138,7 @@ public final class ChatScenario {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        View view = viewWithText(root, text);
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        view.performClick();
-        AppRule.idle();
+        AppRule.tapText(root, text);
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.mm.michat.home;
 
-import static com.mm.michat.testsupport.AppRule.viewWithText;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,19 +55,7 @@ final class HomeScenario {
 
     /** Taps the bottom tab with this name. */
     static void openTab(Activity home, String name) {
-        tap(home.findViewById(R.id.bottomCommonTabsIndicator), name);
-    }
-
-    /** Taps the shown view with exactly this text (or the clickable view around it). */
-    static void tap(View root, String text) {
-        View view = viewWithText(root, text);
-        if (view == null) {
-            throw new AssertionError("not on screen: " + text);
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppRule.click(view);
+        AppRule.tapText(home.findViewById(R.id.bottomCommonTabsIndicator), name);
     }
 
     /** The IM service the app started runs and this user is signed in to the IM. */

@@ -37,7 +37,7 @@ public class MainTabTest {
         String screen = texts(home);
         assertTrue(screen, !screen.contains("阿杰") && screen.indexOf("小雅") == screen.lastIndexOf("小雅"));
 
-        HomeScenario.tap(home.getWindow().getDecorView(), "晴晴");
+        AppRule.tapText(home.getWindow().getDecorView(), "晴晴");
 
         Intent opened = shadowOf(AppRule.app()).getNextStartedActivity();
         assertEquals(OtherUserInfoActivity.class.getName(), opened.getComponent().getClassName());

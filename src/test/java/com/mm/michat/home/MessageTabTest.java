@@ -31,7 +31,7 @@ public class MessageTabTest {
         ChatScenario.peerSays("10001", "周末有空吗");
 
         HomeScenario.waitForTexts(home, "周末有空吗");
-        HomeScenario.tap(home.getWindow().getDecorView(), "周末有空吗");
+        AppRule.tapText(home.getWindow().getDecorView(), "周末有空吗");
         Activity chat = app.settle(home);
         assertEquals(MiChatActivity.class, chat.getClass());
     }
@@ -42,8 +42,8 @@ public class MessageTabTest {
         app.server().getStore().user(UserSession.getUserid()).follows.add("10003");
         HomeScenario.openTab(home, "消息");
 
-        HomeScenario.tap(home.getWindow().getDecorView(), "好友");
-        HomeScenario.tap(home.getWindow().getDecorView(), "关注");
+        AppRule.tapText(home.getWindow().getDecorView(), "好友");
+        AppRule.tapText(home.getWindow().getDecorView(), "关注");
 
         HomeScenario.waitForTexts(home, "晴晴");
     }

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
@@ -47,36 +45,12 @@ final class ProfileScenario {
         for (Dialog dialog : AppRule.shownDialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = findText(roots.get(i), text);
-            while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            if (view != null) {
-                AppRule.click(view);
-                return;
-            }
+        // the newest dialog first, the screen last
+        int i = roots.size() - 1;
+        while (i > 0 && AppRule.viewWithText(roots.get(i), text) == null) {
+            i--;
         }
-        throw new AssertionError("no \"" + text + "\" on screen:\n" + AppRule.texts(screen));
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppRule.tapText(roots.get(i), text);
     }
 
     /** Taps the row at this position of a list once the list shows it. */

@@ -28,7 +28,7 @@ public class ShortVideoTabTest {
 
         HomeScenario.openTab(home, "视频");
         HomeScenario.waitForTexts(home, "周末去看海");
-        HomeScenario.tap(home.getWindow().getDecorView(), "周末去看海");
+        AppRule.tapText(home.getWindow().getDecorView(), "周末去看海");
 
         Intent opened = shadowOf(AppRule.app()).getNextStartedActivity();
         assertEquals(PlayShortVideoActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,12 +1,9 @@
 package com.mm.michat.liveroom;
 
-import static com.mm.michat.testsupport.AppRule.viewWithText;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mm.michat.testsupport.AppRule;
@@ -65,20 +62,12 @@ final class LiveScenario {
         for (android.app.Dialog dialog : AppRule.shownDialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
-        View view = null;
         for (View root : roots) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            view = view != null ? view : viewWithText(root, text);
         }
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        AppRule.click(view);
+        AppRule.tapText(activity, text);
     }
 
     /** The host's client in a Zego room: the room messages it got. */

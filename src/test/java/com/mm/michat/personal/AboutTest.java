@@ -44,7 +44,7 @@ public class AboutTest {
         click(find(about, R.id.rb_up));
         // the device is on a mobile network: the download is confirmed first
         assertTrue(AppRule.texts(about).contains("您当前未处于wifi状态下，是否确认下载更新?"));
-        MeTab.press(about, "确认");
+        AppRule.tapText(about, "确认");
 
         Intent download = shadowOf(AppRule.app()).getNextStartedService();
         assertEquals(DownloadService2.class.getName(), download.getComponent().getClassName());

@@ -55,7 +55,7 @@ public class AccountSwitchTest {
         click(find(bind, R.id.rb_commit));
 
         assertTrue(AppRule.waitFor(() -> AppRule.texts(bind).contains("阿杰")));
-        MeTab.press(bind, "确认");
+        AppRule.tapText(bind, "确认");
         Activity switched = app.settle(bind);
         assertEquals(HomeActivity.class, switched.getClass());
         assertEquals("10002", UserSession.getUserid());
@@ -64,14 +64,14 @@ public class AccountSwitchTest {
         // Robolectric keeps one process, so that database is made here
         AppRule.app().openOrCreateDatabase("im_message_10002.db", 0, null).close();
 
-        MeTab.tap(switched.findViewById(R.id.bottomCommonTabsIndicator), "我的");
+        AppRule.tapText(switched.findViewById(R.id.bottomCommonTabsIndicator), "我的");
         settings = MeTab.tap(app, switched, R.id.tv_setting);
         account = MeTab.tap(app, settings, "账号与安全");
         Activity accounts = MeTab.tap(app, account, "账户管理");
         assertEquals(AccountListActivity.class, accounts.getClass());
         assertTrue(AppRule.texts(accounts), AppRule.texts(accounts).contains("阿杰"));
-        MeTab.press(accounts, "ID:" + first);
-        MeTab.press(accounts, "确认");
+        AppRule.tapText(accounts, "ID:" + first);
+        AppRule.tapText(accounts, "确认");
 
         assertTrue(AppRule.waitFor(() -> first.equals(AccountUtils.getInstance().getActivateUserId(AppRule.app()))));
     }

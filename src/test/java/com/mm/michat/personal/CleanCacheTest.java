@@ -38,8 +38,8 @@ public class CleanCacheTest {
         Activity clean = MeTab.tap(app, settings, "清理缓存");
         assertEquals(CleanAppCacheActivity.class, clean.getClass());
 
-        MeTab.press(clean, "清空聊天记录");
-        MeTab.press(clean, "清空所有聊天记录");
+        AppRule.tapText(clean, "清空聊天记录");
+        AppRule.tapText(clean, "清空所有聊天记录");
 
         assertTrue(AppRule.waitFor(() -> !voice.exists()));
         assertTrue(FileUtil.chatDir.isDirectory());

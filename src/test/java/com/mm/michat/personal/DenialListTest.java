@@ -35,7 +35,7 @@ public class DenialListTest {
         assertEquals(DenialListActivity.class, blocked.getClass());
         assertTrue(AppRule.waitFor(() -> AppRule.texts(blocked).contains("阿杰")));
 
-        MeTab.press(blocked, "撤销");
+        AppRule.tapText(blocked, "撤销");
 
         assertTrue(AppRule.waitFor(() -> app.server().getStore().blocks(userid).isEmpty()));
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());

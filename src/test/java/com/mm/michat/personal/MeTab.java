@@ -1,6 +1,5 @@
 package com.mm.michat.personal;
 
-import static com.mm.michat.testsupport.AppRule.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mm.michat.R;
@@ -38,7 +34,7 @@ final class MeTab {
     /** A new user (a man) on home with the Me tab open and its menus loaded. */
     static Activity open(AppRule app) {
         Activity home = app.homeAsNewUser("1");
-        tap(home.findViewById(R.id.bottomCommonTabsIndicator), "我的");
+        AppRule.tapText(home.findViewById(R.id.bottomCommonTabsIndicator), "我的");
         assertTrue(AppRule.texts(home), AppRule.waitFor(() -> AppRule.texts(home).contains("相册")));
         return home;
     }
@@ -69,34 +65,14 @@ final class MeTab {
 
     /** Taps the shown view with this text (or the clickable view around it); returns where the app settles. */
     static Activity tap(AppRule app, Activity on, String text) {
-        press(on, text);
+        AppRule.tapText(on, text);
         return app.settle(on);
-    }
-
-    /** Taps the shown view with this text in the activity's window or a dialog shown, and lets the main thread run. */
-    static void press(Activity on, String text) {
-        View view = viewWithText(on.getWindow().getDecorView(), text);
-        for (int i = 0; view == null && i < AppRule.shownDialogs().size(); i++) {
-            view = viewWithText(AppRule.shownDialogs().get(i).getWindow().getDecorView(), text);
-        }
-        tap(view, text);
     }
 
     /** Taps the view with this id; returns where the app settles. */
     static Activity tap(AppRule app, Activity on, int id) {
         AppRule.click(AppRule.find(on, id));
         return app.settle(on);
-    }
-
-    static void tap(View root, String text) {
-        View view = root == null ? null : viewWithText(root, text);
-        if (view == null) {
-            throw new AssertionError("not on screen: " + text);
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppRule.click(view);
     }
 
     /** A small photo in the app's cache folder, as a gallery would hand it over. */

@@ -26,7 +26,7 @@ public class PermissionLinkTest {
         MeTab.menu(app, "通知权限", "in://power?type=notice");
         Activity home = MeTab.open(app);
 
-        MeTab.press(home, "通知权限");
+        AppRule.tapText(home, "通知权限");
 
         Intent settings = shadowOf(AppRule.app()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());

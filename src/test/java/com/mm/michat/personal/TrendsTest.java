@@ -47,11 +47,11 @@ public class TrendsTest {
         assertEquals("请添加视频或照片", ShadowToast.getTextOfLatestToast());
         // who sees it: another tap between the two on publish, which a quick repeat would not count
         click(find(add, R.id.tv_videomode));
-        MeTab.press(add, "我关注的人");
+        AppRule.tapText(add, "我关注的人");
         GridView grid = (GridView) find(add, R.id.gridview);
         View addCell = grid.getAdapter().getView(0, null, grid);
         click(addCell.findViewById(R.id.iv_add));
-        MeTab.press(add, "照片");
+        AppRule.tapText(add, "照片");
         MeTab.pick(add, "image/*", MeTab.photo("hill"));
         assertEquals(2, grid.getAdapter().getCount());
         ((EditText) find(add, R.id.et_title)).setText("周末爬山");

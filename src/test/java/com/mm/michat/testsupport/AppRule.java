@@ -421,6 +421,26 @@ public class AppRule extends ExternalResource {
         return null;
     }
 
+    /** Taps the shown view with exactly this text, or the nearest view around it that takes clicks, as a user does. */
+    public static void tapText(View root, String text) {
+        tapAround(viewWithText(root, text), text);
+    }
+
+    /** Taps the shown text in the activity's window or a dialog shown, as {@link #tapText(View, String)} does. */
+    public static void tapText(Activity activity, String text) {
+        tapAround(findText(activity, text), text);
+    }
+
+    private static void tapAround(View view, String text) {
+        if (view == null) {
+            throw new AssertionError("not on screen: " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     public static List<Dialog> shownDialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
