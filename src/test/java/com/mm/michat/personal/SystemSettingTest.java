@@ -36,8 +36,10 @@ public class SystemSettingTest {
     public void theSwitchesAreKeptAndShownAgain() {
         Activity home = MeTab.open(app);
         Activity settings = MeTab.tap(app, home, R.id.tv_setting);
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(settings).contains("新消息通知")));
         Activity notices = MeTab.tap(app, settings, "新消息提醒");
         assertEquals(SystemSettingMessageActivity.class, notices.getClass());
+        assertTrue(AppRule.texts(notices).contains("消息铃声"));
         CompoundButton voice = (CompoundButton) find(notices, R.id.sb_newmsgvoice);
         CompoundButton quiet = (CompoundButton) find(notices, R.id.disturbenable);
         assertTrue(voice.isChecked());
