@@ -3,11 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.MediaStore;
 
 /**
- * Starts the picking of images and videos for a result. The system's picker or camera does the
- * choosing; PictureResultParser turns what comes back into LocalMedia, treated as this pick asked
+ * Starts the picking of images and videos for a result. The system's picker does the choosing;
+ * PictureResultParser turns what comes back into LocalMedia, treated as this pick asked
  * (compressed, cut square, several at most maxCount). One pick runs at a time, so its options are
  * kept here until the result is parsed.
  */
@@ -41,10 +40,9 @@ public class ImagePicker {
         startPick(activity, requestCode, TYPE_VIDEO, 1, false);
     }
 
-    /** A video taken with the camera. */
+    /** A video recorded in VideoRecordActivity: its result gives videoPath, coverPath and duration. */
     public static void recordVideo(Activity activity, int requestCode) {
-        remember(activity, TYPE_VIDEO, 1, false);
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), requestCode);
+        activity.startActivityForResult(new Intent(activity, VideoRecordActivity.class), requestCode);
     }
 
     private static void startPick(Activity activity, int requestCode, int type, int maxCount, boolean crop) {

@@ -1,20 +1,27 @@
 package com.mm.michat.chat;
 
 import static com.mm.michat.testsupport.AppRule.click;
+import static com.mm.michat.testsupport.AppRule.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
-import com.mm.michat.chat.bean.LocationInfoBean;
+import com.mm.michat.R;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.chat.ui.activity.MyLocationActivity;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.ChatMessageBean;
@@ -40,8 +48,9 @@ import unnamed.MessageTypes;
 import unnamed.UserSession;
 
 /**
- * Job 26: a photo, a location and a dice throw picked in the chat's panels are sent to the peer and
- * shown; a voice recorded while the talk button is held is uploaded and sent as its url.
+ * Job 26: a photo, the location found on the location screen, a video recorded on the recorder
+ * screen and a dice throw picked in the chat's panels are sent to the peer and shown; a voice
+ * recorded while the talk button is held is uploaded and sent as its url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendMediaTest {
@@ -50,7 +59,7 @@ public class SendMediaTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void aPhotoALocationAndADiceThrowReachThePeer() throws Exception {
+    public void aPhotoALocationARecordedVideoAndADiceThrowReachThePeer() throws Exception {
         Activity home = app.homeAsNewUser("1");
         ChatScenario.imReady(app);
         final String peer = ChatScenario.peer(app);
@@ -65,27 +74,45 @@ public class SendMediaTest {
         ChatScenario.nextSecond();
         click(chat.ekBar.btnPlus);
         ChatScenario.tap(chat.getWindow().getDecorView(), "位置");
-        ShadowActivity.IntentForResult where = screen.getNextStartedActivityForResult();
-        assertEquals(MyLocationActivity.class.getName(), where.intent.getComponent().getClassName());
-        LocationInfoBean place = new LocationInfoBean();
-        place.setLat(22.54);
-        place.setLng(114.06);
-        place.setPoi("深圳市民中心");
-        place.setImgUrl("");
-        screen.receiveResult(where.intent, Activity.RESULT_OK, new Intent().putExtra("location", place));
+        LocationManager device = (LocationManager) AppRule.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Activity where = app.settle(chat);
+        assertEquals(MyLocationActivity.class, where.getClass());
+        // the device finds where it is
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(device).simulateLocation(fix);
+        AppRule.idle();
+        AppRule.tapText(where, "发送");
+        assertSame(chat, app.settle(where));
 
         ChatScenario.nextSecond();
+        click(chat.ekBar.btnPlus);
+        ChatScenario.tap(chat.getWindow().getDecorView(), "拍摄视频");
+        Activity recorder = app.settle(chat);
+        TextView time = (TextView) find(recorder, R.id.progress_time);
+        click(find(recorder, R.id.iv_start_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", time.getText().toString());
+        click(find(recorder, R.id.iv_start_record));
+        assertSame(chat, app.settle(recorder));
+
+        ChatScenario.nextSecond();
+        click(chat.ekBar.btnPlus);
         ChatScenario.tap(chat.getWindow().getDecorView(), "骰子");
 
-        assertTrue(AppRule.waitFor(() -> ChatScenario.peerMessages(peer).size() == 3));
+        assertTrue(AppRule.waitFor(() -> ChatScenario.peerMessages(peer).size() == 4));
         List<TIMMessage> received = ChatScenario.peerMessages(peer);
-        assertTrue(received.get(2).getElement(0) instanceof TIMImageElem);
-        assertTrue(customData(received.get(1)).contains("深圳市民中心"));
-        assertTrue(customData(received.get(0)).contains("touzi"));
+        assertTrue(received.get(3).getElement(0) instanceof TIMImageElem);
+        assertTrue(customData(received.get(2)), customData(received.get(2)).contains("22.54"));
+        StringBuilder last = new StringBuilder(customData(received.get(1))).append(customData(received.get(0)));
+        assertTrue(last.toString(), last.indexOf("touzi") >= 0 && last.indexOf("\"video_url\":\"http") >= 0);
 
         assertTrue(AppRule.waitFor(() -> {
             List<ChatMessageBean> stored = ChatMessageTable.queryRecordsPage(ChatMessageTable.TABLE_PREFIX + peer, 0);
-            return stored != null && stored.size() == 3 && MessageTypes.TYPE_IMAGE.equals(stored.get(2).getGroupId());
+            return stored != null && stored.size() == 4 && MessageTypes.TYPE_IMAGE.equals(stored.get(3).getGroupId());
         }));
         String shown = ChatScenario.shown(chat);
         assertTrue(shown, shown.contains(CustomMessage.locationLabel));
