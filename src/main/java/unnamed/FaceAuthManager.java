@@ -1,17 +1,29 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.AsyncTask;
+
+import com.lorritor.LorriTorApi;
+import com.lorritor.component.LivingComponent;
+import com.lorritor.module.BaseResponse;
+import com.lorritor.ui.SuperActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * 真人认证(活体检测和人脸比对)。这个版本没有认证服务：开始认证时报告失败，比对时只收起进度
+ * 真人认证(活体检测和人脸比对)。活体检测在认证 SDK 的页面(SuperActivity)里进行，SDK 的应答交给回调：
+ * 成功时 onResponse(类型, 应答 JSON, 说明)，失败时 onFailure(类型, 错误码)；比对由 SDK 的服务进行
  */
 public class FaceAuthManager {
 
     public static final int AUTH_LIVING = 2;
-    // 认证服务不可用
-    public static final String ERROR_UNAVAILABLE = "900002";
+    public static final int AUTH_COMPARE = 3;
 
     private static FaceAuthManager instance;
+    private Context context;
     private StatusCallback callback;
 
     public static FaceAuthManager getInstance() {
@@ -22,32 +34,78 @@ public class FaceAuthManager {
     }
 
     public void init(Context context, StatusCallback callback) {
+        this.context = context;
         this.callback = callback;
     }
 
+    /** 打开 SDK 的活体检测页面 */
     public void startAuth() {
-        if (callback != null) {
-            callback.onFailure(AUTH_LIVING, ERROR_UNAVAILABLE);
+        if (context == null) {
+            return;
         }
+        ArrayList<LivingComponent> steps = new ArrayList<LivingComponent>();
+        steps.add(new LivingComponent());
+        SuperActivity.start(context, steps, new ProgressView() {
+            @Override
+            public void hideProgress() {
+            }
+
+            @Override
+            public void setProgress(String message) {
+            }
+
+            @Override
+            public void optionBack(int stateCode, String message) {
+                BaseResponse response = new BaseResponse(message);
+                if (callback == null) {
+                    return;
+                }
+                if (response.isSuccess()) {
+                    callback.onResponse(AUTH_LIVING, message, response.getRet_msg());
+                } else {
+                    callback.onFailure(AUTH_LIVING, response.getRet_code());
+                }
+            }
+        });
     }
 
+    /** AnchorVerifyActivity 打开页面时用它登记回调，活体检测由 closeAuth 开始 */
     public void startAuth(Context context, StatusCallback callback) {
         init(context, callback);
+    }
+
+    /** AnchorVerifyActivity 用它(重新)开始活体检测：点认证照片、重新认证 */
+    public void closeAuth() {
         startAuth();
     }
 
     /**
-     * 用认证的 session 比对头像
+     * 用认证的 session 比对头像：SDK 的应答交给 progress.optionBack(AUTH_COMPARE, 应答 JSON)
      */
-    public void compare(String sessionId, ProgressView progress) {
-        progress.hideProgress();
-    }
+    public void compare(final String sessionId, final ProgressView progress) {
+        final Context appContext = context.getApplicationContext();
+        new AsyncTask<Void, Void, BaseResponse>() {
+            @Override
+            protected BaseResponse doInBackground(Void... params) {
+                String body;
+                try {
+                    body = new JSONObject().put("body", new JSONObject().put("session_id", sessionId)).toString();
+                } catch (JSONException e) {
+                    body = "{}";
+                }
+                return LorriTorApi.INSTANCE.faceCompare(appContext, body);
+            }
 
-    public void closeAuth() {
-        callback = null;
+            @Override
+            protected void onPostExecute(BaseResponse response) {
+                progress.hideProgress();
+                progress.optionBack(AUTH_COMPARE, response.toJson());
+            }
+        }.execute();
     }
 
     public void onDestory() {
+        context = null;
         callback = null;
     }
 }

@@ -65,11 +65,12 @@ public class BaseResponse {
     /** The SDK's own failures, with their codes. */
     public enum ResponseError {
         PARAM_INVALID("100001", "参数错误"),
-        CONNECT_TIMEOUT("100002", "网络连接失败"),
+        CONNECT_TIMEOUT("900002", "网络连接失败"),
         AUTHORITY_FAILD("100003", "未获得相机权限"),
         LIVE_TIME_OUT("100004", "活体检测超时"),
         LIVE_OVER_TIMES("100005", "活体检测次数过多"),
-        LIVE_FACE_OUT("100006", "人脸离开检测区域");
+        LIVE_FACE_OUT("100006", "人脸离开检测区域"),
+        USER_CANCEL("900001", "用户取消");
 
         final String code;
         final String message;

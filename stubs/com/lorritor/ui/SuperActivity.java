@@ -1,22 +1,39 @@
 package com.lorritor.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lorritor.component.LivingComponent;
+import com.lorritor.component.OCRComponent;
+import com.lorritor.component.VideoComponent;
+import com.lorritor.module.BaseResponse;
+
+import java.util.ArrayList;
+
+import unnamed.ProgressView;
+
 /**
  * Stand-in for the LianLian verification SDK's host screen, in which the calling app shows the
- * verification steps (the OCR, liveness, confirm and video fragments). It holds them in a plain
- * container, shows a progress dialog while a step waits for the server, keeps the top bar's back
- * and right buttons, and hands each step's result back to the caller (setResult: extras "op"
- * and "result", the answer's JSON).
+ * verification steps (the OCR, liveness, confirm and video fragments). It shows the steps it is
+ * started with in order in a plain container, the next one after a step's successful answer, shows
+ * a progress dialog while a step waits for the server, keeps the top bar's back and right buttons,
+ * and hands each step's answer to the caller (the listener, and setResult: extras "op" and
+ * "result", the answer's JSON). Leaving before the last answer answers USER_CANCEL.
  */
 public class SuperActivity extends Activity {
+    private static ProgressView listener;
+    private ArrayList<Parcelable> steps;
+    private int step;
+    private boolean answered;
     private FrameLayout container;
     private ProgressDialog progress;
     private boolean busy;
@@ -31,6 +48,27 @@ public class SuperActivity extends Activity {
         container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);
+        steps = getIntent().getParcelableArrayListExtra("components");
+        if (savedInstanceState == null) {
+            showStep();
+        }
+    }
+
+    /**
+     * Opens the host screen on these steps (OCRComponent, LivingComponent, VideoComponent); the
+     * listener hears each answer.
+     */
+    public static void start(Context context, ArrayList<? extends Parcelable> components, ProgressView progressView) {
+        listener = progressView;
+        context.startActivity(new Intent(context, SuperActivity.class).putParcelableArrayListExtra("components", components));
+    }
+
+    private void showStep() {
+        Parcelable component = steps.get(step);
+        Fragment fragment = component instanceof OCRComponent ? OcrFragment.newInstance((OCRComponent) component)
+                : component instanceof LivingComponent ? LivenessFragment.newInstance((LivingComponent) component)
+                : ProofVideoTFragment.newInstance((VideoComponent) component);
+        getFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
     }
 
     /** Hands a step's result back to the caller: op is the step's code, json its answer. */
@@ -39,6 +77,27 @@ public class SuperActivity extends Activity {
         data.putExtra("op", op);
         data.putExtra("result", json);
         setResult(op < 0 ? RESULT_CANCELED : RESULT_OK, data);
+        boolean next = new BaseResponse(json).isSuccess() && step + 1 < steps.size();
+        answered = !next;
+        if (listener != null) {
+            listener.optionBack(op, json);
+        }
+        if (next) {
+            step++;
+            showStep();
+        } else {
+            listener = null;
+            finish();
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (answered) {
+            super.finish();
+        } else {
+            optionBack(-1, new BaseResponse(BaseResponse.ResponseError.USER_CANCEL).toJson());
+        }
     }
 
     /** Shows the message in a progress dialog; an empty message hides it. */
@@ -70,8 +129,8 @@ public class SuperActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!busy) {
-            super.onBackPressed();
+        if (!busy && !getFragmentManager().popBackStackImmediate()) {
+            finish();
         }
     }
 

@@ -4,14 +4,17 @@ import static com.mm.michat.testsupport.AppRule.click;
 import static com.mm.michat.testsupport.AppRule.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.lorritor.ui.SuperActivity;
 import com.mm.michat.R;
 import com.mm.michat.personal.ui.activity.AnchorSettingActivity;
+import com.mm.michat.personal.ui.activity.AnchorVerifyActivity;
 import com.mm.michat.testsupport.AppRule;
 
 import org.junit.Rule;
@@ -23,7 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 53: the anchor settings (in://anchorsetting); taking video calls offline is saved on the server. */
+/**
+ * Job 53: the anchor settings (in://anchorsetting); taking video calls offline is saved on the
+ * server. The certification's liveness step (in://anchorauthinfo) runs in the verification SDK's
+ * screen; left without a face found, nothing is certified.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorSettingTest {
 
@@ -49,5 +56,25 @@ public class AnchorSettingTest {
         assertEquals("视频下线成功", ShadowToast.getTextOfLatestToast());
         assertFalse(video.isChecked());
         assertEquals(View.GONE, find(anchor, R.id.ll_videopricesetting).getVisibility());
+    }
+
+    @Test
+    public void theCertificationsLivenessStepRunsInTheSdkScreen() {
+        MeTab.menu(app, "主播认证", "in://anchorauthinfo");
+        Activity home = MeTab.open(app);
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        me.fields.put("headpho", "avatar.png");
+        Activity verify = MeTab.tap(app, home, "主播认证");
+        assertEquals(AnchorVerifyActivity.class, verify.getClass());
+
+        Activity sdk = MeTab.tap(app, verify, R.id.iv_verifypho);
+        assertEquals(SuperActivity.class, sdk.getClass());
+        assertTrue(AppRule.texts(sdk), AppRule.texts(sdk).contains("第三步：活体检测"));
+
+        // the face engine finds no face: the user leaves the step
+        sdk.onBackPressed();
+        assertSame(verify, app.settle(sdk));
+        assertEquals("", me.field("living_photo"));
+        assertFalse("1".equals(me.field("is_certified")));
     }
 }

@@ -3,10 +3,12 @@ package com.mm.michat.personal;
 import static com.mm.michat.testsupport.AppRule.click;
 import static com.mm.michat.testsupport.AppRule.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lorritor.ui.SuperActivity;
 import com.mm.michat.R;
 import com.mm.michat.common.activity.FaceAuthActivity;
 import com.mm.michat.testsupport.AppRule;
@@ -15,14 +17,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import unnamed.UserSession;
 
 /**
  * Job 49: a new avatar with the real-person check (in://livingcheck); the photo is saved as the
- * avatar, and the face check, which has no service in this build, answers with its error code.
+ * avatar and the check opens the verification SDK's liveness screen; leaving it asks whether to go
+ * on, and nothing is sent as passed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceAuthTest {
@@ -47,6 +49,17 @@ public class FaceAuthTest {
         assertTrue(url, url.endsWith(me.field("headpho")));
         assertTrue(AppRule.waitFor(() -> url.equals(UserSession.getHeadpho())));
         click(find(check, R.id.btn_start_face_auth));
-        assertTrue(AppRule.waitFor(() -> "错误码:900002".equals(ShadowToast.getTextOfLatestToast())));
+        Activity sdk = app.settle(check);
+        assertEquals(SuperActivity.class, sdk.getClass());
+        String shown = AppRule.texts(sdk);
+        assertTrue(shown, shown.contains("第三步：活体检测"));
+
+        // the face engine finds no face, so no action is ever seen: the user leaves the check
+        sdk.onBackPressed();
+        assertSame(check, app.settle(sdk));
+        assertTrue(AppRule.texts(check), AppRule.texts(check).contains("继续认证"));
+        AppRule.tapText(check, "放弃认证");
+        assertTrue(check.isFinishing());
+        assertEquals("", me.field("living_photo"));
     }
 }
