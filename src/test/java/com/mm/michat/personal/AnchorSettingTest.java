@@ -29,7 +29,7 @@ import unnamed.UserSession;
 /**
  * Job 53: the anchor settings (in://anchorsetting); taking video calls offline is saved on the
  * server. The certification's liveness step (in://anchorauthinfo) runs in the verification SDK's
- * screen; left without a face found, nothing is certified.
+ * screen; left without a face found, nothing is certified and no failure is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorSettingTest {
@@ -74,6 +74,9 @@ public class AnchorSettingTest {
         // the face engine finds no face: the user leaves the step
         sdk.onBackPressed();
         assertSame(verify, app.settle(sdk));
+        // leaving is no failure to report (900001): no dialog, and the liveness photo is still to take
+        assertTrue(AppRule.texts(verify), AppRule.shownDialogs().isEmpty());
+        assertEquals(View.GONE, find(verify, R.id.iv_verifyphowatermark).getVisibility());
         assertEquals("", me.field("living_photo"));
         assertFalse("1".equals(me.field("is_certified")));
     }

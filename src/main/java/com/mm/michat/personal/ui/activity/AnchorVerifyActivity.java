@@ -216,18 +216,18 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
         FaceAuthManager.getInstance().startAuth(this, new StatusCallback() {
             @Override
-            public void onFailure(int runType, String s) {
+            public void onResponse(int runType, String s, String s1) {
                 Logger.i(" success authType = " + runType +"  result = " + s);
                 if (runType == 2) {
                     handleFaceAuthResult(s);
                 }
             }
             @Override
-            public void onResponse(int runType, String s, String s1) {
-                Logger.w(" failed authType = " + runType +"  errorCode = " + s + " msg = " + s1);
+            public void onFailure(int runType, String s) {
+                Logger.w(" failed authType = " + runType +"  errorCode = " + s);
                 if (!s.equals("900001")) {
                     ConfirmDialog dialog = new ConfirmDialog(AnchorVerifyActivity.this).builder();
-                    dialog.setMessage("认证失败:错误码="+s + " 错误内容="+s1);
+                    dialog.setMessage("认证失败:错误码="+s);
                     dialog.setPositiveButton("联系小秘书", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
