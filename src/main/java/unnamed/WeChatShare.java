@@ -35,6 +35,7 @@ public class WeChatShare {
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
         req.scene = content.shareType == ShareType.WECHAT_FRIENDS ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        EventBusHelper.getDefault().post(new ShareEvent("add", req.transaction, content.url));
         if (!api.sendReq(req)) {
             listener.onError(new IllegalStateException("WeChat refused the request"));
         }
