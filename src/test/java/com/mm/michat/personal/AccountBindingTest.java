@@ -16,6 +16,8 @@ import com.mm.michat.R;
 import com.mm.michat.personal.ui.activity.SystemSettingAccountActivity;
 import com.mm.michat.personal.ui.activity.SystemSettingActivity2;
 import com.mm.michat.testsupport.AppRule;
+import com.mm.michat.testsupport.WeChatApp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
+import server.WeChatSignIn;
 import unnamed.UserSession;
 
-/** Job 8: the linked accounts under Me, settings; a QQ account is linked (the QQ app's part played by the test). */
+/** Job 8: the linked accounts under Me, settings; a QQ or WeChat account is linked (that app played by the test). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
 
@@ -59,5 +62,24 @@ public class AccountBindingTest {
         // the nickname is "QQ用户" and the first six characters of the QQ openid
         assertTrue(me.openid, me.openid.startsWith(me.qqNickname.substring(4)));
         assertTrue(AppRule.waitFor(() -> AppRule.texts(account).contains(me.qqNickname)));
+    }
+
+    @Test
+    public void aWeChatAccountIsLinkedAndShownByItsNickname() {
+        WeChatApp.install();
+        Activity home = MeTab.open(app);
+        Activity account = MeTab.tap(app, MeTab.tap(app, home, R.id.tv_setting), "账号与安全");
+        assertEquals(SystemSettingAccountActivity.class, account.getClass());
+
+        click(find(account, R.id.stv_bindweixin));
+        SendAuth.Resp linked = new SendAuth.Resp();
+        linked.code = WeChatSignIn.code("微信用户小红");
+        WeChatApp.answer(linked);
+        app.settle(account);
+
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        assertTrue(AppRule.waitFor(() -> "微信用户小红".equals(me.wxNickname)));
+        assertEquals("wx", me.thirdType);
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(account).contains("微信用户小红")));
     }
 }

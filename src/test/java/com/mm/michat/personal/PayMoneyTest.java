@@ -14,18 +14,25 @@ import com.mm.michat.R;
 import com.mm.michat.personal.ui.activity.PayMoneyActivity;
 import com.mm.michat.personal.ui.activity.PayOrderInfoActivity;
 import com.mm.michat.testsupport.AppRule;
+import com.mm.michat.testsupport.WeChatApp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 37: recharge coins from the Me tab; the order is made on the server, payment answers unpaid, the balance stays. */
+/**
+ * Job 37: recharge coins from the Me tab; the order is made on the server, payment (Alipay, or WeChat played by the
+ * test) answers unpaid, the balance stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayMoneyTest {
 
@@ -34,19 +41,10 @@ public class PayMoneyTest {
 
     @Test
     public void anOrderIsMadeButLeftUnpaidSoTheCoinsStay() {
-        Activity home = MeTab.open(app);
+        Activity order = payScreenOfTheFirstProduct();
         String userid = UserSession.getUserid();
         Store store = app.server().getStore();
         int coins = store.user(userid).coins;
-        Activity pay = MeTab.tap(app, home, "充值");
-        assertEquals(PayMoneyActivity.class, pay.getClass());
-        RecyclerView list = ((EasyRecyclerView) find(pay, R.id.easyrectclerview)).getRecyclerView();
-        assertTrue(AppRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
-
-        RecyclerView.ViewHolder firstProduct = list.findViewHolderForAdapterPosition(1);
-        click(firstProduct.itemView);
-        Activity order = app.settle(pay);
-        assertEquals(PayOrderInfoActivity.class, order.getClass());
         click(find(order, R.id.stv_zhifubao));
         assertTrue(AppRule.waitFor(() -> !store.orders().isEmpty()));
 
@@ -54,5 +52,34 @@ public class PayMoneyTest {
         assertEquals(userid, orders.get(0).userid);
         assertFalse(orders.get(0).paid);
         assertEquals(coins, store.user(userid).coins);
+    }
+
+    @Test
+    public void weChatsAnswerReachesThePayScreenAndTheOrderStaysUnpaid() {
+        WeChatApp.install();
+        Activity order = payScreenOfTheFirstProduct();
+
+        click(find(order, R.id.stv_weixin));
+        PayResp left = new PayResp();
+        left.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WeChatApp.answer(left);
+        app.settle(order);
+
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        Store.Order made = app.server().getStore().orders().get(0);
+        assertEquals("wxpay", made.mode);
+        assertFalse(made.paid);
+    }
+
+    /** A new user's coin products from the Me tab, and the pay screen of the first. */
+    private Activity payScreenOfTheFirstProduct() {
+        Activity pay = MeTab.tap(app, MeTab.open(app), "充值");
+        assertEquals(PayMoneyActivity.class, pay.getClass());
+        RecyclerView list = ((EasyRecyclerView) find(pay, R.id.easyrectclerview)).getRecyclerView();
+        assertTrue(AppRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        Activity order = app.settle(pay);
+        assertEquals(PayOrderInfoActivity.class, order.getClass());
+        return order;
     }
 }

@@ -12,6 +12,8 @@ import com.mm.michat.R;
 import com.mm.michat.common.activity.WebActivity;
 import com.mm.michat.personal.ui.activity.TrendsActivity;
 import com.mm.michat.testsupport.AppRule;
+import com.mm.michat.testsupport.WeChatApp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,9 +23,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
+import unnamed.Base64Util;
 import unnamed.UserSession;
 
-/** Job 59: a web page from the Me tab is loaded as this user, and an in:// link on it opens the app's screen. */
+/**
+ * Job 59: a web page from the Me tab is loaded as this user, an in:// link on it opens the app's screen, and a share to
+ * WeChat from a page (the WeChat app's part played by the test) is reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -48,5 +54,22 @@ public class WebPageTest {
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "in://mytrends");
         assertEquals(TrendsActivity.class, app.settle(web).getClass());
+    }
+
+    @Test
+    public void aShareToWeChatFromAPageIsReportedOnceWeChatSaysItWentOut() {
+        WeChatApp.install();
+        Activity web = MeTab.tap(app, MeTab.open(app), R.id.layout_earnedmoney);
+        WebView view = (WebView) find(web, R.id.webview);
+        String share = "chunnels=wxgroup&appids=wxshare&appkey=key&title=收益&body=来看看&img=&url="
+                + shadowOf(view).getLastLoadedUrl();
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "in://share?" + Base64Util.encode(share.getBytes()));
+        WeChatApp.answer(new SendMessageToWX.Resp());
+        app.settle(web);
+
+        assertTrue(AppRule.waitFor(() -> app.server().getStore().notes().stream().anyMatch(n ->
+                n.userid.equals(UserSession.getUserid()) && n.kind.equals("task8") && n.detail.equals("client"))));
     }
 }

@@ -141,6 +141,7 @@ public class AppRule extends ExternalResource {
      * first) and returns the screen it settles on.
      */
     public Activity launch() {
+        WeChatApp.serveWeChatHost();
         // a start from the launcher: the screens of an earlier run are gone
         for (int i = controllers.size() - 1; i >= 0; i--) {
             close(controllers.get(i));
