@@ -95,7 +95,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public BaseRecyclerAdapter(Context context, List<T> objects) {
         this.context = context;
-        this.mObjects = objects == null ? new ArrayList<T>() : objects;
+        this.mObjects = objects == null ? new ArrayList<T>() : new ArrayList<T>(objects);
     }
 
     public abstract BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType);

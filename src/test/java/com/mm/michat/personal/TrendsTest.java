@@ -26,7 +26,7 @@ import java.util.List;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 52: my trends from the Me tab; a photo trend for my followers is posted, stored on the server and listed. */
+/** Job 52: my trends from the Me tab; a photo trend for my followers is posted, stored on the server and listed once. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
 
@@ -64,5 +64,6 @@ public class TrendsTest {
         assertEquals("follower", mine.get(0).viewmode);
         assertEquals(trends, app.settle(add));
         assertTrue(AppRule.waitFor(() -> AppRule.texts(trends).contains("周末爬山")));
+        assertEquals(AppRule.texts(trends), 1, AppRule.texts(trends).split("周末爬山", -1).length - 1);
     }
 }
