@@ -13,14 +13,16 @@ import butterknife.ButterKnife;
 
 import com.mm.framework.base.BaseHintActivity;
 import com.mm.framework.titlebar.TitleBarView;
+import com.mm.michat.app.MiChatApplication;
 
 import unnamed.TitleBarListener;
 
 /**
- * Base of the app's screens. onCreate runs the hooks in a fixed order: beforeCreate, getIntentData,
- * the layout from getLayoutResId (under the title bar when hasTitleBar is true), view binding,
- * initTopTitleBar, initView and initData. The title bar's slot clicks come back through the
- * TitleBarListener methods; the back slot closes the screen.
+ * Base of the app's screens, each kept in MiChatApplication.activityStack while it lives. onCreate
+ * runs the hooks in a fixed order: beforeCreate, the layout from getLayoutResId (under the title
+ * bar when hasTitleBar is true), view binding, getIntentData, initTopTitleBar, initView and
+ * initData. The title bar's slot clicks come back through the TitleBarListener methods; the back
+ * slot closes the screen.
  */
 public abstract class MichatBaseActivity extends BaseHintActivity implements TitleBarListener {
     /**
@@ -32,8 +34,8 @@ public abstract class MichatBaseActivity extends BaseHintActivity implements Tit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MiChatApplication.getInstance().addActivity(this);
         beforeCreate(savedInstanceState);
-        getIntentData();
         titleBar = new TitleBarView(this);
         titleBar.setId(com.mm.framework.R.id.titlebar);
         if (hasTitleBar()) {
@@ -47,9 +49,16 @@ public abstract class MichatBaseActivity extends BaseHintActivity implements Tit
             setContentView(getLayoutResId());
         }
         ButterKnife.bind(this);
+        getIntentData();
         initTopTitleBar();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MiChatApplication.activityStack.remove(this);
+        super.onDestroy();
     }
 
     protected abstract int getLayoutResId();
