@@ -22,7 +22,18 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * Takes up the activated account as a process start does (its preference names and session,
+     * its own message database), then starts again from the launch screen.
+     */
     public static void relaunch(Activity activity) {
+        AccountUtils.getInstance().initAccountSwitch(AccountUtils.getInstance().getActivateUserId(activity));
+        if (ChatDbManager.dbHelper != null) {
+            ChatDbManager.dbHelper.close();
+        }
+        ChatDbManager.dbHelper = null;
+        ChatDbManager.database = null;
+        ChatDbManager.init(activity.getApplicationContext());
         launch(activity);
         activity.finish();
     }

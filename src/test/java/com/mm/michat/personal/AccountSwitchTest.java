@@ -60,11 +60,9 @@ public class AccountSwitchTest {
         assertEquals(HomeActivity.class, switched.getClass());
         assertEquals("10002", UserSession.getUserid());
         assertEquals("10002", AccountUtils.getInstance().getActivateUserId(AppRule.app()));
-        // the switch restarts the app's process, whose start opens 10002's message database;
-        // Robolectric keeps one process, so that database is made here
-        AppRule.app().openOrCreateDatabase("im_message_10002.db", 0, null).close();
-
         AppRule.tapText(switched.findViewById(R.id.bottomCommonTabsIndicator), "我的");
+        assertTrue(AppRule.texts(switched), AppRule.waitFor(() -> AppRule.texts(switched).contains("阿杰")));
+        assertTrue(AppRule.app().getDatabasePath("im_message_10002.db").exists());
         settings = MeTab.tap(app, switched, R.id.tv_setting);
         account = MeTab.tap(app, settings, "账号与安全");
         Activity accounts = MeTab.tap(app, account, "账户管理");
@@ -74,5 +72,7 @@ public class AccountSwitchTest {
         AppRule.tapText(accounts, "确认");
 
         assertTrue(AppRule.waitFor(() -> first.equals(AccountUtils.getInstance().getActivateUserId(AppRule.app()))));
+        assertEquals(HomeActivity.class, app.settle(accounts).getClass());
+        assertEquals(first, UserSession.getUserid());
     }
 }
