@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.mm.michat.R;
 import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
 import com.mm.michat.testsupport.AppRule;
@@ -43,5 +44,20 @@ public class CleanCacheTest {
 
         assertTrue(AppRule.waitFor(() -> !voice.exists()));
         assertTrue(FileUtil.chatDir.isDirectory());
+    }
+
+    /** Job 56: clearing the cache data empties the image cache that the pictures shown so far went into. */
+    @Test
+    public void clearingTheCacheDataEmptiesTheImageCache() {
+        Activity home = MeTab.open(app);
+        File images = new File(AppRule.app().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
+        assertTrue(AppRule.waitFor(() -> images.list() != null && images.list().length > 1));
+        Activity settings = MeTab.tap(app, home, R.id.tv_setting);
+        Activity clean = MeTab.tap(app, settings, "清理缓存");
+
+        AppRule.tapText(clean, "清空缓存数据");
+        AppRule.tapText(AppRule.shownDialogs().get(0).getWindow().getDecorView(), "清空缓存数据");
+
+        assertTrue(AppRule.waitFor(() -> images.list().length == 0));
     }
 }
