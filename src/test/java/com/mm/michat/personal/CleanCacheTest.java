@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.mm.michat.R;
 import com.mm.michat.personal.ui.activity.CleanAppCacheActivity;
 import com.mm.michat.testsupport.AppRule;
@@ -15,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,10 @@ public class CleanCacheTest {
     /** Job 56: clearing the cache data empties the image cache that the pictures shown so far went into. */
     @Test
     public void clearingTheCacheDataEmptiesTheImageCache() {
+        // a new process starts the image loader and its disk cache afresh; Robolectric keeps them
+        // from the test before, in that test's folder
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         Activity home = MeTab.open(app);
         File images = new File(AppRule.app().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
         assertTrue(AppRule.waitFor(() -> images.list() != null && images.list().length > 1));
