@@ -59,7 +59,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                PageRouter.openPhotoViewer(getContext(), userid, photos, position, userid != null && userid.equals(UserSession.getUserid()));
+                PageRouter.openPhotoViewer(getContext(), userid, adapter.getAllData(), position, userid != null && userid.equals(UserSession.getUserid()));
             }
         });
         easyrectclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
