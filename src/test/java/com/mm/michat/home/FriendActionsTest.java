@@ -18,8 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: friend actions on a profile: a memo name for the user, and hiding myself from them. */
+/** Job 21: friend actions on a profile: a memo name for the user, hiding myself from them, ending the relation. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActionsTest {
 
@@ -45,5 +46,12 @@ public class FriendActionsTest {
         assertTrue(waitFor(() -> "已隐身".equals(state.getText().toString())));
         assertTrue(app.server().getStore().user(ProfileScenario.me()).hiddenFriends.contains("10001"));
         assertTrue(texts(profile).contains("已隐身"));
+
+        int coins = app.server().getStore().user(ProfileScenario.me()).coins;
+        ProfileScenario.tap(profile, "解除关系");
+        ProfileScenario.tap(profile, "解除");
+        ProfileScenario.tap(profile, "确认");
+        assertTrue(waitFor(() -> ShadowToast.showedToast("已解除关系")));
+        assertTrue(app.server().getStore().user(ProfileScenario.me()).coins < coins);
     }
 }

@@ -55,6 +55,7 @@ import com.mm.michat.home.entity.SendGiftBean;
 import com.mm.michat.home.entity.UserHeadphoBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.home.ui.fragment.GuardDialog2;
+import com.mm.michat.home.ui.fragment.RelieveFriendlyDialog;
 import com.mm.michat.home.ui.fragment.SetMemoNameDialog;
 import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.home.ui.widget.ObservableScrollView;
@@ -100,6 +101,7 @@ import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
+import unnamed.UserInfo3;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.VoicePlayer;
@@ -1365,7 +1367,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         llHeader.setTranslationY(-translationY);
     }
 
-    @OnClick({R.id.iv_back, R.id.btv_sayhellow, R.id.btv_chat, R.id.btv_phone, R.id.btv_video, R.id.iv_more, R.id.stv_morepho, R.id.stv_morethends, R.id.rl_memosound, R.id.dcb_lady_followuser, R.id.dcb_myselfstate, R.id.stv_moregifts, R.id.stv_morehonors, R.id.otherevaluateinfo, R.id.dcb_kicking, R.id.riv_otherfriendhead})
+    @OnClick({R.id.iv_back, R.id.btv_sayhellow, R.id.btv_chat, R.id.btv_phone, R.id.btv_video, R.id.iv_more, R.id.stv_morepho, R.id.stv_morethends, R.id.rl_memosound, R.id.dcb_lady_followuser, R.id.dcb_myselfstate, R.id.stv_moregifts, R.id.stv_morehonors, R.id.otherevaluateinfo, R.id.dcb_kicking, R.id.riv_otherfriendhead, R.id.dcb_relieveRelation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -1628,6 +1630,16 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 UmengEventReporter.getInstance().reportOtherPersonInfo("kick");
                 if (null != reqParam.friendInfo) {
                     new GuardDialog2(reqParam.friendInfo, reqParam.smallheadpho, reqParam.userid, reqParam.nickname).show(getSupportFragmentManager());
+                }
+                break;
+            case R.id.dcb_relieveRelation:
+                if (null != reqParam.friendInfo) {
+                    UserInfo3 friend = new UserInfo3();
+                    friend.userid = userid;
+                    friend.nickname = reqParam.nickname;
+                    friend.friendtitle = reqParam.friendInfo.friendtitle;
+                    friend.goldcoin = reqParam.friendInfo.goldcoin;
+                    new RelieveFriendlyDialog(friend).show(getSupportFragmentManager());
                 }
                 break;
         }
