@@ -55,6 +55,7 @@ class SocialEndpoints extends Endpoints {
             return StubServer.ok(nick(r.me, u)); // the name the app shows from now on
         });
         server.on("/friend/relieve_user_friendly.php", this::relieve);
+        server.on("/friend/get_randsend_users.php", this::randSendUsers);
         server.on("/friend/get_follow_list.php", this::friendList);
         server.on("/friend/get_user_list.php", this::userList);
         server.on("/friend/get_access_list.php", r -> page(r, users(r.me, r.me.visitors)));
@@ -310,6 +311,18 @@ class SocialEndpoints extends Endpoints {
         r.me.coins -= price;
         store.relieved.put(Store.pair(r.me.userid, u.userid), System.currentTimeMillis());
         return StubServer.ok("已解除关系");
+    }
+
+    /** RandSendUserBean: up to nine users of the other sex I haven't blocked, and the first greeting of the system parameters */
+    private JsonObject randSendUsers(Req r) {
+        JsonArray users = new JsonArray();
+        for (Store.User u : store.users.values()) {
+            if (!u.sex.equals(r.me.sex) && !r.me.blocks.contains(u.userid) && users.size() < 9) {
+                users.add(obj("userid", u.userid, "nickname", nick(r.me, u), "headpho", head(u, "headpho"), "age", u.field("age")));
+            }
+        }
+        JsonArray hi = store.seed.getAsJsonObject("sysParam").getAsJsonObject("defaultmessage").getAsJsonArray("hi_message");
+        return StubServer.ok("", obj("content", hi.get(0).getAsString(), "users", users));
     }
 
     /** the guard of a user is the one who gave them the most */

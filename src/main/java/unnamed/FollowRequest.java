@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.home.entity.RandSendUserBean;
 
 import java.io.File;
 import java.util.List;
@@ -99,5 +100,12 @@ public class FollowRequest extends ApiRequest {
 
     public void relieveFriend(String userid, DataCallback<String> callback) {
         send(postForm(friend().getRelieveUserFriendlyUrl(host()), "userid", userid), content(), callback);
+    }
+
+    /**
+     * 一键打招呼推荐的用户与招呼内容
+     */
+    public void getRandSendUsers(DataCallback<RandSendUserBean> callback) {
+        send(postForm(friend().getRandsendUsersUrl(host())), data(RandSendUserBean.class), callback);
     }
 }

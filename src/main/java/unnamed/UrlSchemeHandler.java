@@ -29,6 +29,7 @@ import com.mm.michat.common.entity.ShareInfo;
 import com.mm.michat.common.share.interfaces.ContentType;
 import com.mm.michat.common.share.interfaces.ShareType;
 import com.mm.michat.home.entity.FastModel;
+import com.mm.michat.home.entity.RandSendUserBean;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 import com.mm.michat.personal.entity.InterfaceVisitBean;
 import com.mm.michat.personal.entity.PayInfo;
@@ -204,6 +205,24 @@ public class UrlSchemeHandler {
 					ActivityNavigator.startGiftShopActivity(
 						finalContext, GiftConstants.GIFT_SHOP_TYPE,
 						GiftConstants.GIFT_SHOP_SOURCE, userid, "", "", "");
+				}
+
+				if (path.equals("in://tailorgift")) {
+					ActivityNavigator.startPersonalTailorGiftActivity(finalContext);
+				}
+
+				if (path.equals("in://randsend")) {
+					FollowRequest.getInstance().getRandSendUsers(new DataCallback<RandSendUserBean>() {
+						@Override
+						public void onSuccess(RandSendUserBean data) {
+							ActivityNavigator.startRandSendUserActivity(finalContext, data);
+						}
+
+						@Override
+						public void onFail(int errno, String error) {
+							ToastUtil.showToast(error);
+						}
+					});
 				}
 
 				if (path.equals("in://payment")) {

@@ -19,7 +19,7 @@ import unnamed.ActivityNavigator;
 
 /**
  * Job 28: on a user's profile, "say hello" offers greetings; the one picked is sent to that user
- * (through QuickSendServer).
+ * (through QuickSendServer). Saying hi to the users the server recommends takes one tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SayHelloTest {
@@ -43,5 +43,24 @@ public class SayHelloTest {
         app.runServices();
 
         assertTrue(AppRule.waitFor(() -> ChatScenario.peerHistory(peer).contains(text)));
+    }
+
+    /** From the Me tab's 一键打招呼: the users the server recommends are listed, and one tap greets them. */
+    @Test
+    public void oneTapGreetsTheRecommendedUsers() {
+        Activity home = app.homeAsNewUser("1");
+        ChatScenario.imReady(app);
+        AppRule.tapText(home.findViewById(R.id.bottomCommonTabsIndicator), "我的");
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(home).contains("一键打招呼")));
+        AppRule.tapText(home, "一键打招呼");
+        Activity list = app.settle(home);
+        assertTrue(AppRule.texts(list), AppRule.texts(list).contains("小雅"));
+
+        click(AppRule.find(list, R.id.p4_bt_sendall));
+        app.runServices();
+
+        String hello = app.server().getStore().sysParam().getAsJsonObject("defaultmessage")
+                .getAsJsonArray("hi_message").get(0).getAsString();
+        assertTrue(AppRule.waitFor(() -> ChatScenario.peerHistory("10001").contains(hello)));
     }
 }

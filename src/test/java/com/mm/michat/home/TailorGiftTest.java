@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.ActivityNavigator;
-
-/** Job 36: a custom gift is made from a gift picked in the gift picker and a count; it is listed. */
+/** Job 36: from the Me tab, a custom gift is made from a gift picked in the gift picker and a count; it is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TailorGiftTest {
 
@@ -36,7 +34,9 @@ public class TailorGiftTest {
     @Test
     public void aCustomGiftMadeOfAPickedGiftIsListed() {
         Activity home = app.homeAsNewUser("2");
-        ActivityNavigator.startPersonalTailorGiftActivity(home);
+        HomeScenario.openTab(home, "我的");
+        HomeScenario.waitForTexts(home, "私人定制礼物");
+        AppRule.tapText(home, "私人定制礼物");
         Activity tailor = app.settle(home);
         assertTrue(tailor instanceof PersonalTailorGiftActivity);
 
