@@ -294,7 +294,9 @@ public class ILiveRoomManager {
                         pushChannelId = ++lastChannelId;
                         String name = option == null || option.getChannelName() == null ? "live" : option.getChannelName();
                         List<ILivePushUrl> urls = new ArrayList<ILivePushUrl>();
-                        urls.add(new ILivePushUrl("rtmp://localhost/live/" + name + "_" + roomId + "_" + pushChannelId, 1));
+                        // the address in Base64, as the app reads it (LiveRoomController.reportRoomEntry)
+                        String url = "rtmp://localhost/live/" + name + "_" + roomId + "_" + pushChannelId;
+                        urls.add(new ILivePushUrl(android.util.Base64.encodeToString(url.getBytes(), android.util.Base64.NO_WRAP), 1));
                         res = new ILivePushRes(pushChannelId, urls);
                     }
                 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.call.ui.activity.CallVideoActivity;
+import com.mm.michat.liveroom.ui.LiveTakeTwoActivity;
 import com.mm.michat.testsupport.AppRule;
 
 import org.junit.Rule;
@@ -27,9 +29,10 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 46: a host (seed user 10001) is in the video-chat hall; a viewer opens the hall tab, sees
- * her stream in a slot, opens her card and asks for a private video chat, which the server
- * allows at her price and the call screen places.
+ * Job 46: a lady opens her video-chat room from the hall tab, and the hall viewers get lists her.
+ * A host (seed user 10001) is in the video-chat hall; a viewer opens the hall tab, sees her stream
+ * in a slot, opens her card and asks for a private video chat, which the server allows at her
+ * price and the call screen places.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatHallTest {
@@ -48,6 +51,36 @@ public class VideoChatHallTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertTrue(response.isSuccessful());
         }
+    }
+
+    /** The open rooms a viewer's app gets for the hall. */
+    private String hallOf(String userId, String password) {
+        String base = "http://" + app.server().getHost() + ":" + app.server().getPort();
+        Request request = new Request.Builder().url(base + "/live/get_video_chat_list.php")
+                .header("X-API-USERID", userId).header("X-API-PASSWORD", password)
+                .post(new FormBody.Builder().build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aLadyOpensHerRoomFromTheHallTabAndViewersSeeIt() {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("ico", "");
+        tab.addProperty("ico_gray", "");
+        tab.addProperty("key", "videochat");
+        tab.addProperty("name", "视频聊");
+        app.server().getStore().sysParam().getAsJsonArray("bottom_menulist").add(tab);
+        Activity home = app.homeAsNewUser("2");
+        LiveScenario.tap(home, "视频聊");
+        Activity host = app.settle(home);
+        assertTrue(String.valueOf(host), host instanceof LiveTakeTwoActivity);
+
+        LiveScenario.tap(host, "开始");
+        assertTrue(AppRule.waitFor(() -> hallOf("10002", "pw10002").contains("\"userid\":\"" + UserSession.getUserid() + "\"")));
     }
 
     @Test

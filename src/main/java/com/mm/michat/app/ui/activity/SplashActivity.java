@@ -663,6 +663,8 @@ public class SplashActivity extends MichatBaseActivity {
 						if (!StringUtils.isEmpty(sysParam.config.goldName)) {
 							MiChatApplication.goldName = sysParam.config.goldName;
 						}
+						// the video chat's rules page (LiveTakeTwoActivity's RuleWebDialog)
+						MiChatApplication.rfValue = sysParam.config.video_chat_introduce;
 					}
 				} catch (Exception e) {
 

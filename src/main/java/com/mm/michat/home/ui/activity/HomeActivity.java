@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.BindView;
+import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.BadgeSender;
@@ -48,6 +50,8 @@ import unnamed.PreferenceStore;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.TabEntity;
+import unnamed.TabSwitchEvent;
+import unnamed.UserSession;
 import unnamed.VisibleToUserEvent;
 
 /**
@@ -111,6 +115,9 @@ public class HomeActivity extends MichatBaseActivity {
             });
         }
         openChatOf(getIntent());
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            ActivityNavigator.showPermissionDialog("通知权限没有开启，新消息可能无法及时提醒哦~", "in://power?type=notice", "通知权限未开启");
+        }
     }
 
     private void buildTabs(SysParamBean param) {
@@ -137,6 +144,12 @@ public class HomeActivity extends MichatBaseActivity {
         bottomCommonTabsIndicator.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                // a lady hosts the video chat: her tab is the host's screen
+                if ("videochat".equals(keys.get(position)) && "2".equals(UserSession.getSex())) {
+                    bottomCommonTabsIndicator.setCurrentTab(keys.indexOf(targetTab));
+                    ActivityNavigator.startLiveTakeTwoActivity(HomeActivity.this);
+                    return;
+                }
                 selectTab(position);
             }
 
@@ -239,6 +252,14 @@ public class HomeActivity extends MichatBaseActivity {
             intent.removeExtra("personal_info");
             ChatIntentManager.openChatByUserId(user.userid);
         }
+    }
+
+    /**
+     * Leaving the video chat host's screen by its own bar (首页, 动态, 视频聊, 消息, 我) opens that tab here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(TabSwitchEvent event) {
+        selectTab(keys.indexOf(new String[]{"first", "trends", "videochat", "message", "me"}[event.value]));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
