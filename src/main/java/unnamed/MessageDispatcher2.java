@@ -13,15 +13,17 @@ import java.util.Observable;
 
 /**
  * Handles each one-to-one IM message that TimMessageNotifier reports (received ones, and the
- * ones this user sends): a received revoke notice goes to CancelMsgHelper; a received signal for the
- * call and live screens is posted as its event; a message the chat shows is
- * stored in the chat database (its chat row and its conversation's last message and unread
- * count, through NewChatMessage) and then posted as a ChatMessageEvent, and the unread counts are
- * refreshed.
+ * ones this user sends): a received revoke notice goes to CancelMsgHelper; a received system
+ * message opens CommonSystemDialog; a received signal for the call and live screens is posted as
+ * its event; a message the chat shows is stored in the chat database (its chat row and its
+ * conversation's last message and unread count, through NewChatMessage) and then posted as a
+ * ChatMessageEvent, and the unread counts are refreshed.
  */
 public class MessageDispatcher2 {
     private static final String TAG = MessageDispatcher2.class.getSimpleName();
     private static final int TYPE_REVOKE = 804;
+    // a received system message (Ext "common_msg": a CommonMsgBean)
+    private static final int TYPE_SYSTEM_DIALOG = 802;
 
     public static void dispatch(Observable observable, Object data, Context context) {
         if (!(data instanceof TIMMessage)) {
@@ -43,6 +45,10 @@ public class MessageDispatcher2 {
             if (!timMessage.isSelf()) {
                 CancelMsgHelper.handleCancel(timMessage);
             }
+            return;
+        }
+        if (ChatMessageFactory.getCustomType(timMessage) == TYPE_SYSTEM_DIALOG) {
+            ActivityNavigator.showSystemDialog(chatMessage.getDesc());
             return;
         }
         Object signal = signalEvent(ChatMessageFactory.getCustomType(timMessage), chatMessage.getDesc());
