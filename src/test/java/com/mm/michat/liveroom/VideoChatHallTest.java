@@ -26,6 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import server.Store;
+import unnamed.LiveHelper;
 import unnamed.UserSession;
 
 /**
@@ -74,6 +75,10 @@ public class VideoChatHallTest {
         tab.addProperty("key", "videochat");
         tab.addProperty("name", "视频聊");
         app.server().getStore().sysParam().getAsJsonArray("bottom_menulist").add(tab);
+        // a new process: no room helper left registered by an earlier test's room
+        if (LiveHelper.getInstance() != null) {
+            LiveHelper.getInstance().onDestory();
+        }
         Activity home = app.homeAsNewUser("2");
         LiveScenario.tap(home, "视频聊");
         Activity host = app.settle(home);
