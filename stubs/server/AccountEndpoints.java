@@ -152,19 +152,39 @@ class AccountEndpoints extends Endpoints {
                 "soundprice", u.field("soundprice"), "videoprice", u.field("videoprice"),
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"), "ischarcharge", u.field("ischarcharge"),
                 "show_call_switch", "1", "show_char_set", "1", "can_set_price", "1".equals(u.field("verify")) ? "1" : "0",
-                "set_price_link", "in://set_price", "first_pay_hint", "", "pay_or_exchange", "1", "hint", "",
+                "set_price_link", "in://set_price", "first_pay_hint", "",
+                // ladies and verified users earn (their earnings shown), the others pay (their coins shown)
+                "pay_or_exchange", "2".equals(u.sex) || "1".equals(u.field("verify")) ? "1" : "0", "hint", "",
                 "rechargemoney", String.valueOf(u.coins), "rechargemoneydesc", "我的金币",
                 "earnedmoney", String.valueOf(charm(u)), "earnedmoneydesc", "我的收益",
                 "gopay", "in://payment", "goexchange", abs(my.get("goexchange")), "exchangelog", abs(my.get("exchangelog")),
-                "helps_url", "", "voice_set_text", "语音接听", "video_set_text", "视频接听", "char_set_text", "私信收费",
+                "helps_url", "web://" + abs(my.get("helps_url")).getAsString(),
+                "voice_set_text", "语音接听", "video_set_text", "视频接听", "char_set_text", "私信收费",
                 "color_set_text", store.seed.get("hintColor").getAsString(),
-                "vip_info", obj("yellow", "1".equals(u.vip) ? "1" : "0", "blue", "0", "purple", "0", "red", "0"),
+                "vip_info", obj("yellow", "1".equals(u.vip) ? "Y" : "N", "blue", "N", "purple", "N", "red", "N"),
                 "carousel_info", obj("height", 0, "content", new JsonArray()));
         JsonObject o = StubServer.ok("", data);
         for (String k : new String[]{"boxmenu", "linemenu", "lineone", "linetwo"}) { // the menus, at the top level
             o.add(k, my.has(k) ? abs(my.get(k)) : null);
+            for (JsonElement item : my.has(k) ? o.getAsJsonArray(k) : new JsonArray()) {
+                if ("in://fastpay".equals(Store.str(item.getAsJsonObject(), "url"))) {
+                    item.getAsJsonObject().addProperty("url", fastPay(Store.str(item.getAsJsonObject(), "name")));
+                }
+            }
         }
         return o;
+    }
+
+    /** the quick-pay link of the coin products: its title and the products (FastModel keys) in Base64 */
+    private String fastPay(String title) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("payProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            list.add(obj("name", p.get("coins").getAsInt() + "金币", "desc", "", "price", "¥" + Store.str(p, "money"),
+                    "productid", Store.str(p, "productid"), "pro_modes", "1"));
+        }
+        return "in://fastpay?title=" + title + "&data=" + java.util.Base64.getEncoder().encodeToString(
+                list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- accounts ----
@@ -473,11 +493,13 @@ class AccountEndpoints extends Endpoints {
 
     private JsonObject verifyResult(Store.User u) {
         String front = u.field("front_idcard"), back = u.field("opposite_idcard");
-        boolean sent = !front.isEmpty() && !back.isEmpty();
-        // the app's codes: -3 sent and waiting for review, -4 not sent (0 passed and -5 refused come from a review)
-        return obj("code", sent ? "-3" : "-4", "msg", sent ? "审核中" : "未提交", "front_idcard", server.url(front),
+        boolean sent = !front.isEmpty() && !back.isEmpty(), passed = sent && "1".equals(u.field("authen_passed"));
+        // the app's codes: 0 passed (an operator's review: StubServer.passReview), -3 sent and waiting for review,
+        // -4 not sent (-5 refused comes from a review)
+        return obj("code", passed ? "0" : sent ? "-3" : "-4", "msg", passed ? "认证通过" : sent ? "审核中" : "未提交",
+                "front_idcard", server.url(front),
                 "opposite_idcard", server.url(back), "reason", "", "authen_num", sent ? "1" : "0",
-                "msg_status_tip", sent ? "资料已提交，请等待审核" : "", "httpstr", "");
+                "msg_status_tip", sent && !passed ? "资料已提交，请等待审核" : "", "httpstr", "");
     }
 
     private JsonObject idCards(Req r) throws Fail {

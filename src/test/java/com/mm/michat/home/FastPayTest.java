@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.util.Base64;
 
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.FastActivity2;
@@ -21,14 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-
 import server.Store;
-import unnamed.UrlSchemeHandler;
 
 /**
- * Job 38: the quick-pay pop-up a link opens lists its products; paying one orders it on the
- * server, and the payment (here never completed) leaves the order unpaid and the coins as they were.
+ * Job 38: the quick-pay pop-up the Me tab's link opens lists the coin products; paying one orders it
+ * on the server, and the payment (here never completed) leaves the order unpaid and the coins as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPayTest {
@@ -39,12 +35,12 @@ public class FastPayTest {
     @Test
     public void payingFromTheQuickPayPopUpOrdersTheProductUnpaid() {
         Activity home = app.homeAsNewUser("1");
-        String products = "[{\"name\":\"60金币\",\"desc\":\"首充特惠\",\"price\":\"6元\",\"productid\":\"p60\",\"pro_modes\":\"1\"}]";
-        UrlSchemeHandler.handleUrl("in://fastpay?title=快速充值&data="
-                + Base64.encodeToString(products.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), home);
+        HomeScenario.openTab(home, "我的");
+        HomeScenario.waitForTexts(home, "快速充值");
+        AppRule.tapText(home.getWindow().getDecorView(), "快速充值");
         Activity pay = app.settle(home);
         assertTrue(pay instanceof FastActivity2);
-        assertTrue(waitFor(() -> texts(pay).contains("60金币")));
+        assertTrue(waitFor(() -> texts(pay).contains("60金币") && texts(pay).contains("1000金币")));
 
         click(find(pay, R.id.rl_alipay));
         Store store = app.server().getStore();

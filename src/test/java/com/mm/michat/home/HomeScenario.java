@@ -3,38 +3,43 @@ package com.mm.michat.home;
 
 import android.app.Activity;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.mm.michat.R;
 import com.mm.michat.testsupport.AppRule;
 import com.tencent.TIMManager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.ChatMessagePopup;
 import unnamed.UserSession;
 
 /**
- * Steps the home screen tests share: the bottom tabs the server hands the app, taps on what a
- * user sees, and a second IM user who writes to this one.
+ * Steps the home screen tests share: taps on what a user sees, a second IM user who writes to
+ * this one, and another user's requests to the server from their own phone.
  */
 final class HomeScenario {
 
     private HomeScenario() {
     }
 
-    /**
-     * The server's bottom menu (system parameter bottom_menulist): pairs of key and name, in order.
-     */
-    static void bottomMenu(AppRule app, String... keysAndNames) {
-        JsonArray menu = new JsonArray();
-        for (int i = 0; i + 1 < keysAndNames.length; i += 2) {
-            JsonObject item = new JsonObject();
-            item.addProperty("ico", "");
-            item.addProperty("ico_gray", "");
-            item.addProperty("key", keysAndNames[i]);
-            item.addProperty("name", keysAndNames[i + 1]);
-            menu.add(item);
+    /** Another user's request (a form, "key=value&...") to the server from their own phone; returns the HTTP status. */
+    static int requestAs(AppRule app, String userid, String password, String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + app.server().getHost() + ":"
+                + app.server().getPort() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("X-API-USERID", userid);
+        http.setRequestProperty("X-API-PASSWORD", password);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        app.server().getStore().sysParam().add("bottom_menulist", menu);
+        int code = http.getResponseCode();
+        http.disconnect();
+        return code;
     }
 
     /** Waits until all these words are on screen; the screen's texts tell what is there when they never are. */

@@ -38,7 +38,6 @@ public class MatchTabTest {
 
     @Test
     public void aCardsFollowButtonFollowsThatLady() {
-        HomeScenario.bottomMenu(app, "first", "首页", "match", "缘分", "me", "我的");
         Activity home = app.homeAsNewUser("1");
 
         HomeScenario.openTab(home, "缘分");
@@ -52,7 +51,6 @@ public class MatchTabTest {
 
     @Test
     public void aLadyOpensTheMatchOnlyWithVoiceOrVideoAndClosesIt() {
-        HomeScenario.bottomMenu(app, "first", "首页", "match", "缘分", "me", "我的");
         Activity home = app.homeAsNewUser("2");
         HomeScenario.openTab(home, "缘分");
         Store.User me = app.server().getStore().user(UserSession.getUserid());

@@ -1,7 +1,16 @@
 package com.mm.michat.home;
 
-import android.app.Activity;
+import static com.mm.michat.testsupport.AppRule.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.mm.michat.R;
+import com.mm.michat.common.activity.WebActivity;
 import com.mm.michat.testsupport.AppRule;
 
 import org.junit.Rule;
@@ -11,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.UserSession;
 
-/** Job 54: the Me tab shows the user's balance and menus from /setting/get_my_param.php. */
+/** Job 54: the Me tab shows the user's balance, menus and help page from /setting/get_my_param.php. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -24,7 +33,18 @@ public class MeTabTest {
 
         HomeScenario.openTab(home, "我的");
 
-        // the server shows the earnings (pay_or_exchange 1): none yet; the menus are the server's
-        HomeScenario.waitForTexts(home, "ID:" + UserSession.getUserid(), "我的收益", "相册", "访客");
+        // a man pays: the server shows his coins (pay_or_exchange 0); the menus are the server's
+        HomeScenario.waitForTexts(home, "ID:" + UserSession.getUserid(), "我的金币", "100", "相册", "访客");
+
+        // the server's help page (helps_url), from the settings
+        AppRule.click(find(home, R.id.tv_setting));
+        Activity settings = app.settle(home);
+        AppRule.tapText(settings, "帮助");
+        // the system finds the app's web screen for the link's action
+        Intent opened = shadowOf(AppRule.app()).getNextStartedActivity();
+        opened.setComponent(opened.resolveActivity(AppRule.app().getPackageManager()));
+        Activity help = app.start(opened);
+        assertEquals(WebActivity.class, help.getClass());
+        assertTrue(shadowOf((WebView) find(help, R.id.webview)).getLastLoadedUrl().endsWith("/views/help.php"));
     }
 }

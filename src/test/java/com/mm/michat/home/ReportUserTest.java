@@ -41,12 +41,15 @@ public class ReportUserTest {
         ProfileScenario.tap(profile, "举报");
         Activity report = app.settle(profile);
         assertTrue(report instanceof AccusationUserActivity);
+        // the server's reasons start with the custom one, which needs the user's words
+        AppCompatSpinner reasons = (AppCompatSpinner) find(report, R.id.spinner_mode);
+        assertEquals("其他", reasons.getSelectedItem());
 
         click(find(report, R.id.tv_right));
         assertEquals("自定义原因描述不能为空~", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().getStore().reports().isEmpty());
 
-        ((AppCompatSpinner) find(report, R.id.spinner_mode)).setSelection(1);
+        reasons.setSelection(1);
         AppRule.idle();
         click(find(report, R.id.tv_right));
         assertTrue(waitFor(report::isFinishing));

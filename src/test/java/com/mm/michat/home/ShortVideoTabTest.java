@@ -23,7 +23,6 @@ public class ShortVideoTabTest {
 
     @Test
     public void aTappedVideoOpensThePlayer() {
-        HomeScenario.bottomMenu(app, "first", "首页", "shortvideo", "视频", "me", "我的");
         Activity home = app.homeAsNewUser("1");
 
         HomeScenario.openTab(home, "视频");

@@ -18,11 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import unnamed.UrlSchemeHandler;
 
 /** Job 22: who visited me: a user who opened my profile shows in my visitor list. */
@@ -36,7 +31,8 @@ public class VisitorRecordTest {
     public void aUserWhoOpenedMyProfileIsInMyVisitorList() throws Exception {
         Activity home = app.homeAsNewUser("1");
         // 小雅 (10001) opens my profile from her own phone
-        assertEquals(200, openProfileAs("10001", "pw10001", ProfileScenario.me()));
+        assertEquals(200, HomeScenario.requestAs(app, "10001", "pw10001", "/user/get_user_info.php",
+                "userid=" + ProfileScenario.me()));
 
         UrlSchemeHandler.handleUrl("in://visitorrecord", home);
         Activity visitors = app.settle(home);
@@ -44,21 +40,5 @@ public class VisitorRecordTest {
         EasyRecyclerView list = (EasyRecyclerView) find(visitors, R.id.easyrecyclerview);
         assertTrue(waitFor(() -> ProfileScenario.rows(list) == 1));
         assertTrue(waitFor(() -> texts(visitors).contains("小雅")));
-    }
-
-    private int openProfileAs(String userid, String password, String whose) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + app.server().getHost() + ":"
-                + app.server().getPort() + "/user/get_user_info.php").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("X-API-USERID", userid);
-        http.setRequestProperty("X-API-PASSWORD", password);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("userid=" + whose).getBytes(StandardCharsets.UTF_8));
-        }
-        int code = http.getResponseCode();
-        http.disconnect();
-        return code;
     }
 }
