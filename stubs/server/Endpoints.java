@@ -143,7 +143,8 @@ abstract class Endpoints {
         return obj("userid", u.userid, "usernum", u.usernum, "nickname", nick(me, u),
                 "smallheadpho", head(u, "smallheadpho"), "sex", u.sex, "age", u.field("age"),
                 "memotext", u.field("memotext"), "verify", u.field("verify"), "wc", u.field("wc"),
-                "status", "1", "dateline", String.valueOf(u.created / 1000), "friendly", String.valueOf(f),
+                "status", me.follows.contains(u.userid) ? "1" : "0", // whether I follow them
+                "dateline", String.valueOf(u.created / 1000), "friendly", String.valueOf(f),
                 "friendtitle", friendTitle(f), "nexttitle", friendTitle(Math.max(100, f * 10)),
                 "difffriendly", String.valueOf(f >= 1000 ? 0 : (f >= 100 ? 1000 : 100) - f),
                 "friendhide", me.hiddenFriends.contains(u.userid) ? "0" : "1", "womanhide", "0",

@@ -116,7 +116,7 @@ class MoneyEndpoints extends Endpoints {
             if (g.touserid.equals(u.userid)) {
                 JsonObject gift = store.gift(g.giftid);
                 Store.User from = store.users.get(g.fromuserid);
-                rows.add(obj("id", g.id, "url", server.url(Store.str(gift, "url")), "num", String.valueOf(g.count),
+                rows.add(obj("id", g.giftid, "url", server.url(Store.str(gift, "url")), "num", String.valueOf(g.count),
                         "name", Store.str(gift, "name"), "mark", Store.str(gift, "mark"), "price", String.valueOf(g.price),
                         "headpho", head(from, "smallheadpho"), "nickname", from.nickname));
             }
@@ -297,7 +297,8 @@ class MoneyEndpoints extends Endpoints {
 
     /**
      * Before a call: the callee must take calls of that kind; the caller pays the callee's price a minute, so
-     * calltime is the seconds the balance buys. Refusals carry {content, data{buttonname, gotourl}} as content.
+     * calltime is the seconds the balance buys. Refusals carry {content} as content, and data{buttonname, gotourl}
+     * only with a button to follow.
      */
     private JsonObject checkCall(Req r) throws Fail {
         Store.User peer = user(r, "peer");
@@ -309,13 +310,13 @@ class MoneyEndpoints extends Endpoints {
         store.callList.add(call);
         String kind = video ? "视频" : "语音";
         if (peer == r.me) {
-            throw refusal("不能呼叫自己", "", "");
+            throw refusal("不能呼叫自己");
         }
         if (peer.blocks.contains(r.me.userid)) {
-            throw refusal("对方拒绝了你的通话请求", "", "");
+            throw refusal("对方拒绝了你的通话请求");
         }
         if ("0".equals(peer.field(video ? "canvideo" : "canvoice"))) {
-            throw refusal("对方已关闭" + kind + "接听", "", "");
+            throw refusal("对方已关闭" + kind + "接听");
         }
         int price = toInt(peer.field(video ? "videoprice" : "soundprice"));
         if (price > 0 && r.me.coins < price) {
@@ -331,9 +332,8 @@ class MoneyEndpoints extends Endpoints {
         return reply;
     }
 
-    private static Fail refusal(String content, String button, String link) {
-        return new Fail(StubServer.REFUSED, obj("content", content, "data", obj("buttonname", button, "gotourl", link))
-                .toString());
+    private static Fail refusal(String content) {
+        return new Fail(StubServer.REFUSED, obj("content", content).toString());
     }
 
     private static int toInt(String s) {

@@ -149,7 +149,9 @@ class SocialEndpoints extends Endpoints {
                 "isbanned", "N", "friendly", String.valueOf(f), "friendtitle", friendTitle(f),
                 "friendlytitle", friendTitle(f), "friendInfo", friendInfo(me, u), "is_msg_top", "0",
                 "responseRate", "1", "status", "1", "assess", u.field("assess"), "isexclusivegift", "0",
-                "vipInfo", obj("yellow", u.vip, "blue", "0", "purple", "0", "red", "0"), "warning_notice", new JsonArray(),
+                "vipInfo", obj("yellow", "1".equals(u.vip) ? "Y" : "N", "blue", "N", "purple", "N", "red", "N"),
+                "warning_notice", new JsonArray(), "pricedesc", Store.str(store.seed.getAsJsonObject("sysParam")
+                        .getAsJsonObject("config"), "goldName") + "/分钟",
                 "msgvoiceupload", "1", "msgvideoupload", "1",
                 "share", abs(share), "photosList", photos, "photoscount", String.valueOf(photos.size()),
                 "trendsList", trends, "trendscount", String.valueOf(trends.size()), "giftsList", gifts,
@@ -171,7 +173,9 @@ class SocialEndpoints extends Endpoints {
                 "otherheadpho", head(u, "headpho"), "othersmallheadpho", head(u, "smallheadpho"),
                 "otherfriendly", String.valueOf(theirs), "otherfriendtitle", friendTitle(theirs), "kickingvalue", "0",
                 "othernexttitle", friendTitle(Math.max(100, theirs * 10)), "goldcoin", String.valueOf(me.coins),
-                "friendly_tips", "", "friendly_link_one", "", "friendly_link_two", "", "otheruserid", u.userid,
+                // the buttons of the relation (GuardDialog2): a gift to the user; giving up guarding them, for their guard
+                "friendly_tips", "", "friendly_link_one", u == me ? "" : "送礼物",
+                "friendly_link_two", guardOf(u) == me ? "放弃守护" : "", "otheruserid", u.userid,
                 "otherfollow", u.follows.contains(me.userid) ? "Y" : "N", "othernickname", u.nickname,
                 "othergoldcoin", String.valueOf(u.coins), "otherfriendhide", u.hiddenFriends.contains(me.userid) ? "0" : "1",
                 "istop", "0");
@@ -355,6 +359,10 @@ class SocialEndpoints extends Endpoints {
     private JsonObject guardRelation(Req r) throws Fail {
         Store.User u = user(r, "userid");
         String action = r.need("action");
+        boolean inPair = friendly(r.me, u) + friendly(u, r.me) > 0;
+        if ((action.equals("hide_friendly") || action.equals("relieve_friendly")) && !inPair) {
+            throw new Fail(StubServer.REFUSED, "你们之间没有亲密关系");
+        }
         if (action.equals("hide_friendly")) {
             r.me.hiddenFriends.add(u.userid);
             return StubServer.ok("已隐藏亲密度");
@@ -429,7 +437,7 @@ class SocialEndpoints extends Endpoints {
             String key = type.equals("love") ? g.fromuserid + ">" + g.touserid
                     : type.equals("fuhao") ? g.fromuserid : g.touserid;
             Store.User who = store.users.get(type.equals("fuhao") ? g.fromuserid : g.touserid);
-            if (period.equals("new") && now - who.created > 7 * day) {
+            if (period.equals("new") && now - who.created > 7 * day || type.equals("nvshen") && !"2".equals(who.sex)) {
                 continue;
             }
             Integer s = sums.get(key);

@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -30,7 +31,8 @@ import unnamed.UserSession;
 /**
  * Job 31: a video call from the chat's call button: the server checks the price, the call is
  * placed, taken by the peer, timed on screen, hung up, and the call record reaches the chat.
- * Too few coins for the peer's price: the call is refused and the payment page opens.
+ * Too few coins for the peer's price: the call is refused and the payment page opens. A peer
+ * who takes no video calls: the call is refused and the reason shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
@@ -80,5 +82,18 @@ public class VideoCallTest {
         List<Store.CallRecord> checks = app.server().getStore().calls();
         assertFalse(checks.get(checks.size() - 1).allowed);
         assertEquals(-1, peer.incomingCallId);
+    }
+
+    @Test
+    public void aCallToAUserWhoTakesNoVideoCallsShowsWhy() {
+        Activity home = CallScenario.home(app);
+        // 晴晴 (10003) has video calls off
+        MiChatActivity chat = ChatScenario.openChat(app, home, "10003");
+
+        click(find(chat, R.id.btn_call_video));
+
+        assertTrue(AppRule.waitFor(() -> "对方已关闭视频接听".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(chat, app.settle(chat));
+        assertFalse(app.server().getStore().calls().get(0).allowed);
     }
 }

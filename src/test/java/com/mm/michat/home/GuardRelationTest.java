@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 import unnamed.ActivityNavigator;
-import unnamed.UrlSchemeHandler;
 
 /**
  * Job 23 (and the rank screen): the love ranking lists the pairs by gift value; tapping a pair
@@ -55,8 +54,7 @@ public class GuardRelationTest {
         Store.User me = app.server().getStore().user(ProfileScenario.me());
         me.coins = 2000;
         // a sports car (1314) for 小雅 (10001): the top pair of the love ranking, and her guard
-        UrlSchemeHandler.handleUrl("in://sendgift?userid=10001", home);
-        Activity shop = app.settle(home);
+        Activity shop = ProfileScenario.openShop(app, home, "10001");
         ProfileScenario.chooseGift(shop, "跑车");
         click(find(shop, R.id.rb_commitsend));
         // a dear gift is sent only once confirmed

@@ -1,9 +1,13 @@
 package com.mm.michat.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.mm.michat.R;
 import com.mm.michat.chat.ChatScenario;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.testsupport.AppRule;
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.UserSession;
 
-/** Job 24: the message tab's conversations (from the IM) and its friend lists. */
+/** Jobs 24 and 21: the message tab's conversations (from the IM) and its friend lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 
@@ -46,5 +50,26 @@ public class MessageTabTest {
         AppRule.tapText(home.getWindow().getDecorView(), "关注");
 
         HomeScenario.waitForTexts(home, "晴晴");
+    }
+
+    @Test
+    public void theFollowersPageSaysWhetherIFollowThemAndFollowsBack() throws Exception {
+        Activity home = app.homeAsNewUser("1");
+        // 小雅 follows me from her own phone
+        HomeScenario.requestAs(app, "10001", "pw10001", "/friend/follow_user.php", "userid=" + UserSession.getUserid());
+        HomeScenario.openTab(home, "消息");
+
+        AppRule.tapText(home.getWindow().getDecorView(), "好友");
+        AppRule.tapText(home.getWindow().getDecorView(), "粉丝");
+
+        HomeScenario.waitForTexts(home, "小雅");
+        assertFalse(AppRule.texts(home).contains("已关注"));
+        View row = AppRule.viewWithText(home.getWindow().getDecorView(), "小雅");
+        while (row.findViewById(R.id.ll_follow) == null) {
+            row = (View) row.getParent();
+        }
+        AppRule.click(row.findViewById(R.id.ll_follow));
+        assertTrue(AppRule.waitFor(() -> app.server().getStore().follows(UserSession.getUserid()).contains("10001")));
+        HomeScenario.waitForTexts(home, "已关注");
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mm.michat.R;
@@ -42,19 +43,22 @@ public class OtherUserProfileTest {
         assertTrue(shown, shown.contains("相册 (2)"));
         assertTrue(shown, shown.contains("动态 (2)"));
         assertTrue(shown, shown.contains("关注"));
+        assertTrue(shown, shown.contains("20 金币/分钟") && shown.contains("10 金币/分钟"));
         assertEquals(ProfileScenario.me(), app.server().getStore().visits("10001").get(0));
     }
 
     @Test
-    public void theProfileShowsThatIFollowAndBlockTheUser() {
+    public void theProfileShowsThatIFollowAndBlockTheUserAndTheirVipBadge() {
         Activity home = app.homeAsNewUser("1");
         Store.User me = app.server().getStore().user(ProfileScenario.me());
-        me.follows.add("10003");
-        me.blocks.add("10003");
-        Activity profile = ProfileScenario.openProfile(app, home, "10003");
+        me.follows.add("10002");
+        me.blocks.add("10002");
+        Activity profile = ProfileScenario.openProfile(app, home, "10002");
 
         final TextView follow = (TextView) find(profile, R.id.dcb_lady_followuser);
         assertTrue(waitFor(() -> "已关注".equals(follow.getText().toString())));
+        // 阿杰 is a VIP
+        assertEquals(View.VISIBLE, find(profile, R.id.iv_goldcarmen).getVisibility());
         AppRule.click(find(profile, R.id.iv_more));
         assertTrue(texts(profile).contains("取消黑名单"));
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
+import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.testsupport.AppRule;
 
 import java.util.ArrayList;
@@ -32,6 +33,18 @@ final class ProfileScenario {
     static Activity openProfile(AppRule app, Activity from, String userid) {
         ActivityNavigator.startUserInfoActivity(from, userid);
         return app.settle(from);
+    }
+
+    /** The gift shop for this user, from their profile as a user opens it: 踢走, then the relation's 送礼物. */
+    static Activity openShop(AppRule app, Activity from, String userid) {
+        Activity profile = openProfile(app, from, userid);
+        assertTrue(AppRule.waitFor(() -> AppRule.findText(profile, "踢走") != null));
+        tap(profile, "踢走");
+        assertTrue(AppRule.waitFor(() -> AppRule.findText(profile, "送礼物") != null));
+        tap(profile, "送礼物");
+        Activity shop = app.settle(profile);
+        assertTrue(shop instanceof GiftShopActivity);
+        return shop;
     }
 
     static String me() {

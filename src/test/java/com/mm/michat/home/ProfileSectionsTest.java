@@ -4,6 +4,7 @@ import static com.mm.michat.testsupport.AppRule.click;
 import static com.mm.michat.testsupport.AppRule.find;
 import static com.mm.michat.testsupport.AppRule.texts;
 import static com.mm.michat.testsupport.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: from a profile, the user's photos, received gifts, medals and ratings. */
+/** Job 17: from a profile, the user's photos, received gifts (a tapped one is sent her), medals and ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSectionsTest {
 
@@ -47,6 +48,11 @@ public class ProfileSectionsTest {
         EasyRecyclerView giftList = (EasyRecyclerView) find(gifts, R.id.easyrectclerview_gift);
         assertTrue(waitFor(() -> ProfileScenario.rows(giftList) == app.server().getStore().giftsReceived("10001").size()));
         assertTrue(texts(gifts).contains("X3"));
+        // the lollipops 阿杰 gave her: a tap sends her one of them
+        ProfileScenario.tap(gifts, "棒棒糖");
+        click(find(gifts, R.id.rb_commitsend));
+        assertTrue(waitFor(() -> !app.server().getStore().giftsSent(ProfileScenario.me()).isEmpty()));
+        assertEquals("2", app.server().getStore().giftsSent(ProfileScenario.me()).get(0).giftid);
 
         click(find(profile, R.id.stv_morehonors));
         Activity honors = app.settle(profile);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.mm.michat.R;
-import com.mm.michat.home.ui.activity.GiftShopActivity;
 import com.mm.michat.testsupport.AppRule;
 
 import org.junit.Rule;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
-import unnamed.UrlSchemeHandler;
 
 /**
  * Job 35: send a gift from the gift shop. The gift's coins move from the sender to the server's
@@ -57,12 +55,8 @@ public class SendGiftTest {
         assertEquals(before, store.giftsReceived("10001").size());
     }
 
-    /** A new man on the home screen follows a "send a gift" link to that user (a guard's or a chat's). */
+    /** A new man opens the gift shop for that user from their profile. */
     private Activity openShopFor(String userid) {
-        Activity home = app.homeAsNewUser("1");
-        UrlSchemeHandler.handleUrl("in://sendgift?userid=" + userid, home);
-        Activity shop = app.settle(home);
-        assertTrue(shop instanceof GiftShopActivity);
-        return shop;
+        return ProfileScenario.openShop(app, app.homeAsNewUser("1"), userid);
     }
 }
