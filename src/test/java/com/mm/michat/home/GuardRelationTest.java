@@ -20,10 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
-import unnamed.ActivityNavigator;
 
 /**
- * Job 23 (and the rank screen): the love ranking lists the pairs by gift value; tapping a pair
+ * Job 23 (and the rank screen, from the Me tab): the love ranking lists the pairs by gift value; tapping a pair
  * shows their guard relation, and the giver of a pair can hide their intimacy from the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,7 @@ public class GuardRelationTest {
 
     @Test
     public void theLoveRankingShowsTheGuardOfAPair() {
-        Activity home = app.homeAsNewUser("1");
-        ActivityNavigator.startRankActivity(home);
-        Activity rank = app.settle(home);
-        assertTrue(rank instanceof RankActivity);
+        Activity rank = openRankings(app.homeAsNewUser("1"));
         ProfileScenario.tap(rank, "爱心榜");
 
         // 阿杰 (10002) gave 晴晴 (10003) the most: the top pair of the love ranking
@@ -63,9 +59,11 @@ public class GuardRelationTest {
         ProfileScenario.tap(shop, "确认赠送");
         assertTrue(waitFor(() -> me.coins == 2000 - 1314));
 
-        Activity back = app.settle(shop);
-        ActivityNavigator.startRankActivity(back);
-        Activity rank = app.settle(back);
+        // back to the home screen
+        for (Activity on = app.settle(shop); on != home; on = app.settle(on)) {
+            on.onBackPressed();
+        }
+        Activity rank = openRankings(home);
         ProfileScenario.tap(rank, "爱心榜");
         assertTrue(waitFor(() -> texts(rank).contains("1314")));
         click(find(rank, R.id.cirmanheadpho));
@@ -73,5 +71,15 @@ public class GuardRelationTest {
 
         ProfileScenario.tap(rank, "隐藏亲密度");
         assertTrue(waitFor(() -> me.hiddenFriends.contains("10001")));
+    }
+
+    /** The rankings, from the Me tab's link. */
+    private Activity openRankings(Activity home) {
+        HomeScenario.openTab(home, "我的");
+        HomeScenario.waitForTexts(home, "排行榜");
+        AppRule.tapText(home.getWindow().getDecorView(), "排行榜");
+        Activity rank = app.settle(home);
+        assertTrue(rank instanceof RankActivity);
+        return rank;
     }
 }

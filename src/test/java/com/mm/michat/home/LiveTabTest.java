@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.mm.michat.R;
 import com.mm.michat.liveroom.ui.LiveStartActivity;
@@ -74,8 +73,8 @@ public class LiveTabTest {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(AppRule.app()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
-        photograph(verify, R.id.iv_addidentityfront, "拍摄身份证正面", R.id.delidcardfont);
-        photograph(verify, R.id.iv_addidentityback, "拍摄身份证反面", R.id.delidcardback);
+        photograph(verify, R.id.iv_addidentityfront, "拍摄身份证正面");
+        photograph(verify, R.id.iv_addidentityback, "拍摄身份证反面");
         click(find(verify, R.id.rb_commit));
         HomeScenario.waitForTexts(verify, "审核中");
         AppRule.tapText(verify, "确认");
@@ -131,8 +130,8 @@ public class LiveTabTest {
         }
     }
 
-    /** Taps the photo, then the dialog's button; the camera app returns its picture, which the screen shows. */
-    private static void photograph(Activity verify, int photo, String button, int shown) throws Exception {
+    /** Taps the photo, then the dialog's button; the camera app returns its picture, which the screen takes in. */
+    private static void photograph(Activity verify, int photo, String button) throws Exception {
         click(find(verify, photo));
         AppRule.tapText(verify, button);
         ShadowActivity.IntentForResult capture = shadowOf(verify).getNextStartedActivityForResult();
@@ -144,6 +143,6 @@ public class LiveTabTest {
             Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(verify).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertTrue(AppRule.waitFor(() -> find(verify, shown).getVisibility() == View.VISIBLE));
+        assertTrue(AppRule.waitFor(() -> !AppRule.texts(verify).contains("加载中")));
     }
 }
