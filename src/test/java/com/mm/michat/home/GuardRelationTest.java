@@ -42,6 +42,7 @@ public class GuardRelationTest {
         click(pair);
         assertTrue(waitFor(() -> texts(rank).contains("阿杰 & 晴晴")));
         assertTrue(texts(rank).contains("守护"));
+        assertTrue(!texts(rank).contains("放弃守护"));
     }
 
     @Test

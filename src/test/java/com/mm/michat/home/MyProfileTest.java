@@ -37,6 +37,7 @@ public class MyProfileTest {
         final String nickname = app.server().getStore().user(ProfileScenario.me()).nickname;
         final TextView shown = (TextView) find(mine, R.id.tvnickname);
         assertTrue(waitFor(() -> nickname.equals(shown.getText().toString())));
+        assertTrue(!AppRule.texts(mine).contains("私聊"));
 
         click(find(mine, R.id.rb_editUserinfo));
         Activity editor = app.settle(mine);

@@ -95,6 +95,7 @@ public class VideoChatHallTest {
 
         TextView nickname = (TextView) find(home, R.id.txt_nickname1);
         assertTrue(AppRule.waitFor(() -> "小雅".equals(nickname.getText().toString())));
+        assertTrue(find(home, R.id.img_play_voice_status1).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
         click(find(home, R.id.video_view1));
         LiveScenario.tap(home, "私聊");
         Activity call = app.settle(home);

@@ -39,6 +39,7 @@ public class BindPhoneTest {
         assertTrue(AppRule.texts(account).contains("未绑定"));
         Activity bind = MeTab.tap(app, account, "手机号");
         assertEquals(BindPhoneActivity.class, bind.getClass());
+        assertTrue(AppRule.texts(bind).contains("语音验证码"));
         ((EditText) find(bind, R.id.et_phone)).setText(PHONE);
         click(find(bind, R.id.rb_next));
         assertTrue(AppRule.waitFor(() -> app.server().getStore().smsCodes().containsKey(PHONE)));

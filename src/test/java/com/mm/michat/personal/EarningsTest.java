@@ -24,7 +24,7 @@ import server.WeChatSignIn;
 import unnamed.UserSession;
 
 /**
- * Job 40: the earnings on the Me tab open the server's exchange page, with its exchange log as the right-hand link;
+ * Job 40: the earnings on a lady's Me tab open the server's exchange page, with its exchange log as the right-hand link;
  * its WeChat withdrawal binding (the WeChat app's part played by the test) reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class EarningsTest {
     @Test
     public void theEarningsOpenTheExchangePage() {
         String exchange = app.server().getStore().myParam().get("goexchange").getAsString();
-        Activity home = MeTab.open(app);
+        Activity home = MeTab.open(app, "2");
         assertTrue(AppRule.texts(home), AppRule.texts(home).contains("我的收益"));
 
         Activity web = MeTab.tap(app, home, R.id.layout_earnedmoney);
@@ -49,7 +49,7 @@ public class EarningsTest {
     @Test
     public void theExchangePagesWeChatBindingReachesTheServer() {
         WeChatApp.install();
-        Activity web = MeTab.tap(app, MeTab.open(app), R.id.layout_earnedmoney);
+        Activity web = MeTab.tap(app, MeTab.open(app, "2"), R.id.layout_earnedmoney);
         WebView view = (WebView) find(web, R.id.webview);
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "in://bindtixianid");

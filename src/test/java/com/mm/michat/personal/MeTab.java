@@ -33,7 +33,12 @@ final class MeTab {
 
     /** A new user (a man) on home with the Me tab open and its menus loaded. */
     static Activity open(AppRule app) {
-        Activity home = app.homeAsNewUser("1");
+        return open(app, "1");
+    }
+
+    /** The Me tab of a new user of this sex ("1" man, "2" lady). */
+    static Activity open(AppRule app, String sex) {
+        Activity home = app.homeAsNewUser(sex);
         AppRule.tapText(home.findViewById(R.id.bottomCommonTabsIndicator), "我的");
         assertTrue(AppRule.texts(home), AppRule.waitFor(() -> AppRule.texts(home).contains("相册")));
         return home;

@@ -80,6 +80,7 @@ public class PayMoneyTest {
         click(list.findViewHolderForAdapterPosition(1).itemView);
         Activity order = app.settle(pay);
         assertEquals(PayOrderInfoActivity.class, order.getClass());
+        assertTrue(AppRule.texts(order).contains("支付宝支付"));
         return order;
     }
 }

@@ -84,6 +84,7 @@ public class VipTest {
         click(prices.getChildAt(0).findViewById(R.id.rb_timekaitong));
         Activity pay = app.settle(terms);
         assertEquals(VipPayActivity.class, pay.getClass());
+        assertTrue(AppRule.texts(pay).contains("支付宝支付"));
         return pay;
     }
 }
