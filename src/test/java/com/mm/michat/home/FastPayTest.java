@@ -51,17 +51,4 @@ public class FastPayTest {
         assertFalse(order.paid);
         assertEquals(100, store.user(ProfileScenario.me()).coins);
     }
-
-    /** A link's Alipay payment (in://saalipay) orders the amount and goes to Alipay from the screen on top, unpaid. */
-    @Test
-    public void aLinksAlipayPaymentReachesAlipayAndLeavesTheOrderUnpaid() {
-        Activity home = app.homeAsNewUser("1");
-        UrlSchemeHandler.handleUrl("in://saalipay?money=6&name=60金币&num=60&orderid=", home);
-
-        Store store = app.server().getStore();
-        assertTrue(waitFor(() -> !store.orders().isEmpty() && "支付取消".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("alipay", store.orders().get(0).mode);
-        assertFalse(store.orders().get(0).paid);
-        assertEquals(100, store.user(ProfileScenario.me()).coins);
-    }
 }

@@ -71,6 +71,19 @@ public class PayMoneyTest {
         assertFalse(made.paid);
     }
 
+    /** A link's Alipay payment (in://saalipay, here on a Me-tab entry of the server) goes to Alipay from the screen on top, unpaid. */
+    @Test
+    public void aLinksAlipayPaymentReachesAlipayAndLeavesTheOrderUnpaid() {
+        MeTab.menu(app, "支付宝充值", "in://saalipay?money=6&name=60金币&num=60&orderid=");
+        MeTab.tap(app, MeTab.open(app), "支付宝充值");
+
+        Store store = app.server().getStore();
+        assertTrue(AppRule.waitFor(() -> !store.orders().isEmpty() && "支付取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("alipay", store.orders().get(0).mode);
+        assertFalse(store.orders().get(0).paid);
+        assertEquals(100, store.user(UserSession.getUserid()).coins);
+    }
+
     /** A new user's coin products from the Me tab, and the pay screen of the first. */
     private Activity payScreenOfTheFirstProduct() {
         Activity pay = MeTab.tap(app, MeTab.open(app), "充值");
