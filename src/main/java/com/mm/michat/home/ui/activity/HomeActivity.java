@@ -204,6 +204,10 @@ public class HomeActivity extends MichatBaseActivity {
             return;
         }
         tabHelper.selectTab(position);
+        // the pages are shown and hidden in one container: only the shown one is visible to the user
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.get(i).setUserVisibleHint(i == position);
+        }
         bottomCommonTabsIndicator.setCurrentTab(position);
         targetTab = keys.get(position);
         showTabIcons();
