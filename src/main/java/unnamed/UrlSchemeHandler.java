@@ -355,21 +355,23 @@ public class UrlSchemeHandler {
 						shareContent.url = shareInfo.url;
 						shareContent.imageUrl = shareInfo.imgurl;
 						if (tag_Channels.startsWith("qqgroup")) {
+							// QQ answers later, after qqShare is cleared below
+							final QQShare share = qqShare;
 							qqShare.share(shareContent, new ShareListener() {
 
 								@Override
 								public void onComplete(Object o) {
-									qqShare.releaseResource();
+									share.releaseResource();
 								}
 
 								@Override
 								public void onError(Exception e) {
-									qqShare.releaseResource();
+									share.releaseResource();
 								}
 
 								@Override
 								public void onCancel() {
-									qqShare.releaseResource();
+									share.releaseResource();
 								}
 							});
 
@@ -378,20 +380,21 @@ public class UrlSchemeHandler {
 						}
 
 						if (tag_Channels.startsWith("qqzone")) {
+							final QZoneShare zoneShare = qqZoneShare;
 							qqZoneShare.share(shareContent, new ShareListener() {
 								@Override
 								public void onComplete(Object o) {
-									qqZoneShare.releaseResource();
+									zoneShare.releaseResource();
 								}
 
 								@Override
 								public void onError(Exception e) {
-									qqZoneShare.releaseResource();
+									zoneShare.releaseResource();
 								}
 
 								@Override
 								public void onCancel() {
-									qqZoneShare.releaseResource();
+									zoneShare.releaseResource();
 								}
 							});
 							qqZoneShare.releaseResource();

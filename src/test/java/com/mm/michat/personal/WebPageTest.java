@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import unnamed.Base64Util;
 import unnamed.UserSession;
 
 /** Job 59: a web page from the Me tab is loaded as this user, and an in:// link on it opens the app's screen. */
@@ -48,5 +50,20 @@ public class WebPageTest {
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "in://mytrends");
         assertEquals(TrendsActivity.class, app.settle(web).getClass());
+    }
+
+    /** Job 59: a page's share link to a QQ group or to Qzone; QQ's answer comes back to the page. */
+    @Test
+    public void aPageSharesToQqAndQqsAnswerComesBack() {
+        String page = "http://" + app.server().getHost() + ":" + app.server().getPort() + "/views/help.php";
+        MeTab.menu(app, "帮助中心", page);
+        Activity web = MeTab.tap(app, MeTab.open(app), "帮助中心");
+        WebView view = (WebView) find(web, R.id.webview);
+        for (String channel : new String[]{"qqgroup", "qqzone"}) {
+            String share = "chunnels=" + channel + "&appids=1105000000&appkey=k&title=帮助&body=看看&img=" + page + "&url=" + page;
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                    "in://share?" + Base64Util.encode(share.getBytes(StandardCharsets.UTF_8)));
+            assertEquals(WebActivity.class, app.settle(web).getClass());
+        }
     }
 }
