@@ -223,7 +223,9 @@ public class LiveListFragment extends BaseFragment implements
                 }
 
                 // Uses the first attached child's height as the item height. For example, a 300 px
-                // child gives a threshold of 3000 px. This throws if no child is attached.
+                // child gives a threshold of 3000 px.
+                if (recyclerView.getLayoutManager().getChildCount() == 0)
+                    return; // also called after a layout, when the list may be empty
                 int cacheUpDistance = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10; //如果滑高度大于cache高度就清理一次
                 if(dy > 0)   {
                     scrollDownDistance += Math.abs(dy);

@@ -208,6 +208,8 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
                     }
                 }
                 //滑动超过一定距离后清空缓存
+                if (recyclerView.getLayoutManager().getChildCount() == 0)
+                    return; // also called after a layout, when the list may be empty
                 int offsetThreshold = recyclerView.getLayoutManager().getChildAt(0).getHeight() * 10;
                 if (dy > 0) {
                     scrollDownDistance += Math.abs(dy);
