@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.mm.michat.R;
+import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.ui.HostExitActivity;
 import com.mm.michat.liveroom.ui.LiveActivity;
 import com.mm.michat.liveroom.ui.LiveStartActivity;
@@ -60,6 +61,15 @@ public class HostLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(AppRule.waitFor(() -> roomOf(app, UserSession.getUserid()) != null));
         return room;
+    }
+
+    /** The room of a host away from it for a while closes; the room of a host on it stays open. */
+    @Test
+    public void theRoomStaysOpenWhileTheHostIsOnIt() {
+        Activity room = goLive(app);
+        assertFalse(AppRule.waitFor(() -> room.isFinishing() || AppRule.texts(room).contains("离线时间太久"),
+                LiveConstants.backgroundTimeoutMs + 5000));
+        assertTrue(roomOf(app, UserSession.getUserid()).live);
     }
 
     @Test

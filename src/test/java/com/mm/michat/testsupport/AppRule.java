@@ -215,13 +215,15 @@ public class AppRule extends ExternalResource {
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity previous = current;
+                // as on a device, the screen left is paused before the next one resumes
+                controllerOf(previous).pause();
                 current = start(next);
                 parents.put(current, previous);
                 startedBy.put(current, next);
                 if (previous.isFinishing()) {
                     closeActivity(previous);
                 } else {
-                    controllerOf(previous).pause().stop();
+                    controllerOf(previous).stop();
                 }
                 quietSince = System.currentTimeMillis();
                 continue;
@@ -250,6 +252,7 @@ public class AppRule extends ExternalResource {
      * to the front again.
      */
     private Activity back(Activity finished, Activity parent) {
+        controllerOf(finished).pause();
         try {
             shadowOf(parent).receiveResult(startedBy.get(finished), shadowOf(finished).getResultCode(),
                     shadowOf(finished).getResultIntent());
@@ -350,7 +353,12 @@ public class AppRule extends ExternalResource {
 
     /** Waits (idling the main thread) until the condition holds; false when it never did. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + WAIT_MS;
+        return waitFor(condition, WAIT_MS);
+    }
+
+    /** Waits up to this long (idling the main thread) until the condition holds; false when it never did. */
+    public static boolean waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {
@@ -490,19 +498,9 @@ public class AppRule extends ExternalResource {
     }
 
     private static void close(ActivityController<? extends Activity> controller) {
-        // each step on its own: an activity already paused or stopped still gets destroyed
+        // only the steps its state still needs: an activity already paused is not paused again
         try {
-            controller.pause();
-        } catch (RuntimeException e) {
-            // already paused
-        }
-        try {
-            controller.stop();
-        } catch (RuntimeException e) {
-            // already stopped
-        }
-        try {
-            controller.destroy();
+            controller.close();
         } catch (RuntimeException e) {
             // already gone
         }
