@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -287,42 +289,47 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Runs the services the app has started since the last call, as the system does: each service
-     * class is created (its binder handed to whoever binds it) and started once. Robolectric lists
-     * a bindService among the started services too, so a service already running is not started
-     * again.
+     * Runs the services the app has started since the last call, as the system does: a service is
+     * created at its first start (its binder handed to whoever binds it), and each start reaches
+     * its onStartCommand. Robolectric lists a bindService among the started services too: the
+     * binds a service makes in onStartCommand (the app binds nowhere else) are no starts.
      */
     public void runServices() {
-        List<Intent> started = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && !services.containsKey(intent.getComponent().getClassName())) {
-                started.add(intent);
-            }
-        }
-        List<ServiceController<? extends Service>> created = new ArrayList<>();
-        for (Intent start : started) {
+        Deque<Intent> started = new ArrayDeque<>();
+        takeStartedServices(started);
+        while (!started.isEmpty()) {
+            Intent start = started.poll();
             String name = start.getComponent().getClassName();
-            if (services.containsKey(name)) {
-                continue;
-            }
-            try {
-                ServiceController<? extends Service> controller =
-                        Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
                 services.put(name, controller);
-                created.add(controller);
                 IBinder binder = controller.get().onBind(start);
                 if (binder != null) {
                     shadowOf(app()).setComponentNameAndServiceForBindService(start.getComponent(), binder);
                 }
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+            }
+            int bound = shadowOf(app()).getBoundServiceConnections().size();
+            controller.withIntent(start).startCommand(0, ++startId);
+            takeStartedServices(started);
+            for (int i = shadowOf(app()).getBoundServiceConnections().size(); i > bound; i--) {
+                started.pollLast();
             }
         }
-        for (ServiceController<? extends Service> controller : created) {
-            controller.startCommand(0, ++startId);
-        }
         idle();
+    }
+
+    private static void takeStartedServices(Deque<Intent> into) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                into.add(intent);
+            }
+        }
     }
 
     private void allowPermissions(Activity activity) {
