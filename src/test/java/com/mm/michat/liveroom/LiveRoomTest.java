@@ -34,7 +34,8 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 42: a viewer opens a room from the live list, is counted in it, chats (the host hears it),
+ * Job 42: a viewer opens a room from the live list, is counted in it, chats (the host hears it,
+ * with the words of the server's keyword list masked),
  * sends the host a gift (the server charges it), sees the gift another gives play its animation,
  * and leaves. The room's member rules: a viewer
  * the host removed is turned away, one the host muted can't chat.
@@ -84,6 +85,12 @@ public class LiveRoomTest {
             shown |= "主播好".equals(line.getMsgContent());
         }
         assertTrue(shown);
+
+        // a word on the server's keyword list (the app asks for it as it starts) is masked
+        click(find(room, R.id.img_live_send_message));
+        ((EditText) find(room, R.id.send_edit)).setText("这里能赌博吗");
+        click(find(room, R.id.txt_send_msg));
+        assertTrue(AppRule.waitFor(() -> host.got(4096, "这里能***吗")));
 
         click(find(room, R.id.img_live_exit));
         LiveScenario.tap(room, "退出");

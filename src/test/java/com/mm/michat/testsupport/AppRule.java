@@ -19,6 +19,10 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.app.ui.activity.SplashActivity;
 
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,9 +70,19 @@ public class AppRule extends ExternalResource {
     private final Map<Activity, Intent> startedBy = new HashMap<>();
     private StubServer server;
 
+    // On a device the host setting is there before the process starts: the Application is created
+    // lazily (robolectric.properties), and the server replacement is started and the setting
+    // pointed at it just before MiChatApplication.onCreate. (The monitor holds callbacks weakly.)
+    private final ApplicationLifecycleCallback pointAtServer = (application, stage) -> {
+        if (stage == ApplicationStage.PRE_ON_CREATE) {
+            restartServer();
+        }
+    };
+
     @Override
     protected void before() {
-        restartServer();
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(pointAtServer);
+        app();
     }
 
     @Override
