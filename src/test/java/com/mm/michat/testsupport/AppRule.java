@@ -162,6 +162,10 @@ public class AppRule extends ExternalResource {
             close(controllers.get(i));
         }
         controllers.clear();
+        // what the app still asks the server (MiChatApplication.onCreate, an earlier run) is
+        // answered first: the server replacement answers one request at a time, and the splash
+        // screen waits for its own request only until its next poll (2 s)
+        waitFor(() -> !networkBusy());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app(), SplashActivity.class);
         return settle(start(intent));
