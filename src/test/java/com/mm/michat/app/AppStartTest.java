@@ -115,6 +115,6 @@ public class AppStartTest {
         click(find(splash, R.id.rb_commit));
 
         assertEquals(HomeActivity.class, app.settle(splash).getClass());
-        assertFalse(settings.getBoolean(PreferenceStore.isLock, true));
+        assertFalse(new PreferenceStore(PreferenceStore.sysSettingFile).getBoolean(PreferenceStore.isLock, true));
     }
 }

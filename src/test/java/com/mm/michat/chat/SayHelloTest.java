@@ -43,6 +43,14 @@ public class SayHelloTest {
         app.runServices();
 
         assertTrue(AppRule.waitFor(() -> ChatScenario.peerHistory(peer).contains(text)));
+
+        // a second greeting goes to the sending service that runs already
+        click(AppRule.find(profile, R.id.btv_sayhellow));
+        TextView second = (TextView) AppRule.find(profile, R.id.rb_oftenthree);
+        final String text2 = second.getText().toString();
+        click(second);
+        app.runServices();
+        assertTrue(AppRule.waitFor(() -> ChatScenario.peerHistory(peer).contains(text2)));
     }
 
     /** From the Me tab's 一键打招呼: the users the server recommends are listed, and one tap greets them. */

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import unnamed.Base64Util;
@@ -59,7 +60,7 @@ public class WebPageTest {
     @Test
     public void aShareToWeChatFromAPageIsReportedOnceWeChatSaysItWentOut() {
         WeChatApp.install();
-        Activity web = MeTab.tap(app, MeTab.open(app), R.id.layout_earnedmoney);
+        Activity web = MeTab.tap(app, MeTab.open(app, "2"), R.id.layout_earnedmoney);
         WebView view = (WebView) find(web, R.id.webview);
         String share = "chunnels=wxgroup&appids=wxshare&appkey=key&title=收益&body=来看看&img=&url="
                 + shadowOf(view).getLastLoadedUrl();
@@ -71,5 +72,20 @@ public class WebPageTest {
 
         assertTrue(AppRule.waitFor(() -> app.server().getStore().notes().stream().anyMatch(n ->
                 n.userid.equals(UserSession.getUserid()) && n.kind.equals("task8") && n.detail.equals("client"))));
+    }
+
+    /** Job 59: a page's share link to a QQ group or to Qzone; QQ's answer comes back to the page. */
+    @Test
+    public void aPageSharesToQqAndQqsAnswerComesBack() {
+        String page = "http://" + app.server().getHost() + ":" + app.server().getPort() + "/views/help.php";
+        MeTab.menu(app, "帮助中心", page);
+        Activity web = MeTab.tap(app, MeTab.open(app), "帮助中心");
+        WebView view = (WebView) find(web, R.id.webview);
+        for (String channel : new String[]{"qqgroup", "qqzone"}) {
+            String share = "chunnels=" + channel + "&appids=1105000000&appkey=k&title=帮助&body=看看&img=" + page + "&url=" + page;
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                    "in://share?" + Base64Util.encode(share.getBytes(StandardCharsets.UTF_8)));
+            assertEquals(WebActivity.class, app.settle(web).getClass());
+        }
     }
 }

@@ -19,6 +19,10 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.app.ui.activity.SplashActivity;
 
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,9 +70,19 @@ public class AppRule extends ExternalResource {
     private final Map<Activity, Intent> startedBy = new HashMap<>();
     private StubServer server;
 
+    // On a device the host setting is there before the process starts: the Application is created
+    // lazily (robolectric.properties), and the server replacement is started and the setting
+    // pointed at it just before MiChatApplication.onCreate. (The monitor holds callbacks weakly.)
+    private final ApplicationLifecycleCallback pointAtServer = (application, stage) -> {
+        if (stage == ApplicationStage.PRE_ON_CREATE) {
+            restartServer();
+        }
+    };
+
     @Override
     protected void before() {
-        restartServer();
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(pointAtServer);
+        app();
     }
 
     @Override
@@ -147,6 +163,10 @@ public class AppRule extends ExternalResource {
             close(controllers.get(i));
         }
         controllers.clear();
+        // what the app still asks the server (MiChatApplication.onCreate, an earlier run) is
+        // answered first: the server replacement answers one request at a time, and the splash
+        // screen waits for its own request only until its next poll (2 s)
+        waitFor(() -> !networkBusy());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app(), SplashActivity.class);
         return settle(start(intent));
@@ -216,13 +236,15 @@ public class AppRule extends ExternalResource {
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity previous = current;
+                // as on a device, the screen left is paused before the next one resumes
+                controllerOf(previous).pause();
                 current = start(next);
                 parents.put(current, previous);
                 startedBy.put(current, next);
                 if (previous.isFinishing()) {
                     closeActivity(previous);
                 } else {
-                    controllerOf(previous).pause().stop();
+                    controllerOf(previous).stop();
                 }
                 quietSince = System.currentTimeMillis();
                 continue;
@@ -251,6 +273,7 @@ public class AppRule extends ExternalResource {
      * to the front again.
      */
     private Activity back(Activity finished, Activity parent) {
+        controllerOf(finished).pause();
         try {
             shadowOf(parent).receiveResult(startedBy.get(finished), shadowOf(finished).getResultCode(),
                     shadowOf(finished).getResultIntent());
@@ -285,42 +308,47 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Runs the services the app has started since the last call, as the system does: each service
-     * class is created (its binder handed to whoever binds it) and started once. Robolectric lists
-     * a bindService among the started services too, so a service already running is not started
-     * again.
+     * Runs the services the app has started since the last call, as the system does: a service is
+     * created at its first start (its binder handed to whoever binds it), and each start reaches
+     * its onStartCommand. Robolectric lists a bindService among the started services too: the
+     * binds a service makes in onStartCommand (the app binds nowhere else) are no starts.
      */
     public void runServices() {
-        List<Intent> started = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && !services.containsKey(intent.getComponent().getClassName())) {
-                started.add(intent);
-            }
-        }
-        List<ServiceController<? extends Service>> created = new ArrayList<>();
-        for (Intent start : started) {
+        Deque<Intent> started = new ArrayDeque<>();
+        takeStartedServices(started);
+        while (!started.isEmpty()) {
+            Intent start = started.poll();
             String name = start.getComponent().getClassName();
-            if (services.containsKey(name)) {
-                continue;
-            }
-            try {
-                ServiceController<? extends Service> controller =
-                        Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
                 services.put(name, controller);
-                created.add(controller);
                 IBinder binder = controller.get().onBind(start);
                 if (binder != null) {
                     shadowOf(app()).setComponentNameAndServiceForBindService(start.getComponent(), binder);
                 }
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+            }
+            int bound = shadowOf(app()).getBoundServiceConnections().size();
+            controller.withIntent(start).startCommand(0, ++startId);
+            takeStartedServices(started);
+            for (int i = shadowOf(app()).getBoundServiceConnections().size(); i > bound; i--) {
+                started.pollLast();
             }
         }
-        for (ServiceController<? extends Service> controller : created) {
-            controller.startCommand(0, ++startId);
-        }
         idle();
+    }
+
+    private static void takeStartedServices(Deque<Intent> into) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                into.add(intent);
+            }
+        }
     }
 
     private void allowPermissions(Activity activity) {
@@ -351,7 +379,12 @@ public class AppRule extends ExternalResource {
 
     /** Waits (idling the main thread) until the condition holds; false when it never did. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + WAIT_MS;
+        return waitFor(condition, WAIT_MS);
+    }
+
+    /** Waits up to this long (idling the main thread) until the condition holds; false when it never did. */
+    public static boolean waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {
@@ -491,19 +524,9 @@ public class AppRule extends ExternalResource {
     }
 
     private static void close(ActivityController<? extends Activity> controller) {
-        // each step on its own: an activity already paused or stopped still gets destroyed
+        // only the steps its state still needs: an activity already paused is not paused again
         try {
-            controller.pause();
-        } catch (RuntimeException e) {
-            // already paused
-        }
-        try {
-            controller.stop();
-        } catch (RuntimeException e) {
-            // already stopped
-        }
-        try {
-            controller.destroy();
+            controller.close();
         } catch (RuntimeException e) {
             // already gone
         }
