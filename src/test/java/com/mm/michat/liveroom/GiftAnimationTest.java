@@ -93,7 +93,7 @@ public class GiftAnimationTest {
 
     @Test
     public void aCountGiftPlaysTheCountAnimationAndACarGiftTheCar() throws Exception {
-        Activity home = LiveScenario.homeWithTab(app, "live", "直播");
+        Activity home = LiveScenario.homeWithTab(app, "直播");
         app.server().getStore().user(UserSession.getUserid()).coins = 1000;
         JSONObject room = new JSONObject().put("room_id", LiveScenario.ROOM).put("anchor", LiveScenario.HOST)
                 .put("nick_name", "晴晴").put("sex", "2").put("type", "0").put("isfollow", "0");

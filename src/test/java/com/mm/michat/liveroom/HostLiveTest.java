@@ -49,8 +49,18 @@ public class HostLiveTest {
 
     /** The user goes live from the live tab; returns the host's room screen. */
     static Activity goLive(AppRule app) {
-        Activity home = LiveScenario.homeWithTab(app, "live", "直播");
-        UserSession.saveIsCertified("2");
+        Activity home = LiveScenario.homeWithTab(app, "直播");
+        // the server passed this user's identity check before; the app learns it from its own check
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        me.fields.put("front_idcard", "/files/front.jpg");
+        me.fields.put("opposite_idcard", "/files/back.jpg");
+        assertTrue(app.server().passReview(me.userid));
+        click(find(home, R.id.img_start_live));
+        AppRule.tapText(home, "去认证");
+        Activity passed = app.settle(home);
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(passed).contains("认证通过")));
+        AppRule.tapText(passed, "确认");
+        app.settle(passed);
         click(find(home, R.id.img_start_live));
         Activity start = app.settle(home);
         assertTrue(start instanceof LiveStartActivity);

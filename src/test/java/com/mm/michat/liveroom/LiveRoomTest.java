@@ -165,7 +165,7 @@ public class LiveRoomTest {
     /** Enters the room after the server learned this about the new user (once it exists). */
     private Activity enterRoomAs(Runnable serverState) {
         host = LiveScenario.hostInRoom();
-        Activity home = LiveScenario.homeWithTab(app, "live", "直播");
+        Activity home = LiveScenario.homeWithTab(app, "直播");
         serverState.run();
         assertTrue(AppRule.waitFor(() -> find(home, R.id.img_cover) != null));
         click(find(home, R.id.img_cover));

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.mm.michat.testsupport.AppRule;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
@@ -32,11 +31,8 @@ final class LiveScenario {
     private LiveScenario() {
     }
 
-    /**
-     * A new user (a man) on the home screen whose bottom menu (the system parameters) has this
-     * tab too; the tab is opened.
-     */
-    static Activity homeWithTab(AppRule app, String key, String name) {
+    /** A new user (a man) on the home screen, with this tab of the bottom menu opened. */
+    static Activity homeWithTab(AppRule app, String name) {
         // as on a device with animations off: the rooms' floating hearts (one a second, for as
         // long as a room is open) would otherwise keep the main thread from ever going idle
         ValueAnimator.setDurationScale(0f);
@@ -44,12 +40,6 @@ final class LiveScenario {
         if (LiveHelper.getInstance() != null) {
             LiveHelper.getInstance().onDestory();
         }
-        JsonObject tab = new JsonObject();
-        tab.addProperty("ico", "/files/tab_" + key + ".png");
-        tab.addProperty("ico_gray", "/files/tab_" + key + "_gray.png");
-        tab.addProperty("key", key);
-        tab.addProperty("name", name);
-        app.server().getStore().sysParam().getAsJsonArray("bottom_menulist").add(tab);
         Activity home = app.homeAsNewUser("1");
         tap(home, name);
         return app.settle(home);

@@ -36,7 +36,7 @@ public class PlaybackTest {
         Store.LiveRoom recorded = app.server().getStore().liveRooms().get(0);
         recorded.type = "1";
         recorded.video = "/files/replay" + recorded.room_id + ".mp4";
-        Activity home = LiveScenario.homeWithTab(app, "live", "直播");
+        Activity home = LiveScenario.homeWithTab(app, "直播");
         assertTrue(AppRule.waitFor(() -> find(home, R.id.img_cover) != null));
 
         click(find(home, R.id.img_cover));

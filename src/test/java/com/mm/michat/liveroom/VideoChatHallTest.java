@@ -91,7 +91,7 @@ public class VideoChatHallTest {
     @Test
     public void aViewerPicksAHostInTheHallAndCallsHer() throws Exception {
         hostOpensRoom("10001", "pw10001", "900001");
-        Activity home = LiveScenario.homeWithTab(app, "videochat", "视频聊");
+        Activity home = LiveScenario.homeWithTab(app, "视频聊");
 
         TextView nickname = (TextView) find(home, R.id.txt_nickname1);
         assertTrue(AppRule.waitFor(() -> "小雅".equals(nickname.getText().toString())));
