@@ -82,6 +82,14 @@ public class LiveTabTest {
 
         // the operator passes the review: the check says so, and the user may go live
         assertTrue(app.server().passReview(UserSession.getUserid()));
+        assertTrue(startLiveOncePassed(app, home) instanceof LiveStartActivity);
+    }
+
+    /**
+     * On the live tab of a user whose identity check the server passed: the app's own check says
+     * so (认证通过, 确认), then going live opens the screen it settles on, returned.
+     */
+    public static Activity startLiveOncePassed(AppRule app, Activity home) {
         click(find(home, R.id.img_start_live));
         AppRule.tapText(home, "去认证");
         Activity passed = app.settle(home);
@@ -89,7 +97,7 @@ public class LiveTabTest {
         AppRule.tapText(passed, "确认");
         app.settle(passed);
         click(find(home, R.id.img_start_live));
-        assertTrue(app.settle(home) instanceof LiveStartActivity);
+        return app.settle(home);
     }
 
     /** The phone's media store, asked to file the camera's picture: it leaves it in the file the app named. */

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.mm.michat.R;
+import com.mm.michat.home.LiveTabTest;
 import com.mm.michat.liveroom.constants.LiveConstants;
 import com.mm.michat.liveroom.ui.HostExitActivity;
 import com.mm.michat.liveroom.ui.LiveActivity;
@@ -55,14 +56,7 @@ public class HostLiveTest {
         me.fields.put("front_idcard", "/files/front.jpg");
         me.fields.put("opposite_idcard", "/files/back.jpg");
         assertTrue(app.server().passReview(me.userid));
-        click(find(home, R.id.img_start_live));
-        AppRule.tapText(home, "去认证");
-        Activity passed = app.settle(home);
-        assertTrue(AppRule.waitFor(() -> AppRule.texts(passed).contains("认证通过")));
-        AppRule.tapText(passed, "确认");
-        app.settle(passed);
-        click(find(home, R.id.img_start_live));
-        Activity start = app.settle(home);
+        Activity start = LiveTabTest.startLiveOncePassed(app, home);
         assertTrue(start instanceof LiveStartActivity);
         click(find(start, R.id.btn_start));
         Activity room = app.settle(start);
