@@ -24,9 +24,11 @@ public class AppLauncher {
 
     /**
      * Takes up the activated account as a process start does (its preference names and session,
-     * its own message database), then starts again from the launch screen.
+     * its own message database, its IM and call sign-in in place of the old account's), then
+     * starts again from the launch screen.
      */
     public static void relaunch(Activity activity) {
+        ILiveLoginManager2.getInstance().logout(null);
         AccountUtils.getInstance().initAccountSwitch(AccountUtils.getInstance().getActivateUserId(activity));
         if (ChatDbManager.dbHelper != null) {
             ChatDbManager.dbHelper.close();
@@ -34,6 +36,7 @@ public class AppLauncher {
         ChatDbManager.dbHelper = null;
         ChatDbManager.database = null;
         ChatDbManager.init(activity.getApplicationContext());
+        ILiveLoginManager2.getInstance().loginILive();
         launch(activity);
         activity.finish();
     }

@@ -58,14 +58,18 @@ public final class ChatScenario {
      * service, as a second device would be); the signed-in user is current again afterwards.
      */
     public static void peerSays(String peer, String text) {
-        String me = UserSession.getUserid();
+        peerSays(peer, UserSession.getUserid(), text);
+    }
+
+    /** The peer writes a text to this user (signed in or not); the signed-in user is current again afterwards. */
+    public static void peerSays(String peer, String to, String text) {
         TIMManager.getInstance().login(peer, signature(peer), null);
         TIMMessage message = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
         message.addElement(elem);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(message, null);
-        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, to).sendMessage(message, null);
+        TIMManager.getInstance().login(UserSession.getUserid(), UserSession.getUsersig(), null);
         AppRule.idle();
     }
 
