@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 
 public class LoadingDialogUtils {
 
@@ -17,6 +19,11 @@ public class LoadingDialogUtils {
 
     public static void show(Context context, String message) {
         try {
+            if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null) {
+                // A bare activity (MiChatActivity.getInstance() with no chat open): the screen the
+                // app started last shows the dialog.
+                context = MiChatApplication.getInstance().getActivityRef().get();
+            }
             dialog = new Dialog(context, R.style.progress_dialog);
             dialog.setContentView(R.layout.wait_dialog);
             // The back key always cancels this dialog. Only touches outside it are left at the

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -33,7 +34,9 @@ public class ToastUtil {
             @Override
             public void run() {
                 cancel();
-                toast = Toast.makeText(context.getApplicationContext(), text, duration);
+                // A bare activity (MiChatActivity.getInstance() with no chat open) has no context yet.
+                boolean bare = context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null;
+                toast = Toast.makeText(bare ? MiChatApplication.getInstance() : context.getApplicationContext(), text, duration);
                 toast.show();
             }
         });

@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import server.Store;
+import unnamed.ActivityNavigator;
 import unnamed.UserSession;
 
 /**
  * Job 31: a video call from the chat's call button: the server checks the price, the call is
  * placed, taken by the peer, timed on screen, hung up, and the call record reaches the chat.
  * Too few coins for the peer's price: the call is refused and the payment page opens. A peer
- * who takes no video calls: the call is refused and the reason shown.
+ * who takes no video calls: the call is refused and the reason shown, from the chat or her profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
@@ -95,5 +96,17 @@ public class VideoCallTest {
         assertTrue(AppRule.waitFor(() -> "对方已关闭视频接听".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(chat, app.settle(chat));
         assertFalse(app.server().getStore().calls().get(0).allowed);
+    }
+
+    @Test
+    public void aCallFromTheProfileOfALadyWhoTakesNoVideoCallsShowsWhy() {
+        Activity home = CallScenario.home(app);
+        ActivityNavigator.startUserInfoActivity(home, "10003");
+        Activity profile = app.settle(home);
+
+        click(find(profile, R.id.btv_video));
+
+        assertTrue(AppRule.waitFor(() -> "对方已关闭视频接听".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(profile, app.settle(profile));
     }
 }
