@@ -38,6 +38,7 @@ public class MyProfileTest {
         final TextView shown = (TextView) find(mine, R.id.tvnickname);
         assertTrue(waitFor(() -> nickname.equals(shown.getText().toString())));
         assertTrue(!AppRule.texts(mine).contains("私聊"));
+        assertTrue(!AppRule.texts(mine).contains("解除关系"));
 
         click(find(mine, R.id.rb_editUserinfo));
         Activity editor = app.settle(mine);
