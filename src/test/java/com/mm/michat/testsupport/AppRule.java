@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.MessageQueue;
@@ -234,6 +235,11 @@ public class AppRule extends ExternalResource {
             allowPermissions(current);
             runServices();
             Intent next = shadowOf(app()).getNextStartedActivity();
+            ResolveInfo own = next == null || next.getComponent() != null ? null : app().getPackageManager().resolveActivity(next, 0);
+            if (own != null && own.activityInfo.packageName.equals(app().getPackageName())) {
+                // an implicit intent the app's own activity declares (in the manifest): the system starts that one
+                next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+            }
             if (next != null && next.getComponent() != null) {
                 Activity previous = current;
                 // as on a device, the screen left is paused before the next one resumes
