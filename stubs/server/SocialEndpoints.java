@@ -358,10 +358,9 @@ class SocialEndpoints extends Endpoints {
             if (guard) {
                 links.add(obj("button_name", "放弃守护", "button_type", "give_up", "url", ""));
             }
+            links.add(obj("button_name", "邀请送礼", "button_type", "invite_gift", "url", ""));
             links.add(obj("button_name", "隐藏亲密度", "button_type", "hide_friendly", "url", ""));
             links.add(obj("button_name", "解除关系", "button_type", "relieve_friendly", "url", ""));
-        } else if (to == r.me) {
-            links.add(obj("button_name", "邀请送礼", "button_type", "invite_gift", "url", ""));
         }
         return StubServer.ok("", obj("img", head(from, "headpho"), "names", from.nickname + " & " + to.nickname,
                 "friendly", String.valueOf(f), "relation", guard ? "守护" : friendTitle(f),
@@ -373,13 +372,14 @@ class SocialEndpoints extends Endpoints {
         Store.User u = user(r, "userid");
         String action = r.need("action");
         boolean inPair = friendly(r.me, u) + friendly(u, r.me) > 0;
-        if ((action.equals("hide_friendly") || action.equals("relieve_friendly")) && !inPair) {
+        if ((action.equals("hide_friendly") || action.equals("invite_gift") || action.equals("relieve_friendly")) && !inPair) {
             throw new Fail(StubServer.REFUSED, "你们之间没有亲密关系");
         }
         if (action.equals("hide_friendly")) {
             r.me.hiddenFriends.add(u.userid);
             return StubServer.ok("已隐藏亲密度");
         } else if (action.equals("invite_gift")) {
+            u.giftInvites.add(r.me.userid);
             return StubServer.ok("已邀请对方送礼");
         } else if (action.equals("relieve_friendly")) {
             return relieve(r);

@@ -39,6 +39,8 @@ public class Store {
         public final Map<String, String> memoNames = new LinkedHashMap<>();
         /** the users I hide my intimacy from */
         public final Set<String> hiddenFriends = new LinkedHashSet<>();
+        /** the users of my pairs who invited me to give them a gift (邀请送礼) */
+        public final List<String> giftInvites = new ArrayList<>();
         /** my custom gifts: giftid -> count */
         public final Map<String, Integer> customGifts = new LinkedHashMap<>();
         public final List<Photo> photos = new ArrayList<>();

@@ -23,7 +23,8 @@ import server.Store;
 
 /**
  * Job 23 (and the rank screen, from the Me tab): the love ranking lists the pairs by gift value; tapping a pair
- * shows their guard relation, and the giver of a pair can hide their intimacy from the dialog.
+ * shows their guard relation, and the giver of a pair can hide their intimacy from the dialog, invite a gift and end the
+ * relation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardRelationTest {
@@ -72,6 +73,24 @@ public class GuardRelationTest {
 
         ProfileScenario.tap(rank, "隐藏亲密度");
         assertTrue(waitFor(() -> me.hiddenFriends.contains("10001")));
+
+        // the giver invites her to give a gift: kept for her; once the pair is ended (解除关系), refused
+        Store.User her = app.server().getStore().user("10001");
+        guardAction(rank, R.id.cirladyheadpho, "邀请送礼");
+        assertTrue(waitFor(() -> her.giftInvites.contains(me.userid)));
+        guardAction(rank, R.id.cirmanheadpho, "解除关系");
+        assertTrue(waitFor(() -> me.coins == 2000 - 1314 - 100));
+        guardAction(rank, R.id.cirladyheadpho, "邀请送礼");
+        app.settle(rank);
+        assertEquals(1, her.giftInvites.size());
+    }
+
+    /** Opens the pair's guard dialog from this head (the dialog before it gone) and taps the action. */
+    private static void guardAction(Activity rank, int head, String action) {
+        assertTrue(waitFor(() -> !texts(rank).contains(action)));
+        click(find(rank, head));
+        assertTrue(waitFor(() -> texts(rank).contains(action)));
+        ProfileScenario.tap(rank, action);
     }
 
     /** The rankings, from the Me tab's link. */
