@@ -10,8 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -215,7 +217,9 @@ class LiveEndpoints extends Endpoints {
             if (e.getValue()[0].equals(r.p("type")) && u != null) {
                 out.add(obj("userid", u.userid, "nickname", u.nickname, "headpho", head(u, "smallheadpho"), "sex", u.sex,
                         "age", u.field("age"), "reason", e.getValue()[1], "type", e.getValue()[0],
-                        "punish_time", e.getValue()[2]));
+                        // when, as a date and time (the app shows it as it comes)
+                        "punish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                                .format(new Date(Long.parseLong(e.getValue()[2]) * 1000))));
             }
         }
         return page(r, out);

@@ -50,6 +50,8 @@ public class HostManagerTest {
 
         LiveScenario.tap(manager, "移除历史");
         assertTrue(AppRule.waitFor(() -> AppRule.texts(manager).contains("大伟")));
+        // when it was, as a date and time
+        assertTrue(AppRule.texts(manager), AppRule.texts(manager).matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*"));
         revoke(manager, "大伟");
         assertTrue(AppRule.waitFor(() -> opened.removed.isEmpty()));
         assertTrue(AppRule.waitFor(() -> !AppRule.texts(manager).contains("大伟")));
