@@ -151,7 +151,7 @@ class AccountEndpoints extends Endpoints {
                 "videourl", server.url(u.field("videourl")), "verify", u.field("verify"),
                 "soundprice", u.field("soundprice"), "videoprice", u.field("videoprice"),
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"), "ischarcharge", u.field("ischarcharge"),
-                "show_call_switch", "1", "show_char_set", "1", "can_set_price", "1".equals(u.field("verify")) ? "1" : "0",
+                "show_call_switch", "1", "show_char_set", "1", "can_set_price", "1".equals(u.field("verify")) ? "0" : "1",
                 "set_price_link", "in://set_price", "first_pay_hint", "",
                 // ladies and verified users earn (their earnings shown), the others pay (their coins shown)
                 "pay_or_exchange", "2".equals(u.sex) || "1".equals(u.field("verify")) ? "1" : "0", "hint", "",
@@ -462,7 +462,8 @@ class AccountEndpoints extends Endpoints {
         return StubServer.ok("", obj("nickname", u.nickname, "usernum", u.usernum,
                 "headpho", server.url(u.field("headpho")), "verify", u.field("verify"),
                 "is_certified", u.field("is_certified"), "verifyButtonText", verified ? "已认证" : "去认证",
-                "can_set_price", verified ? "1" : "0", "set_price_link", "in://set_price",
+                // can_set_price "1": the app sends the user to set_price_link to get verified first
+                "can_set_price", verified ? "0" : "1", "set_price_link", "in://set_price",
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"),
                 "videoprice", u.field("videoprice"), "soundprice", u.field("soundprice"),
                 "videohinttext", "视频接听", "voicehinttext", "语音接听", "charhinttext", "私信收费",
@@ -471,9 +472,9 @@ class AccountEndpoints extends Endpoints {
                 "carousel_info", obj("height", 0, "content", new JsonArray()), "menu", new JsonArray()));
     }
 
-    /** the avatar face check: passes at or above the seed's face_compare_value */
+    /** the avatar face check: passes at or above the seed's face_compare_value (with the new avatar, when one came) */
     private JsonObject faceAuth(Req r) throws Fail {
-        String headpho = r.need("headpho");
+        String headpho = r.p("headpho");
         double similarity;
         try {
             similarity = Double.parseDouble(r.need("similarity"));
@@ -485,7 +486,9 @@ class AccountEndpoints extends Endpoints {
         if (similarity < needed) {
             throw new Fail(StubServer.REFUSED, "头像与本人不符");
         }
-        r.me.fields.put("headpho", local(headpho));
+        if (!headpho.isEmpty()) {
+            r.me.fields.put("headpho", local(headpho));
+        }
         r.me.fields.put("living_photo", local(r.p("living_photo")));
         r.me.fields.put("is_certified", "1");
         return StubServer.ok("认证成功");

@@ -7,11 +7,17 @@ import com.lorritor.LorriTorApi;
 import com.lorritor.component.LivingComponent;
 import com.lorritor.module.BaseResponse;
 import com.lorritor.ui.SuperActivity;
+import com.mm.michat.utils.FileUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 真人认证(活体检测和人脸比对)。活体检测在认证 SDK 的页面(SuperActivity)里进行，SDK 的应答交给回调：
@@ -80,16 +86,22 @@ public class FaceAuthManager {
     }
 
     /**
-     * 用认证的 session 比对头像：SDK 的应答交给 progress.optionBack(AUTH_COMPARE, 应答 JSON)
+     * 用认证的 session 比对头像(页面存在 FileUtil.HEAD_PHOTO_PATH 的副本，先上传给 SDK 的服务)：
+     * SDK 的应答交给 progress.optionBack(AUTH_COMPARE, 应答 JSON)
      */
     public void compare(final String sessionId, final ProgressView progress) {
         final Context appContext = context.getApplicationContext();
         new AsyncTask<Void, Void, BaseResponse>() {
             @Override
             protected BaseResponse doInBackground(Void... params) {
+                BaseResponse upload = LorriTorApi.INSTANCE.uploadImage(readHeadPhoto(), new HashMap<String, String>());
+                if (!upload.isSuccess()) {
+                    return upload;
+                }
                 String body;
                 try {
-                    body = new JSONObject().put("body", new JSONObject().put("session_id", sessionId)).toString();
+                    body = new JSONObject().put("body", new JSONObject().put("session_id", sessionId)
+                            .put("photo", new JSONObject(upload.toJson()).optString("filename"))).toString();
                 } catch (JSONException e) {
                     body = "{}";
                 }
@@ -102,6 +114,24 @@ public class FaceAuthManager {
                 progress.optionBack(AUTH_COMPARE, response.toJson());
             }
         }.execute();
+    }
+
+    private static byte[] readHeadPhoto() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            InputStream in = new FileInputStream(FileUtil.HEAD_PHOTO_PATH);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            Logger.e(e.getMessage());
+        }
+        return out.toByteArray();
     }
 
     public void onDestory() {

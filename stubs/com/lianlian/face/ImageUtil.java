@@ -12,8 +12,8 @@ import java.io.OutputStream;
 /**
  * Stand-in for the LianLian face engine's image helpers: camera frames (NV21) to bitmaps, saving,
  * and a plain likeness of two images (mean brightness difference of small grey copies). There
- * is no face-quality model here, so a cropped face scores 0: it is kept only when no minimum
- * score is asked for.
+ * is no face-quality model here: a cropped face scores its contrast (the spread of its
+ * brightness), so a blank crop scores 0.
  */
 public class ImageUtil {
     public static Bitmap byte2Bitmap(byte[] nv21, int width, int height) {
@@ -38,19 +38,36 @@ public class ImageUtil {
         return value < 0 ? 0 : (value > 255 ? 255 : value);
     }
 
-    /** Crops the face box out of the frame into out; rejected (no bitmap, score 0) below minScore. */
+    /** Crops the face box out of the frame into out with its score; rejected (no bitmap, score 0) below minScore. */
     public static void byte2BitmapByCheck(LLBitmap out, byte[] nv21, int width, int height, Rect box, float minScore, Bitmap.Config config) {
         out.bitmap = null;
         out.score = 0f;
-        if (minScore > 0) {
-            return;
-        }
         Rect crop = new Rect(box);
         if (!crop.intersect(0, 0, width, height)) {
             return;
         }
+        float score = contrast(nv21, width, crop);
+        if (score < minScore) {
+            return;
+        }
         Bitmap frame = byte2Bitmap(nv21, width, height);
         out.bitmap = Bitmap.createBitmap(frame, crop.left, crop.top, crop.width(), crop.height()).copy(config, false);
+        out.score = score;
+    }
+
+    /** The standard deviation of the brightness (NV21 Y plane) inside the box. */
+    private static float contrast(byte[] nv21, int width, Rect box) {
+        double sum = 0, squares = 0;
+        int count = box.width() * box.height();
+        for (int y = box.top; y < box.bottom; y++) {
+            for (int x = box.left; x < box.right; x++) {
+                int luma = nv21[y * width + x] & 0xff;
+                sum += luma;
+                squares += luma * luma;
+            }
+        }
+        double mean = sum / count;
+        return (float) Math.sqrt(Math.max(0, squares / count - mean * mean));
     }
 
     public static boolean saveBitmap(String path, Bitmap bitmap) {

@@ -6,24 +6,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import com.lorritor.ui.SuperActivity;
 import com.mm.michat.R;
+import com.mm.michat.home.LiveTabTest;
+import com.mm.michat.home.ui.activity.SetUserPriceActivity;
+import com.mm.michat.liveroom.ui.LiveStartActivity;
 import com.mm.michat.personal.ui.activity.AnchorSettingActivity;
 import com.mm.michat.personal.ui.activity.AnchorVerifyActivity;
 import com.mm.michat.testsupport.AppRule;
+import com.mm.michat.testsupport.FrontCamera;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
 
 import server.Store;
+import unnamed.CaptureLauncher;
 import unnamed.UserSession;
 
 /**
@@ -56,6 +73,62 @@ public class AnchorSettingTest {
         assertEquals("视频下线成功", ShadowToast.getTextOfLatestToast());
         assertFalse(video.isChecked());
         assertEquals(View.GONE, find(anchor, R.id.ll_videopricesetting).getVisibility());
+    }
+
+    @Test
+    public void aCertifiedHostSetsAPriceAndGoesLive() throws Exception {
+        MeTab.menu(app, "主播设置", "in://anchorsetting");
+        Activity home = MeTab.open(app);
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        // the user's avatar on the server is a photo of the face
+        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
+        FrontCamera.face().compress(Bitmap.CompressFormat.PNG, 100, avatar);
+        ReflectionHelpers.<Map<String, byte[]>>getField(app.server().getStore(), "files").put("/files/me.png", avatar.toByteArray());
+        me.fields.put("headpho", "/files/me.png");
+        Activity anchor = MeTab.tap(app, home, "主播设置");
+        Activity verify = MeTab.tap(app, anchor, R.id.btn_verify);
+        assertEquals(AnchorVerifyActivity.class, verify.getClass());
+
+        Activity sdk = MeTab.tap(app, verify, R.id.iv_verifypho);
+        FrontCamera.open(sdk);
+        click(find(sdk, com.lorritor.R.id.tv_start));
+        assertTrue(FrontCamera.film(sdk, FrontCamera.face(), sdk::isFinishing));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(AppRule.waitFor(() -> "1".equals(me.field("is_certified"))));
+        Robolectric.buildContentProvider(LiveTabTest.MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        photograph(verify, R.id.iv_addidentityfront, "拍摄身份证正面");
+        photograph(verify, R.id.iv_addidentityback, "拍摄身份证反面");
+        click(find(verify, R.id.rb_commit));
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(verify).contains("等待审核中")));
+
+        // the operator passes the review: the user sets a call price and may go live
+        assertTrue(app.server().passReview(me.userid));
+        assertEquals("1", me.field("verify"));
+        verify.onBackPressed();
+        AppRule.tapText(verify, "确认");
+        assertSame(anchor, app.settle(verify));
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(anchor).contains("已认证")));
+        Activity prices = MeTab.tap(app, anchor, R.id.ll_videopricesetting);
+        assertTrue(prices instanceof SetUserPriceActivity);
+        prices.onBackPressed();
+        assertSame(anchor, app.settle(prices));
+        anchor.onBackPressed();
+        assertSame(home, app.settle(anchor));
+        AppRule.tapText(home.findViewById(R.id.bottomCommonTabsIndicator), "直播");
+        assertTrue(LiveTabTest.startLiveOncePassed(app, home) instanceof LiveStartActivity);
+    }
+
+    /** Taps the ID card photo, then the dialog's button; the camera app writes its picture where the app asked. */
+    private static void photograph(Activity verify, int photo, String button) throws Exception {
+        click(find(verify, photo));
+        AppRule.tapText(verify, button);
+        Intent capture = shadowOf(verify).getNextStartedActivityForResult().intent;
+        String output = ReflectionHelpers.getStaticField(CaptureLauncher.class, "pendingPath");
+        try (FileOutputStream out = new FileOutputStream(output)) {
+            Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(verify).receiveResult(capture, Activity.RESULT_OK, null);
+        AppRule.idle();
     }
 
     @Test

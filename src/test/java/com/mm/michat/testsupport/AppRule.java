@@ -49,6 +49,7 @@ import unnamed.ChatDbHelper;
 import unnamed.ChatDbManager;
 import unnamed.OkHttpUtils;
 import unnamed.PreferenceStore;
+import unnamed.UrlConfig;
 import unnamed.UserSession;
 
 /**
@@ -122,8 +123,12 @@ public class AppRule extends ExternalResource {
         ChatDbManager.database = null;
     }
 
-    /** The app reaches the server through its own host setting and AppConstants.PORT. */
+    /**
+     * The app reaches the server through its own host setting and AppConstants.PORT; the
+     * verification SDK's server setting points at its face check there.
+     */
     public static void pointAppAt(String host, int port) {
+        UrlConfig.baseUrl = "http://" + host + ":" + port + "/lorritor/";
         AppConstants.PORT = port;
         AppConstants.payHost = host;
         new PreferenceStore(PreferenceStore.sysSettingFile).putStringPref(PreferenceStore.currentHost, host);
