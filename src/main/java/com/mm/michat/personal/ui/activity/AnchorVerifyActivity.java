@@ -315,7 +315,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     }
 
     @OnClick({R.id.iv_headpho, R.id.iv_verifypho, R.id.rb_lianxikefu, R.id.rb_affirm,R.id.iv_addidentityfront,
-            R.id.iv_addidentityback,R.id.delidcardfont,R.id.delidcardback,R.id.rb_commit})
+            R.id.iv_addidentityback,R.id.delidcardfont,R.id.delidcardback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_lianxikefu:
