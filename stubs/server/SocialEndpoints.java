@@ -358,9 +358,11 @@ class SocialEndpoints extends Endpoints {
             if (guard) {
                 links.add(obj("button_name", "放弃守护", "button_type", "give_up", "url", ""));
             }
-            links.add(obj("button_name", "邀请送礼", "button_type", "invite_gift", "url", ""));
-            links.add(obj("button_name", "隐藏亲密度", "button_type", "hide_friendly", "url", ""));
-            links.add(obj("button_name", "解除关系", "button_type", "relieve_friendly", "url", ""));
+            if (inPair(from, to)) {
+                links.add(obj("button_name", "邀请送礼", "button_type", "invite_gift", "url", ""));
+                links.add(obj("button_name", "隐藏亲密度", "button_type", "hide_friendly", "url", ""));
+                links.add(obj("button_name", "解除关系", "button_type", "relieve_friendly", "url", ""));
+            }
         }
         return StubServer.ok("", obj("img", head(from, "headpho"), "names", from.nickname + " & " + to.nickname,
                 "friendly", String.valueOf(f), "relation", guard ? "守护" : friendTitle(f),
@@ -368,11 +370,15 @@ class SocialEndpoints extends Endpoints {
                 "userid", to.userid, "link", links));
     }
 
+    /** a pair: intimacy either way; only a pair has the pair actions */
+    private boolean inPair(Store.User a, Store.User b) {
+        return friendly(a, b) + friendly(b, a) > 0;
+    }
+
     private JsonObject guardRelation(Req r) throws Fail {
         Store.User u = user(r, "userid");
         String action = r.need("action");
-        boolean inPair = friendly(r.me, u) + friendly(u, r.me) > 0;
-        if ((action.equals("hide_friendly") || action.equals("invite_gift") || action.equals("relieve_friendly")) && !inPair) {
+        if ((action.equals("hide_friendly") || action.equals("invite_gift") || action.equals("relieve_friendly")) && !inPair(r.me, u)) {
             throw new Fail(StubServer.REFUSED, "你们之间没有亲密关系");
         }
         if (action.equals("hide_friendly")) {

@@ -74,15 +74,16 @@ public class GuardRelationTest {
         ProfileScenario.tap(rank, "隐藏亲密度");
         assertTrue(waitFor(() -> me.hiddenFriends.contains("10001")));
 
-        // the giver invites her to give a gift: kept for her; once the pair is ended (解除关系), refused
+        // the giver invites her to give a gift: kept for her; once the pair is ended (解除关系), no pair action is offered
         Store.User her = app.server().getStore().user("10001");
         guardAction(rank, R.id.cirladyheadpho, "邀请送礼");
         assertTrue(waitFor(() -> her.giftInvites.contains(me.userid)));
         guardAction(rank, R.id.cirmanheadpho, "解除关系");
         assertTrue(waitFor(() -> me.coins == 2000 - 1314 - 100));
-        guardAction(rank, R.id.cirladyheadpho, "邀请送礼");
-        app.settle(rank);
-        assertEquals(1, her.giftInvites.size());
+        assertTrue(waitFor(() -> !texts(rank).contains("放弃守护")));
+        click(find(rank, R.id.cirladyheadpho));
+        assertTrue(waitFor(() -> texts(rank).contains("放弃守护")));
+        assertTrue(!texts(rank).contains("邀请送礼") && !texts(rank).contains("隐藏亲密度") && !texts(rank).contains("解除关系"));
     }
 
     /** Opens the pair's guard dialog from this head (the dialog before it gone) and taps the action. */

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mm.michat.R;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ActivityNavigator;
 
-/** Job 47: my own profile page shows my profile from the server and leads to editing it. */
+/** Job 47: my own profile page shows my profile from the server, scrolls under a fading title bar and leads to editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 
@@ -40,8 +43,32 @@ public class MyProfileTest {
         assertTrue(!AppRule.texts(mine).contains("私聊"));
         assertTrue(!AppRule.texts(mine).contains("解除关系"));
 
+        // dragging the page up fades the title bar in over the header picture, dragging it back down fades it out
+        View page = find(mine, R.id.osv_content);
+        drag(page, -150);
+        assertTrue(find(mine, R.id.toolbar).getBackground().getAlpha() > 0);
+        assertTrue(find(mine, R.id.iv_back).getBackground().getAlpha() < 255);
+        drag(page, 300);
+        assertEquals(0, page.getScrollY());
+        assertEquals(255, find(mine, R.id.iv_back).getBackground().getAlpha());
+
         click(find(mine, R.id.rb_editUserinfo));
         Activity editor = app.settle(mine);
         assertEquals("com.mm.michat.personal.ui.activity.SetUserInfoActivity2", editor.getClass().getName());
+    }
+
+    /** A finger on the middle of the view moves by dy in steps, then lifts. */
+    private static void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x, y + dy * Math.min(step, 10) / 10f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppRule.idle();
     }
 }
