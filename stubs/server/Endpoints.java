@@ -98,9 +98,9 @@ abstract class Endpoints {
         return u;
     }
 
-    /** the value of the gifts a user received (charm) */
+    /** the value of the gifts and paid call minutes a user received (charm, her earnings) */
     int charm(Store.User u) {
-        int sum = 0;
+        int sum = u.callEarnings;
         for (Store.GiftRecord g : store.giftRecords) {
             sum += g.touserid.equals(u.userid) ? g.count * g.price : 0;
         }

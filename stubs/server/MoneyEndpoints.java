@@ -336,7 +336,7 @@ class MoneyEndpoints extends Endpoints {
         return new Fail(StubServer.REFUSED, obj("content", content).toString());
     }
 
-    private static int toInt(String s) {
+    static int toInt(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {

@@ -27,6 +27,8 @@ public class Store {
         /** "wx"/"qq" and the openid of a third-party account, else null */
         public String thirdType, openid;
         public int coins;
+        /** the coins earned from paid calls (ImCheck), part of the earnings (charm) */
+        public int callEarnings;
         public String vip = "0";
         public long created = System.currentTimeMillis();
         /** the other profile fields (PersonalInfo keys), as the app set them */
@@ -87,6 +89,8 @@ public class Store {
     public static class CallRecord {
         public String userid, peer;
         public boolean isvideo, allowed;
+        /** the call heartbeats the caller sent (ImCheck) */
+        public int heartbeats;
         public long time = System.currentTimeMillis();
     }
 

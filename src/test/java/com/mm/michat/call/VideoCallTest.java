@@ -31,7 +31,8 @@ import unnamed.UserSession;
 
 /**
  * Job 31: a video call from the chat's call button: the server checks the price, the call is
- * placed, taken by the peer, timed on screen, hung up, and the call record reaches the chat.
+ * placed, taken by the peer, timed on screen, hung up, and the call record reaches the chat; each
+ * minute begun costs the caller the peer's video price, which she earns.
  * Too few coins for the peer's price: the call is refused and the payment page opens. A peer
  * who takes no video calls: the call is refused and the reason shown, from the chat or her profile.
  */
@@ -59,11 +60,22 @@ public class VideoCallTest {
         assertTrue(AppRule.waitFor(() -> peer.incomingCallId > 0));
         assertEquals(2, peer.incomingType);
 
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        Store.User lady = app.server().getStore().user(CallScenario.PEER);
+        int coins = me.coins, earned = lady.callEarnings;
         peer.accept();
+        app.runServices();
         TextView state = (TextView) find(call, R.id.tv_call_state);
         assertTrue(AppRule.waitFor(() -> state.getText().toString().startsWith("通话时长:")));
 
+        // the heartbeats come every 10 s of the call: 3 of them about 30 s, 7 about 70 s
+        assertTrue(AppRule.waitFor(() -> check.heartbeats >= 3, 60000));
+        assertEquals(coins - 20, me.coins);
+        assertEquals(earned + 20, lady.callEarnings);
+        assertTrue(AppRule.waitFor(() -> check.heartbeats >= 7, 90000));
         click(find(call, R.id.iv_hangup));
+        assertEquals(coins - 40, me.coins);
+        assertEquals(earned + 40, lady.callEarnings);
         assertTrue(AppRule.waitFor(() -> peer.endResult == ILVCallManager.END_HANGUP));
         assertTrue(call.isFinishing());
         assertTrue(AppRule.waitFor(() -> CallScenario.peerGotCallRecord(CallScenario.PEER, 1000)));

@@ -24,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import server.Store;
+import unnamed.UserSession;
 
 /**
  * Job 32: a voice call from the chat's call button is checked (not as video), placed, taken,
- * timed, hung up and recorded as a voice call.
+ * timed, hung up and recorded as a voice call; it costs the caller the peer's voice price a minute.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCallTest {
@@ -51,7 +52,12 @@ public class VoiceCallTest {
         assertTrue(AppRule.waitFor(() -> peer.incomingCallId > 0));
         assertEquals(1, peer.incomingType);
 
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        int coins = me.coins;
         peer.accept();
+        app.runServices();
+        assertTrue(AppRule.waitFor(() -> me.coins < coins));
+        assertEquals(coins - 10, me.coins);
         TextView state = (TextView) find(call, R.id.tv_call_state);
         assertTrue(AppRule.waitFor(() -> state.getText().toString().startsWith("通话时长:")));
 
