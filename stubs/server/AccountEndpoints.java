@@ -57,8 +57,10 @@ class AccountEndpoints extends Endpoints {
             return StubServer.ok("");
         });
         server.on("/user/avatar_auth_result.php", this::faceAuth);
-        server.on("/user/get_anchor_authinfo.php", r -> StubServer.ok("", obj("verify", r.me.field("verify"),
-                "is_certified", r.me.field("is_certified"), "headpho", server.url(r.me.field("headpho")),
+        // as the certification screen reads it: verify the face step passed (stored is_certified), is_certified the
+        // host certification passed (stored verify)
+        server.on("/user/get_anchor_authinfo.php", r -> StubServer.ok("", obj("verify", r.me.field("is_certified"),
+                "is_certified", r.me.field("verify"), "headpho", server.url(r.me.field("headpho")),
                 "living_photo", server.url(r.me.field("living_photo")),
                 "frontIdPhoto", server.url(r.me.field("front_idcard")),
                 "backIdPhoto", server.url(r.me.field("opposite_idcard")))));
@@ -152,7 +154,7 @@ class AccountEndpoints extends Endpoints {
                 "soundprice", u.field("soundprice"), "videoprice", u.field("videoprice"),
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"), "ischarcharge", u.field("ischarcharge"),
                 "show_call_switch", "1", "show_char_set", "1", "can_set_price", "1".equals(u.field("verify")) ? "0" : "1",
-                "set_price_link", "in://set_price", "first_pay_hint", "",
+                "set_price_link", "in://anchorauthinfo", "first_pay_hint", "",
                 // ladies and verified users earn (their earnings shown), the others pay (their coins shown)
                 "pay_or_exchange", "2".equals(u.sex) || "1".equals(u.field("verify")) ? "1" : "0", "hint", "",
                 "rechargemoney", String.valueOf(u.coins), "rechargemoneydesc", "我的金币",
@@ -463,7 +465,7 @@ class AccountEndpoints extends Endpoints {
                 "headpho", server.url(u.field("headpho")), "verify", u.field("verify"),
                 "is_certified", u.field("is_certified"), "verifyButtonText", verified ? "已认证" : "去认证",
                 // can_set_price "1": the app sends the user to set_price_link to get verified first
-                "can_set_price", verified ? "0" : "1", "set_price_link", "in://set_price",
+                "can_set_price", verified ? "0" : "1", "set_price_link", "in://anchorauthinfo",
                 "canvideo", u.field("canvideo"), "canvoice", u.field("canvoice"),
                 "videoprice", u.field("videoprice"), "soundprice", u.field("soundprice"),
                 "videohinttext", "视频接听", "voicehinttext", "语音接听", "charhinttext", "私信收费",

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import server.Store;
@@ -85,29 +87,50 @@ public class AnchorSettingTest {
         FrontCamera.face().compress(Bitmap.CompressFormat.PNG, 100, avatar);
         ReflectionHelpers.<Map<String, byte[]>>getField(app.server().getStore(), "files").put("/files/me.png", avatar.toByteArray());
         me.fields.put("headpho", "/files/me.png");
-        Activity anchor = MeTab.tap(app, home, "主播设置");
-        Activity verify = MeTab.tap(app, anchor, R.id.btn_verify);
-        assertEquals(AnchorVerifyActivity.class, verify.getClass());
+        // 编辑资料 opened first: the app keeps the user's own profile
+        Activity mine = MeTab.tap(app, home, R.id.lluserinfo);
+        Activity edit = MeTab.tap(app, mine, R.id.rb_editUserinfo);
+        edit.onBackPressed();
+        assertSame(mine, app.settle(edit));
+        mine.onBackPressed();
+        assertSame(home, app.settle(mine));
 
+        // not certified: the Me tab's call price sends the user to the certification
+        click(find(home, R.id.ll_videopricesetting));
+        AppRule.tapText(home, "去认证");
+        Activity verify = app.settle(home);
+        assertEquals(AnchorVerifyActivity.class, verify.getClass());
         Activity sdk = MeTab.tap(app, verify, R.id.iv_verifypho);
         FrontCamera.open(sdk);
         click(find(sdk, com.lorritor.R.id.tv_start));
         assertTrue(FrontCamera.film(sdk, FrontCamera.face(), sdk::isFinishing));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(AppRule.waitFor(() -> "1".equals(me.field("is_certified"))));
-        Robolectric.buildContentProvider(LiveTabTest.MediaStoreProvider.class).create(MediaStore.AUTHORITY);
-        photograph(verify, R.id.iv_addidentityfront, "拍摄身份证正面");
-        photograph(verify, R.id.iv_addidentityback, "拍摄身份证反面");
-        click(find(verify, R.id.rb_commit));
-        assertTrue(AppRule.waitFor(() -> AppRule.texts(verify).contains("等待审核中")));
+        assertSame(verify, app.settle(sdk));
+        leave(app, verify, home);
 
-        // the operator passes the review: the user sets a call price and may go live
+        // back by the anchor settings' call price: the face step stays passed, the ID cards are sent
+        Activity anchor = MeTab.tap(app, home, "主播设置");
+        click(find(anchor, R.id.ll_videopricesetting));
+        List<Dialog> shown = AppRule.shownDialogs();
+        AppRule.tapText(shown.get(shown.size() - 1).getWindow().getDecorView(), "去认证");
+        Activity cards = app.settle(anchor);
+        assertEquals(AnchorVerifyActivity.class, cards.getClass());
+        Robolectric.buildContentProvider(LiveTabTest.MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        photograph(cards, R.id.iv_addidentityfront, "拍摄身份证正面");
+        photograph(cards, R.id.iv_addidentityback, "拍摄身份证反面");
+        click(find(cards, R.id.rb_commit));
+        assertTrue(AppRule.texts(cards), AppRule.waitFor(() -> AppRule.texts(cards).contains("等待审核中")));
+
+        // the operator passes the review: the certification says so, the user sets a call price and may go live
         assertTrue(app.server().passReview(me.userid));
         assertEquals("1", me.field("verify"));
-        verify.onBackPressed();
-        AppRule.tapText(verify, "确认");
-        assertSame(anchor, app.settle(verify));
+        leave(app, cards, anchor);
         assertTrue(AppRule.waitFor(() -> AppRule.texts(anchor).contains("已认证")));
+        Activity passed = MeTab.tap(app, anchor, R.id.btn_verify);
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(passed).contains("恭喜您！认证主播已成功")));
+        passed.onBackPressed();
+        assertSame(anchor, app.settle(passed));
         Activity prices = MeTab.tap(app, anchor, R.id.ll_videopricesetting);
         assertTrue(prices instanceof SetUserPriceActivity);
         prices.onBackPressed();
@@ -116,6 +139,13 @@ public class AnchorSettingTest {
         assertSame(home, app.settle(anchor));
         AppRule.tapText(home.findViewById(R.id.bottomCommonTabsIndicator), "直播");
         assertTrue(LiveTabTest.startLiveOncePassed(app, home) instanceof LiveStartActivity);
+    }
+
+    /** Leaves the certification page unfinished (确认) for the screen it came from. */
+    private static void leave(AppRule app, Activity verify, Activity from) {
+        verify.onBackPressed();
+        AppRule.tapText(verify, "确认");
+        assertSame(from, app.settle(verify));
     }
 
     /** Taps the ID card photo, then the dialog's button; the camera app writes its picture where the app asked. */

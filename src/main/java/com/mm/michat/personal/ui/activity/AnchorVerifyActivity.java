@@ -829,7 +829,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 if(result1){
                     verified = true;
                     PreferenceStore personInfoStore = new PreferenceStore(AppConstants2.systemSettingTable);
-                    String personalStr = personInfoStore.getString(AppConstants.PrefKeys.PERSONAL_INFO,"");
+                    String personalStr = personInfoStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST,"");
                     if(!StringUtils.isEmpty(personalStr)){
                         PersonalListBean testbean = PersonalListBean.parseJsonData(personalStr);
                         if(testbean.verify != null && (testbean.verify.equals("1") || testbean.verify.equals("4"))){
