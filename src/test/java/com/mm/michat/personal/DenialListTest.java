@@ -37,8 +37,9 @@ public class DenialListTest {
 
         AppRule.tapText(blocked, "撤销");
 
+        // the server takes the user off before its answer reaches the screen: wait for the answer's toast too
         assertTrue(AppRule.waitFor(() -> app.server().getStore().blocks(userid).isEmpty()));
-        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRule.waitFor(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(AppRule.texts(blocked).contains("阿杰"));
     }
 }
