@@ -412,7 +412,7 @@ class SocialEndpoints extends Endpoints {
         } else {
             for (Store.User u : store.users.values()) {
                 boolean mutual = r.me.follows.contains(u.userid) && u.follows.contains(r.me.userid);
-                if (u != r.me && (mutual || friendly(r.me, u) + friendly(u, r.me) > 0)) {
+                if (u != r.me && (mutual || inPair(r.me, u))) {
                     ids.add(u.userid);
                 }
             }
