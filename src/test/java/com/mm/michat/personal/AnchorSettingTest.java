@@ -35,11 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import server.Store;
 import unnamed.CaptureLauncher;
@@ -82,11 +80,6 @@ public class AnchorSettingTest {
         MeTab.menu(app, "主播设置", "in://anchorsetting");
         Activity home = MeTab.open(app);
         Store.User me = app.server().getStore().user(UserSession.getUserid());
-        // the user's avatar on the server is a photo of the face
-        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
-        FrontCamera.face().compress(Bitmap.CompressFormat.PNG, 100, avatar);
-        ReflectionHelpers.<Map<String, byte[]>>getField(app.server().getStore(), "files").put("/files/me.png", avatar.toByteArray());
-        me.fields.put("headpho", "/files/me.png");
         // 编辑资料 opened first: the app keeps the user's own profile
         Activity mine = MeTab.tap(app, home, R.id.lluserinfo);
         Activity edit = MeTab.tap(app, mine, R.id.rb_editUserinfo);
@@ -100,7 +93,13 @@ public class AnchorSettingTest {
         AppRule.tapText(home, "去认证");
         Activity verify = app.settle(home);
         assertEquals(AnchorVerifyActivity.class, verify.getClass());
+        // no avatar yet: the user uploads a photo of the face on the page, and the face step opens at once
+        click(find(verify, R.id.iv_headpho));
+        AppRule.tapText(verify, "去上传");
+        MeTab.pick(verify, "image/*", FrontCamera.facePhoto());
+        assertTrue(AppRule.waitFor(() -> !me.field("headpho").isEmpty()));
         Activity sdk = MeTab.tap(app, verify, R.id.iv_verifypho);
+        assertEquals(SuperActivity.class, sdk.getClass());
         FrontCamera.open(sdk);
         click(find(sdk, com.lorritor.R.id.tv_start));
         assertTrue(FrontCamera.film(sdk, FrontCamera.face(), sdk::isFinishing));

@@ -614,6 +614,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                                 if(!StringUtils.isEmpty(result.url)){
                                     submitHeadpho(result.url,result.uploadKeyA,result.uploadKeyB);
                                     showHeadpho(result.url);
+                                    verifyInfo.headpho = result.url;
                                     UserSession.saveHeadpho(result.url);
                                 }
                             }
