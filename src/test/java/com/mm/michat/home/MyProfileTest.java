@@ -43,14 +43,25 @@ public class MyProfileTest {
         assertTrue(!AppRule.texts(mine).contains("私聊"));
         assertTrue(!AppRule.texts(mine).contains("解除关系"));
 
-        // dragging the page up fades the title bar in over the header picture, dragging it back down fades it out
+        // a restore puts the page past the fade zone in one jump, before any drag; dragging back to the top shows the header
         View page = find(mine, R.id.osv_content);
+        int pastFade = mine.getResources().getDisplayMetrics().widthPixels;
+        page.scrollTo(0, pastFade);
+        assertEquals(pastFade, page.getScrollY());
+        for (int tries = 0; tries < 10 && page.getScrollY() > 0; tries++) {
+            drag(page, 300);
+        }
+        assertEquals(0, page.getScrollY());
+        assertEquals(0, find(mine, R.id.toolbar).getBackground().getAlpha());
+
+        // dragging the page up fades the title bar in over the header picture, dragging it back down fades it out
         drag(page, -150);
         assertTrue(find(mine, R.id.toolbar).getBackground().getAlpha() > 0);
         assertTrue(find(mine, R.id.iv_back).getBackground().getAlpha() < 255);
         drag(page, 300);
         assertEquals(0, page.getScrollY());
         assertEquals(255, find(mine, R.id.iv_back).getBackground().getAlpha());
+        assertEquals(0, find(mine, R.id.toolbar).getBackground().getAlpha());
 
         click(find(mine, R.id.rb_editUserinfo));
         Activity editor = app.settle(mine);
