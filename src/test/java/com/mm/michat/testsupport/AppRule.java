@@ -48,6 +48,7 @@ import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.ChatDbHelper;
 import unnamed.ChatDbManager;
+import unnamed.LiveHelper;
 import unnamed.OkHttpUtils;
 import unnamed.PreferenceStore;
 import unnamed.UrlConfig;
@@ -102,10 +103,28 @@ public class AppRule extends ExternalResource {
             }
         }
         services.clear();
+        endProcess();
         if (server != null) {
             server.stop();
         }
         freshProcessNames();
+    }
+
+    /**
+     * A process that ends takes its timers and its requests in flight with it. Here the threads
+     * outlive the test: the live room's member poll is stopped, and the requests still out are
+     * cancelled and waited for, so that no late reply is posted to the next test's main thread
+     * (Robolectric clears the main thread's queue between tests).
+     */
+    private static void endProcess() {
+        if (LiveHelper.getInstance() != null) {
+            LiveHelper.getInstance().onDestory();
+        }
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (networkBusy() && System.currentTimeMillis() < end) {
+            pause(20);
+        }
     }
 
     /**
