@@ -22,7 +22,7 @@ class AccountEndpoints extends Endpoints {
     /** the profile fields set_user_info stores (PersonalInfo keys, and the switches of the Me tab) */
     private static final String[] PROFILE_KEYS = {"nickname", "birthday", "memotext", "memosound", "memomemotime", "age",
             "area", "interest", "work", "height", "wc", "headpho", "midleheadpho", "smallheadpho", "videourl", "label",
-            "likelabel", "married", "videoprice", "soundprice", "canvideo", "canvoice", "ischarcharge"};
+            "likelabel", "married", "videoprice", "soundprice", "canvideo", "canvoice", "canxxoo", "ischarcharge"};
     /** fields that a form sending all of the profile leaves as they are when it sends them empty */
     private static final java.util.List<String> KEPT_WHEN_EMPTY = java.util.Arrays.asList("nickname", "headpho",
             "midleheadpho", "smallheadpho", "videoprice", "soundprice", "canvideo", "canvoice", "ischarcharge");
@@ -218,6 +218,7 @@ class AccountEndpoints extends Endpoints {
         for (Map.Entry<String, JsonElement> e : defaults.entrySet()) {
             u.fields.put(e.getKey(), e.getValue().getAsString());
         }
+        u.fields.put("age", age(u.field("birthday")));
         store.users.put(u.userid, u);
         return u;
     }
@@ -431,10 +432,21 @@ class AccountEndpoints extends Endpoints {
                 u.fields.put(k, local(r.p(k)));
             }
         }
+        u.fields.put("age", age(u.field("birthday")));
         if (!r.p("nickname").trim().isEmpty()) {
             u.nickname = r.p("nickname").trim();
         }
         return StubServer.ok("修改成功");
+    }
+
+    /** the whole years since a birthday ("year-month-day"), "0" without one */
+    private static String age(String birthday) {
+        String[] d = birthday.split("-");
+        if (d.length < 3) {
+            return "0";
+        }
+        java.time.LocalDate born = java.time.LocalDate.of(toInt(d[0]), toInt(d[1]), toInt(d[2]));
+        return String.valueOf(java.time.Period.between(born, java.time.LocalDate.now()).getYears());
     }
 
     /** a URL of this server back to its stored path */

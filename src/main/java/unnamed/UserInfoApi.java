@@ -118,7 +118,7 @@ public class UserInfoApi extends ApiRequest {
                 "midleheadpho", info.midleheadpho, "smallheadpho", info.smallheadpho,
                 "videourl", info.videourl, "label", info.label, "likelabel", info.likelabel,
                 "married", info.married, "videoprice", info.videoprice, "soundprice", info.soundprice,
-                "canvideo", info.canvideo, "canvoice", info.canvoice), content(), callback);
+                "canvideo", info.canvideo, "canvoice", info.canvoice, "canxxoo", info.canxxoo), content(), callback);
     }
 
     /**

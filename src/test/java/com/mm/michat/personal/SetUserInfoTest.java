@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mm.michat.R;
 import com.mm.michat.home.ui.activity.HomeActivity;
@@ -19,9 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.Period;
+
+import server.Store;
 import unnamed.UserSession;
 
-/** Job 48: edit my profile from my page; the new nickname is saved on the server and shown on the Me tab. */
+/**
+ * Job 48: edit my profile from my page; the new nickname, 情感, 约会 and birthday are saved on the server and shown on
+ * the Me tab and my page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetUserInfoTest {
 
@@ -42,12 +50,40 @@ public class SetUserInfoTest {
         click(find(nickname, com.mm.framework.R.id.titlebar_right_1));
         assertEquals(edit, app.settle(nickname));
         assertTrue(AppRule.texts(edit).contains("晚风"));
+        click(find(edit, R.id.rb_divorced));
+        click(find(edit, R.id.sb_canxxoo));
+        click(find(edit, R.id.stv_birthday));
+        AppRule.tapText(edit, "确定");
         click(find(edit, com.mm.framework.R.id.titlebar_right_1));
 
-        assertTrue(AppRule.waitFor(() -> "晚风".equals(app.server().getStore().user(userid).nickname)));
+        Store.User me = app.server().getStore().user(userid);
+        assertTrue(AppRule.waitFor(() -> "晚风".equals(me.nickname)));
+        assertEquals("3", me.field("married"));
+        assertEquals("0", me.field("canxxoo"));
         // the profile is submitted: the app goes back to the Me tab, which shows the new name
         Activity again = app.settle(edit);
         assertEquals(HomeActivity.class, again.getClass());
         assertTrue(AppRule.waitFor(() -> AppRule.texts(again).contains("晚风")));
+        // my page shows 离异, 不约 and the whole years since the birthday picked (the picker opens on 1994-08-29)
+        String years = String.valueOf(Period.between(LocalDate.of(1994, 8, 29), LocalDate.now()).getYears());
+        Activity page = MeTab.tap(app, again, R.id.lluserinfo);
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(page).contains("离异")));
+        assertTrue(AppRule.texts(page).contains("不约"));
+        assertEquals(years, ((TextView) find(page, R.id.rb_manage)).getText().toString());
+
+        edit = MeTab.tap(app, page, R.id.rb_editUserinfo);
+        click(find(edit, R.id.rb_married));
+        click(find(edit, R.id.sb_canxxoo));
+        click(find(edit, com.mm.framework.R.id.titlebar_right_1));
+        assertTrue(AppRule.waitFor(() -> "2".equals(me.field("married"))));
+        assertEquals("1", me.field("canxxoo"));
+        Activity after = app.settle(edit);
+        for (int open = 0; open < 2; open++) { // shown on my page, also when it is opened once more
+            Activity shown = MeTab.tap(app, after, R.id.lluserinfo);
+            assertTrue(AppRule.waitFor(() -> AppRule.texts(shown).contains("结婚")));
+            assertTrue(AppRule.texts(shown).contains("可约"));
+            shown.onBackPressed();
+            assertEquals(after, app.settle(shown));
+        }
     }
 }
