@@ -701,6 +701,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     return new HeadBannerHolder();
                 }
             });
+            headbanner.setVisibility(View.VISIBLE);
             ivHeader.setVisibility(View.GONE);
         } else {
             headbanner.setVisibility(View.GONE);
