@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ public class SetUserInfoTest {
         Activity home = MeTab.open(app);
         String userid = UserSession.getUserid();
         Activity mine = MeTab.tap(app, home, R.id.lluserinfo);
+        assertEquals(View.GONE, find(mine, R.id.rb_manage).getVisibility()); // no birthday yet: no age chip
         Activity edit = MeTab.tap(app, mine, R.id.rb_editUserinfo);
         assertEquals(SetUserInfoActivity2.class, edit.getClass());
 
