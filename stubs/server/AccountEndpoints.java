@@ -20,7 +20,7 @@ import server.StubServer.Req;
 class AccountEndpoints extends Endpoints {
 
     /** the profile fields set_user_info stores (PersonalInfo keys, and the switches of the Me tab) */
-    private static final String[] PROFILE_KEYS = {"nickname", "birthday", "memotext", "memosound", "memomemotime", "age",
+    private static final String[] PROFILE_KEYS = {"nickname", "birthday", "memotext", "memosound", "memomemotime",
             "area", "interest", "work", "height", "wc", "headpho", "midleheadpho", "smallheadpho", "videourl", "label",
             "likelabel", "married", "videoprice", "soundprice", "canvideo", "canvoice", "canxxoo", "ischarcharge"};
     /** fields that a form sending all of the profile leaves as they are when it sends them empty */
