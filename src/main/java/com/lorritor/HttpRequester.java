@@ -90,7 +90,7 @@ public class HttpRequester {
         }
         if (requestHeaders != null) {
             for (String key : requestHeaders.keySet()) {
-                connection.addRequestProperty(key, requestHeaders.get(key));
+                connection.setRequestProperty(key, requestHeaders.get(key));
             }
         }
         connection.setUseCaches(false);
@@ -115,7 +115,6 @@ public class HttpRequester {
                 DataOutputStream outStream = new DataOutputStream(connection.getOutputStream());
                 connection.getOutputStream().write(sb.toString().getBytes("UTF-8"));
                 outStream.flush();
-                outStream.close();
             }
         }
     }
@@ -177,6 +176,9 @@ public class HttpRequester {
                 }
             } else if (response >= 400) {
                 inputStream = connection.getErrorStream();
+                if (inputStream == null) {
+                    throw new IOException("error response[" + response + "]");
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int b = -1;
                 while ((b = inputStream.read()) != -1) {
