@@ -234,8 +234,11 @@ public class BaseFragment extends Fragment {
                     ArrayList<Camera.Area> arrayList = new ArrayList<>();
                     // Metering areas are set only when the device supports at least one; 1000 is
                     // the highest weight.
+                    arrayList.add(new Camera.Area(focusRect, 1000));
+                    if (parameters.getMaxNumFocusAreas() > 0) {
+                        parameters.setFocusAreas(arrayList);
+                    }
                     if (parameters.getMaxNumMeteringAreas() > 0) {
-                        arrayList.add(new Camera.Area(focusRect, 1000));
                         parameters.setMeteringAreas(arrayList);
                     }
                     parameters.setPreviewSize(tw, th);
