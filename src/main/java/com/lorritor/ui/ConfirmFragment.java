@@ -237,11 +237,11 @@ public class ConfirmFragment extends BaseFragment {
             protected void onPostExecute(BaseResponse response) {
                 super.onPostExecute(response);
                 superActivity.hideProgress();
-                // Every reply except code 900002 counts as accepted, a null one included; with
-                // null, response.toJson() throws.
-                if (response == null ||
+                // Every non-null reply except code 900002 counts as accepted; a null one shows
+                // the network error toast.
+                if (response != null && (
                         TextUtils.isEmpty(response.getRet_code()) ||
-                        !response.getRet_code().equals("900002")) {
+                        !response.getRet_code().equals("900002"))) {
                     AuthBuilder.ID_NAME = id_name;
                     AuthBuilder.ID_NO = idResponse.id_number;
                     idResponse.id_name = id_name;   // 更新姓名
