@@ -143,7 +143,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
     private long lastFocusRequest = 9;// 持续高速对焦时间标记
     private boolean firstCameraTry = true;//判断是否初次打开相机
     /** 是否正在识别 */
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     /** 当前界面是否可见 */
     private boolean visible = true;
     /** 活体结束标志 */
@@ -244,7 +244,9 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
     public void onDestroy() {
         super.onDestroy();
         ToastUtil.cancel();
-        releaseFaceAr();
+        synchronized (dataLock) {
+            releaseFaceAr();
+        }
         releaseCamera();
         LogReporter.report(LogBuilder.build("originalPixel", LogEnum.LogLevel.I, "size", previewWidth + "x" + previewHeight), 1);
         LogReporter.report(LogBuilder.build("closed", LogEnum.LogLevel.W, "msg", "closed"), 1);
@@ -378,7 +380,9 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
     private void initFaceSdk() {
         // Any previous static instance is released first, since only one FaceAr is kept across
         // fragments.
-        releaseFaceAr();
+        synchronized (dataLock) {
+            releaseFaceAr();
+        }
         synchronized (sdkLock) {
             faceAr = new FaceAr();
             // 初始化失败时回收内存后重试一次
@@ -574,7 +578,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
                 }
                 // Front camera preview is mirrored, so orientation is set to 360 minus the sensor
                 // angle; a 270 sensor gives 90.
-                int displayOrientation = 360 - cameraInfo.orientation; //前置
+                int displayOrientation = (360 - cameraInfo.orientation) % 360; //前置
                 mCamera.setDisplayOrientation(displayOrientation);
             }
             mCamera.setPreviewDisplay(holder);
@@ -639,6 +643,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
             e.printStackTrace();
             if(mCamera != null){
                 mCamera.release();
+                mCamera = null;
             }
             LogReporter.report(LogBuilder.build("cameraError",LogEnum.LogLevel.I,"msg",e.getMessage(),"isFirst",String.valueOf(firstCameraTry)),1);
             if(firstCameraTry){
@@ -671,6 +676,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             releaseCamera();
+            isRunning = false;
         }
     };
 
@@ -1170,6 +1176,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
         tipLayout.setVisibility(View.GONE);
         identifyImage.setVisibility(View.VISIBLE);
         if (success) {
+            actionActive = false;
             saveBlinkImage();
             //清空超时次数和脱离次数计量
             faceOutCount = 0;
