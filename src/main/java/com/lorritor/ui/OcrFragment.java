@@ -289,13 +289,15 @@ public class OcrFragment extends BaseFragment
         isRunning = false;
         // The listener is detached before release so no late result reaches this fragment. release
         // is only called on a detector that finished init.
-        if (ocr != null) {
-            ocr.setOcrDetListener(null);
-            if (ocrInitialized) {
-                ocr.release();
-                ocrInitialized = false;
+        synchronized (OcrFragment.class) {
+            if (ocr != null) {
+                ocr.setOcrDetListener(null);
+                if (ocrInitialized) {
+                    ocr.release();
+                    ocrInitialized = false;
+                }
+                ocr = null;
             }
-            ocr = null;
         }
         // Clearing the handler also makes the worker thread stop on its next frame.
         mHandler.removeCallbacksAndMessages(null);
@@ -348,12 +350,17 @@ public class OcrFragment extends BaseFragment
                 if (cameraOrientation == 270) {
                     copy = rotateNv21(frameCopy, previewWidth, previewHeight);
                 }
-                lighteness = ocr.cardDet(copy,
-                        previewWidth,
-                        previewHeight,
-                        detectionInfo,
-                        minFocusScore,
-                        level);
+                synchronized (OcrFragment.class) {
+                    if (ocr == null || !isRunning) {
+                        break;
+                    }
+                    lighteness = ocr.cardDet(copy,
+                            previewWidth,
+                            previewHeight,
+                            detectionInfo,
+                            minFocusScore,
+                            level);
+                }
                 // The elapsed time is measured before edgeStableTime is first set, so the frame
                 // that first finds all four edges counts as zero.
                 long focusDuration = 0;
@@ -1648,7 +1655,7 @@ public class OcrFragment extends BaseFragment
             return new Date().getTime() - lastCaptureTime;
         }
 
-        // A changed camera size setting releases the camera and is saved, so the next onCreate
+        // A changed camera size setting releases and reopens the camera and is saved, so the next onCreate
         // reads it as cameraSizeConfig. When parsing fails, the threshold falls back to the
         // clarity value already stored.
         @Override
@@ -1668,6 +1675,9 @@ public class OcrFragment extends BaseFragment
                         lp.topMargin = 0;
                         previewContainer.setLayoutParams(lp);
                         releaseCamera();
+                        if (previewSurface.getHolder().getSurface().isValid()) {
+                            startPreview(previewSurface.getHolder());
+                        }
                         restartDetection();
                         DeviceUtils.putCache(superActivity, CAMERA_SIZE_KEY, String.valueOf(configSize));
                     }
