@@ -144,7 +144,7 @@ public class OverlayView extends View {
     public void onDraw(Canvas canvas) {
         // Nothing draws until both rects are set, and backgroundDrawable exists only if
         // setCameraPreviewRect came before setGuideAndRotation.
-        if (guideRect != null && previewRect != null) {
+        if (guideRect != null && previewRect != null && backgroundDrawable != null) {
             canvas.save();
             backgroundDrawable.draw(canvas);
             if (detectionInfo != null && drawHighlight) {
