@@ -229,7 +229,7 @@ public class ProofVideoTFragment extends BaseFragment{
         if (camera != null) {
             // Rotates the preview by the complement of the sensor orientation. A front sensor at
             // 270 is displayed at 90.
-            camera.setDisplayOrientation(360 - cameraInfo.orientation);
+            camera.setDisplayOrientation((360 - cameraInfo.orientation) % 360);
             Camera.Parameters params = camera.getParameters();
             List<String> supportedFocusModes = params.getSupportedFocusModes();
             if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
@@ -254,8 +254,8 @@ public class ProofVideoTFragment extends BaseFragment{
             for (Camera.Size size : sizes) {
                 // The recording size is taken only for videoLevel 0 (width 176) or 1 (width 320).
                 // It is read before the break, so a match is kept even on the size that ends the
-                // loop. Otherwise it stays null, and prepareRecorder and playPreviewVideo both
-                // read it.
+                // loop. Otherwise it falls back to the preview size after the loop, since
+                // prepareRecorder and playPreviewVideo both read it.
                 if (videoSize == null) {
                     if (AuthBuilder.videoLevel == 0 && size.width == 176) {
                         videoSize = size;
@@ -271,6 +271,9 @@ public class ProofVideoTFragment extends BaseFragment{
             }
             if (previewSize == null) {
                 previewSize = parameters.getPreviewSize();
+            }
+            if (videoSize == null) {
+                videoSize = previewSize;
             }
             params.setPreviewSize(previewSize.width, previewSize.height);
             // previewSize返回的是横屏下的高宽，这块做调整
@@ -387,8 +390,8 @@ public class ProofVideoTFragment extends BaseFragment{
                 recorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                releaseCamera();
                 releaseRecorder();
+                releaseCamera();
             }
         } else {
             // 录制失败，释放资源
@@ -745,7 +748,7 @@ public class ProofVideoTFragment extends BaseFragment{
             recorder.setOutputFile(videoPath);
             recorder.setPreviewDisplay(videoView.getHolder().getSurface());
             // 保证视频保存是正确方向
-            recorder.setOrientationHint(360 - (cameraInfo.orientation * 3) % 360);
+            recorder.setOrientationHint((360 - (cameraInfo.orientation * 3) % 360) % 360);
             try {
                 // If prepare fails, both the recorder and the camera are released, so
                 // startRecording has nothing left to clean up.
