@@ -69,14 +69,14 @@ public class AnimatorView extends View {
         Log.i(TAG, "onMeasure: height " + height);
         setMeasuredDimension(width, height);
         // Geometry follows from the smaller side. For a 200x300 view: radius 100, centre
-        // (100,150), arc box inset 35, border width 5, centre radius 30.
+        // (100,150), arc box a 130-wide square around the centre, border width 5, centre radius 30.
         radius = Math.min(width, height) / 2;
         centerX = width / 2;
         centerY = height / 2;
-        arcBounds.left = radius * 0.35F;
-        arcBounds.top = radius * 0.35F;
-        arcBounds.right = width - radius * 0.35F;
-        arcBounds.bottom = height - radius * 0.35F;
+        arcBounds.left = centerX - radius * 0.65F;
+        arcBounds.top = centerY - radius * 0.65F;
+        arcBounds.right = centerX + radius * 0.65F;
+        arcBounds.bottom = centerY + radius * 0.65F;
         borderWidth = radius * 0.05F;
         centerRadius = radius * 0.3F;
     }
@@ -138,17 +138,22 @@ public class AnimatorView extends View {
         // 以上代码为在第二个黑圈上绘制4个旋转的圆弧
     }
 
-    private boolean isRunning;// true 可以旋转 false：不可以旋转
+    private volatile boolean isRunning;// true 可以旋转 false：不可以旋转
+    private volatile RotateThread rotateThread;
 
-    public void startRotation() {
+    public synchronized void startRotation() {
         isRunning = true;
-        // Every call starts a new thread that loops forever. stopRotation and pause only clear the
+        // Only one thread runs at a time and it ends after stopRotation. pause only clears the
         // flag, and the thread keeps sleeping and checking it.
-        new RotateThread().start();
+        if (rotateThread == null) {
+            rotateThread = new RotateThread();
+            rotateThread.start();
+        }
     }
 
-    public void stopRotation() {
+    public synchronized void stopRotation() {
         isRunning = false;
+        rotateThread = null;
     }
 
     public void resume() {
@@ -167,13 +172,12 @@ public class AnimatorView extends View {
         @Override
         public void run() {
             super.run();
-            //noinspection InfiniteLoopStatement
-            while (true) {
+            while (rotateThread == this) {
                 try {
                     // The loop moves one degree about every 2 ms. startAngle goes back to 0 after
                     // passing 360, so 360 itself is drawn once.
                     Thread.sleep(2);
-                    if (isRunning) {
+                    if (isRunning && rotateThread == this) {
                         startAngle++;
                         if (startAngle > 360) startAngle = 0;
                         refreshHandler.sendEmptyMessage(0);
