@@ -384,6 +384,10 @@ public class CompressionAndPreviewVideoActivity extends FragmentActivity impleme
                 public void onClick(View v) {
                     progressFragment.setProgress(0);
                     progressFragment.dismiss();
+                    if (mCompressing) {
+                        videoEditer.cancel();
+                        mCompressing = false;
+                    }
                     startPlay();
                 }
             });
