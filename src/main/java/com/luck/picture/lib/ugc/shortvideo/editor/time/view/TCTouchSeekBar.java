@@ -172,14 +172,17 @@ public class TCTouchSeekBar extends View {
     // 根据触摸的坐标，确定当前应该处于的选项
     private void updateProgress(int x, int y) {
         // Snaps to the nearest dot by its left edge; with spacing 240, x=130 gives 130%240=130 >=
-        // 120 so progress 1, x=100 gives 0. An x past the last dot yields a progress beyond the
-        // list, which is not clamped here.
+        // 120 so progress 1, x=100 gives 0. An x past the last dot is clamped to the last
+        // option.
         if (x <= 0) {
             progress = 0;
         } else if (x % itemSpacing >= itemSpacing / 2) {
             progress = (x / itemSpacing) + 1;
         } else {
             progress = x / itemSpacing;
+        }
+        if (progress > selectionList.size() - 1) {
+            progress = selectionList.size() - 1;
         }
         invalidate();
     }
