@@ -163,7 +163,7 @@ public class MiChatApplication extends MultiDexApplication {
         String currentProcessName = SystemUtils.getCurrentProcessName();
         // The init only runs in the main process (or when the process name can't be read), so
         // secondary processes skip the SDK setup, receivers and services.
-        if (SystemUtils.getCurrentProcessName().equals(getApplicationContext().getPackageName())||StringUtils.isEmpty(currentProcessName)) { //获得当前进程的名字
+        if (StringUtils.isEmpty(currentProcessName)||currentProcessName.equals(getApplicationContext().getPackageName())) { //获得当前进程的名字
             try {
                 AccountUtils.getInstance().reInitDataBase(getInstance());
                 ServiceManager.getInstance().init();
@@ -393,9 +393,9 @@ public class MiChatApplication extends MultiDexApplication {
         }
         notificationIntent.putExtra("personal_info", otherUserInfoBean);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // Request code 0, no flags, and notify id 0: each new message replaces the previous
-        // notification instead of stacking.
-        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, notificationIntent, 0);
+        // Request code 0, FLAG_UPDATE_CURRENT so the extras follow the latest message, and notify
+        // id 0: each new message replaces the previous notification instead of stacking.
+        PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentTitle(s)
                 .setContentText(content)
                 .setContentIntent(contentIntent)
