@@ -1267,6 +1267,7 @@ public class CallAudioActivity extends CallBaseActivity
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
+        getContentResolver().unregisterContentObserver(brightnessObserver);
 
         unregisterHeadsetReceiver();
         isDestroyedFlag = false;
@@ -1557,7 +1558,7 @@ public class CallAudioActivity extends CallBaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(GiftEvents.GiftAnimationEvent giftEvent) {
-        // The gift view is added to the content each time an event arrives, and playGift is called
+        // The gift view is added to the content when it is not yet attached, and playGift is called
         // both right away and again after layout.
         giftAnimation.setGiftResource(giftEvent.getBitmap());
         giftAnimation.callback = new EventCallback() {
@@ -1576,7 +1577,9 @@ public class CallAudioActivity extends CallBaseActivity
                 giftAnimation.playGift(true);
             }
         });
-        addContentView(giftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (giftAnimation.getParent() == null) {
+            addContentView(giftAnimation, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         giftAnimation.playGift(true);
 
     }
