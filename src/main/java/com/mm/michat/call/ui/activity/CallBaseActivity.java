@@ -135,6 +135,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
 
         // One gift uses the single-gift animation; larger counts use the grouped view with the
         // parsed count.
+        removeGiftView();
         if (Integer.parseInt(groupCount) <= 1) {
             final ChatGiftAnimation chatAnimation = new ChatGiftAnimation(this);
             chatAnimation.setGiftResource(anievent.getBitmap());
