@@ -136,14 +136,13 @@ public abstract class ChatMessage {
     }
 
     /**
-     * Compares against userInfoReqParam.userid, not timMessage.isSelf(), so it throws if
-     * userInfoReqParam was never set. It can also disagree with the panel chosen in
-     * getContentLayout.
+     * Uses timMessage.isSelf(), so it agrees with the panel chosen in getContentLayout and
+     * does not depend on userInfoReqParam being set.
      */
     public boolean isSentByCurrentUser() {
         System.out.println("UserSession.getUserid="+UserSession.getUserid());
-        System.out.println("otherUserInfoReqParam.userid="+userInfoReqParam.userid);
-        return UserSession.getUserid().equals(userInfoReqParam.userid);
+        System.out.println("otherUserInfoReqParam.userid="+(userInfoReqParam == null ? null : userInfoReqParam.userid));
+        return timMessage.isSelf();
     }
 
     /**
