@@ -484,12 +484,12 @@ public class CustomMessage extends ChatMessage {
                     case 1000:
                         customType = CustomType.CALL_VIDEO;
                         break;
-                    // The typing branch reads "actionParam" in lower camel case, but the TYPING
-                    // constructor writes "ActionParam". getString throws when the key is absent,
+                    // The typing branch reads "ActionParam", the key the TYPING constructor
+                    // writes. getString throws when the key is absent,
                     // and the catch then sets SYSTEM_UNKNOWN.
                     case typingActionCode:
                         customType = CustomType.TYPING;
-                        this.data = jsonObj.getString("actionParam");
+                        this.data = jsonObj.getString("ActionParam");
                         // Only the end-of-input status is demoted to INVALID; every other
                         // ActionParam value keeps TYPING.
                         if (this.data.equals("EIMAMSG_InputStatus_End")) {
