@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,7 +39,7 @@ public class GiftsListsInfo implements Parcelable {
     public LinkedHashMap<String,List<GiftBean>> allgifts;
 
 
-    public static class GiftBean implements Parcelable {
+    public static class GiftBean implements Parcelable, Serializable {
 
         public boolean isSelected;
 
@@ -207,8 +208,9 @@ public class GiftsListsInfo implements Parcelable {
         dest.writeString(this.money);
         dest.writeString(this.custom);
         dest.writeString(this.explain);
-        // The field order here must match the constructor below. base is not written, so it comes
-        // back null after unparceling rather than "".
+        dest.writeString(this.base);
+        // The field order here must match the constructor below. base is written as well, so its
+        // value survives unparceling.
         dest.writeTypedList(this.GiftsLists);
         // The map travels as a Serializable, so the lists and their GiftBean values must be
         // serializable when this object is parceled.
@@ -220,6 +222,7 @@ public class GiftsListsInfo implements Parcelable {
         this.money = in.readString();
         this.custom = in.readString();
         this.explain = in.readString();
+        this.base = in.readString();
         this.GiftsLists = in.createTypedArrayList(GiftBean.CREATOR);
         this.allgifts = (LinkedHashMap<String,List<GiftBean>>) in.readSerializable();
         
