@@ -90,6 +90,9 @@ public class FloatVideoWindowService extends Service {
             // The mode is published globally, and release resets it to -1 when the overlay goes
             // away.
             CallManager2.callType = callMode;
+            if (null != floatView && null != windowManager && null != floatView.getParent()) {
+                windowManager.removeView(floatView);
+            }
             // 1000 is the video call mode, anything else shows the audio window
             if (callMode == 1000) {
                 showVideoWindow();
