@@ -385,6 +385,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         ButterKnife.bind(this);
         EventBusHelper.getInstance().register(this);
 
@@ -1821,7 +1822,9 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                             public void applyImageUrls(ImageUrls imageUrls) {
                                 if (!StringUtils.isEmpty(imageUrls.url)) {
                                     //刷新条目
-                                    imageUrls.timestamp = pendingPhotoMessage.getReadTime();
+                                    if (pendingPhotoMessage != null) {
+                                        imageUrls.timestamp = pendingPhotoMessage.getReadTime();
+                                    }
                                     ChatMessageSender.getInstance().sendCustomData(imageUrls);
                                     if (pendingPhotoMessage != null) {
                                         ChatMessageTable.deleteRecord(pendingPhotoMessage);
@@ -1966,6 +1969,9 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
         destroyOnce();
         AudioFocusHelper.getInstance().destroyFocus();
         if (clickedIndex >= 0 && clickedIndex < MiChatApplication.unReadUserTopList.size()) {
@@ -2017,7 +2023,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                 }
                                 CallManager2.callStatus = calling.getMaxCallTime();
                             } else {
-                                if (calling.getIsVideoChat() == 1) {
+                                if (calling != null && calling.getIsVideoChat() == 1) {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, defaultCallDuration, callTag, "");
                                 } else {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, defaultCallDuration, "", "");
