@@ -23,6 +23,9 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

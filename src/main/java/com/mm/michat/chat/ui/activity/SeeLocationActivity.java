@@ -237,6 +237,12 @@ public class SeeLocationActivity extends MichatBaseActivity implements TencentLo
 
     @Override
     protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        if (mMap != null) {
+            mMap.onDestroy();
+        }
         super.onDestroy();
     }
     @OnClick({R.id.iv_topback, R.id.tv_cancle, R.id.tv_delete, R.id.tv_centertitle, R.id.ibShowLocation})
