@@ -27,6 +27,7 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
@@ -114,9 +115,10 @@ public class QuickReplyDialog extends BaseCenterDialog {
         // Replies are persisted as a single '&'-separated string
         PreferenceStore store = new PreferenceStore(PreferenceStore.sysSettingFile);
         replyMessages = store.getString("quickreplymessage", "");
-        // An empty stored string splits into one empty entry, so a blank row is shown.
+        // An empty stored string splits into one empty entry; empty entries are dropped.
         List<String> strList = Arrays.asList(replyMessages.split("&"));
         quickReplyList = new ArrayList<>(strList);
+        quickReplyList.removeAll(Collections.singleton(""));
         content.setAdapter(replyAdapter);
         replyAdapter.addAll(quickReplyList);
 
