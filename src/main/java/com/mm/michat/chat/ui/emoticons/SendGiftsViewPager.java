@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
 import unnamed.GiftGridAdapter2;
@@ -446,7 +447,14 @@ public class SendGiftsViewPager extends RelativeLayout {
     }
 
     public SendGiftsViewPager(Context context) {
-        this(context, null);
+        this(context, fragmentManagerOf(context));
+    }
+
+    private static FragmentManager fragmentManagerOf(Context context) {
+        if (context instanceof FragmentActivity) {
+            return ((FragmentActivity) context).getSupportFragmentManager();
+        }
+        return null;
     }
 
 }
