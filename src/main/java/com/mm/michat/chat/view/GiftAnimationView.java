@@ -115,7 +115,7 @@ public class GiftAnimationView extends View {
 
     /**
      * Particles are sized from getWidth and getHeight, so this must run after layout. Each call
-     * appends, and only the first particleCount entries are updated and drawn.
+     * replaces the particles of any earlier run.
      */
     public void start() {
         createParticles();
@@ -132,6 +132,7 @@ public class GiftAnimationView extends View {
     long lastFrameTime;
 
     void createParticles() {
+        particles.clear();
         for (int i = 0; i < particleCount; i++) {
             // At most 10 particles are spread over the starting band, capping how far off-screen
             // they begin.
