@@ -62,6 +62,8 @@ public class VideoPlayer2 extends MichatBaseActivity {
     private boolean playing = false;
     //标记是否下载失败
     private boolean downloadFailed = false;
+    //标记是否已下载过，只下载一次
+    private boolean downloaded = false;
 
     @Override
     protected boolean hasTitleBar() {
@@ -121,11 +123,11 @@ public class VideoPlayer2 extends MichatBaseActivity {
                     Progress.setVisibility(View.VISIBLE);
                     stopPlay();
                     playing = false;
-                    // 检查本地文件，并开始播放
+                    // 检查本地文件，无法播放则删除并重新下载
                     if (file.exists()) {
-                        mVideoView.setVideoPath(file.getAbsolutePath());
-                        mVideoView.requestFocus();
-                    } else if (!downloadFailed) {//本地文件不存在，下载,只下载一次
+                        file.delete();
+                    }
+                    if (!downloadFailed && !downloaded) {//本地文件不存在，下载,只下载一次
                         AudioDownloader downloader = new AudioDownloader(videoUrl, new AudioDownloader.DownloadListener() {
                             @Override
                             public void onProgress(int progress) {
@@ -154,6 +156,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
                             }
                         }, true);
                         downloader.setSavePath(localFilePath);
+                        downloaded = true;
                         downloader.start();
                     }else {//网络问题,下载失败
 
