@@ -33,6 +33,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
 
     private String videoUrl;
     private String coverUrl;
+    private boolean pausedInBackground;
 
     @BindView(R.id.video_view)
     public JCVideoPlayerStandard mVideoView;
@@ -98,12 +99,22 @@ public class VideoPlayer3 extends MichatBaseActivity {
     protected void onResume() {
         super.onResume();
         mVideoView.changeUiToPauseShow();
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            JCMediaManager.instance().mediaPlayer.start();
+            mVideoView.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mVideoView.changeUiToPauseClear();
+        if (mVideoView.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+            JCMediaManager.instance().mediaPlayer.pause();
+            mVideoView.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
+            pausedInBackground = true;
+        }
     }
 
     @Override
