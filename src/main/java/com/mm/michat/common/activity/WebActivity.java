@@ -173,11 +173,23 @@ public class WebActivity extends MichatBaseActivity {
         try {
             webView.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean isTrustedForHeaders(String url) {
+        if (StringUtils.isEmpty(uri)) {
+            return false;
+        }
+        Uri base = Uri.parse(uri);
+        Uri target = Uri.parse(url);
+        if ("https".equalsIgnoreCase(base.getScheme()) && !"https".equalsIgnoreCase(target.getScheme())) {
+            return false;
+        }
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost());
     }
 
     @Override
@@ -387,7 +399,13 @@ public class WebActivity extends MichatBaseActivity {
                     }
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
                     headers.put("Referer", url);
-                    view.loadUrl(url, headers);
+                    if (isTrustedForHeaders(url)) {
+                        view.loadUrl(url, headers);
+                    } else {
+                        Map<String, String> refererOnly = new HashMap<>();
+                        refererOnly.put("Referer", url);
+                        view.loadUrl(url, refererOnly);
+                    }
                 } else if (url.startsWith("goto://")) {
                     UrlSchemeHandler.handleUrl(url, WebActivity.this);
                 } else if (url.startsWith("in://")) {
