@@ -169,7 +169,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
             webView.getSettings().setDomStorageEnabled(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
