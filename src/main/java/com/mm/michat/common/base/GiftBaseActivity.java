@@ -88,8 +88,9 @@ public abstract class GiftBaseActivity extends MichatBaseActivity{
         if (Integer.parseInt(showCount) <= 1){
             ChatGiftAnimation giftView = new ChatGiftAnimation(GiftBaseActivity.this);
             giftView.setGiftResource(giftAnimation.getBitmap());
-            // A new event replaces the tracked view, so an earlier overlay still on screen can no
-            // longer be dismissed through dismissGiftView.
+            // A new event first removes any earlier overlay still on screen, then becomes the
+            // tracked view.
+            dismissGiftView();
             currentGiftView = giftView;
             //动画结束改变状态
             giftView.callback = new EventCallback() {
@@ -119,6 +120,7 @@ public abstract class GiftBaseActivity extends MichatBaseActivity{
                 }
             });
             //开启动画
+            dismissGiftView();
             currentGiftView = giftView;
             giftView.post(new Runnable() {
                 @Override
