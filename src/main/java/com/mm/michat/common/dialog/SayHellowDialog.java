@@ -174,8 +174,8 @@ public class SayHellowDialog extends BaseCenterDialog {
                 }else{
                     // 没超过限制长度，则判断是否为回退操作
                     if(source.length() < 1 && (dend - dstart) >= 1){
-                        // 如果是回退操作，则把被回退的字符返回
-                        source = dest.subSequence(dstart, dend - 1);
+                        // 如果是回退操作，则删去所选的字符
+                        source = "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -212,6 +212,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                     sendQuickMessage(userid, 0, sayhellos);
                 }else{
                     ToastUtil.showToast("请输入打招呼内容");
+                    return;
                 }
                 break;
             case R.id.rb_oftenone:
@@ -228,7 +229,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                 break;
             case R.id.iv_clean:
                 etSayhellow.setText("");
-                break;
+                return;
             case R.id.rb_send_card:
                 PreferenceStore systemSetting = new PreferenceStore(AppConstants2.systemSettingTable);
                 String s = systemSetting.getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
@@ -240,7 +241,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                 }
                 break;
         }
-        // Every button dismisses the dialog, including clear and send when the text is empty.
+        // Every button dismisses the dialog, except clear and send when the text is empty.
         this.dismiss();
     }
 
