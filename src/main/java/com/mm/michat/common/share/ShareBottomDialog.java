@@ -96,6 +96,10 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (shareInfo == null) {
+            dismiss();
+            return;
+        }
 
         switch (v.getId()) {
             case R.id.tv_cancle:
