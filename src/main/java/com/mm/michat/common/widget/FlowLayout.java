@@ -369,8 +369,10 @@ public class FlowLayout extends ViewGroup {
         }
 
         for (int i = 1; i <= views.length; i++) {
-            // Columns below the view's weight stay 0 instead of copying row i-1; the back-walk
-            // below depends on that layout.
+            // Columns below the view's weight copy row i-1, since the view cannot fit there.
+            for (int j = 0; j < weights[i - 1]; j++) {
+                V[i][j] = V[i - 1][j];
+            }
             for (int j = weights[i - 1]; j <= availableWidth; j++) {
                 V[i][j] = V[i - 1][j] > (V[i - 1][j - weights[i - 1]] + weights[i - 1]) ? V[i - 1][j]
                         : V[i - 1][j - weights[i - 1]] + weights[i - 1];
@@ -378,12 +380,12 @@ public class FlowLayout extends ViewGroup {
             }
         }
 
-        // Walk back until the remaining volume no longer fits the next view.
+        // Walk back over every view, selecting those that belong to the optimum.
         int totalVolume = availableWidth;
-        // Stops when the remaining capacity drops below the current view's weight; earlier views
-        // that might still fit are not considered.
-        for (int i = views.length; i > 0 && totalVolume >= weights[i - 1]; i--) {
-            if (V[i][totalVolume] == V[i - 1][totalVolume
+        // Views heavier than the remaining capacity are skipped; earlier views are still
+        // considered.
+        for (int i = views.length; i > 0; i--) {
+            if (totalVolume >= weights[i - 1] && V[i][totalVolume] == V[i - 1][totalVolume
                     - weights[i - 1]] + weights[i - 1]) {
                 x[i - 1] = true;
                 totalVolume -= weights[i - 1];
