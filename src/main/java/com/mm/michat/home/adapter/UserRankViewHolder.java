@@ -145,11 +145,12 @@ public class UserRankViewHolder extends BaseViewHolder2 {
                 rbLadyWc.setVisibility(View.GONE);
             }
 
-            // A signature that is present is set again here. A missing one hides the memo view,
-            // and nothing in this method makes it visible again.
+            // A signature that is present is set again and shown here. A missing one hides the
+            // memo view.
             if (!StringUtils.isEmpty(model.memotext)){
                 //签名
                 tvMemotext.setText(model.memotext);
+                tvMemotext.setVisibility(View.VISIBLE);
             }else{
                 //无签名，不显示此TextView
                 tvMemotext.setVisibility(View.GONE);
@@ -187,6 +188,7 @@ public class UserRankViewHolder extends BaseViewHolder2 {
             if (!StringUtils.isEmpty(model.memotext)){
                 //签名
                 tvMemotext.setText(model.memotext);
+                tvMemotext.setVisibility(View.VISIBLE);
             }else{
                 //无签名，不显示此TextView
                 tvMemotext.setVisibility(View.GONE);
