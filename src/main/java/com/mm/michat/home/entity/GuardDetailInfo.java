@@ -94,6 +94,8 @@ public class GuardDetailInfo implements Parcelable {
         dest.writeString(this.relation);
         dest.writeString(this.nexttitle);
         dest.writeString(this.userid);
+        dest.writeString(this.names);
+        dest.writeString(this.friendlyimg);
         // A null link list is written as length -1 and read back as null.
         dest.writeTypedList(this.link);
     }
@@ -104,6 +106,8 @@ public class GuardDetailInfo implements Parcelable {
         this.relation = in.readString();
         this.nexttitle = in.readString();
         this.userid = in.readString();
+        this.names = in.readString();
+        this.friendlyimg = in.readString();
         // Link.CREATOR rebuilds each element, in the order it was written.
         this.link = in.createTypedArrayList(Link.CREATOR);
     }
