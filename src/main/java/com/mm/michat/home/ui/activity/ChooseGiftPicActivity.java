@@ -209,6 +209,10 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
                         slidingTabLayout.setVisibility(View.GONE);
                         llError.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    vpGiftshop.setVisibility(View.GONE);
+                    slidingTabLayout.setVisibility(View.GONE);
+                    llError.setVisibility(View.VISIBLE);
                 }
             }
         });
