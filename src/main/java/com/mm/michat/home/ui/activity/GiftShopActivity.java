@@ -294,8 +294,8 @@ public class GiftShopActivity extends GiftBaseActivity {
             @Override
             public void onFail(int errno, String errmsg) {
                 // When the request fails, the cached list is reparsed and drawn. If nothing is
-                // cached, nothing changes: no error view is shown and whatever is already on
-                // screen stays. Unlike the success path, giftBaseUrl is not updated here.
+                // cached, the error view is shown. Unlike the success path, giftBaseUrl is not
+                // updated here.
                 String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
                 if (!StringUtils.isEmpty(giftInfo)) {
                     GiftsListsInfo info = GiftsListsInfo.PaseJsonData(giftInfo);
@@ -306,6 +306,10 @@ public class GiftShopActivity extends GiftBaseActivity {
                         slidingTabLayout.setVisibility(View.GONE);
                         llError.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    vpGiftshop.setVisibility(View.GONE);
+                    slidingTabLayout.setVisibility(View.GONE);
+                    llError.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -592,10 +596,9 @@ public class GiftShopActivity extends GiftBaseActivity {
         private List<GiftsListsInfo.GiftBean> gifts;
         private String inMode;
         /**
-         * Static, so every instance shares it. The userid from the most recently created page wins
-         * for all holders and click handlers.
+         * Recipient for this page, read from the arguments and handed to each holder it creates.
          */
-        private static String userid;
+        private String userid;
         private String timeType;
 
         public static SpecicalGiftGridFragment newInstance(String timeType, String inMode, List<GiftsListsInfo.GiftBean> giftsInfos, String userId) {
@@ -623,7 +626,9 @@ public class GiftShopActivity extends GiftBaseActivity {
             giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getActivity()) {
                 @Override
                 public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                    return new GiftInfoViewHolder(parent);
+                    GiftInfoViewHolder holder = new GiftInfoViewHolder(parent);
+                    holder.recipientId = userid;
+                    return holder;
                 }
             };
             giftAdapter.addAll(gifts);
@@ -668,6 +673,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             public CircleImageView imgHead1 = (CircleImageView) findView(R.id.img_head1);
             @BindView(R.id.img_head2)
             public CircleImageView imgHead2 = (CircleImageView) findView(R.id.img_head2);
+            private String recipientId;
 
             public GiftInfoViewHolder(ViewGroup parent) {
                 super(parent, R.layout.item_specical_giftshop);
@@ -721,7 +727,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
                 // The first avatar is the recipient given by userid. The second is the signed-in
                 // user's own photo.
-                AvatarLoader.loadAvatar(userid, imgHead1);
+                AvatarLoader.loadAvatar(recipientId, imgHead1);
                 AvatarLoader.loadImage(UserSession.getHeadpho(), imgHead2);
             }
         }
