@@ -158,7 +158,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallCall
 				totalNum += MiChatApplication.missCallRecords.get(i).getNum();
 			}
 		}
-		tipsTextView.setText(String.format(tips, MiChatApplication.missCallRecords.size()));
+		tipsTextView.setText(String.format(tips, MiChatApplication.missCallRecords == null ? 0 : MiChatApplication.missCallRecords.size()));
 	}
 
 	void clearRecords() {
