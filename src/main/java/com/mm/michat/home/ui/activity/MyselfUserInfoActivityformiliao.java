@@ -671,9 +671,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         //礼物标签地址
         PreferenceStore ps = new PreferenceStore(PreferenceStore.sysSettingFile);
         giftTagUrl = ps.getString("gifttag_url");
-        // Throws if sex is null. Only "2" counts as female, and any other value is handled as
+        // A null sex is not female here. Only "2" counts as female, and any other value is handled as
         // male.
-        if (data.sex.equals("2")) {
+        if ("2".equals(data.sex)) {
             isLady = true;
         } else {
             isLady = false;
