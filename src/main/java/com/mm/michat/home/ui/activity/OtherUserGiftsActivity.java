@@ -184,9 +184,9 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
     //加载跟多
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request and is not rolled back on failure, so a
-        // retry after an error asks for the next page (for example, a failed page 2 leads to a
-        // request for page 3).
+        // The page number is advanced before the request and is rolled back on failure, so a
+        // retry after an error asks for the same page again (for example, a failed page 2 leads
+        // to a new request for page 2).
         pagenum+=1;
         requestType = "0";
         giftRequest.getGifts(userid, pagenum, requestType, new DataCallback<List<OtherUserInfoGifts>>() {
@@ -206,6 +206,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             public void onFail(int i, String msg) {
                 // On failure, loading more is stopped first and then the adapter's error footer is
                 // shown, whose retry buttons call giftAdapter.resumeMore().
+                pagenum-=1;
                 giftAdapter.stopMore();
                 giftAdapter.setError(R.layout.view_adaptererror);
             }
