@@ -717,7 +717,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         this.giftUrl = new PreferenceStore(PreferenceStore.sysSettingFile).getString("gifttag_url");
         // A sex value of "2" selects the lady layout further down; every other value selects the
         // man layout.
-        if (userInfo.sex.equals("2")) {
+        if ("2".equals(userInfo.sex)) {
             this.isLady = true;
         } else {
             this.isLady = false;
@@ -735,6 +735,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
             });
 
+            headbanner.setVisibility(View.VISIBLE);
             ivHeader.setVisibility(View.GONE);
         } else {
             headbanner.setVisibility(View.GONE);
