@@ -303,10 +303,11 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         if (!StringUtils.isEmpty(userid)) {
             // isSelf is true when the viewed id matches the logged-in user's id.
             isSelf = UserSession.getUserid().equals(userid);
-            reqParam = OtherUserInfoDb.loadOtherUserParam(userid);
-            if (reqParam != null) {
+            OtherUserInfoReqParam cachedParam = OtherUserInfoDb.loadOtherUserParam(userid);
+            if (cachedParam != null) {
+                reqParam = cachedParam;
                 bindUserInfo(reqParam);
-            }else {
+            }else if (reqParam == null) {
                 reqParam = new OtherUserInfoReqParam();
             }
 
@@ -414,14 +415,14 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
 
     /**
      * Rebinds the whole screen from param. It can run several times (intent, cache, network), so
-     * the tabs and fragments are cleared before being rebuilt. param.sex must be non-null.
+     * the tabs and fragments are cleared before being rebuilt.
      */
     public void bindUserInfo(OtherUserInfoReqParam param) {
         PreferenceStore prf = new PreferenceStore(PreferenceStore.sysSettingFile);
         giftTagUrl = prf.getString("gifttag_url");
 
         // Only "2" marks the profile as female. Any other value clears isFemale.
-        if (param.sex.equals("2")) {
+        if ("2".equals(param.sex)) {
             isFemale = true;
         } else {
             isFemale = false;
@@ -471,6 +472,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                     return new CoverBannerHolder();
                 }
             });
+            headbanner.setVisibility(View.VISIBLE);
             ivHeader.setVisibility(View.GONE);
         } else {
             headbanner.setVisibility(View.GONE);
