@@ -362,13 +362,20 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
      * 删除照片
      */
     void deletePhotos(final List<String> photoIdList) {
-        // This removes the element at currentIndex on success, not the element with the given id.
-        // It assumes the page has not changed since the dialog opened.
+        // This removes every element whose id is in the given list on success, and moves the
+        // index back for each removed element that came before it.
         photoApi.deletePhotos(photoIdList, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 showShortToast(data);
-                photoList.remove(currentIndex);
+                for (int i = photoList.size() - 1; i >= 0; i--) {
+                    if (photoIdList.contains(photoList.get(i).id)) {
+                        photoList.remove(i);
+                        if (i < currentIndex) {
+                            currentIndex--;
+                        }
+                    }
+                }
                 pagerAdapter.setPhotos(photoList);
                 // Setting the adapter again makes the pager rebuild its pages from the shortened
                 // list.
