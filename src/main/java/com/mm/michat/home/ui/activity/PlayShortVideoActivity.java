@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -86,6 +87,15 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    verticalFragment = (VerticalFragment) item;
+                }
+                return item;
+            }
+
+            @Override
             public Fragment getItem(int position) {
                 Fragment fragment=null;
                 if(position==0){
@@ -116,7 +126,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
                     horizontalViewPager.setNoScroll(false);
                 }
                 Logger.d(TAG,"onPageSelected: "+position);
-                // verticalFragment is set only when the adapter creates page 0, so this expects
+                // verticalFragment is set when the adapter creates or restores page 0, so this expects
                 // that page to exist before any page is selected.
                 Logger.d(TAG,"verticalFragment"+": getCurrPosition ="+verticalFragment.getSelectedPosition());
                 EventBusHelper.getInstance().post(new PageSelectedEvent(verticalFragment.getSelectedPosition(),position));
