@@ -1047,12 +1047,10 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                 if (gbkLenth > 16) {
                     return "";
                 } else {
-                    // Empty source with a non-empty range is a deletion; returning dest minus its
-                    // last char keeps one character of the deleted range in place, so a
-                    // one-character delete goes through and a longer range loses all but its last
-                    // character.
+                    // Empty source with a non-empty range is a deletion; returning the empty
+                    // source lets the whole selected range be removed.
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
                 }
             } catch (UnsupportedEncodingException e) {
