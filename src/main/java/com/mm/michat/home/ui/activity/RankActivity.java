@@ -2,11 +2,13 @@ package com.mm.michat.home.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,9 +202,8 @@ public class RankActivity extends MichatBaseActivity {
                 } else {
                     fragments.add(RankContentFragment.newInstanceWithType(menus.get(0), subTabName));
                 }
-                fragments.add(RankContentFragment.newInstanceWithType(menus.get(0), subTabName));
             }
-            if (Integer.valueOf(menus.get(0).adheight) != 0) {//如果adheight!=0时，才显示广告视图
+            if (!menus.isEmpty() && !StringUtils.isEmpty(menus.get(0).adheight) && Integer.valueOf(menus.get(0).adheight) != 0) {//如果adheight!=0时，才显示广告视图
                 hasAd = true;
                 RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(this, Integer.valueOf(menus.get(0).adheight)));
                 wvAd.setLayoutParams(Params);
@@ -331,7 +332,7 @@ public class RankActivity extends MichatBaseActivity {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(0);
+                wvAd.getSettings().setMixedContentMode(2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,7 +344,8 @@ public class RankActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (wvAd != null) {
-                        wvAd.loadUrl(url2, headers);
+                        // the user's headers go only to the ad page's own site
+                        wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(url2).getHost()) ? headers : new HashMap<String, String>());
                     }
                     return false;
                 } else {
