@@ -231,7 +231,7 @@ public class FollowFragment extends BaseFragment
                     public void onClick(View v)
                     {
                         //取消关注
-                        if (info.status.equals("1"))
+                        if ("1".equals(info.status))
                         {
                             unfollowUser(info.userid);
                         }
@@ -456,6 +456,8 @@ public class FollowFragment extends BaseFragment
                 }
 
                 // 滚动累计超过 10 个条目高度时清一次缓存
+                if (recyclerView.getLayoutManager().getChildCount() == 0)
+                    return; // also called after a layout, when the list may be empty
                 int maxDistance = 10*recyclerView.getLayoutManager().getChildAt(0).getHeight();
 
                 // A dy of 0 is counted as upward scrolling, which adds nothing.
@@ -583,8 +585,8 @@ public class FollowFragment extends BaseFragment
 
     public void loadMore()
     {
-        // The page number is incremented before the request and never rolled back on failure, so a
-        // retry after an error asks for the following page.
+        // The page number is incremented before the request and rolled back on failure, so a
+        // retry after an error asks for the same page again.
         requestParams.pagenum++;
         friendModel.getFriendList(requestParams, new DataCallback<FriendListParams>()
         {
@@ -617,6 +619,7 @@ public class FollowFragment extends BaseFragment
 
             @Override public void onFail(int errno, String err)
             {
+                requestParams.pagenum--;
                 if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
@@ -651,9 +654,9 @@ public class FollowFragment extends BaseFragment
     {
         super.setUserVisibleHint(isVisibleToUser);
         Log.i(TAG, "setUserVisibleHint isVisibleToUser = " + isVisibleToUser);
-        // Each time the page becomes visible, rows whose status is not "1" are dropped. This
-        // removes users that were unfollowed while the page was shown.
-        if (isVisibleToUser) //if visible to user
+        // On the follow page, each time it becomes visible, rows whose status is not "1" are
+        // dropped. This removes users that were unfollowed while the page was shown.
+        if (isVisibleToUser && "follow".equals(type)) //if visible to user
         {
             filterFollowed();
         }
