@@ -226,9 +226,11 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                     };
                 }
 
-                // Assumes at least one child is laid out and that every row is as tall as the
+                // Skips when no child is laid out, and assumes every row is as tall as the
                 // first one.
-                int itemH = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) return;
+                int itemH = firstChild.getHeight();
                 int maxDis = itemH * 10;
 
                 // Positive dy adds to downScrollDistance, and zero or negative dy adds to
@@ -300,8 +302,8 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * If userId is absent, mUserInfo3 stays null and index ends at the last position, so update
-     * receives null at a real position; the catch swallows any resulting exception.
+     * If userId is absent, mUserInfo3 stays null and no row is updated; the catch swallows any
+     * resulting exception.
      */
     void markUnfollowed(String userId) {
         try {
@@ -318,7 +320,9 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
 
-            adapter.update(mUserInfo3, index);
+            if (mUserInfo3 != null) {
+                adapter.update(mUserInfo3, index);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,8 +392,8 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * The page number is incremented before the request and is not rolled back on failure, so a
-     * retry after an error asks for the following page.
+     * The page number is incremented before the request and rolled back on failure, so a retry
+     * after an error asks for the same page again.
      */
     public void loadMore() {
         listParams.pagenum++;
@@ -420,6 +424,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
 
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
+                listParams.pagenum--;
                 loading = false;
             }
         });
@@ -504,8 +509,8 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
 
 
     /**
-     * Same lookup as markUnfollowed, with the same null-at-last-index behaviour when no row
-     * matches; "1" means followed.
+     * Same lookup as markUnfollowed, but passes null at the last index when no row matches; "1"
+     * means followed.
      */
     void setFollowStatus(final String userId, boolean follow) {
         try {
@@ -736,9 +741,8 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
                     @Override public void onClick(View v) {
 
                         // Reads status at click time, so a row updated by setFollowStatus toggles
-                        // correctly even without rebinding. A null status throws inside the click
-                        // handler, which this try block does not cover.
-                        if (info.status.equals("1")) {
+                        // correctly even without rebinding. A null status counts as not followed.
+                        if ("1".equals(info.status)) {
                             unfollowUser(info.userid);
                         } else {
                             followUser(info.userid);
