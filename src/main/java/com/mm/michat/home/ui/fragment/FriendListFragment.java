@@ -1,8 +1,10 @@
 package com.mm.michat.home.ui.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,10 @@ public class FriendListFragment extends MichatBaseFragment {
             loadAdUrl(adurl);
         }
 
+        if (menuBean == null) {
+            menuBean = new SysParamBean.MenuBean();
+            menuBean.summenu = new ArrayList<>();
+        }
         if (menuBean.summenu != null && menuBean.summenu.size() > 0) {
             for (SysParamBean.MenuBean.SumMenu subMenu : menuBean.summenu) {
                 tabItems.add(new BottomTabItem(subMenu.name, 0, 0));
@@ -166,7 +172,8 @@ public class FriendListFragment extends MichatBaseFragment {
                 //这里打开http开头的链接，其他的通过urlschemehandler来打开
                 if (adurl2.startsWith("http://") || adurl2.startsWith("https://")) {
                     if (webview != null) {
-                        webview.loadUrl(adurl, headers);
+                        // the user's headers go only to the ad page's own site
+                        webview.loadUrl(adurl2, TextUtils.equals(Uri.parse(adurl2).getHost(), Uri.parse(adurl).getHost()) ? headers : new HashMap<String, String>());
                     }
                     return false;
 
