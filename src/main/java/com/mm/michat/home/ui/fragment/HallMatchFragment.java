@@ -206,9 +206,14 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
         matchService.getMatchUsers(isFirstPage, isRefresh, new DataCallback<List<CardUser>>() {
             @Override
             public void onSuccess(List<CardUser> result) {
+                if (rvCardpanel == null) {
+                    return;
+                }
                 if (result == null || result.size() == 0) {
                     showEmptyView();
                 } else {
+                    llEmpty.setVisibility(View.GONE);
+                    rvCardpanel.setVisibility(View.VISIBLE);
                     cards.clear();
                     cards.addAll(result);
                     cardAdapter.notifyDataSetChanged();
@@ -217,6 +222,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
             @Override
             public void onFail(int errcode, String message) {
+                if (rvCardpanel == null) {
+                    return;
+                }
                 showEmptyView();
             }
         });
@@ -309,6 +317,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSelectDatas(PriceChangeEvent refreshMatchPriceEvent) {
+        if (tvSoundPrice == null || tvVideoPrice == null) {
+            return;
+        }
         if (refreshMatchPriceEvent.getTitle().equals("voice")) {
             tvSoundPrice.setText("语音" + refreshMatchPriceEvent.getPrice() + UserSession.getPriceDesc());
         } else
