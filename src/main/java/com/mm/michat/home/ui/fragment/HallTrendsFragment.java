@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -221,7 +223,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
             webview.getSettings().setUseWideViewPort(true);
             webview.getSettings().setLoadWithOverviewMode(true);
             if(Build.VERSION.SDK_INT >= 21) {
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,8 +262,9 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 //如果访问url是基础http协议，走普通的页面跳转流程
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")){
                     if (webview!=null)
-                        webview.loadUrl(url,headers);
-                    return false;
+                        // the user's headers go only to the ad page's own site
+                        webview.loadUrl(requestUrl, TextUtils.equals(Uri.parse(requestUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
+                    return true;
                 }else{
                     UrlSchemeHandler.handleUrl(requestUrl,getContext());
                     UmengEventReporter.getInstance().reportTrendsTabSwitchByName("trends_ad_banner");
@@ -351,6 +354,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adTimer.cancelHide();
         unbinder.unbind();
         visible = false;
         LogUtil.d("onDestroyView" + getClass().getName() + "====" + toString());
@@ -380,8 +384,10 @@ public class HallTrendsFragment extends MichatBaseFragment {
 
         if (isVisibleToUserEvent != null) {
             if (isVisibleToUserEvent.getPosition().equals("trends")) {
-                webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                if (hasAd) { loadAdWebView(adurl); }
+                if (webview != null) {
+                    webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+                    if (hasAd) { loadAdWebView(adurl); }
+                }
             } else {
                 if (webview != null) {
                     webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
