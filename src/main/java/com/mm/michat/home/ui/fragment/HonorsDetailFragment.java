@@ -230,15 +230,15 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
 
                 // A gift counts as complete only when usercount is non-zero and equals needcount,
                 // so 3/3 is complete and 0/0 is not. Both branches then set the same drawable
-                // resource, and only the colour of the drawable that was current before differs.
+                // resource, and each then gives this cell's own copy of it a colour.
                 if (giftinfo.usercount!=0 &&giftinfo.usercount==giftinfo.needcount){
-                    GradientDrawable myGrad1 = (GradientDrawable) tvGiftcount.getBackground();
+                    tvGiftcount.setBackgroundResource(R.drawable.bg_honorsgiftcount);
+                    GradientDrawable myGrad1 = (GradientDrawable) tvGiftcount.getBackground().mutate();
                     myGrad1.setColor(HonorsDetailFragment.this.getResources().getColor(R.color.bgverify4));//设置背景的颜色
-                    tvGiftcount.setBackgroundResource(R.drawable.bg_honorsgiftcount);
                 }else{
-                    GradientDrawable myGrad1 = (GradientDrawable) tvGiftcount.getBackground();
-                    myGrad1.setColor(HonorsDetailFragment.this.getResources().getColor(R.color.honorback));//设置背景的颜色
                     tvGiftcount.setBackgroundResource(R.drawable.bg_honorsgiftcount);
+                    GradientDrawable myGrad1 = (GradientDrawable) tvGiftcount.getBackground().mutate();
+                    myGrad1.setColor(HonorsDetailFragment.this.getResources().getColor(R.color.honorback));//设置背景的颜色
                 }
 
             }
