@@ -107,8 +107,9 @@ public class LiveVideoListFragment extends MichatBaseFragment {
 
             initIndicator();
             converMagicIndicator.setVisibility(View.VISIBLE);
-            // fragments is a field, so a second initView call on the same instance would add
-            // another LiveListFragment.
+            // fragments is a field, so it is cleared first; otherwise a second initView call on
+            // the same instance would add another LiveListFragment.
+            fragments.clear();
             fragments.add(LiveListFragment.newInstance());
             SafeFragmentPagerAdapter pagerAdapter = new SafeFragmentPagerAdapter<Fragment>(getChildFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
