@@ -257,7 +257,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
             public void onSuccess(LoveRankData response) {
                 // Skips UI work once the activity is gone or finishing, since the views may no
                 // longer be usable.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null || adapter == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -290,13 +290,13 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request and stays advanced if it fails, so a
-        // retry asks for the following page.
+        // The page number is advanced before the request and rolled back if it fails, so a
+        // retry asks for the same page again.
         requestParams.pagenum++;
         rankRequester.loadLoveRank(requestParams, new DataCallback<LoveRankData>() {
             @Override
             public void onSuccess(LoveRankData response) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }
                 if (response.list == null || response.list.size() == 0) {
@@ -313,6 +313,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                requestParams.pagenum--;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
