@@ -2,6 +2,7 @@ package com.mm.michat.home.ui.fragment;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                 }
             }
 
-            if (Integer.valueOf(nearList.get(0).adheight) == 0) {
+            if (nearList.isEmpty() || Integer.valueOf(nearList.get(0).adheight) == 0) {
                 hasAd = false;
                 rlAd.setVisibility(View.GONE);
             } else {
@@ -448,7 +449,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {
@@ -464,9 +465,9 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                     UrlSchemeHandler.handleUrl(url, getContext());
                     handled = true;
                 } else {
-                    // 带请求头重新加载广告页
                     if (wvAd != null) {
-                        wvAd.loadUrl(adPageUrl, headers);
+                        // the user's headers go only to the ad page's own site
+                        wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(adPageUrl).getHost()) ? headers : new HashMap<String, String>());
                     }
                 }
                 return handled;
