@@ -114,7 +114,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
         });
         easyrectclerviewPhoto.setAdapter(trendAdapter);
 
-        if (reqParam != null && reqParam.photosList != null && reqParam.photosList.size() > 0) {
+        if (reqParam != null && reqParam.trendsList != null && reqParam.trendsList.size() > 0) {
             trendAdapter.addAll(reqParam.trendsList);
             easyrectclerviewPhoto.showRecycler();
             viewPager.setObjectForPosition(rootView, fragmentId);
