@@ -141,7 +141,7 @@ public class PartyFragment extends MichatBaseFragment {
                 return false;
             }
             if (!StringUtils.isEmpty(url)) {
-                if (url.startsWith("http://")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
 
                     view.loadUrl(url, headersFor(url));
                     return false;
