@@ -275,8 +275,12 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                         // The hint is read as "<something>,<number>" and only the part after the
                         // first comma is parsed. For a hint of "red,1700000000" the stored time is
                         // 1700000000. A hint with no comma parses the whole string, and a
-                        // non-numeric tail throws NumberFormatException.
-                        personalHintTime.time = Integer.valueOf(boxMenuItme.hint.substring(boxMenuItme.hint.indexOf(",") + 1, boxMenuItme.hint.length()));
+                        // non-numeric tail leaves the time unset.
+                        try {
+                            personalHintTime.time = Integer.valueOf(boxMenuItme.hint.substring(boxMenuItme.hint.indexOf(",") + 1, boxMenuItme.hint.length()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         personalHintTime.isClick = true;
                         personalHintTime.update();
                         boxMenuAdapter.clearHint(position);
@@ -305,9 +309,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                     PersonalHintTime personalHintTime = new PersonalHintTime();
                     PersonalListBean.LineMenuItem lineMenuItme = lineMenuAdapter.getItem(position);
                     UmengEventReporter.getInstance().reportEvent(lineMenuItme.name);
-                    // Line menus only record the click and clear the hint when the hint contains
-                    // "red"; box menus clear any non-empty hint.
-                    if (!StringUtils.isEmpty(lineMenuItme.hint) && lineMenuItme.hint.contains("red")) {
+                    // Line menus only record the click and clear the hint when the hint starts
+                    // with "red"; box menus clear any non-empty hint.
+                    if (!StringUtils.isEmpty(lineMenuItme.hint) && lineMenuItme.hint.startsWith("red")) {
                         personalHintTime.type = lineMenuItme.id;
                         // This uses the same "after the first comma" parse as the box menu, so it
                         // has the same failure on a missing or non-numeric number.
@@ -341,7 +345,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                     PersonalHintTime personalHintTime = new PersonalHintTime();
                     PersonalListBean.LineMenuItem lineMenuItme = lineMenuAdapter2.getItem(position);
                     UmengEventReporter.getInstance().reportEvent(lineMenuItme.name);
-                    if (!StringUtils.isEmpty(lineMenuItme.hint) && lineMenuItme.hint.contains("red")) {
+                    if (!StringUtils.isEmpty(lineMenuItme.hint) && lineMenuItme.hint.startsWith("red")) {
                         personalHintTime.type = lineMenuItme.id;
                         personalHintTime.time = Integer.valueOf(lineMenuItme.hint.substring(lineMenuItme.hint.indexOf(",") + 1, lineMenuItme.hint.length()));
                         personalHintTime.isClick = true;
@@ -539,13 +543,18 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 soundhinttext.setText(personalInfo.voicehinttext);
                 videohinttext.setText(personalInfo.videohinttext);
                 charhinttext.setText(personalInfo.charhinttext);
-                // Color.parseColor throws IllegalArgumentException when colorhinttext is null or
-                // not a valid colour string. This happens when the prices are present but the
-                // colour is missing.
-                int textcolor = Color.parseColor(personalInfo.colorhinttext);
-                soundhinttext.setTextColor(textcolor);
-                videohinttext.setTextColor(textcolor);
-                charhinttext.setTextColor(textcolor);
+                // When colorhinttext is empty or not a valid colour string, the hint texts keep
+                // their current colour.
+                if (!StringUtils.isEmpty(personalInfo.colorhinttext)) {
+                    try {
+                        int textcolor = Color.parseColor(personalInfo.colorhinttext);
+                        soundhinttext.setTextColor(textcolor);
+                        videohinttext.setTextColor(textcolor);
+                        charhinttext.setTextColor(textcolor);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 // The three switches show only when both canvideo and canvoice are non-empty. The
                 // call switches additionally need show_call_switch "1"; the chat switch does not.
@@ -754,8 +763,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangeEvent refreshMatchPriceEvent) {
-        // Price updates are ignored while the fragment is hidden or detached, on SDK 18 and above.
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        // Price updates are ignored without a view, and while the fragment is hidden or detached,
+        // on SDK 18 and above.
+        if (!viewCreated || (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))) {
             return;
         }
         // getCallType() must be non-null here. Any type other than "voice" updates the video
@@ -801,14 +811,14 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 break;
             case R.id.layout_earnedmoney:
                 // personalInfo is null until the cache or the network has supplied data. A click
-                // before that throws NullPointerException here and in the price cases below.
-                if (StringUtils.isEmpty(personalInfo.goexchange)) {
+                // before that is ignored here and in the price cases below.
+                if (personalInfo == null || StringUtils.isEmpty(personalInfo.goexchange)) {
                     return;
                 } else
                     PageRouter.openWebPage("兑换记录", "", personalInfo.goexchange, getContext(), personalInfo.exchangelog);
                 break;
             case R.id.ll_yuebiyue:
-                if (!StringUtils.isEmpty(personalInfo.gopay)) {
+                if (personalInfo != null && !StringUtils.isEmpty(personalInfo.gopay)) {
                     UrlSchemeHandler.handleUrl(personalInfo.gopay, getContext());
                 }
                 break;
@@ -820,6 +830,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 ActivityNavigator.startMyselfUserInfoActivity(getContext(), UserSession.getUserid());
                 break;
             case R.id.ll_videopricesetting:
+                if (personalInfo == null) {
+                    break;
+                }
                 // Without can_set_price "1" and a non-empty set_price_link, the price setting page
                 // opens directly. Otherwise a dialog sends the user to set_price_link first.
                 if (StringUtils.isEmpty(personalInfo.can_set_price) || !personalInfo.can_set_price.equals("1") || StringUtils.isEmpty(personalInfo.set_price_link)) {
@@ -846,6 +859,9 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                 }
                 break;
             case R.id.ll_soundpricesetting:
+                if (personalInfo == null) {
+                    break;
+                }
                 if (StringUtils.isEmpty(personalInfo.can_set_price) || !personalInfo.can_set_price.equals("1") || StringUtils.isEmpty(personalInfo.set_price_link)) {
                     PageRouter.openPriceSetting(getContext(), "sound");
                 } else {
@@ -1078,7 +1094,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ServiceStatusEvent refreshCanCallEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (!viewCreated || (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))) {
             return;
         }
         if (refreshCanCallEvent == null) {
