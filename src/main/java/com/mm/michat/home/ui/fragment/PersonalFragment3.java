@@ -304,9 +304,9 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
 
                     } else {
                         // Unlike box menu items, a line menu item records its hint click and
-                        // clears the badge only when the hint contains "red". Other non-empty
+                        // clears the badge only when the hint starts with "red". Other non-empty
                         // hints stay as they are.
-                        if (menuInfo1.hint.contains("red")) {
+                        if (menuInfo1.hint.startsWith("red")) {
                             personalHintTime.type = menuInfo1.id;
                             personalHintTime.time = Integer.valueOf(menuInfo1.hint.substring(menuInfo1.hint.indexOf(",") + 1, menuInfo1.hint.length()));
                             personalHintTime.isClick = true;
@@ -342,7 +342,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     if (StringUtils.isEmpty(menuInfo1.hint)) {
 
                     } else {
-                        if (menuInfo1.hint.contains("red")) {
+                        if (menuInfo1.hint.startsWith("red")) {
                             personalHintTime.type = menuInfo1.id;
                             personalHintTime.time = Integer.valueOf(menuInfo1.hint.substring(menuInfo1.hint.indexOf(",") + 1, menuInfo1.hint.length()));
                             personalHintTime.isClick = true;
@@ -538,10 +538,16 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     videohinttext.setText(personalInfo.videohinttext);
                     charhinttext.setText(personalInfo.charhinttext);
                     //获取颜色
-                    int textcolor = Color.parseColor(personalInfo.colorhinttext);
-                    soundhinttext.setTextColor(textcolor);
-                    videohinttext.setTextColor(textcolor);
-                    charhinttext.setTextColor(textcolor);
+                    if (!StringUtils.isEmpty(personalInfo.colorhinttext)) {
+                        try {
+                            int textcolor = Color.parseColor(personalInfo.colorhinttext);
+                            soundhinttext.setTextColor(textcolor);
+                            videohinttext.setTextColor(textcolor);
+                            charhinttext.setTextColor(textcolor);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     // All three switches are gated on canvideo and canvoice being non-empty. The
                     // chat switch is included in this gate even though its own state comes from
                     // ischarcharge.
@@ -713,8 +719,8 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangeEvent refreshMatchPriceEvent) {
         // A call type of "voice" updates the sound price text. Any other type updates the video
-        // price text.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !isDetached() && !isHidden()) {
+        // price text. Nothing is updated without a view.
+        if (isViewCreated && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || !isDetached() && !isHidden())) {
             if (refreshMatchPriceEvent.getTitle().equals("voice")) {
                 tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
             } else {
@@ -975,8 +981,9 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ServiceStatusEvent refreshCanCallEvent) {
 
-        // Updates are skipped while the fragment is detached or hidden on API 18 and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
+        // Updates are skipped without a view, and while the fragment is detached or hidden on API
+        // 18 and above.
+        if (!isViewCreated || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (isDetached() || isHidden())) {
         } else if (refreshCanCallEvent != null) {
 
             // Type "1" drives the video switch. Every other type, including "2", drives the sound
