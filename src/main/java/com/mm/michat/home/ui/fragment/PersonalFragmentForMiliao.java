@@ -256,9 +256,9 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
         if(position>=0){
           PersonalHintTime personalHintTime=new PersonalHintTime();
           PersonalListBean.LineMenuItem item=lineMenuAdapter.getItem(position);
-          // Unlike the box menu, line menu hints are recorded only when they contain "red". Other
+          // Unlike the box menu, line menu hints are recorded only when they start with "red". Other
           // hint styles stay visible after a click.
-          if(!StringUtils.isEmpty(item.hint)&&item.hint.contains("red")){
+          if(!StringUtils.isEmpty(item.hint)&&item.hint.startsWith("red")){
             personalHintTime.type=item.id;
             String time=item.hint.substring(item.hint.indexOf(",")+1,item.hint.length());
             personalHintTime.time=Integer.valueOf(time);
@@ -288,7 +288,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
         if(position>=0){
           PersonalHintTime personalHintTime=new PersonalHintTime();
           PersonalListBean.LineMenuItem item=lineMenuAdapter2.getItem(position);
-          if(!StringUtils.isEmpty(item.hint)&&item.hint.contains("red")){
+          if(!StringUtils.isEmpty(item.hint)&&item.hint.startsWith("red")){
             personalHintTime.type=item.id;
             String time=item.hint.substring(item.hint.indexOf(",")+1,item.hint.length());
             personalHintTime.time=Integer.valueOf(time);
@@ -495,12 +495,13 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
       soundhinttext.setText(personalInfo.voicehinttext);
       videohinttext.setText(personalInfo.videohinttext);
       charhinttext.setText(personalInfo.charhinttext);
-      // Color.parseColor throws on a null or badly formed colour string. The hint colour therefore
-      // has to be a valid "#RRGGBB"-style value whenever prices are present.
-      int color=Color.parseColor(personalInfo.colorhinttext);
-      soundhinttext.setTextColor(color);
-      videohinttext.setTextColor(color);
-      charhinttext.setTextColor(color);
+      // Without a hint colour the hint texts keep their current colour.
+      if (!StringUtils.isEmpty(personalInfo.colorhinttext)) {
+          int color=Color.parseColor(personalInfo.colorhinttext);
+          soundhinttext.setTextColor(color);
+          videohinttext.setTextColor(color);
+          charhinttext.setTextColor(color);
+      }
 
       // The switches appear only when both can-flags are present. setCheckedImmediatelyNoEvent is
       // used so that restoring server state does not trigger onCheckedChanged and send the same
@@ -705,7 +706,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
   public void onEventBus(PriceChangeEvent refreshMatchPriceEvent) {
     // Hidden or detached fragments ignore price updates. A type other than "voice" is treated as
     // video.
-    if (Build.VERSION.SDK_INT >= 18 && (isDetached()||isHidden())) {
+    if (!viewCreated || (Build.VERSION.SDK_INT >= 18 && (isDetached()||isHidden()))) {
       return;
     }
 
@@ -779,15 +780,15 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
         PageRouter.openPriceSetting(getContext(),"video");
         break;
       case R.id.ll_yuebiyue:
-        // personalInfo is null until cached or fetched data arrives, so these clicks rely on it
-        // having loaded.
-        if (!StringUtils.isEmpty(personalInfo.gopay)) {
+        // personalInfo is null until cached or fetched data arrives, so these clicks do nothing
+        // until it has loaded.
+        if (personalInfo != null && !StringUtils.isEmpty(personalInfo.gopay)) {
 
           UrlSchemeHandler.handleUrl(personalInfo.gopay, getContext());
         }
         break;
       case R.id.layout_earnedmoney:
-        if (!StringUtils.isEmpty(personalInfo.goexchange)) {
+        if (personalInfo != null && !StringUtils.isEmpty(personalInfo.goexchange)) {
           PageRouter.openWebPage("兑换记录", "", personalInfo.goexchange, getContext(), personalInfo.exchangelog);
         }
         break;
@@ -1039,7 +1040,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
   @Subscribe(threadMode = ThreadMode.MAIN)
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
   public void onEventBus(ServiceStatusEvent refreshCanCallEvent) {
-    if (Build.VERSION.SDK_INT >= 18 && (isDetached()||isHidden())) {
+    if (!viewCreated || (Build.VERSION.SDK_INT >= 18 && (isDetached()||isHidden()))) {
       return;
     }
     if (refreshCanCallEvent != null) {
