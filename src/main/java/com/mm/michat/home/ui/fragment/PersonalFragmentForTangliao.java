@@ -299,9 +299,9 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     PersonalHintTime dataHome = new PersonalHintTime();
                     PersonalListBean.LineMenuItem item = lineMenuAdapter.getItem(position);
                     UmengEventReporter.getInstance().reportMinePageTab(item.name);
-                    if (!StringUtils.isEmpty(item.hint) && item.hint.contains("red")) {
+                    if (!StringUtils.isEmpty(item.hint) && item.hint.startsWith("red")) {
                         dataHome.type = item.id;
-                        // Same "<tag>,<number>" parse as the box menu, but only hints containing
+                        // Same "<tag>,<number>" parse as the box menu, but only hints starting with
                         // "red" reach it, so a hint without a red dot is never parsed or stored as
                         // clicked.
                         dataHome.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
@@ -335,7 +335,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     PersonalHintTime dataHome = new PersonalHintTime();
                     PersonalListBean.LineMenuItem item = lineMenu2Adapter.getItem(position);
                     UmengEventReporter.getInstance().reportMinePageTab(item.name);
-                    if (!StringUtils.isEmpty(item.hint) && item.hint.contains("red")) {
+                    if (!StringUtils.isEmpty(item.hint) && item.hint.startsWith("red")) {
                         dataHome.type = item.id;
                         // Same parse as the first line menu; a hint such as "red" with no comma
                         // would fail here because the whole string is passed to Integer.valueOf.
@@ -535,11 +535,12 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
             videohinttext.setText(d.videohinttext);
             charhinttext.setText(d.charhinttext);
 
-            // colorhinttext must be a valid colour string such as "#ff0000"; Color.parseColor
-            // throws on null or a bad format.
-            soundhinttext.setTextColor(Color.parseColor(d.colorhinttext));
-            videohinttext.setTextColor(Color.parseColor(d.colorhinttext));
-            charhinttext.setTextColor(Color.parseColor(d.colorhinttext));
+            // Without a hint colour the hint texts keep their current colour.
+            if (!StringUtils.isEmpty(d.colorhinttext)) {
+                soundhinttext.setTextColor(Color.parseColor(d.colorhinttext));
+                videohinttext.setTextColor(Color.parseColor(d.colorhinttext));
+                charhinttext.setTextColor(Color.parseColor(d.colorhinttext));
+            }
 
             // The switches are shown only when both canvideo and canvoice are present, whatever
             // their values.
@@ -741,7 +742,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         // update regardless.
         if ((Build.VERSION.SDK_INT >= 18 && isDetached())
                 || (Build.VERSION.SDK_INT >= 18 && isHidden())
-                ) return;
+                || !viewReady) return;
         // Any price type other than "voice" is treated as video.
         if (refreshMatchPriceEvent.getTitle().equals("voice")) {
             tvSoundprice.setText(refreshMatchPriceEvent.getPrice());
@@ -813,7 +814,8 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 break;
             case R.id.ll_videopricesetting:
                 // personalBean is null if neither the cache nor the fetch has produced data, and
-                // this click would then throw.
+                // this click then does nothing.
+                if (personalBean == null) break;
                 if (!StringUtils.isEmpty(personalBean.can_set_price) &&
                         personalBean.can_set_price.equals("1") &&
                         !StringUtils.isEmpty(personalBean.set_price_link)) {
@@ -844,13 +846,13 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 }
                 break;
             case R.id.ll_yuebiyue:
-                if (!StringUtils.isEmpty(personalBean.gopay)) {
+                if (personalBean != null && !StringUtils.isEmpty(personalBean.gopay)) {
                     UrlSchemeHandler.handleUrl(personalBean.gopay, getContext());
                 }
                 break;
 
             case R.id.layout_earnedmoney:
-                if (!StringUtils.isEmpty(personalBean.goexchange)) {
+                if (personalBean != null && !StringUtils.isEmpty(personalBean.goexchange)) {
                     // The exchange page is opened only when goexchange is present; exchangelog is
                     // passed through unchecked.
                     PageRouter.openWebPage("兑换记录", "", personalBean.goexchange, getContext(), personalBean.exchangelog);
@@ -863,6 +865,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 ActivityNavigator.startMyselfUserInfoActivity(getContext(), UserSession.getUserid());
                 break;
             case R.id.ll_soundpricesetting:
+                if (personalBean == null) break;
                 if (!StringUtils.isEmpty(personalBean.can_set_price) &&
                         personalBean.can_set_price.equals("1") &&
                         !StringUtils.isEmpty(personalBean.set_price_link)) {
@@ -1100,7 +1103,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(ServiceStatusEvent refreshCanCallEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) return;
+        if (!viewReady || (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))) return;
         if (refreshCanCallEvent == null) return;
         // Type "1" is video; every other type, including chat's "2", updates the voice switch.
         if ("1".equals(refreshCanCallEvent.getType())) {
