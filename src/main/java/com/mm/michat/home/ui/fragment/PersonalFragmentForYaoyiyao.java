@@ -261,15 +261,19 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     PersonalListBean.BoxMenuItem item = boxMenuAdapter.getItem(pos);
 
                     if (!StringUtils.isEmpty(item.hint)) {
-                        personalHintTime.type = item.id;
-                        // The hint holds a prefix, a comma and an integer, and only the part after
-                        // the first comma is parsed. For example "new,120" stores 120. With no
-                        // comma, indexOf gives -1, so the whole hint is parsed. The tail must be a
-                        // plain decimal integer for Integer.valueOf to accept it.
-                        personalHintTime.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
-                        personalHintTime.isClick = true;
-                        personalHintTime.update();
-                        boxMenuAdapter.clearHint(pos);
+                        try {
+                            personalHintTime.type = item.id;
+                            // The hint holds a prefix, a comma and an integer, and only the part after
+                            // the first comma is parsed. For example "new,120" stores 120. With no
+                            // comma, indexOf gives -1, so the whole hint is parsed. The tail must be a
+                            // plain decimal integer for Integer.valueOf to accept it.
+                            personalHintTime.time = Integer.valueOf(item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length()));
+                            personalHintTime.isClick = true;
+                            personalHintTime.update();
+                            boxMenuAdapter.clearHint(pos);
+                        } catch (Exception e) {
+                            Logger.d(e.getMessage());
+                        }
                     }
 
                     // boxMenuItems is the same list bindData handed to the adapter, so pos indexes
@@ -479,17 +483,18 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
         if (personalBean.linemenu != null) {
             cvLinemenu.setVisibility(View.VISIBLE);
-            lineMenuItems = personalBean.linemenu;
+            lineMenuItems = new ArrayList<>(personalBean.linemenu);
             lineMenuAdapter.setItems(lineMenuItems);
         } else {
             cvLinemenu.setVisibility(View.GONE);
+            lineMenuItems = new ArrayList<>();
         }
 
         if (personalBean.linetwo != null) {
             // linetwo is appended after linemenu, both to the list and to the adapter, so the
             // click handler's pos keeps matching the adapter row.
             lineMenuItems.addAll(personalBean.linetwo);
-            lineMenuAdapter.setItems(personalBean.linetwo);
+            lineMenuAdapter.setItems(lineMenuItems);
         }
 
         if(personalBean.carouselInfo!=null&&personalBean.carouselInfo.carouselContentList!=null&&personalBean.carouselInfo.carouselContentList.size()>0){
@@ -534,13 +539,14 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             videohinttext.setText(personalBean.videohinttext);
             charhinttext.setText(personalBean.charhinttext);
 
-            // Color.parseColor throws IllegalArgumentException for a null or malformed colour
-            // string. This line is reached only when both prices are non-empty.
-            int colorhinttext = Color.parseColor(personalBean.colorhinttext);
+            // Without a hint colour the hint texts keep their current colour.
+            if (!StringUtils.isEmpty(personalBean.colorhinttext)) {
+                int colorhinttext = Color.parseColor(personalBean.colorhinttext);
 
-            soundhinttext.setTextColor(colorhinttext);
-            videohinttext.setTextColor(colorhinttext);
-            charhinttext.setTextColor(colorhinttext);
+                soundhinttext.setTextColor(colorhinttext);
+                videohinttext.setTextColor(colorhinttext);
+                charhinttext.setTextColor(colorhinttext);
+            }
 
             // The three switches are shown only when both canvideo and canvoice are non-empty.
             // Exactly "1" means on, and any other value means off.
@@ -739,7 +745,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PriceChangeEvent refreshMatchPriceEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (!viewCreated || (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))) {
             return;
         }
         // A call type of exactly "voice" updates the sound price. Every other type updates the
@@ -779,6 +785,9 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
     @OnClick({R.id.ll_videopricesetting, R.id.ll_yuebiyue, R.id.layout_earnedmoney, R.id.lluserinfo,  R.id.ll_soundpricesetting, 2131755353})
     public void onViewClicked(View view) {
+        if (personalBean == null && view.getId() != R.id.lluserinfo) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_videopricesetting:
                 // When can_set_price is "1" and a link is present, a dialog offers verification
@@ -1011,7 +1020,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = 17)
     public void onEventBus(ServiceStatusEvent refreshCanCallEvent) {
-        if (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden())) {
+        if (!viewCreated || (Build.VERSION.SDK_INT >= 18 && (isDetached() || isHidden()))) {
             return;
         }
         if (refreshCanCallEvent == null) {
