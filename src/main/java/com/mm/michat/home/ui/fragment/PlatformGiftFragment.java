@@ -53,7 +53,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     private BaseRecyclerAdapter<OtherUserInfoGifts> adapter;
 
     /**
-     * Page numbers start at 0 and only grow in onLoadMore; initData resets the page to 0 before
+     * Page numbers start at 0 and grow in onLoadMore, stepping back when a page fails; initData resets the page to 0 before
      * the first request.
      */
     private int pagenum = 0;//分页页码 封装的recycleview load more 从0开始
@@ -226,7 +226,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
      */
     @Override
     public void onLoadMore() {
-        // The page moves forward before the request and is not moved back on failure.
+        // The page moves forward before the request and is moved back on failure.
         pagenum++;
         lastId = "0";//分页不通过id来传
         presenter.loadUserGifts(userid, pagenum, lastId, "receive", giftSource(), new DataCallback<List<OtherUserInfoGifts>>() {
@@ -244,8 +244,9 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
+                pagenum--;
                 adapter.stopMore();
-                // Shows the error footer, whose listener resumes load-more and asks for the next
+                // Shows the error footer, whose listener resumes load-more and asks for the failed
                 // page once more.
                 adapter.setError(R.layout.view_adaptererror);
             }
