@@ -28,11 +28,7 @@ import unnamed.SafeFragmentPagerAdapter;
 public class RankContentFragment extends MichatBaseFragment {
 
     public static final String TITLE_KEY = "title";
-    /**
-     * Static: newInstanceWithType sets it for every fragment built later, and newInstance does not
-     * reset it.
-     */
-    private static String selectedType = "";
+    private static final String TYPE_KEY = "selected_type";
 
     @BindView(R.id.commonTabLayout)
     public CommonTabLayout commonTabLayout;
@@ -54,11 +50,11 @@ public class RankContentFragment extends MichatBaseFragment {
     }
 
     public static RankContentFragment newInstanceWithType(SysParamBean.MenuBean menu, String type) {
-        // The type is kept in a static field, not in the arguments, so it does not come back after
+        // The type is kept in the arguments, so each fragment keeps its own type, also after
         // the fragment is recreated.
-        selectedType = type;
         Bundle args = new Bundle();
         args.putParcelable(TITLE_KEY, menu);
+        args.putString(TYPE_KEY, type);
         RankContentFragment fragment = new RankContentFragment();
         fragment.setArguments(args);
         return fragment;
@@ -74,7 +70,7 @@ public class RankContentFragment extends MichatBaseFragment {
         menu = getArguments().getParcelable(TITLE_KEY);
         // Runs before the null check below; a null menu throws inside findMenuIndex, which catches
         // it and returns 0.
-        selectedIndex = findMenuIndex(menu, selectedType);
+        selectedIndex = findMenuIndex(menu, getArguments().getString(TYPE_KEY, ""));
 
         // With no sub menus no tabs or pages are built, and lazyLoad sets up empty tab and page
         // lists.
