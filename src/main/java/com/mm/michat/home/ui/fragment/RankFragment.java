@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,6 +301,7 @@ public class RankFragment extends MichatBaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (isDetached() || isHidden()) return;
         }
+        if (wvAd == null) return;
         if (isVisibleToUserEvent != null) {
             if (isVisibleToUserEvent.getPosition().equals("rank")) {//控制WebView的跟随刷新
                 if (sysParam.rankmenu==null){
@@ -309,6 +312,7 @@ public class RankFragment extends MichatBaseFragment {
                         sysParam =  SysParamBean.paseSysPamData(chatParam);
                     }
                     initView();
+                    lazyLoad();
                 }else {
                     wvAd.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                     if (hasAd){
@@ -338,7 +342,7 @@ public class RankFragment extends MichatBaseFragment {
             wvAd.getSettings().setLoadWithOverviewMode(true);
 
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,7 +362,8 @@ public class RankFragment extends MichatBaseFragment {
                     return ret;
                 } else {
                     if (wvAd != null) {
-                        wvAd.loadUrl(targetUrl, headers);
+                        // the user's headers go only to the ad page's own site
+                        wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(targetUrl).getHost()) ? headers : new HashMap<String, String>());
                     }
                     return ret;
                 }
