@@ -311,10 +311,11 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                             tv_frist_rank_value.setText(String.valueOf(topThree.get(0).num));
                             tv_frist_rank_name.setText(topThree.get(0).nickname);
                             if ("nvshen".equals(dataType) && !"2".equals(UserSession.getSex()) && !StringUtils.isEmpty(topThree.get(0).userid)) {
+                                final String firstUserId = topThree.get(0).userid;
                                 civ_frist_rank_head.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityNavigator.startUserInfoActivity(getContext(), topThree.get(0).userid);
+                                        ActivityNavigator.startUserInfoActivity(getContext(), firstUserId);
                                     }
                                 });
                             }
@@ -338,10 +339,11 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                             tv_secode_rank_value.setText(String.valueOf(topThree.get(1).num));
                             tv_secode_rank_name.setText(topThree.get(1).nickname);
                             if ("nvshen".equals(dataType) && !"2".equals(UserSession.getSex()) && !StringUtils.isEmpty(topThree.get(1).userid)) {
+                                final String secondUserId = topThree.get(1).userid;
                                 civ_secode_rank_head.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityNavigator.startUserInfoActivity(getContext(), topThree.get(1).userid);
+                                        ActivityNavigator.startUserInfoActivity(getContext(), secondUserId);
                                     }
                                 });
                             }
@@ -370,10 +372,11 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                         // topThree.get(2), so it relies on topThree holding either zero or three
                         // entries, which splitTopThree guarantees.
                         if ("nvshen".equals(dataType) && !StringUtils.isEmpty(topThree.get(2).userid) && !"2".equals(UserSession.getSex())) {
+                            final String thirdUserId = topThree.get(2).userid;
                             civ_third_rank_head.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ActivityNavigator.startUserInfoActivity(getContext(), topThree.get(2).userid);
+                                    ActivityNavigator.startUserInfoActivity(getContext(), thirdUserId);
                                 }
                             });
                         }
@@ -498,8 +501,12 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
     }
     @Override
     public void onLoadMore() {
-        // Page number advances before the request and is not rolled back on failure, so a retry
-        // asks for the following page.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
+        // Page number advances before the request and is rolled back on failure, so a retry
+        // asks for the same page.
         rankParams.pagenum = rankParams.pagenum + 1;
         rankService.getRankList(rankParams, new ApiCallback() {
             @Override
@@ -534,10 +541,11 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                rankParams.pagenum = rankParams.pagenum - 1;
+                loadingMore = false;
                 if (adapter != null) {
                     adapter.stopMore();
                     adapter.setError(R.layout.view_adaptererror);
-                    loadingMore = false;
                 }
                 if (errorcode == -1) {
                     ToastUtil.showToast("网络连接失败，请检查您的网络");
