@@ -43,7 +43,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
 
     /**
      * allListInfo is read in initView and on confirm; the no-arg constructor leaves it null, so a
-     * dialog built that way fails in initView.
+     * dialog built that way closes itself in bindView.
      */
     public RelieveFriendlyDialog(final UserInfo3 allListInfo){
         super();
@@ -60,6 +60,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
         // The @BindView fields are null until this runs, so initView must come before any use of
         // them or of the click handler.
         unbinder = ButterKnife.bind(this, view);
+        if (allListInfo == null) {
+            dismiss();
+            return;
+        }
         // Html.fromHtml renders the font tags, so nickname, title and coin count show in the
         // highlight colour; a null field shows as the text "null".
         String name = "解除与“<font color='#ffce21'>" + allListInfo.nickname + "</font>”之间的"
