@@ -184,11 +184,10 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                 if (spanned.toString().getBytes("GB18030").length + charSequence.toString().getBytes("GB18030").length > 16) {
                     charSequence = "";
                 } else {
-                    // This branch is for deletions, where the inserted text is empty. It keeps all
-                    // but the last character of the replaced range, so a deletion of several
-                    // characters in one step removes only one.
+                    // This branch is for deletions, where the inserted text is empty. It removes
+                    // the whole replaced range.
                     if (charSequence.length() < 1 && i3 - i2 >= 1)
-                        charSequence = spanned.subSequence(i2, i3 - 1);
+                        charSequence = "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
