@@ -184,7 +184,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
             public void onFail(int errCode, String errMsg) {
                 if (isViewCreated) {
                 EasyRecyclerView easyrecycleview = easyrectclerview;
-                easyrecycleview.showEmpty();
+                easyrecycleview.showError();
                 }
             }
         });
