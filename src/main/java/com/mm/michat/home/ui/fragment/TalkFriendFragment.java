@@ -196,9 +196,12 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                 }
 
                 // The threshold is ten times the height of the first attached child, e.g. 120 px
-                // rows give 1200 px. If no child is attached, getChildAt(0) returns null, so this
-                // line depends on the list having rows.
-                int checkHeight=recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                // rows give 1200 px. If no child is attached, the distance check is skipped.
+                View firstChild=recyclerView.getLayoutManager().getChildAt(0);
+                if(firstChild==null){
+                    return;
+                }
+                int checkHeight=firstChild.getHeight();
                 checkHeight=checkHeight*10;
                 // Downward and upward travel are counted separately, so a back-and-forth scroll
                 // does not cancel out before the cache is cleared.
@@ -307,8 +310,8 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public void loadNextPage(){
-        // The page number advances before the call and is not rolled back on failure, so a failed
-        // page is skipped by the next scroll-triggered load.
+        // The page number advances before the call and is rolled back on failure, so the next
+        // load asks for the failed page again.
         request.pagenum++;
         friendApi.getFriendList(request, new DataCallback() {
             @Override
@@ -338,6 +341,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                 if (TalkFriendFragment.this.getActivity() == null || TalkFriendFragment.this.getActivity().isFinishing()) {
                     return;
                 }
+                request.pagenum--;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
                loading=false;
