@@ -297,10 +297,10 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             if (trendsList.get(index).userid.equals(followEvent.getUserId())) {
                 if (followEvent.isFollow()) {
                     trendsList.get(index).isfollow = "Y";
-                    adapter.notifyItemChanged(index);
+                    if (adapter != null) adapter.notifyItemChanged(index);
                 } else {
                     trendsList.get(index).isfollow = "N";
-                    adapter.notifyItemChanged(index);
+                    if (adapter != null) adapter.notifyItemChanged(index);
                 }
             }
         }
@@ -309,12 +309,12 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshTrends(ChatItemState unlockEvent) {
         if (unlockEvent.isEnabled()) {
-            List<TrendsModel> list = adapter.getAllData();
+            List<TrendsModel> list = adapter != null ? adapter.getAllData() : trendsList;
             for (int index = 0; index < list.size(); index++) {
                 TrendsModel model = list.get(index);
                 if (model.trendid.equals(unlockEvent.getId())) {
                     model.islock = "N";
-                    adapter.notifyItemChanged(index);
+                    if (adapter != null) adapter.notifyItemChanged(index);
                 }
             }
         }
@@ -426,7 +426,7 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
         if (networkStateEvent.isConnected()) {
             // On reconnect, reloads only when the list is empty, so existing content is not
             // replaced.
-            if (adapter.getAllData().size() <= 0) {
+            if (adapter != null && adapter.getAllData().size() <= 0) {
                 onRefresh();
             }
         }
@@ -442,6 +442,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Override
     public void onRefresh() {
+        if (recyclerView == null) {
+            return;
+        }
         lastRefreshTime = System.currentTimeMillis();
         // Resets paging to page 0; loadNextPage increments from here.
         requestParams.pagenum = 0;
@@ -498,13 +501,18 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
      */
     @Override
     public void onLoadMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         lastRefreshTime = System.currentTimeMillis();
-        // The page number is advanced before the request and is not rolled back on failure, so a
-        // retry asks for the following page.
+        // The page number is advanced before the request and is rolled back on failure, so a
+        // retry asks for the same page.
         requestParams.pagenum++;
         trendsLoader.requestTrends(requestParams, new ApiCallback<TrendsPage>() {
             @Override
             public void onSuccess(TrendsPage results) {
+                isLoadingMore = false;
                 if (getActivity() == null || getActivity().isFinishing() || adapter == null) {
                     return;
                 }
@@ -525,7 +533,9 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             @Override
             public void onFail(int errno, String message) {
                 // Unlike the other callbacks, this one continues when the adapter is null, showing
-                // only the toast and leaving isLoadingMore set.
+                // only the toast.
+                isLoadingMore = false;
+                requestParams.pagenum--;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
