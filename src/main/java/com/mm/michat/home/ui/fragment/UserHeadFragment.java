@@ -70,9 +70,9 @@ public class UserHeadFragment extends MichatBaseFragment {
                 if(event.getAction() == MotionEvent.ACTION_UP) {//当手指离开的时候
                     upX = event.getX();
                     upY = event.getY();
-                    // Within 6 px on either axis the touch is not consumed, so a tap still reaches
+                    // Within 6 px on both axes the touch is not consumed, so a tap still reaches
                     // the click listener.
-                    if (Math.abs(downX - upX) < 6f  || Math.abs(downY - upY) < 6) {
+                    if (Math.abs(downX - upX) < 6f  && Math.abs(downY - upY) < 6) {
                         return false;
                     }
                     // Consumes the release after moving more than 60 px on an axis, so a swipe
