@@ -209,8 +209,8 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
      */
     @Override
     public void onLoadMore() {
-        // page goes up before the request and is not rolled back if it fails. Retrying after an
-        // error asks for the next page, not the one that failed.
+        // page goes up before the request and is rolled back if it fails. Retrying after an
+        // error asks for the page that failed again.
         page++;
         trendsService.getTrendsList(userid, page, new DataCallback<List<TrendsModel>>() {
             @Override
@@ -227,6 +227,7 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
 
             @Override
             public void onFail(int error, String message) {
+                page--;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
             }
