@@ -308,7 +308,9 @@ public class UserinfoFragment extends BaseFragment  {
 
                     public void onUserInfoLoaded(OtherUserInfoReqParam param) {
                         UserinfoFragment.this.userInfoParam = param;
-                        bindUserInfo(userInfoParam);
+                        if (ivHeader != null && getContext() != null) {
+                            bindUserInfo(userInfoParam);
+                        }
 
                         EventBusHelper.getDefault().post(new UserInfoEvent(userInfoParam));
 
