@@ -206,7 +206,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
     public void onResume() {
         Logger.d(TAG, "onResume");
         super.onResume();
-        if (livePlayer != null) {
+        if (livePlayer != null && getUserVisibleHint() && !isPaused) {
             livePlayer.resume();
         }
     }
