@@ -314,6 +314,9 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 				if (VideoTrendsListFragment.this.getActivity() == null || VideoTrendsListFragment.this.getActivity().isFinishing()) {
 					return;
 				}
+				if (requestParams.pagenum > 0) {
+					requestParams.pagenum--;
+				}
 				if (adapter != null) {
 					adapter.stopMore();
 					adapter.setError(R.layout.view_adaptererror);
