@@ -104,13 +104,14 @@ public class BounceScrollView extends ScrollView {
 		switch (event.getAction()) {
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 
 				isZooming = false;
 				animateZoomBack();
 				if (isLayoutChanged()) {
 					resetContent();
-					hasMoved = false;
 				}
+				hasMoved = false;
 
 				// lastX and lastY drop to 0, so the first move of the next gesture measures its
 				// step from the origin.
@@ -162,8 +163,6 @@ public class BounceScrollView extends ScrollView {
 				}
 				break;
 
-			case MotionEvent.ACTION_CANCEL:
-				break;
 		}
 	}
 
