@@ -264,7 +264,9 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
             NewMessageBean newMessageBean = new NewMessageBean();
             newMessageBean.setObservable(observable);
             newMessageBean.setData(data);
-            pendingMessages.add(newMessageBean);
+            synchronized (this) {
+                pendingMessages.add(newMessageBean);
+            }
             processPendingMessages();
             try {
                 // Throws ClassCastException if data is not a TIMMessage. The inner catch keeps
