@@ -207,9 +207,13 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
                 }
 
                 // The threshold is ten times the height of the first attached child, e.g. 10 x 60
-                // px rows gives 600 px. getChildAt(0) is null when no rows are attached, which
-                // would throw here.
-                int height = recyclerView.getLayoutManager().getChildAt(0).getHeight()*10;
+                // px rows gives 600 px. getChildAt(0) is null when no rows are attached, so the
+                // check is skipped then.
+                View firstChild = recyclerView.getLayoutManager().getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
+                int height = firstChild.getHeight()*10;
                 if(dy > 0){
                     // The two counters track downward-scrolling and upward-scrolling distance
                     // separately; each resets to 0 after it triggers a cache clear.
@@ -381,8 +385,8 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
             @Override
             public void onFail(int errorType, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + errorType + "|mesage|" + message);
-                // A failed page keeps pagenum advanced, so retrying through the error view
-                // continues from the next page number.
+                // A failed page rolls pagenum back, so a retry asks for the failed page again.
+                requestParam.pagenum--;
                 adapter.removeAllFooter();
                 adapter.setError(R.layout.view_adaptererror);
                 loadingMore = false;
