@@ -139,8 +139,7 @@ public class LiveListFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // The binder is released here while the fragment instance lives on. A network callback
-        // that arrives after this still reaches recyclerView, and it is only guarded by the
-        // activity check.
+        // that arrives after this finds recyclerView null and drops its result.
         unbinder.unbind();
     }
     @Override
@@ -303,10 +302,10 @@ public class LiveListFragment extends BaseFragment implements
             public void onSuccess(Object data) {
                 LiveListReqParam reqParam = (LiveListReqParam) data;
                 Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (reqParam == null || reqParam.alldataList == null ? 0 : reqParam.alldataList.size()));
-                // The result is dropped if the activity has gone away, to avoid touching detached
-                // views. The loading flag stays true in that case, so the next refresh is the one
-                // that resets it.
-                if(getActivity() == null || getActivity().isFinishing()) {
+                // The result is dropped if the activity or the bound views have gone away, to avoid
+                // touching detached views. The loading flag stays true in that case, so the next
+                // refresh is the one that resets it.
+                if(getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -343,8 +342,8 @@ public class LiveListFragment extends BaseFragment implements
      * 更多加载
      */
     public void loadMore() {
-        // The page number goes up before the request and is not rolled back if the request fails.
-        // A later scroll trigger therefore asks for the page after the one that failed.
+        // The page number goes up before the request and is rolled back if the request fails.
+        // A later scroll trigger therefore asks for the failed page again.
         listReqParam.pagenum++;
         LiveRoomApi.getInstance().getLiveList(listReqParam, new DataCallback() {
             @Override
@@ -372,6 +371,7 @@ public class LiveListFragment extends BaseFragment implements
             @Override
             public void onFail(int error, String message) {
                 Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
+                listReqParam.pagenum--;
                 adapter.removeAllFooter();
                 adapter.setError(R.layout.view_adaptererror);
                 loading = false;
