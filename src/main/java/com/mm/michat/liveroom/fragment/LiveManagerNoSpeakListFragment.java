@@ -284,9 +284,9 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                                 + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
 
 
-                        // Results that arrive after the activity is finishing are dropped, and
-                        // isLoading stays true in that case.
-                        if (getActivity() != null && !getActivity().isFinishing()) {
+                        // Results that arrive after the activity is finishing or the view is
+                        // gone are dropped, and isLoading stays true in that case.
+                        if (getActivity() != null && !getActivity().isFinishing() && recyclerView != null) {
                             recyclerView.showRecycler();
                             // The old rows are cleared before the new page is added, so a refresh
                             // never mixes old and new data.
@@ -323,8 +323,8 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
     }
     public void loadMore() {
-        // pagenum is incremented before the request and is not rolled back on failure, so after an
-        // error the next attempt asks for the page after the failed one.
+        // pagenum is incremented before the request and rolled back on failure, so after an error
+        // the next attempt asks for the failed page again.
         reqParam.pagenum++;
         LiveRoomApi.getInstance().getRemovedMemberList(reqParam, UserSession.getUserid(),
                 LiveConstants.roomId + "",type, new DataCallback() {
@@ -358,6 +358,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
                         Log.i(TAG, "getLiveListData onFail error = " + error + "|mesage|" + message);
 
+                        reqParam.pagenum--;
                         adapter.pauseMore();
 
                         adapter.setError(R.layout.view_adaptererror);
