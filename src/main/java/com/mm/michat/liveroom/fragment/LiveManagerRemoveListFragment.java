@@ -116,8 +116,8 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound views can't be used after this point. Callbacks that arrive later only check
-        // getActivity(), not the view.
+        // The bound views can't be used after this point. Callbacks that arrive later check the
+        // view as well as getActivity().
         unbinder.unbind();
     }
 
@@ -267,9 +267,9 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
             @Override
             public void onSuccess(LiveRemoveMemberReqParam data) {
                 Log.i(TAG, "onRefresh getLiveListData onSuccess data = " + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
-                // The response can arrive after the activity has gone away. If so, it is dropped,
-                // and refreshing stays true.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // The response can arrive after the activity or the view has gone away. If so, it
+                // is dropped, and refreshing stays true.
+                if (getActivity() == null || getActivity().isFinishing() || recyclerView == null) {
                     return;
                 }
                 recyclerView.showRecycler();
@@ -307,9 +307,10 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
 
 
     public void loadMore() {
-        // Incremented before the request and never rolled back when it fails. A retry through
-        // scrolling would therefore skip the failed page.
+        // Incremented before the request and rolled back when it fails, so a retry through
+        // scrolling asks for the failed page again.
         reqParam.pagenum ++ ;
+        final int requestedPage = reqParam.pagenum;
 
         LiveRoomApi.getInstance().getRemovedMemberList(reqParam, UserSession.getUserid(), "" + LiveConstants.roomId, type, new ApiCallback<LiveRemoveMemberReqParam>() {
             @Override
@@ -336,6 +337,9 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
             @Override
             public void onFail(int code, String msg) {
                 Log.i(TAG, "getLiveListData onFail error = " + code + "|mesage|" + msg);
+                if (reqParam.pagenum == requestedPage) {
+                    reqParam.pagenum--;
+                }
                 adapter.removeAllFooter();
                 adapter.setError(R.layout.view_adaptererror);
                 refreshing = false;
