@@ -514,6 +514,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
     void releaseResources() {
         try {
+            stopTimer();
             EventBusHelper.getInstance().unregister(this);
             for (int i = 0; i < itemCount; i++) {
                 playerHelpers[i].destroy();
@@ -1391,6 +1392,9 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 Log.i(TAG, "currentLiveTakeTwoEntitiesList size = " + currentLiveTakeTwoEntitiesList.size() + " getInvalidCount = " + getValidCount());
                 //检查currentLiveTakeTwoEntitiesList里的播放url是否有效
                 for (int i = 0; i < currentLiveTakeTwoEntitiesList.size(); i++) {
@@ -1431,6 +1435,8 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
 
                 }
 
+                    }
+                });
             }
         }, 100, LiveConstants.TIMER_PERIOD);
     }
