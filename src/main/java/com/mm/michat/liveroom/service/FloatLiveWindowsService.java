@@ -99,10 +99,12 @@ public class FloatLiveWindowsService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command adds another view to the WindowManager. onDestroy removes only the
-        // last one stored in floatView.
-        createFloatWindow();
-        startOrientationListener();
+        // The view is added to the WindowManager only once. onDestroy removes the one stored in
+        // floatView.
+        if (floatView == null) {
+            createFloatWindow();
+            startOrientationListener();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 	
