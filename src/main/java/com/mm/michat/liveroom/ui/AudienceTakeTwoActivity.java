@@ -194,10 +194,9 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
 
     void promoteNextAnchor(int playIndex) {
         try {
-            // Promotion happens only while more than one anchor waits; with exactly one waiting,
-            // the list is reloaded instead and that last entry stays queued, so a reload can
-            // append a duplicate of it.
-            if (waitingList.size() > 1) {
+            // Promotion happens while at least one anchor waits; with none waiting, the list is
+            // reloaded instead and the slot keeps its current entry.
+            if (waitingList.size() > 0) {
                 LiveTakeTwoEntity mLiveTakeTwoEntity = waitingList.get(0);
                 // The slot entry is overwritten field by field rather than replaced, so slotList
                 // keeps its size and each index stays bound to the same views and player helper.
@@ -254,8 +253,8 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
                 public void onClick(View v) {
                     Log.i(TAG, "mCloseList index = " + v.getTag());
                     try {
-                        // Closing a slot replaces its anchor immediately; if one or no anchor
-                        // waits, promoteNextAnchor only reloads and the same anchor is restarted.
+                        // Closing a slot replaces its anchor immediately; if no anchor waits,
+                        // promoteNextAnchor only reloads and the same anchor is restarted.
                         int indexd = (Integer) v.getTag();
                         playerHelpers[indexd].stopPlay();
                         promoteNextAnchor(indexd);
@@ -428,14 +427,16 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
                         // is the first point where the video can be shown.
                         statusViews[index].setVisibility(View.GONE);
                     }
-                    // On these two error codes the slot stops, takes the next waiting anchor and
-                    // restarts at the same index; each restart registers a fresh listener, so
+                    // On these two error codes the slot stops and, when an anchor waits, takes it
+                    // and restarts at the same index; each restart registers a fresh listener, so
                     // repeated failures chain restarts one after another.
                     if (event == -2301 || event == -2303) {
                         Log.i(TAG, "erro restart play new url");
                         playerHelpers[index].stopPlay();
-                        promoteNextAnchor(index);
-                        startPlaying(index);
+                        if (waitingList.size() > 0) {
+                            promoteNextAnchor(index);
+                            startPlaying(index);
+                        }
                     }
                 }
             });
@@ -465,7 +466,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
                 startPlaying(j);
             }
         } else if (slotList.size() == 1) {
-            for (int i = 1; i < 3; i++) {
+            for (int i = 1; i < 3 && waitingList.size() > 0; i++) {
                 slotList.add(waitingList.get(0));
                 removeWaitingUser(waitingList.get(0).getUserid());
                 startPlaying(i);
