@@ -97,8 +97,8 @@ public abstract class LiveBaseActivity extends MichatBaseActivity {
                     giftAnim.playGift(playForward);
                 }
             });
-            // Only the newest overlay is tracked; an earlier one still playing stays attached
-            // because its listener clears this newer reference instead.
+            // Only the newest overlay is tracked, so an earlier one still playing is removed first.
+            removeGiftView();
             giftView = giftAnim;
             addContentView(giftAnim, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
@@ -120,6 +120,7 @@ public abstract class LiveBaseActivity extends MichatBaseActivity {
                     animView.start();
                 }
             });
+            removeGiftView();
             giftView = animView;
             addContentView(animView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
