@@ -223,7 +223,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
 
         startPlayback();
 
-        if (liveInfo.isfollow.equals("1")) {
+        if (liveInfo != null && liveInfo.isfollow.equals("1")) {
             followIcon.setImageResource(R.drawable.live_playback_unfollow);
         }
     }
