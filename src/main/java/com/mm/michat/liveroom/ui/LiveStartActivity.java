@@ -258,6 +258,8 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                             // which keeps later shouldUpdateCover calls comparing against the last
                             // saved version.
                             if (shouldUpdateCover(LiveConstants.liveCover.version)) {
+                                ImageLoader3.loadImage(LiveConstants.liveCover.cover_img, coverImage);
+                                addCoverLayout.setBackgroundResource(0);
                                 ImageLoader3.saveLiveCover(this, LiveConstants.liveCover.cover_img, "" + LiveConstants.liveCover.version);
 
                             }
@@ -324,6 +326,9 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         }
 
         if (coverVerified) {
+            if (hasNewCover || !ImageLoader3.getPrefString(this, ImageLoader3.titleKey).equals(coverTitleEdit.getText().toString())) {
+                uploadCoverPhoto(hasNewCover ? file : null, coverTitleEdit.getText().toString());
+            }
             LiveNavigator.openLive(this, null, true);
             finish();
 
@@ -347,7 +352,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
             // room then fails to open.
             if (file == null && LiveConstants.liveCover.cover_img == null) {
                 ToastUtil.showToast("请上传你的封面照片");
-            } else if (file != null || !StringUtils.isEmpty(prevSavedTitle)) {
+            } else if (file != null || !StringUtils.isEmpty(prevSavedTitle) || LiveConstants.liveCover.cover_img != null) {
                     Log.i(TAG, "33333333333333");
                     LiveNavigator.openLive(this, null, true);
                     finish();
