@@ -128,6 +128,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
 
     private boolean roomEntered = false;
     private boolean pushStreamed = false;
+    private boolean guideRemoved = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -482,6 +483,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
                         updateTabBadge(false, 3, MiChatApplication.callUserCount);
                         // Dismissing the guide mask is what starts the push, after the hidden
                         // controls are restored.
+                        guideRemoved = true;
                         restartPushIfEntered();
                         UmengEventReporter.getInstance().reportEvent(UmengEventReporter.liveTakeTwoStartClickEvent);
                     }
@@ -760,6 +762,9 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
         // Only status 0 counts as entered. Anything else offers the user nothing but leaving.
         if (0 == id_status) {
             roomEntered = true;
+            if (guideRemoved) {
+                restartPushIfEntered();
+            }
         } else {
             showErrorDialog("初始化直播间失败，请退出重试！");
         }
