@@ -12,7 +12,7 @@ public class CustomTextView extends AppCompatTextView {
 
     /**
      * This constructor reaches the three-argument one, so it reads the screen width; the
-     * two-argument constructor skips that and leaves availableWidth at 0.
+     * two-argument constructor reads it from the display metrics instead.
      */
     public CustomTextView(Context context) {
         this(context, null, 0);
@@ -20,6 +20,7 @@ public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        availableWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
