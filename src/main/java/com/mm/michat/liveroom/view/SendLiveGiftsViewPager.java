@@ -318,9 +318,9 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 			// widths of the money and more areas.
 			int giftTypeW = width - moneyW - moreW - 50;
 			RelativeLayout.LayoutParams layoutParams = (LayoutParams) giftLayout.getLayoutParams();
-			// A positive giftTypeW leads to width 0, and only a zero or negative result is copied
-			// into the layout params.
-			if (0 >= giftTypeW){
+			// A positive giftTypeW is copied into the layout params, and a zero or negative result
+			// leads to width 0.
+			if (giftTypeW > 0){
 				layoutParams.width = giftTypeW;
 			}else{
 				layoutParams.width = 0;
