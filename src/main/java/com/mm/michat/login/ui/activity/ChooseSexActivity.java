@@ -130,7 +130,9 @@ public class ChooseSexActivity extends MichatBaseActivity {
 
                  @Override
                  public void onFail(int errorCode, String errMsg) {
-                     rbCommit.setClickable(true);
+                     if (rbCommit != null) {
+                         rbCommit.setClickable(true);
+                     }
                      ToastUtil.showToast("注册失败");
                  }
              });
