@@ -368,7 +368,7 @@ public class NewChatMessage {
     }
  
     /**
-     * Returns null for unlisted element types. Note msgType 0 maps to the SEND_ values and 1 to
+     * Returns null for unlisted element types. Note msgType 1 maps to the SEND_ values and 0 to
      * the RECEIVE_ values.
      */
     public MessageType getMessageType() {
@@ -376,22 +376,22 @@ public class NewChatMessage {
         switch (timMessage.getElement(0).getType()) {
             case Text:
             case Face:
-                type = commonBean.getMsgType()==0?MessageType.SEND_TEXT:MessageType.RECEIVE_TEXT;
+                type = commonBean.getMsgType()==1?MessageType.SEND_TEXT:MessageType.RECEIVE_TEXT;
                 break;
             case Image:
-                type = commonBean.getMsgType()==0?MessageType.SEND_IMAGE:MessageType.RECEIVE_IMAGE;
+                type = commonBean.getMsgType()==1?MessageType.SEND_IMAGE:MessageType.RECEIVE_IMAGE;
                 break;
             case Sound:
-                type = commonBean.getMsgType()==0?MessageType.SEND_VOICE:MessageType.RECEIVE_VOICE;
+                type = commonBean.getMsgType()==1?MessageType.SEND_VOICE:MessageType.RECEIVE_VOICE;
                 break;
             case Video:
-                type = commonBean.getMsgType()==0?MessageType.SEND_VIDEO:MessageType.RECEIVE_VIDEO;
+                type = commonBean.getMsgType()==1?MessageType.SEND_VIDEO:MessageType.RECEIVE_VIDEO;
                 break;
             case File:
-                type = commonBean.getMsgType()==0?MessageType.SEND_FILE:MessageType.RECEIVE_FILE;
+                type = commonBean.getMsgType()==1?MessageType.SEND_FILE:MessageType.RECEIVE_FILE;
                 break;
             case Custom:
-                type = commonBean.getMsgType()==0?MessageType.SEND_CUSTOM:MessageType.RECEIVE_CUSTOM;
+                type = commonBean.getMsgType()==1?MessageType.SEND_CUSTOM:MessageType.RECEIVE_CUSTOM;
                 break;    
             default:
                 break;
