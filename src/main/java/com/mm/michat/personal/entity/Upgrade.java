@@ -25,7 +25,7 @@ public class Upgrade implements Parcelable {
     }
 
     /**
-     * Only title, message and url go into the parcel, and they must be read back in this same
+     * Title, message, url and headphoto go into the parcel, and they must be read back in this same
      * order.
      */
     @Override
@@ -33,6 +33,7 @@ public class Upgrade implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.message);
         dest.writeString(this.url);
+        dest.writeString(this.headphoto);
     }
 
     public Upgrade() {
@@ -45,6 +46,7 @@ public class Upgrade implements Parcelable {
         this.title = in.readString();
         this.message = in.readString();
         this.url = in.readString();
+        this.headphoto = in.readString();
     }
 
     public static final Parcelable.Creator<Upgrade> CREATOR = new Parcelable.Creator<Upgrade>() {
