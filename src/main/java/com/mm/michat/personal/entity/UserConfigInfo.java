@@ -117,9 +117,9 @@ public class UserConfigInfo implements Parcelable {
                     if (jsonObject.has("popup_notice") && !jsonObject.get("popup_notice").isJsonNull()) {
                         usernoticeinfo.popup_notice = jsonObject.get("popup_notice").getAsString();
                     }
-                    // Only presence is checked here. A JSON null or a non-array value makes
+                    // A JSON null is skipped here. A non-array value makes
                     // getAsJsonArray throw, and the catch then discards the whole result.
-                    if (jsonObject.has("listparam"))
+                    if (jsonObject.has("listparam") && !jsonObject.get("listparam").isJsonNull())
                     {
                         JsonArray jsonArray = jsonObject.get("listparam").getAsJsonArray();
                         List<ListparamBean> listtag = new ArrayList<>();
@@ -127,7 +127,7 @@ public class UserConfigInfo implements Parcelable {
                         }.getType());
                         usernoticeinfo.listparam = listtag;
                     }
-                    if (jsonObject.has("new_listparam"))
+                    if (jsonObject.has("new_listparam") && !jsonObject.get("new_listparam").isJsonNull())
                     {
                         JsonArray jsonArray = jsonObject.get("new_listparam").getAsJsonArray();
                         List<NewListparamBean> listnewparam = new ArrayList<>();
