@@ -75,6 +75,7 @@ public class LoveRankModel implements Parcelable {
         this.from_memotext = in.readString();
         this.from_age = in.readString();
         this.num = in.readInt();
+        this.hide = in.readInt();
     }
 
     public static final Creator<LoveRankModel> CREATOR = new Creator<LoveRankModel>() {
@@ -96,7 +97,7 @@ public class LoveRankModel implements Parcelable {
 
     /**
      * Write order must mirror the Parcel constructor: fourteen strings, userid through from_age,
-     * then num as an int. Changing a type here, for example writeLong for num, desynchronises all
+     * then num and hide as ints. Changing a type here, for example writeLong for num, desynchronises all
      * reads after it.
      */
     @Override
@@ -116,5 +117,6 @@ public class LoveRankModel implements Parcelable {
         dest.writeString(this.from_memotext);
         dest.writeString(this.from_age);
         dest.writeInt(this.num);
+        dest.writeInt(this.hide);
     }
 }
