@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.sql.language.Condition;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -501,7 +502,7 @@ public class PersonalListBean extends BaseModel implements Parcelable {
      * This is a Gson-only holder and does not implement Parcelable. It is filled from the
      * top-level "boxmenu" array.
      */
-    public static class BoxMenuItem {
+    public static class BoxMenuItem implements Serializable {
         @SerializedName("id")
         public String id;
         @SerializedName("name")
@@ -527,10 +528,10 @@ public class PersonalListBean extends BaseModel implements Parcelable {
     }
 
     /**
-     * This class is not static, so each instance is tied to an enclosing PersonalListBean. It is
+     * This class is static, so its instances carry no enclosing PersonalListBean. It is
      * used for the "linemenu", "lineone" and "linetwo" arrays.
      */
-    public class LineMenuItem {
+    public static class LineMenuItem implements Serializable {
         @SerializedName("id")
         public String id;
         @SerializedName("name")
