@@ -603,8 +603,9 @@ public class AddTrendsActivity extends MichatBaseActivity {
         if (mediaItemList.size() == 0) {
             mediaType = "all";
         }
-        // Only the list reference is replaced here and the adapter is not given the new list.
+        // The list reference is replaced here and the adapter is given the new list.
         mediaList = mediaItemList;
+        adapter.setItems(mediaList);
         count = 9 - mediaItemList.size();
 
     }
