@@ -377,7 +377,9 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 			ivdividerVideo.setVisibility(View.VISIBLE);
 			llVideopricesetting.setVisibility(View.VISIBLE);
 
-			Color.parseColor(info.colorhinttext);
+			if (!StringUtils.isEmpty(info.colorhinttext)) {
+				Color.parseColor(info.colorhinttext);
+			}
 
 			/** 语音设置*/
 			if (StringUtils.isEmpty(info.soundprice)) {
