@@ -315,7 +315,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     }
 
     @OnClick({R.id.iv_headpho, R.id.iv_verifypho, R.id.rb_lianxikefu, R.id.rb_affirm,R.id.iv_addidentityfront,
-            R.id.iv_addidentityback,R.id.delidcardfont,R.id.delidcardback})
+            R.id.iv_addidentityback,R.id.delidcardfont,R.id.delidcardback,R.id.rb_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_lianxikefu:
@@ -782,6 +782,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 String thresholdsStr = jsonObject.getString("thresholds");
                 if (thresholdsStr != null) {
                     JSONObject jsonthresholds = new JSONObject(thresholdsStr);
+                    thresholds = jsonthresholds.getDouble("1e-3");
                     // 获取设置中的误匹配率，然后默认使用1e-3
                     if(li != null){
                         if(li.config.face_compare_dif.equals("1")){
