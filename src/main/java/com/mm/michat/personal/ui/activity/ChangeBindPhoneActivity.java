@@ -479,7 +479,9 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                             llFillinphonenumber.setVisibility(View.VISIBLE);
 
                             Logger.d("处理获取验证码错误的结果");
-                            ((Throwable) data).printStackTrace();
+                            if (data != null) {
+                                ((Throwable) data).printStackTrace();
+                            }
 
                             // A UserInterruptException is not shown to the user. Every other
                             // failure goes through the error dialog.
