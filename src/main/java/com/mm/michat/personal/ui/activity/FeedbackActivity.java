@@ -199,7 +199,7 @@ public class FeedbackActivity extends MichatBaseActivity {
                 } else {
                     tvMaxLength.setText((mElementG + mElementH) + "/72");
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        filterText = dest.subSequence(dstart, dend - 1);
+                        filterText = "";
                     } else {
                         filterText = source;
                     }
@@ -229,7 +229,7 @@ public class FeedbackActivity extends MichatBaseActivity {
                     filterText = "";
                 } else {
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        filterText = dest.subSequence(dstart, dend - 1);
+                        filterText = "";
                     } else {
                         filterText = source;
                     }
