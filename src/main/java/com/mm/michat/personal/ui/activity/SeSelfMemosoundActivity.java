@@ -194,6 +194,9 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                         // branches, so no branch leaves them running.
                         stopRecord();
                         stopTimer();
+                        if (!hasRecording) {
+                            FileUtil.deleteFile(voicePath);
+                        }
                         break;
                 }
                 // Consuming every event is needed for this view to receive the MOVE and UP events
