@@ -314,8 +314,8 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     break;
                 case 103://编辑
                     // The loading indicator is shown before the path is checked, and
-                    // uploadLocalImage dismisses it only from its callbacks. An empty or
-                    // unreadable path leaves it showing.
+                    // uploadLocalImage dismisses it from its callbacks. An empty or
+                    // unreadable path dismisses it at once.
                     showLoading("上传头像中");
                     List<LocalMedia> result = PictureResultParser.getSelectedMedia(data);
                     String cameraPath = "";
@@ -331,6 +331,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                     if (!StringUtils.isEmpty(cameraPath)) {
                         uploadLocalImage(cameraPath);
                     } else {
+                        dismissLoading();
                         ToastUtil.showToast("图片文件损坏，请重新选择");
                     }
                     break;
@@ -424,6 +425,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             ToastUtil.showToast("图片文件损坏，请重新选择");
         }
     }
