@@ -137,10 +137,10 @@ public class SetInterestActivity extends MichatBaseActivity {
                     source = "";
                 } else {
                     tvMaxLength.setText(destLength + sourceLength + "/30");
-                    // For a deletion of at least one char, returns the range minus its last char,
-                    // which keeps all but that one; multi-char deletes remove only one character.
+                    // For a deletion of at least one char, returns an empty sequence so the whole
+                    // selected range is removed.
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        source = dest.subSequence(dstart, dend - 1);
+                        source = dest.subSequence(dstart, dstart);
                     }
                 }
             } catch (UnsupportedEncodingException e) {
