@@ -143,10 +143,10 @@ public class SetMemotextActivity extends MichatBaseActivity {
                     source = "";
                 } else {
                     tvMaxLength.setText(destLength + sourceLength + "/72");
-                    // For a deletion, returns the range minus its last char, so each delete
-                    // removes only one character even when a longer selection is deleted.
+                    // For a deletion, returns an empty result so the whole selected range is
+                    // removed.
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        source = dest.subSequence(dstart, dend - 1);
+                        source = "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
