@@ -106,11 +106,10 @@ public class SetNicknameActivity extends MichatBaseActivity {
                     return "";
                 } else {
 
-                    // A deletion (empty source over a non-empty range) keeps all but the last
-                    // character of the range, so deleting a 3-character selection removes only one
-                    // character.
+                    // A deletion (empty source over a non-empty range) is accepted as is, so the
+                    // whole selected range is removed.
                     if (source.length() < 1 && (dend - dstart) >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return null;
                     }
                 }
             } catch (UnsupportedEncodingException e) {
