@@ -416,8 +416,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 UserSession.saveVideoPrice(videoPrice);
                 UserSession.saveSoundPrice(soundPrice);
                 UserSession.savePriceDesc(priceDesc);
-                UserSession.saveCanvideo(profile.canvoice);
-                UserSession.saveCanvoice(profile.canvideo);
+                UserSession.saveCanvideo(profile.canvideo);
+                UserSession.saveCanvoice(profile.canvoice);
                 UserSession.setSex(profile.sex);
                 UserSession.saveSex(profile.sex);
                 fillProfile(personalInfo);
@@ -735,8 +735,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     // Clearing "isfrist" unlocks the back button and back arrow on later visits.
                     PreferenceStore.putBooleanPref("isfrist", false);
                     PreferenceStore.putBooleanPref("SettingParam", true);
-                    EventBusHelper.getDefault().post(new PriceChangeEvent("video", soundPrice));
-                    EventBusHelper.getDefault().post(new PriceChangeEvent("voice", videoPrice));
+                    EventBusHelper.getDefault().post(new PriceChangeEvent("video", videoPrice));
+                    EventBusHelper.getDefault().post(new PriceChangeEvent("voice", soundPrice));
                     //更新个人中心信息
                     EventBusHelper.getDefault().post(new RefreshMySelfInfoEvent());
                     // needReturn comes from the launching intent. When it is set the page only
@@ -1133,6 +1133,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     }
 
                     public void applyChoice(int index, String text) {
+                        dirty = true;
                         // "不约" stores "0" and anything else stores "1", matching yesValue used by
                         // fillProfile.
                         if (text.equals("不约")) {
@@ -1161,6 +1162,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     }
 
                     public void applyChoice(int index, String text) {
+                        dirty = true;
                         // The codes written here match those decoded in fillProfile: 1, 2, 4, 5,
                         // with 0 as unset.
                         if (text.equals("单身")) {
@@ -1308,12 +1310,14 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         // Media picks further down are matched on requestCode under RESULT_OK, which is -1, so the
         // two schemes cannot collide even though both use 104.
         if (resultCode == 110) {
+            dirty = true;
             labelText = data.getStringExtra("labeltext");
             personalInfo.label = labelText;
             showLabels(personalInfo.label);
         }
 
         if (resultCode == 111) {
+            dirty = true;
             likeLabelText = data.getStringExtra("likelabeltext");
             personalInfo.likelabel = likeLabelText;
             showLikeLabels(personalInfo.likelabel);
@@ -1514,7 +1518,9 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
 
                             @Override
                             public void onFail(int code, String message) {
-
+                                Logger.d(message);
+                                ToastUtil.showToast(message);
+                                dismissLoading();
                             }
                         });
                     }
@@ -1818,6 +1824,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     }
                     break;
                 case R.id.close_recod: {
+                    if (audioRecorder != null && audioRecorder.isRecording()) {
+                        audioRecorder.stop();
+                    }
+                    recordHandler.removeCallbacks(recordTimerRunnable);
                     recordButton.setEnabled(true);
                     recordSeconds = 0;
                     if (playing)
