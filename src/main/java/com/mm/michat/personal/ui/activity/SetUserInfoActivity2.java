@@ -366,8 +366,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 UserSession.saveVideoPrice(videoPrice);
                 UserSession.saveSoundPrice(soundPrice);
                 UserSession.savePriceDesc(priceDesc);
-                UserSession.saveCanvideo(personalInfo.canvoice);
-                UserSession.saveCanvoice(personalInfo.canvideo);
+                UserSession.saveCanvideo(personalInfo.canvideo);
+                UserSession.saveCanvoice(personalInfo.canvoice);
                 UserSession.setSex(personalInfo.sex);
                 UserSession.saveSex(personalInfo.sex);
                 minSoundPrice = personalInfo.minsoundprice;
@@ -619,8 +619,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 // closes.
                 PreferenceStore.putBooleanPref("isfrist", false);
                 PreferenceStore.putBooleanPref("SettingParam", true);
-                EventBusHelper.getDefault().post(new PriceChangeEvent("video", soundPrice));
-                EventBusHelper.getDefault().post(new PriceChangeEvent("voice", videoPrice));
+                EventBusHelper.getDefault().post(new PriceChangeEvent("video", videoPrice));
+                EventBusHelper.getDefault().post(new PriceChangeEvent("voice", soundPrice));
                 ActivityNavigator.startHomeActivity(SetUserInfoActivity2.this, "me");
                 finish();
             }
@@ -1244,7 +1244,9 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                             @Override
                             public void onFail(int code, String response) {
-
+                                Logger.d(response);
+                                ToastUtil.showToast(response);
+                                dismissLoading();
                             }
                         });
                     }
@@ -1666,7 +1668,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     if (voicePlaying) {
                         VoicePlayer.getInstance().stop();
                     }
-                    // Closing does not stop the recorder or the timer. Only the stop button does.
+                    // Closing also stops the recorder and the timer.
+                    if (voiceRecorder != null && voiceRecorder.isRecording()) {
+                        voiceRecorder.stop();
+                    }
+                    recordHandler.removeCallbacks(recordTimer);
                     dismissVoiceRecordDialog();
                     break;
 
