@@ -177,9 +177,9 @@ public class SetUserLabelActivity extends MichatBaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                // When the lists cannot be loaded the minimum-one check is skipped, so an empty
-                // selection may be saved.
-                if (ensureLabelsLoaded() && selectedLabels.size() < 1) {
+                // The lists are loaded on demand first; at least one label must be selected to
+                // save.
+                if (!ensureLabelsLoaded() || selectedLabels.size() < 1) {
                     ToastUtil.showToast("标签选择不少于1个");
                     return;
                 }
