@@ -210,8 +210,8 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         dialog.show();
 
                     } else {
-                        // item.value is not updated here or on success, so a later rebind or a VIP
-                        // revert still reads the old value.
+                        // item.value is updated only on success, so a later rebind or a VIP
+                        // revert reads the last confirmed value.
                         final String newValue = isChecked ? "1" : "0";
                         settingModel.updateUserConfig(item.key, newValue, new DataCallback<String>() {
                             @Override
@@ -219,6 +219,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                 // On success the switch is set to the new state and
                                 // RefreshSystemSettingEvent is posted so other screens can reload their
                                 // settings.
+                                item.value = newValue;
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.showToast(SystemSettingItemActivity.this, "开启成功");
