@@ -208,8 +208,8 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMore() {
-        // pageIndex is advanced before the result is known. A failed page is not rolled back, so a
-        // retry requests the next page.
+        // pageIndex is advanced before the result is known. A failed page is rolled back, so a
+        // retry requests the same page.
         pageIndex++;
         trendsApi.getTrendsList(userid, pageIndex, new DataCallback<List<TrendsModel>>() {
             @Override
@@ -228,6 +228,7 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
             @Override
             public void onFail(int error, String message) {
+                pageIndex--;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
             }
@@ -264,8 +265,8 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
                 if (isSelf){
                     //拿缓存
                     MyUserInfoForSelfModel myUserInfoForSelfModel = new Select().from(MyUserInfoForSelfModel.class).where(MyUserInfoForSelfModelTable.key.eq(AppConstants.CacheKey.USER_INFO)).querySingle();
-                    // With no cache row or a null body, nothing is changed: the progress view from
-                    // showProgress stays and no error is shown.
+                    // With no cache row or a null body, the error view replaces the progress view
+                    // from showProgress.
                     if (myUserInfoForSelfModel!=null&&myUserInfoForSelfModel.responsejson!=null){
                         ApiResponse mysignmodel = ApiRequest.parseResponse(myUserInfoForSelfModel.responsejson);
                         // This local list shadows the field; the field is reached through
@@ -294,6 +295,8 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
                         } else {
                             easyrecyclerview.showError();
                         }
+                    } else {
+                        easyrecyclerview.showError();
                     }
                 }else {
                     easyrecyclerview.showError();
