@@ -217,7 +217,7 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
                     public Void then(Task<String> task) throws Exception {
                         // getFile receives "" when the save failed, and the upload is still
                         // attempted with that file.
-                        if (task.isCompleted()) {
+                        if (task.isCompleted() && !task.isFaulted()) {
                             File file = FileUtil.getFile(task.getResult());
                             uploader.upload("image", file, "Y", new DataCallback() {
                                 @Override
