@@ -376,10 +376,10 @@ public class VideoHeadPreviewActivity extends MichatBaseActivity implements ITXL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == choosePicRequestCode){
-            // RESULT_OK must be set before deleteVideoFile, which sets RESULT_CANCELED when the
-            // file exists, so the caller then sees RESULT_CANCELED.
+            // The file is deleted directly, because deleteVideoFile would replace RESULT_OK with
+            // RESULT_CANCELED when the file exists.
             setResult(RESULT_OK);
-            deleteVideoFile();
+            new File(mVideoPath).delete();
             finish();
         }
     }
