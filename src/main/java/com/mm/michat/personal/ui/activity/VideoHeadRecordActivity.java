@@ -452,14 +452,24 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
     @Override
     protected void onStop() {
         // The camera is released whenever the activity leaves the foreground. An active recording
-        // is paused too, but pauseRecording only pauses once the minimum duration is reached.
+        // is paused too. Below the minimum duration it is paused without offering commit.
         super.onStop();
         if (mTXCameraRecord != null) {
             mTXCameraRecord.stopCameraPreview();
             mPreviewStarted = false;
         }
         if (mRecording && !mPause) {
-            pauseRecording();
+            if (recordedSeconds >= mMinDuration / 1000) {
+                pauseRecording();
+            } else {
+                ivStartRecord.setImageResource(R.drawable.ic_startrecord);
+                btnDelete.setVisibility(View.VISIBLE);
+                mPause = true;
+                if (mTXCameraRecord != null) {
+                    mTXCameraRecord.pauseRecord();
+                }
+                abandonAudioFocus();
+            }
         }
     }
 
