@@ -1,8 +1,10 @@
 package com.mm.michat.personal.ui.activity;
 
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
@@ -148,7 +150,7 @@ public class VipActivity extends MichatBaseActivity {
             wvAd.getSettings().setUseWideViewPort(true);
             wvAd.getSettings().setLoadWithOverviewMode(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wvAd.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         } catch (Exception e) {
@@ -162,7 +164,8 @@ public class VipActivity extends MichatBaseActivity {
                 boolean result = false;
                 if (newUrl.startsWith("http://") || newUrl.startsWith("https://")) {
                     if (wvAd != null) {
-                        wvAd.loadUrl(url, headers);
+                        // the user's headers go only to the ad page's own site
+                        wvAd.loadUrl(newUrl, TextUtils.equals(Uri.parse(newUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
                     }
                 } else {
                     result = true;
