@@ -2,6 +2,7 @@ package com.mm.michat.personal.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,8 +47,8 @@ public class UpGradeDialog extends BaseCenterDialog {
     public RoundButton rbWait;
 
     /**
-     * Set only by the one-argument constructor; if the no-argument constructor is used, initView
-     * fails on upgrade.url.
+     * Set by the one-argument constructor, which also keeps it in the arguments; a recreated
+     * dialog reads it back from there in bindView.
      */
     Upgrade upgrade;
     Unbinder unbinder;
@@ -61,6 +62,9 @@ public class UpGradeDialog extends BaseCenterDialog {
     }
     public UpGradeDialog(Upgrade upgrade) {
         this.upgrade=upgrade;
+        Bundle bundle=new Bundle();
+        bundle.putParcelable("upgrade",upgrade);
+        setArguments(bundle);
     }
 
     /**
@@ -76,6 +80,9 @@ public class UpGradeDialog extends BaseCenterDialog {
         // The unbinder is kept so onDestroyView can release the view references.
         unbinder= ButterKnife.bind(this,view);
 
+        if(upgrade==null){
+            upgrade=getArguments().getParcelable("upgrade");
+        }
         intent.putExtra("url",upgrade.url);
         intent.setClass(getContext(), DownloadService2.class);
 
