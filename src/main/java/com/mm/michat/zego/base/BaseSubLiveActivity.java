@@ -131,7 +131,7 @@ public abstract class BaseSubLiveActivity extends LiveBaseActivity {
 
     /** The rooms to slide between changed: finds the room in hand among them. */
     public void refreshRoomSlide() {
-        if (LiveConstants.selectedIndex < 0 && LiveConstants.liveInfo != null) {
+        if (LiveConstants.liveInfo != null) {
             for (int i = 0; i < LiveConstants.liveInfoList.size(); i++) {
                 if (LiveConstants.liveInfo.room_id != null
                         && LiveConstants.liveInfo.room_id.equals(LiveConstants.liveInfoList.get(i).room_id)) {
