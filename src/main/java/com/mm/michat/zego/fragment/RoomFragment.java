@@ -869,7 +869,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             }
 
             public void handleHostList(LiveListReqParam data) {
-                Log.i(TAG, "onRefresh getHostListToSlide onSuccess data = " + data.alldataList.size());
+                Log.i(TAG, "onRefresh getHostListToSlide onSuccess data = " + (data != null && data.alldataList != null ? data.alldataList.size() : 0));
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (data != null && data.alldataList != null && data.alldataList.size() != 0) {
                         for (int i = 0; i < data.alldataList.size(); i++) {
@@ -1570,8 +1570,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     if (LiveConstants.isHost) {
                         if (roomid.equals(((ZegoLiveActivity) getActivity()).roomId)) {
                             releaseResources(false);
+                            showFinishDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                         }
-                        showFinishDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
                     }
 
                     if (LiveConstants.liveInfo.anchor.equals(userId)) {
