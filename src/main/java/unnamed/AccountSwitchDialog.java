@@ -150,8 +150,8 @@ public class AccountSwitchDialog extends Dialog implements View.OnClickListener 
                         menButton.setText(age);
                     }
                 }
-                // the female badge depends on the signed-in user's own gender
-                if(UserSession.getSex().equals("2")){
+                // the female badge depends on the shown account's sex
+                if(sex.equals("2")){
                     womenButton.setVisibility(View.VISIBLE);
                     menButton.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(age)){
