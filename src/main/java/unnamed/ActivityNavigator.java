@@ -181,9 +181,8 @@ public class ActivityNavigator {
     }
 
     public static void startOtherUserGiftsActivity(Context context, String userid, String versionControl) {
-        Intent intent = null;
-        // Only "0" and "1" are handled; any other value leaves intent null, and putExtra then
-        // throws NullPointerException.
+        Intent intent = new Intent(context, OtherUserGiftsActivity.class);
+        // Only "0" and "1" are handled; any other value opens the default gifts screen.
         if (versionControl.equals("0"))
             intent = new Intent(context, OtherUserGiftsActivity.class);
         else if (versionControl.equals("1"))
