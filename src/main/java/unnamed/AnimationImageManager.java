@@ -65,9 +65,6 @@ public class AnimationImageManager {
 
     public void release() {
         imageViews.clear();
-        // After release the map is null, so any later put, remove or stop throws
-        // NullPointerException.
-        imageViews = null;
     }
 
 }
