@@ -140,6 +140,7 @@ public class ArrayRow {
             }
             if (size >= variableIds.length) {
                 isFull = true;
+                tail = Math.min(tail, variableIds.length - 1);
             }
         }
     }
