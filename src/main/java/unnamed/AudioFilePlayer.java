@@ -117,16 +117,30 @@ public class AudioFilePlayer {
 						// Each pass reopens the file and skips offset bytes; for example with
 						// minBufferSize 1280, the pass after two reads starts at byte 5120.
 						fileStream.skip(offset);
-						fileStream.read(buffer, 0, minBufferSize * 2);
+						int read = fileStream.read(buffer, 0, minBufferSize * 2);
+						if (read <= 0) {
+							break;
+						}
 
-						// offset advances before the write below uses it as the array index, and
-						// the loop has no exit condition.
-						offset += minBufferSize * 2;
-						track.write(buffer, offset, minBufferSize * 2);
+						// offset advances by the bytes written, and the loop ends at end of file
+						// or on an error.
+						track.write(buffer, 0, read);
+						offset += read;
 					} catch (Exception e) {
 						e.printStackTrace();
+						break;
+					} finally {
+						try {
+							if (fileStream != null) {
+								fileStream.close();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
+				track.stop();
+				track.release();
 			}
 		}).start();
 		
