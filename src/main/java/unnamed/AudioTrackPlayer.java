@@ -63,13 +63,15 @@ public class AudioTrackPlayer
                               {
                                   Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
                                   byte putBlock[] = new byte[bufferSize];
+                                  final DataInputStream in = inputStream;
+                                  final AudioTrack track = audioTrack;
                                   int count = 0;
                                   // The loop ends as soon as available() reports zero, so the end
                                   // of the file and a stream that has nothing ready both stop
                                   // playback.
-                                  while (inputStream.available() > 0)
+                                  while (in.available() > 0)
                                   {
-                                      count = inputStream.read(putBlock);
+                                      count = in.read(putBlock);
                                       if (count == -3 || count == -2
                                           || count == 0 || count == -1)
                                       {
@@ -79,20 +81,23 @@ public class AudioTrackPlayer
                                       {
                                           // play() is called before every write. Once the track is
                                           // already playing, the repeated call leaves it playing.
-                                          audioTrack.play();
-                                          audioTrack.write(putBlock, 0,
+                                          track.play();
+                                          track.write(putBlock, 0,
                                               count);
                                       }
                                   }
                                   // Whether playback finishes normally or fails, the track is
-                                  // released and the stream closed. The next startPlay therefore
+                                  // released and the stream closed while this is still the current
+                                  // play thread. The next startPlay therefore
                                   // builds a new AudioTrack in startThread.
-                                  stopPlay();
+                                  if (Thread.currentThread() == playThread)
+                                      stopPlay();
                               }
                               catch (Exception e)
                               {
                                   e.printStackTrace();
-                                  stopPlay();
+                                  if (Thread.currentThread() == playThread)
+                                      stopPlay();
                               }
                           }
                       };
