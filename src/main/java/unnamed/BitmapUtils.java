@@ -228,8 +228,9 @@ public class BitmapUtils {
                 int limitWidthPx = ScreenUtil.dpToPx(context, limitWidthDp);
                 int limitHeightPx = ScreenUtil.dpToPx(context, limitHeightDp);
                 final ViewGroup.LayoutParams params = view.getLayoutParams();
-                // When the view is smaller than the limits, no branch assigns size, so its fields
-                // keep their defaults.
+                // When the view is smaller than the limits, size keeps the measured dimensions.
+                size.width = viewWidth;
+                size.height = viewHeight;
                 if (viewWidth > viewHeight) {
                     // long pic
                     if (viewWidth >= limitWidthPx) {
