@@ -56,7 +56,7 @@ public class BoxMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (clearedHints.contains(position) || StringUtils.isEmpty(item.hint)) {
             return;
         }
-        if (item.hint.contains("red")) {
+        if (item.hint.startsWith("red")) {
             if (item.hint.contains(",")) {
                 PersonalHintTime hintTime = new PersonalHintTime();
                 hintTime.type = item.id;
