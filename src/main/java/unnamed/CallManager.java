@@ -296,6 +296,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             DebugLog.d(TAG, "start empty  acceptCall mHostId = " + hostId + " mCallId = " + this.callId);
         } else {
             this.friendid = hostId;
+            this.callType = isVideo;
             ILVCallOption option = (ILVCallOption) new ILVCallOption(hostId).callTips("情侣 来电").setMemberListener(this).imsupport(false).heartBeatInterval(0).setCallType(isVideo).setOnlineCall(false).controlRole("zhubo");
             if (isVideo == 2) {
                 option.setRequestViewLisenter(new ILiveRoomOption.onRequestViewListener() {
