@@ -36,7 +36,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
      */
     private File audioFile;
     private String audioPath;
-    VoicePlayer voicePlayer = new VoicePlayer();
+    VoicePlayer voicePlayer = VoicePlayer.getInstance();
     /**
      * Once any download fails this stays true for the adapter's lifetime, and later missing-file
      * clicks on any card only show the failure toast.
@@ -85,24 +85,34 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
                 .placeholder(R.drawable.default_img)
                 .into(((CardPanelHolder) holder).avatarView);
 
-        // Each text is set only when its field is non-empty; otherwise the view keeps whatever a
-        // recycled holder showed before.
+        // Each text is set when its field is non-empty; otherwise the view is cleared so a
+        // recycled holder does not keep its earlier values.
         if(!StringUtils.isEmpty(card.age)){
             ((CardPanelHolder) holder).ageText.setText(card.age+"岁");
+        } else {
+            ((CardPanelHolder) holder).ageText.setText("");
         }
         if(!StringUtils.isEmpty(card.height)){
             ((CardPanelHolder) holder).heightText.setText(card.height+"CM");
+        } else {
+            ((CardPanelHolder) holder).heightText.setText("");
         }
         if(!StringUtils.isEmpty(card.wc)){
             ((CardPanelHolder) holder).wcText.setText(card.wc+"CM");
+        } else {
+            ((CardPanelHolder) holder).wcText.setText("");
         }
         if(!StringUtils.isEmpty(card.memotext)){
             ((CardPanelHolder) holder).tvMemotext.setText(card.memotext);
+        } else {
+            ((CardPanelHolder) holder).tvMemotext.setText("");
         }
 
         // The memo duration is shown in seconds, e.g. "12" becomes "12 秒".
         if(!StringUtils.isEmpty(card.memomemotime)){
             ((CardPanelHolder) holder).memoButton.setText(card.memomemotime+" 秒");
+        } else {
+            ((CardPanelHolder) holder).memoButton.setText("");
         }
 
         VoicePlayer.PlayListener listener = new VoicePlayer.PlayListener() {
@@ -145,6 +155,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
 
         // Without a memo URL the button is disabled and gets no click handler.
         if(!StringUtils.isEmpty(card.memosound)){
+            ((CardPanelHolder) holder).memoButton.setEnabled(true);
             ((CardPanelHolder) holder).memoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -159,8 +170,8 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
 
                     // Null only until the first memo click that has a URL.
                     if (audioFile != null){
-                        // This sets the listener on the adapter's own player, while playback below
-                        // goes through the shared instance.
+                        // This sets the listener on the shared player instance that playback below
+                        // also goes through.
                         voicePlayer.setPlayListener(listener);
                             if(playing) {
                                 voicePlayer.stop();
