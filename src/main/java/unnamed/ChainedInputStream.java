@@ -25,7 +25,7 @@ public class ChainedInputStream extends InputStream {
 	
 	public int available() throws IOException {
 		// Only the current stream is counted, so this can return 0 before the end.
-		return isEmpty() ? 0 : streams.get(index).available();
+		return isEmpty() || index >= streams.size() ? 0 : streams.get(index).available();
 	}
 	
 	public void close() throws IOException {
@@ -40,7 +40,7 @@ public class ChainedInputStream extends InputStream {
 	}
 	
 	public int read() throws IOException {
-		if(!isEmpty()) {
+		if(!isEmpty() && index < streams.size()) {
 			int ret = streams.get(index).read();
 			// A stream returning end of data advances to the next one. -1 is returned only after
 			// the last stream.
@@ -57,7 +57,7 @@ public class ChainedInputStream extends InputStream {
 	}
 	
 	public int read(byte[] out, int offset, int len) throws IOException {
-		if(!isEmpty()) {
+		if(!isEmpty() && index < streams.size()) {
 			// A single call never spans two streams, so a short read is possible at each boundary.
 			int ret = streams.get(index).read(out, offset, len);
 			while(ret < 0) {
