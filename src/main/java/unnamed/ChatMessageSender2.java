@@ -87,19 +87,21 @@ public class ChatMessageSender2 {
     }
 
     /**
-     * Sender fields come from UserSession, not from the entity. A null gift data makes the whole
-     * build fail and return "".
+     * Sender fields come from UserSession, not from the entity. A null gift data leaves giftdata
+     * out of the message.
      */
     private String buildMessageJson(ChatEntity chatEntity) {
         String msg = "";
         try {
             JSONObject giftJson = new JSONObject();
-            giftJson.put("gifturl", chatEntity.getGiftdata().getGifturl());
-            giftJson.put("userid", chatEntity.getGiftdata().getGiftid());
-            giftJson.put("count", chatEntity.getGiftdata().getCount());
-            giftJson.put("giftid", chatEntity.getGiftdata().getGiftid());
-            giftJson.put("name", chatEntity.getGiftdata().getName());
-            giftJson.put("animaltype", chatEntity.getGiftdata().getAnimaltype());
+            if (chatEntity.getGiftdata() != null) {
+                giftJson.put("gifturl", chatEntity.getGiftdata().getGifturl());
+                giftJson.put("userid", chatEntity.getGiftdata().getGiftid());
+                giftJson.put("count", chatEntity.getGiftdata().getCount());
+                giftJson.put("giftid", chatEntity.getGiftdata().getGiftid());
+                giftJson.put("name", chatEntity.getGiftdata().getName());
+                giftJson.put("animaltype", chatEntity.getGiftdata().getAnimaltype());
+            }
 
             JSONObject contentJson = new JSONObject();
             contentJson.put("nickname", UserSession.getNickname());
@@ -109,7 +111,8 @@ public class ChatMessageSender2 {
             contentJson.put("type", chatEntity.getType());
             contentJson.put("pointid", chatEntity.getPointid());
             contentJson.put("pointnickname", chatEntity.getPointnickname());
-            contentJson.put("giftdata", giftJson);
+            if (chatEntity.getGiftdata() != null)
+                contentJson.put("giftdata", giftJson);
 
             msg = contentJson.toString();
         } catch (Exception e) {
