@@ -343,10 +343,9 @@ public class ChatMessageTable {
 	}
 
 	/**
-	 * The choice between update and insert depends only on whether the table has any row for this
-	 * user id, not on this message. When the user already has rows, a new message goes to
-	 * updateRecord. That call matches msg_id, msg_seq and msg_timestamp, so it changes nothing
-	 * when no such row exists. Nested calls on this class's lock work because Java locks are
+	 * The table is created first if needed. The choice between update and insert depends on
+	 * whether a row with this message's msg_id, msg_seq and msg_timestamp exists, the same match
+	 * updateRecord uses. Nested calls on this class's lock work because Java locks are
 	 * reentrant.
 	 */
 	synchronized public static void insertOrUpdateRecord(ChatMessageBean message) {
@@ -354,8 +353,11 @@ public class ChatMessageTable {
 		try {
 			if (null == ChatDbManager.database)
 				ChatDbManager.database = ChatDbManager.dbHelper.getWritableDatabase();
-			String sql = "select * from " + quoteIdentifier(message.getUserKey()) + " where " + USER_ID + " = ?";
-			cursor = ChatDbManager.database.rawQuery(sql, new String[] { message.getUser_id() });
+			createTable(message.getUserKey());
+			String sql = "select * from " + quoteIdentifier(message.getUserKey()) + " where " + MSG_ID + " = ? and "
+					+ MSG_SEQ + " = ? and " + MSG_TIMESTAMP + " = ?";
+			cursor = ChatDbManager.database.rawQuery(sql, new String[] { String.valueOf(message.getMsg_id()),
+					String.valueOf(message.getMsg_seq()), String.valueOf(message.getReadTime()) });
 			boolean hasRecord = false;
 			while (cursor.moveToNext()) {
 				hasRecord = true;
