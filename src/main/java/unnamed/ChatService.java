@@ -405,16 +405,16 @@ public class ChatService {
         conversation.getMessage(MESSAGE_PAGE_SIZE, lastMessage, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
             public void onError(int i, String s) {
-                // On error the callback is never invoked, so callers waiting for a page get no
-                // result and no failure.
+                // On error the failure is passed on to the callback.
                 Log.e(TAG, "get message error"+s);
+                dataCallback.onFail(i, s);
             }
 
             @Override
             public void onSuccess(List<TIMMessage> timMessages) {
-                // A null list also returns without invoking the callback. An empty list still
-                // reports success with an empty result.
+                // A null list, like an empty list, reports success with an empty result.
                 if (timMessages==null){
+                    dataCallback.onSuccess(new ArrayList<ChatMessage>());
                     return;
                 }
 
