@@ -84,8 +84,6 @@ public class CityDatabaseHelper {
                 }
                 fos.close();
                 stream.close();
-                // If the file already existed, database is returned as it stands, which is null on
-                // the first call.
                 return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
             } catch (FileNotFoundException e) {
                 // On a failed copy the error is only printed and the stream is left open; null or
@@ -94,6 +92,9 @@ public class CityDatabaseHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            // If the file already existed, it is opened as it stands without copying.
+            return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
         }
         return database;
     }
