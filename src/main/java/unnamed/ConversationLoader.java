@@ -77,9 +77,9 @@ public class ConversationLoader {
         }).continueWith(new Continuation<List<ChatConversation>, Void>() {
             @Override
             public Void then(TaskExecutor<List<ChatConversation>> taskResult) throws Exception {
-                // Any task that has not completed is reported as failure code -1 with a fixed
-                // message.
-                if (taskResult.isCompleted()) {
+                // Any task that has not completed with a list is reported as failure code -1 with
+                // a fixed message.
+                if (taskResult.isCompleted() && taskResult.getResult() != null) {
                     callback.onSuccess(taskResult.getResult());
                 } else {
                     callback.onFail(-1,"获取会话失败");
