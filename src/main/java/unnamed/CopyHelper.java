@@ -29,6 +29,7 @@ public class CopyHelper {
 	public static String getText2(Context context) {
 		android.content.ClipboardManager cmb = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		// The clipboard text is trimmed before it is returned.
-		return cmb.getText().toString().trim();
+		CharSequence text = cmb.getText();
+		return text == null ? "" : text.toString().trim();
 	}
 }
