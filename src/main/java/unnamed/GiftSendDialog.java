@@ -202,7 +202,7 @@ public class GiftSendDialog extends Dialog implements
                 }
 
 
-        selectTab(1);
+        selectTab(0);
 
         int n = tabNames.length;
         for (int i = 0; i < n; i++) {
