@@ -43,14 +43,16 @@ public class HostSwitchInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // Each request starts from its own host, so a host tried by an earlier failed request is
-        // not taken for the one that answered this one.
-        currentHost = request.url().host();
         // A null response here means proceed threw, since proceedSafely swallows exceptions.
         Response response = proceedSafely(chain, request);
 
         String url = request.url().toString();
         int attempt = 0;
+        // Only a failed request switches hosts, one at a time, since the switch state is shared.
+        if (response == null) synchronized (this) {
+        // Each request starts from its own host, so a host tried by an earlier failed request is
+        // not taken for the one that answered this one.
+        currentHost = request.url().host();
         try {
             // With maxRetries 3 this makes up to 4 retries after the first try, and each retry
             // moves to the next host.
@@ -78,6 +80,7 @@ public class HostSwitchInterceptor implements Interceptor {
             // Any exception while switching falls back to the original request, which is allowed
             // to throw to the caller.
             if (response == null) return chain.proceed(request);
+        }
         }
 
 
