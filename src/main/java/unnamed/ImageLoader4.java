@@ -309,6 +309,9 @@ public class ImageLoader4 {
 		long cacheSize = 0;
 		File logFile = new File(cacheDir.getPath());
 		File[] files = logFile.listFiles();
+		if (files == null) {
+			return cacheSize;
+		}
 		for (File file : files) {
 			cacheSize += file.length();
 		}
@@ -440,7 +443,7 @@ public class ImageLoader4 {
 						loadRequest(req);
 					} else {
 						// not cached: hand the request over to the other workers
-						synchronized (requests) {
+						synchronized (pendingRequests) {
 							// Once more than 100 requests are pending, every queued request is
 							// dropped and the oldest pending one is removed.
 							if (pendingRequests.size() > TRIM_TARGET) {
@@ -451,8 +454,8 @@ public class ImageLoader4 {
 								}
 								pendingRequests.remove(0);
 							}
+							pendingRequests.add(req);
 						}
-						pendingRequests.add(req);
 					}
 				}
 			} else {
