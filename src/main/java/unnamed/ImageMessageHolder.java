@@ -35,6 +35,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
     protected boolean hasReadState = false;
     protected TextView readStatusText;
     protected TextView chargeText;
+    private Message boundMessage;
 
     @Override
     public void bind(Object item) {
@@ -67,6 +68,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
             // The constructor flag is overwritten here by the message itself, so a holder built
             // for one side follows whatever the bound message says.
             isSender = message.msgType > 0;
+            boundMessage = message;
             hasReadState = message.getSendStatus() > 0;
             if (dateText != null) {
                 dateText.setVisibility(message.isLongMessage() ? View.VISIBLE : View.GONE);
@@ -142,6 +144,14 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         if (TimeUtil.isTimeout(message.getReadTime())) {
                             sendProgress.setVisibility(View.GONE);
                             resendButton.setVisibility(View.VISIBLE);
+                            resendButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (resendClickListener != null) {
+                                        resendClickListener.onResendClick(message);
+                                    }
+                                }
+                            });
                         }else {
                             sendProgress.setVisibility(View.VISIBLE);
                             resendButton.setVisibility(View.GONE);
@@ -205,6 +215,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
             //消息状态
             switch (message.getStatus()) {
                 case 1:
+                case 3:
                     coverImage.setImageBitmap(BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options()));
                     break;
                 case 2:
@@ -216,8 +227,11 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // If the row has been recycled by then, this sets the
-                                        // image on whatever message now occupies it.
+                                        // If the row has been recycled by then, the image is
+                                        // not set on the message that now occupies it.
+                                        if (boundMessage != message) {
+                                            return;
+                                        }
                                         coverImage.setImageBitmap(BitmapFactory.decodeFile(localPath, new BitmapFactory.Options()));
                                     }
                                 });
@@ -232,12 +246,20 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                             @Override
                             public void onResult(ChatMessageBean record, String peerExtra, final String localPath) {
                                 ChatMessageHelper.setVoiceExtra(message, localPath);
-                                // This listener is set from the download callback without
-                                // switching to the UI thread.
-                                coverImage.setOnClickListener(new View.OnClickListener() {
+                                // This listener is set on the UI thread, and only while the
+                                // row still shows this message.
+                                ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
-                                    public void onClick(View v) {
-                                        openImage(localPath, context);
+                                    public void run() {
+                                        if (boundMessage != message) {
+                                            return;
+                                        }
+                                        coverImage.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                openImage(localPath, context);
+                                            }
+                                        });
                                     }
                                 });
                             }
