@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -86,7 +88,13 @@ public class KeepAliveManager {
             service.startService(new Intent(service, CancelNoticeService.class));
 
         } else if (Build.VERSION.SDK_INT >= 26) {
-            service.startForeground(NOTIFICATION_ID, new Notification());
+            NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("keep_alive", "KeepAppAlive", NotificationManager.IMPORTANCE_LOW));
+            Notification.Builder builder = new Notification.Builder(service, "keep_alive");
+            builder.setSmallIcon(R.drawable.app_logo);
+            builder.setContentTitle("KeepAppAlive");
+            builder.setContentText("KeepAppAlive is runing...");
+            service.startForeground(NOTIFICATION_ID, builder.build());
         }
     }
 
