@@ -112,7 +112,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
       childCount = childCount - childCount % spanCount;
-      if (pos > 2)
+      if (pos >= childCount)
         return true;
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
