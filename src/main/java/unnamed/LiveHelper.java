@@ -605,14 +605,16 @@ public class LiveHelper extends ViewHelperBase implements
 			@Override
 			public void onError(String module, int errCode, String errMsg) {
 				// Uses the static context, which exit and onDestory set to null.
-				Toast.makeText(LiveHelper.mContext,"send msg failed:" + module + "|" + errCode + "|" + errMsg,Toast.LENGTH_SHORT).show();
+				if (LiveHelper.mContext != null) {
+					Toast.makeText(LiveHelper.mContext,"send msg failed:" + module + "|" + errCode + "|" + errMsg,Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
 
 	/**
 	 * On a request failure or an exception, the listener still gets an entity carrying only the
-	 * userId, so the caller is always answered. Both failure paths call listener without a null
+	 * userId, so the caller is always answered. The exception path calls listener without a null
 	 * check. The success path skips the update when userInfo or listener is null.
 	 */
 	public void fetchOnlineUserInfo(final int tag, final String userId) {
@@ -637,7 +639,9 @@ public class LiveHelper extends ViewHelperBase implements
 							Logger.d(errmsg + " userId = " + userId);
 							LiveOnlineMemberEntity entity = new LiveOnlineMemberEntity();
 							entity.setUserId(userId);
-							listener.onOnlineMemberUpdated(entity);
+							if (listener != null) {
+								listener.onOnlineMemberUpdated(entity);
+							}
 						}
 
 						public void handleUserInfo(
@@ -698,7 +702,9 @@ public class LiveHelper extends ViewHelperBase implements
 						public void onFail(int error, String message) {
 							Log.i(TAG, "reportJoinRoom onFail error = "
 									+ error + "|mesage|" + message);
-							listener.onKickedOut(error, message);
+							if (null != listener) {
+								listener.onKickedOut(error, message);
+							}
 						}
 					});
 		} catch (Exception e) {
@@ -805,8 +811,10 @@ public class LiveHelper extends ViewHelperBase implements
 									final String errorMsg) {
 								Log.i(TAG, "getOnlineMemberList onFail error = "
 										+ error + "|mesage|" + errorMsg);
-								// Called without a null check on listener.
-								listener.onRoomClosed(error, errorMsg);
+								// Reported only while a listener is set.
+								if (listener != null) {
+									listener.onRoomClosed(error, errorMsg);
+								}
 								if (error == -9) {
 									stopTimer();
 								}
