@@ -71,6 +71,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         try {
             doCreateRoom(roomId);
         } catch (Exception ex) {
+            LiveConstants.creatingRoom = false;
             ex.printStackTrace();
         }
     }
@@ -83,8 +84,8 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
 
     /**
      * Creates a room as host with the camera on and mic and speaker off. On success the local
-     * camera and mic flags are set to true even though autoMic is false, so the first toggleMic
-     * call turns the mic off rather than on.
+     * camera flag is set to true and the mic flag to false, matching autoMic, so the first
+     * toggleMic call turns the mic on.
      */
     private void doCreateRoom(int roomId) {
         if (LiveConstants.creatingRoom) {
@@ -92,8 +93,8 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
             return;
         }
         // LiveConstants.creatingRoom is a global "create in progress" flag; a second call while it is true
-        // returns at once. Both callbacks clear it, so a create whose callback never fires blocks
-        // every later create until handleQuitRoom resets it.
+        // returns at once. Both callbacks clear it, as do a nonzero return code and an exception
+        // from the create call.
         LiveConstants.creatingRoom = true;    //创建房间中
 
         //设置ILVLiveRoomOption，用于创建房间的参数
@@ -115,13 +116,13 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         // The SDK's synchronous return code goes to checkEnterReturn; the asynchronous outcome
         // arrives in the callback below. A nonzero return can therefore report an exit without
         // either callback running.
-        checkEnterReturn(ILVLiveManager.getInstance().createRoom(roomId, hostOption, new ILiveCallBack() {
+        int ret = ILVLiveManager.getInstance().createRoom(roomId, hostOption, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
                 LiveConstants.creatingRoom = false;   //创建房间结束
                 Log.i(TAG, "ILVB-SXB|startEnterRoom->create room sucess");
                 cameraEnabled = true;
-                micEnabled = true;
+                micEnabled = false;
                 if (LiveRoomController.this.roomListener != null) {
                     // Status 0 tells the listener the host created the room; a join reports the
                     // user's id status instead.
@@ -142,7 +143,11 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
 
                 UmengEventReporter.getInstance().reportLiveVideoFailed(String.valueOf(errCode), errMsg, module);
             }
-        }));
+        });
+        if (ret != 0) {
+            LiveConstants.creatingRoom = false;
+        }
+        checkEnterReturn(ret);
     }
 
     //进房成功或者失败，拿取一个状态判断处理下
