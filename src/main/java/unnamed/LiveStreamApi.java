@@ -175,6 +175,8 @@ public class LiveStreamApi extends ApiRequest{
 							// reports content instead.
 							if(!mResponse.getData().isJsonNull()){
 								callback.onFail(mResponse.getErrno(), mResponse.getData().toString());
+							}else{
+								callback.onFail(mResponse.getErrno(), mResponse.getContent());
 							}
 						}else{
 							callback.onFail(mResponse.getErrno(), mResponse.getContent());
