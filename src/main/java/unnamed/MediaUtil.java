@@ -205,10 +205,12 @@ public class MediaUtil {
 
 	public long getDuration(String path) {
 
-		// Replaces the shared player with a new one built for this path. MediaPlayer.create
-		// returns null when the source cannot be opened, and the next line then throws.
-		player = MediaPlayer.create(MiChatApplication.getInstance(), Uri.parse(path));
-		return player.getDuration();
+		// Builds a separate player for this path and releases it once the duration is read.
+		// MediaPlayer.create returns null when the source cannot be opened, and the next line then throws.
+		MediaPlayer durationPlayer = MediaPlayer.create(MiChatApplication.getInstance(), Uri.parse(path));
+		long duration = durationPlayer.getDuration();
+		durationPlayer.release();
+		return duration;
 
 	}
 
