@@ -254,10 +254,12 @@ public class NetworkUtils {
 			return "3G";
 		case 3:
 			return "2G";
+		case 4:
+			return "2G";
 		case 5:
 			return "";
 		}
-		// Code 4 and any unlisted value fall through to "WIFI".
+		// Any unlisted value falls through to "WIFI".
 		return "WIFI";
 	}
 
