@@ -18,7 +18,7 @@ public class PcmAudioPlayer {
 
 	private static PcmAudioPlayer instance = null;
 
-	private boolean playing;
+	private volatile boolean playing;
 
 	private int bufferSize;
 
@@ -43,7 +43,7 @@ public class PcmAudioPlayer {
 
 	PlaybackListener listener = null;
 
-	private Thread mThread;
+	private volatile Thread mThread;
 	private AudioTrack audioTrack;
 
 	/**
@@ -53,6 +53,9 @@ public class PcmAudioPlayer {
 	public synchronized void play(String url, PlaybackListener listener) {
 		try {
 			stopPlayback(false);
+			if (mThread != null && mThread != Thread.currentThread()) {
+				mThread.join();
+			}
 			this.listener = listener;
 
 			if (jniPlayer == null) {
@@ -71,7 +74,7 @@ public class PcmAudioPlayer {
 
 			// audioTrack can survive from an earlier call, because stopPlayback only stops it and
 			// does not release it.
-			if (audioTrack != null) {
+			if (playing && audioTrack != null) {
 				if (audioTrack.getPlayState()==AudioTrack.PLAYSTATE_STOPPED) {
 					AudioFocusHelper.getInstance().setAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
 						@Override
@@ -151,7 +154,7 @@ public class PcmAudioPlayer {
 								.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 						// The loop ends when playing turns false; while the track is paused it
 						// spins without sleeping.
-						while (PcmAudioPlayer.this.playing) {
+						while (PcmAudioPlayer.this.playing && mThread == Thread.currentThread()) {
 							if (audioTrack != null
 									&& audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PAUSED) {
 								int bytes_pkg = jniPlayer.getAudioBuf(tempBuffer,
