@@ -41,6 +41,7 @@ public class PermissionHelper3 {
      */
     public boolean checkPermissions() {
         boolean ret = true;
+        pendingPermissions.clear();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             for (String permission: permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
