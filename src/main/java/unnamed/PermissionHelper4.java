@@ -47,9 +47,9 @@ public class PermissionHelper4 {
 	static PermissionDelegate impl;
 
 	static {
-		// The custom ROM check comes first. CustomRomImpl extends Api23Impl, so that ROM takes the
-		// runtime request path at any SDK level.
-		if (RomUtils.getRomType() != RomUtils.RomType.OTHER) {
+		// The custom ROM check comes first. CustomRomImpl extends Api23Impl, so it is only used
+		// where the runtime request path exists (API 23+).
+		if (Build.VERSION.SDK_INT >= 23 && RomUtils.getRomType() != RomUtils.RomType.OTHER) {
 			impl = new CustomRomImpl();
 		} else if (Build.VERSION.SDK_INT >= 23) {
 			impl = new Api23Impl();
