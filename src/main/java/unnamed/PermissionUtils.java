@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.lorritor.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,18 @@ public class PermissionUtils {
 	 * buttons.
 	 */
 	public static boolean isDialogShowing = false;
+
+	/** Activity that owns the dialog counted by isDialogShowing. */
+	private static WeakReference<Activity> sDialogActivity;
+
+	private static boolean isDialogStale() {
+		if (sDialogActivity == null) {
+			return false;
+		}
+		Activity owner = sDialogActivity.get();
+		return owner == null || owner.isFinishing()
+				|| owner.getWindow().getDecorView().getWindowToken() == null;
+	}
 
 	//请求一个应用权限，如果已经有了，就不用在请求了。
 	public static boolean requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
@@ -64,7 +77,7 @@ public class PermissionUtils {
 	//显示权限被拒绝的对话框，同一时间只显示一个
 	public static void showDeniedDialog(final Activity activity, String showDeniedPermission, final DialogInterface.OnClickListener listener) {
 		// A call made while a dialog is showing is dropped, and its listener is never called.
-		if (!isDialogShowing) {
+		if (!isDialogShowing || isDialogStale()) {
 			// A permission not listed below gets an empty message.
 			String body = "";
 			if (showDeniedPermission.equals(Manifest.permission.CAMERA)) {
@@ -109,6 +122,7 @@ public class PermissionUtils {
 			alert.show();
 			// Set only after show() returns.
 			isDialogShowing = true;
+			sDialogActivity = new WeakReference<Activity>(activity);
 		}
 	}
 }
