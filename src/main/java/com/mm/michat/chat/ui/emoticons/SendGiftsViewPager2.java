@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
 import unnamed.GiftGridAdapter2;
@@ -206,7 +207,7 @@ public class SendGiftsViewPager2 extends RelativeLayout {
     }
 
     public SendGiftsViewPager2(Context context) {
-        this(context, null);
+        this(context, context instanceof FragmentActivity ? ((FragmentActivity) context).getSupportFragmentManager() : null);
     }
 
 }
