@@ -148,6 +148,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                listParams.pagenum -= 1;
                 adapter.pauseMore();
             }
         });
