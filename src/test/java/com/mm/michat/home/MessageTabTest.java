@@ -72,4 +72,27 @@ public class MessageTabTest {
         assertTrue(AppRule.waitFor(() -> app.server().getStore().follows(UserSession.getUserid()).contains("10001")));
         HomeScenario.waitForTexts(home, "已关注");
     }
+
+    @Test
+    public void unfollowingSomeoneWhoIsNoFollowerLeavesTheFollowersPageWhole() throws Exception {
+        Activity home = app.homeAsNewUser("1");
+        app.server().getStore().user(UserSession.getUserid()).follows.add("10003");
+        HomeScenario.requestAs(app, "10001", "pw10001", "/friend/follow_user.php", "userid=" + UserSession.getUserid());
+        HomeScenario.openTab(home, "消息");
+        AppRule.tapText(home.getWindow().getDecorView(), "好友");
+        AppRule.tapText(home.getWindow().getDecorView(), "粉丝");
+        HomeScenario.waitForTexts(home, "小雅");
+
+        AppRule.tapText(home.getWindow().getDecorView(), "关注");
+        HomeScenario.waitForTexts(home, "晴晴");
+        View row = AppRule.viewWithText(home.getWindow().getDecorView(), "晴晴");
+        while (row.findViewById(R.id.ll_follow) == null) {
+            row = (View) row.getParent();
+        }
+        AppRule.click(row.findViewById(R.id.ll_follow));
+        assertTrue(AppRule.waitFor(() -> !app.server().getStore().follows(UserSession.getUserid()).contains("10003")));
+
+        AppRule.tapText(home.getWindow().getDecorView(), "粉丝");
+        HomeScenario.waitForTexts(home, "小雅");
+    }
 }
