@@ -31,17 +31,13 @@ import unnamed.TabEntity;
  */
 public class LoveRankContentFragment extends MichatBaseFragment {
     public static final String ARG_TITLE = "title";
+    private static final String ARG_TYPE = "selected_type";
 
     private SysParamBean.MenuBean menuBean = new SysParamBean.MenuBean();
 
     private ArrayList<TabEntity> tabItems = new ArrayList<>();
     private List<Fragment>       fragments = new ArrayList<>();
     private SafeFragmentPagerAdapter pagerAdapter       ;
-    /**
-     * Static, so it is shared by every instance; the two-argument newInstance overwrites it and
-     * the one-argument form leaves the last value in place.
-     */
-    private static String selectedType = "";
     private int initialPage=0;
 
     @BindView(R.id.commonTabLayout)
@@ -59,11 +55,10 @@ public class LoveRankContentFragment extends MichatBaseFragment {
     }
 
     public static  LoveRankContentFragment newInstance(SysParamBean.MenuBean menuBean, String type) {
-        // Setting this affects the next initView of any instance, not only the fragment returned
-        // here.
-        selectedType = type;
+        // The type is kept in this fragment's own arguments.
         Bundle args = new Bundle();
         args.putParcelable(ARG_TITLE,menuBean);
+        args.putString(ARG_TYPE, type);
         LoveRankContentFragment fragment = new LoveRankContentFragment();
         fragment.setArguments(args);
         return fragment;
@@ -82,7 +77,7 @@ public class LoveRankContentFragment extends MichatBaseFragment {
         menuBean = getArguments().getParcelable(ARG_TITLE);
         // Computed before the null check; findMenuIndex swallows the failure on a null menu and
         // falls back to page 0.
-        initialPage = findMenuIndex(menuBean,selectedType);
+        initialPage = findMenuIndex(menuBean,getArguments().getString(ARG_TYPE, ""));
         // With no submenus, tabItems and fragments stay empty and lazyLoad builds an empty tab bar
         // and pager.
         if(menuBean==null||menuBean.summenu==null||menuBean.summenu.size()==0)
