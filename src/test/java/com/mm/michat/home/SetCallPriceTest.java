@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
@@ -40,6 +41,21 @@ public class SetCallPriceTest {
         assertTrue(waitFor(() -> ProfileScenario.rows(list) == 6));
         ProfileScenario.tapRow(list, 2);
         assertTrue(waitFor(() -> "20".equals(app.server().getStore().user(ProfileScenario.me()).fields.get("videoprice"))));
+    }
+
+    @Test
+    public void pricesThatFailedToLoadComeWithReload() {
+        Activity home = app.homeAsNewUser("2");
+        // nothing listens on port 1: the network is down
+        AppRule.pointAppAt(app.server().getHost(), 1);
+        PageRouter.openPriceSetting(home, "video");
+        EasyRecyclerView list = videoPriceList((FragmentActivity) app.settle(home));
+        View reload = list.getErrorView().findViewById(R.id.rb_reloading);
+        assertTrue(waitFor(reload::isShown));
+
+        AppRule.pointAppAt(app.server().getHost(), app.server().getPort());
+        AppRule.click(reload);
+        assertTrue(waitFor(() -> ProfileScenario.rows(list) == 6));
     }
 
     private EasyRecyclerView videoPriceList(FragmentActivity screen) {
