@@ -48,6 +48,19 @@ public class OtherUserProfileTest {
     }
 
     @Test
+    public void theHostsPhotoInTheLiveListOpensTheHostsProfile() {
+        Activity home = app.homeAsNewUser("1");
+        HomeScenario.openTab(home, "直播");
+        HomeScenario.waitForTexts(home, "晴晴的直播间");
+
+        AppRule.click(find(home, R.id.img_head));
+
+        Activity profile = app.settle(home);
+        assertTrue(profile instanceof OtherUserInfoActivity);
+        HomeScenario.waitForTexts(profile, "晴晴");
+    }
+
+    @Test
     public void theProfileShowsThatIFollowAndBlockTheUserAndTheirVipBadge() {
         Activity home = app.homeAsNewUser("1");
         Store.User me = app.server().getStore().user(ProfileScenario.me());
