@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -47,7 +48,12 @@ public class FirstRunSetUpTest {
         assertEquals(QuickSetUserInfoBySelfActivity2.class, setUp.getClass());
         assertFalse(PreferenceStore.getBooleanPref(PreferenceStore.settingParam));
 
-        ((EditText) find(setUp, R.id.et_nickname)).setText("小美");
+        EditText nickname = (EditText) find(setUp, R.id.et_nickname);
+        nickname.setText("小美丽");
+        nickname.selectAll();
+        nickname.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("", nickname.getText().toString());
+        nickname.setText("小美");
         click(find(setUp, R.id.layout_birthday));
         click(findText(setUp, "确定"));
         click(find(setUp, R.id.layout_area));
