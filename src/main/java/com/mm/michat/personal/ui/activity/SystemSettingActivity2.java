@@ -368,8 +368,8 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     // A non-zero viplevle blocks the change; the value must parse as an integer or
-                    // valueOf throws NumberFormatException. Note item.value is never updated here
-                    // after a successful change.
+                    // valueOf throws NumberFormatException. item.value is updated after a
+                    // successful change.
                     if (!StringUtils.isEmpty(item.viplevle) && Integer.valueOf(item.viplevle) != 0) {
                         // Without the VIP privilege the switch is reset to the stored value
                         if (item.value.equals("1")) {
@@ -410,6 +410,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                             public void onSuccess(String data) {
                                 // On success the switch is set again without an event to match the
                                 // sent state, so no second request follows.
+                                item.value = stateValue;
                                 if (stateValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.showToast(SystemSettingActivity2.this, "开启成功");
