@@ -416,6 +416,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
                             @Override
                             public void onSuccess(String retmsg) {
 
+                                item.value = newValue;
                                 if (newValue.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.showToast(SystemSettingActivity.this, "开启成功");
