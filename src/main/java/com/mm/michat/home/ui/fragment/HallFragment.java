@@ -3,6 +3,7 @@ package com.mm.michat.home.ui.fragment;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -322,14 +324,15 @@ public class HallFragment extends MichatBaseFragment {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             }
 
-            // Non-http links go to the app's scheme handler; http(s) links reload the ad page with the auth headers
+            // Non-http links go to the app's scheme handler; http(s) links are loaded in the web view
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
                 boolean override = false;
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
                     override = false;
                     if (webview != null) {
-                        webview.loadUrl(url, headers);
+                        // the user's headers go only to the ad page's own site
+                        webview.loadUrl(requestUrl, TextUtils.equals(Uri.parse(requestUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
                     }
                 } else {
                     override = true;
