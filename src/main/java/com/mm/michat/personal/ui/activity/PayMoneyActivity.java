@@ -1,9 +1,11 @@
 package com.mm.michat.personal.ui.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +227,8 @@ public class PayMoneyActivity extends MichatBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (mainadurl != null)
-                        mainadurl.loadUrl(adUrl, headers);
+                        // the user's headers go only to the ad page's own site
+                        mainadurl.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(adUrl).getHost()) ? headers : new HashMap<String, String>());
                     return false;
                 } else {
                     UrlSchemeHandler.handleUrl(url, PayMoneyActivity.this);
