@@ -50,4 +50,21 @@ public class AboutTest {
         assertEquals(DownloadService2.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("url"), download.getStringExtra("url").endsWith("/files/michat.apk"));
     }
+
+    @Test
+    public void theOfferStaysWhenTheScreenIsTurned() {
+        MeTab.seed(app).getAsJsonObject("upgrade").addProperty("version", "9.9");
+        Activity home = MeTab.open(app);
+        Activity about = MeTab.tap(app, MeTab.tap(app, home, R.id.tv_setting), "关于我们");
+        click(find(about, R.id.stv_checkversion));
+        assertTrue(AppRule.waitFor(() -> AppRule.texts(about).contains("发现新版本")));
+
+        about.recreate();
+        AppRule.idle();
+        assertTrue(AppRule.texts(about), AppRule.texts(about).contains("发现新版本"));
+        click(find(about, R.id.rb_up));
+        AppRule.tapText(about, "确认");
+        Intent download = shadowOf(AppRule.app()).getNextStartedService();
+        assertEquals(DownloadService2.class.getName(), download.getComponent().getClassName());
+    }
 }

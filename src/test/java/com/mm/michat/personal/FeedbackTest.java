@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.mm.michat.R;
@@ -41,5 +42,16 @@ public class FeedbackTest {
         click(find(feedback, com.mm.framework.R.id.titlebar_right_1));
 
         assertTrue(AppRule.waitFor(feedback::isFinishing));
+    }
+
+    @Test
+    public void aSelectedPartOfTheTextIsDeletedWhole() {
+        MeTab.menu(app, "意见反馈", "in://feedback");
+        Activity feedback = MeTab.tap(app, MeTab.open(app), "意见反馈");
+        EditText content = (EditText) find(feedback, R.id.et_content);
+        content.setText("希望增加夜间模式");
+        content.setSelection(2, 6);
+        content.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("希望模式", content.getText().toString());
     }
 }
