@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.mm.michat.R;
 import com.mm.michat.home.LiveTabTest;
@@ -50,6 +51,11 @@ public class HostLiveTest {
 
     /** The user goes live from the live tab; returns the host's room screen. */
     static Activity goLive(AppRule app) {
+        return goLive(app, null);
+    }
+
+    /** The same, typing the room's title (when not null) on the start screen first. */
+    static Activity goLive(AppRule app, String title) {
         Activity home = LiveScenario.homeWithTab(app, "直播");
         // the server passed this user's identity check before; the app learns it from its own check
         Store.User me = app.server().getStore().user(UserSession.getUserid());
@@ -58,6 +64,9 @@ public class HostLiveTest {
         assertTrue(app.server().passReview(me.userid));
         Activity start = LiveTabTest.startLiveOncePassed(app, home);
         assertTrue(start instanceof LiveStartActivity);
+        if (title != null) {
+            ((EditText) find(start, R.id.edit_cover_title)).setText(title);
+        }
         click(find(start, R.id.btn_start));
         Activity room = app.settle(start);
         assertTrue(room instanceof LiveActivity);
@@ -74,6 +83,13 @@ public class HostLiveTest {
         assertFalse(AppRule.waitFor(() -> room.isFinishing() || AppRule.texts(room).contains("离线时间太久"),
                 LiveConstants.backgroundTimeoutMs + 5000));
         assertTrue(roomOf(app, UserSession.getUserid()).live);
+    }
+
+    @Test
+    public void theTitleTypedOnTheStartScreenIsSaved() {
+        goLive(app, "周末一起唱歌");
+        Store.User me = app.server().getStore().user(UserSession.getUserid());
+        assertTrue(AppRule.waitFor(() -> "周末一起唱歌".equals(me.field("live_title"))));
     }
 
     @Test
