@@ -93,7 +93,7 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if(!StringUtils.isEmpty(item.hint)){
             // A hint holding "red" drives the red dot. The part after the first comma is a time;
             // "red,120" gives 120.
-            if (item.hint.contains("red")) {
+            if (item.hint.startsWith("red")) {
                 PersonalHintTime personalHintTime = null;
                 if (item.hint.contains(",")) {
                     String time = item.hint.substring(item.hint.indexOf(",") + 1, item.hint.length());
