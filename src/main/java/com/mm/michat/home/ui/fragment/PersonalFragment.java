@@ -269,7 +269,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
                 // Unlike the box menu, only "red" hints are cleared here; other hint kinds stay
                 // visible after a tap.
-                if(!StringUtils.isEmpty(lineMenuItem.hint)&&lineMenuItem.hint.contains("red")){
+                if(!StringUtils.isEmpty(lineMenuItem.hint)&&lineMenuItem.hint.startsWith("red")){
                     personalHintTime.type = lineMenuItem.id;
                     personalHintTime.time =  Integer.valueOf(lineMenuItem.hint.substring(lineMenuItem.hint.indexOf(",")+1,lineMenuItem.hint.length()));
                     personalHintTime.isClick = true;
