@@ -2,6 +2,7 @@ package com.mm.michat.personal;
 
 import static com.mm.michat.testsupport.AppRule.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,11 @@ public class WebPageTest {
         Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
         assertEquals(UserSession.getUserid(), headers.get("X-API-USERID"));
         assertEquals(UserSession.getPassword(), headers.get("X-API-PASSWORD"));
+
+        // a link to another site gets the page, not the user's password
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/");
+        assertEquals("https://www.example.com/", shadow.getLastLoadedUrl());
+        assertNull(shadow.getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(view, "in://mytrends");
         assertEquals(TrendsActivity.class, app.settle(web).getClass());
