@@ -47,4 +47,15 @@ public class MeTabTest {
         assertEquals(WebActivity.class, help.getClass());
         assertTrue(shadowOf((WebView) find(help, R.id.webview)).getLastLoadedUrl().endsWith("/views/help.php"));
     }
+
+    @Test
+    public void aMenusHintTextInRedIsShown() {
+        app.server().getStore().myParam().getAsJsonArray("boxmenu").get(0).getAsJsonObject()
+                .addProperty("hint", "text:<font color='red'>首充送</font>");
+        Activity home = app.homeAsNewUser("1");
+
+        HomeScenario.openTab(home, "我的");
+
+        HomeScenario.waitForTexts(home, "充值", "首充送");
+    }
 }
