@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -74,8 +75,12 @@ public class WebViewHelper {
                 if (!StringUtils.isEmpty(url)) {
                     if (url.startsWith("http://")) {
                         Map<String, String> extraHeaders = new HashMap<>();
-                        extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
-                        extraHeaders.put("X-API-USERID", UserSession.getUserid());
+                        String host = Uri.parse(url).getHost();
+                        // the user's headers go only to the site of the page shown
+                        if (host != null && view.getUrl() != null && host.equalsIgnoreCase(Uri.parse(view.getUrl()).getHost())) {
+                            extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
+                            extraHeaders.put("X-API-USERID", UserSession.getUserid());
+                        }
                         view.loadUrl(url, extraHeaders);
                         ret = false;
                     } else if (url.startsWith("goto://")) {
