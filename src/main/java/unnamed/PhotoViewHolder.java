@@ -167,6 +167,14 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 						if (TimeUtil.isTimeout(message.getReadTime())) {
 							progressBar.setVisibility(View.GONE);
 							resendButton.setVisibility(View.VISIBLE);
+							resendButton.setOnClickListener(new View.OnClickListener() {
+
+								@Override
+								public void onClick(View v) {
+									if (resendClickListener != null)
+										resendClickListener.onResendClick(message);
+								}
+							});
 						} else {
 							progressBar.setVisibility(View.VISIBLE);
 							resendButton.setVisibility(View.GONE);
