@@ -157,6 +157,14 @@ public class TextMessageViewHolder<MESSAGE extends ChatMessageBean> extends Base
                             if (TimeUtil.isTimeout(message.getReadTime())) {
                                 progressBar.setVisibility(View.GONE);
                                 resendButton.setVisibility(View.VISIBLE);
+                                resendButton.setOnClickListener(new View.OnClickListener() {
+
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (resendClickListener != null)
+                                            resendClickListener.onResendClick(message);
+                                    }
+                                });
                             } else {
                                 progressBar.setVisibility(View.VISIBLE);
                                 resendButton.setVisibility(View.GONE);
