@@ -143,6 +143,14 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         if (TimeUtil.isTimeout(message.getReadTime())) {
                             sendProgress.setVisibility(View.GONE);
                             resendButton.setVisibility(View.VISIBLE);
+                            resendButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (resendClickListener != null) {
+                                        resendClickListener.onResendClick(message);
+                                    }
+                                }
+                            });
                         }else {
                             sendProgress.setVisibility(View.VISIBLE);
                             resendButton.setVisibility(View.GONE);
@@ -155,8 +163,6 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     case 3:
                         sendProgress.setVisibility(View.GONE);
                         resendButton.setVisibility(View.VISIBLE);
-                        // Resend is wired only for status 3; other statuses keep whatever resend
-                        // listener a recycled row had.
                         resendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
