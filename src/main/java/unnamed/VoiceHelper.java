@@ -182,6 +182,13 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                         if (TimeUtil.isTimeout(message.getReadTime())) {
                             sendingProgress.setVisibility(View.GONE);
                             resendButton.setVisibility(View.VISIBLE);
+                            resendButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (resendClickListener != null)
+                                        resendClickListener.onResendClick(message);
+                                }
+                            });
                         } else {
                             sendingProgress.setVisibility(View.VISIBLE);
                             resendButton.setVisibility(View.GONE);
