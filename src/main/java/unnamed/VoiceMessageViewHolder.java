@@ -143,6 +143,14 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
                         if (TimeUtil.isTimeout(message.getReadTime())) {
                             sendingProgress.setVisibility(View.GONE);
                             resendButton.setVisibility(View.VISIBLE);
+                            resendButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (VoiceMessageViewHolder.this.resendClickListener != null) {
+                                        resendClickListener.onResendClick(message);
+                                    }
+                                }
+                            });
                         } else {
                             sendingProgress.setVisibility(View.VISIBLE);
                             resendButton.setVisibility(View.GONE);
