@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class PreferenceStore {
 
-	private static SharedPreferences preferences;
+	private SharedPreferences preferences;
 
-	private static SharedPreferences.Editor editor;
+	private SharedPreferences.Editor editor;
 
 	public static String isFirstPrefFile = "isfrist";
 	public static String defaultMessage = "defaultmessage";
@@ -84,8 +84,8 @@ public class PreferenceStore {
 	public final static String printLog = "print_log";
 	
 	public static void putSysSetting(String key, int value) {
-		preferences = MiChatApplication.getInstance().getSharedPreferences(sysSettingFile, Context.MODE_PRIVATE);
-		editor = preferences.edit();
+		SharedPreferences preferences = MiChatApplication.getInstance().getSharedPreferences(sysSettingFile, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
@@ -94,13 +94,13 @@ public class PreferenceStore {
 	 * Missing keys read as 1, not 0.
 	 */
 	public static int getSysSetting(String key) {
-		preferences = MiChatApplication.getInstance().getSharedPreferences(sysSettingFile, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MiChatApplication.getInstance().getSharedPreferences(sysSettingFile, Context.MODE_PRIVATE);
 		return preferences.getInt(key, 1);
 	}
 
 	public static void putBooleanPref(String key, Boolean value) {
-		preferences = MiChatApplication.getInstance().getSharedPreferences(isFirstPrefFile, Context.MODE_PRIVATE);
-		editor = preferences.edit();
+		SharedPreferences preferences = MiChatApplication.getInstance().getSharedPreferences(isFirstPrefFile, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
@@ -110,7 +110,7 @@ public class PreferenceStore {
 	 * isFirst share the same name, so this file also serves as the first-run flags.
 	 */
 	public static boolean getBooleanPref(String key) {
-		preferences = MiChatApplication.getInstance().getSharedPreferences(isFirstPrefFile, Context.MODE_PRIVATE);
+		SharedPreferences preferences = MiChatApplication.getInstance().getSharedPreferences(isFirstPrefFile, Context.MODE_PRIVATE);
 		if(key.equals(settingParam)){
 			return preferences.getBoolean(key, false);
 		}
@@ -119,7 +119,7 @@ public class PreferenceStore {
 
 
 	/**
-	 * Assigns the shared static fields; the empty commit only forces an editor to exist.
+	 * Assigns this instance's fields; the empty commit only forces an editor to exist.
 	 */
 	public PreferenceStore(final String file) {
 		this.preferences = MiChatApplication.getInstance().getSharedPreferences(file, MiChatApplication.MODE_PRIVATE);
@@ -143,7 +143,7 @@ public class PreferenceStore {
 
 
 	/**
-	 * Reuses the editor from the last construction or putStringPref call; every put commits
+	 * Reuses this instance's editor from its construction or last putStringPref call; every put commits
 	 * synchronously on the calling thread.
 	 */
 	public void put(final String key, final int value) {
@@ -208,7 +208,7 @@ public class PreferenceStore {
 	}
 
 	/**
-	 * Clears only the file most recently bound by any instance.
+	 * Clears only the file this instance was created for.
 	 */
 	public void clear() {
 		this.editor.clear().commit();
