@@ -50,8 +50,8 @@ public class SafeFragmentPagerAdapter<T> extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Called only when the manager has no fragment yet for this position. After
-        // clearFragments, fragments already attached keep being reused by their item id.
+        // Called only when the manager has no fragment yet for this position. Fragments no
+        // longer in the list are removed in destroyItem, so they are not reused.
         return fragments.get(position);
     }
 
@@ -61,7 +61,17 @@ public class SafeFragmentPagerAdapter<T> extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (!fragments.contains(object)) {
+            manager.beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
+            return;
+        }
         super.destroyItem(container, position, object);
     }
 
