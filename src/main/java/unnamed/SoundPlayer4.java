@@ -57,9 +57,8 @@ public class SoundPlayer4 implements CallUiListener {
 
     /**
      * With a wired headset, the call mode and voice-call stream are used; otherwise the ringtone
-     * mode and ring stream. Playback happens only inside the focus callback, on
-     * AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK. loop is passed to SoundPool.play, where 0 plays once and
-     * -1 repeats forever.
+     * mode and ring stream. Playback happens when the focus request is granted. loop is passed to
+     * SoundPool.play, where 0 plays once and -1 repeats forever.
      */
     public void playSound(final int sound, final int loop) {
 
@@ -81,7 +80,7 @@ public class SoundPlayer4 implements CallUiListener {
             streamType = AudioManager.STREAM_RING;
         }
         // the mode value is passed as the stream type of the focus request
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        int result = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
@@ -98,15 +97,6 @@ public class SoundPlayer4 implements CallUiListener {
                     float actVolume = (float) audioManager.getStreamVolume(streamType);
                     float maxVolume = (float) audioManager.getStreamMaxVolume(streamType);
                     float volume = actVolume / maxVolume;
-                    if (loaded) {
-
-                        soundPool.play(soundIds.get(sound), 1f, 1f, 1, loop, 1f);
-                    } else {
-                        // Not loaded yet: init builds a new pool and id map instead of playing.
-                        init(mcontext);
-
-
-                    }
 
                 } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
 
@@ -114,6 +104,14 @@ public class SoundPlayer4 implements CallUiListener {
                 }
             }
         }, audioMode, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            if (loaded) {
+                soundPool.play(soundIds.get(sound), 1f, 1f, 1, loop, 1f);
+            } else {
+                // Not loaded yet: init builds a new pool and id map instead of playing.
+                init(mcontext);
+            }
+        }
 
 
     }
