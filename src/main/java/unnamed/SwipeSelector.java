@@ -139,14 +139,16 @@ public class SwipeSelector extends BasePagerAdapter implements
     }
 
     /**
-     * Resets selection to the first item. Circles are built only when none exist yet, so a later
-     * list reuses the existing circles and only recolors them.
+     * Resets selection to the first item. The circles are removed and built again for the new
+     * list.
      */
     public void setItems(List<SwipeItem> items) {
         this.items = items;
         this.selectedPosition = 0;
+        indicatorContainer.removeAllViews();
         updateIndicators(0);
         notifyDataSetChanged();
+        viewPager.setCurrentItem(0, false);
     }
 
     /**
@@ -302,7 +304,7 @@ public class SwipeSelector extends BasePagerAdapter implements
     }
 
     /**
-     * The first call builds one circle per item, tagged TAG_CIRCLE and sized by circleParams.
+     * A call with no circles present builds one circle per item, tagged TAG_CIRCLE and sized by circleParams.
      * Later calls only swap two drawables, so a circle's child index must equal its item position.
      */
     private void updateIndicators(int position) {
