@@ -208,6 +208,10 @@ public class TIMManager {
         messageListeners.add(new Owned<>(listener, current));
     }
 
+    public synchronized void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.removeIf(owned -> owned.item == listener);
+    }
+
     public synchronized void setMessageReceiptListener(TIMMessageReceiptListener listener) {
         receiptListener = new Owned<>(listener, current);
     }

@@ -57,10 +57,11 @@ public class TimMessageNotifier extends Observable implements TIMMessageListener
     }
 
     /**
-     * Only drops the reference; the listener stays registered with TIMManager, so a later
-     * getInstance() adds a second listener.
+     * Unregisters the listener from TIMManager and drops the reference, so a later
+     * getInstance() registers exactly one listener.
      */
     public void clear(){
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }
