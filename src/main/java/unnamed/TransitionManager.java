@@ -96,7 +96,7 @@ class TransitionManager {
         }
         Scene oldScene = Scene.getCurrentScene(sceneRoot);
         // The clone may remove views when the outgoing scene was inflated from a layout.
-        if (oldScene != null && oldScene.isCreatedFromLayout()) {
+        if (transitionClone != null && oldScene != null && oldScene.isCreatedFromLayout()) {
             transitionClone.setCanRemoveViews(true);
         }
         // Must come before enter(). The clone's first playTransition call then sees the outgoing
