@@ -30,7 +30,7 @@ class TransitionSetWrapper extends TransitionApi19 implements OrderingBuilder {
 
     @Override
     public OrderingBuilder addFirst(OrderingItem orderingItem) {
-        return removeTransitionItem(orderingItem);
+        return addTransitionItem(orderingItem);
     }
 
     @Override
