@@ -23,8 +23,8 @@ public class TrendsMediaAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     /**
-     * One field reused by every getView call. The click listeners below read it when clicked, not
-     * when bound.
+     * One field reused by every getView call. The click listeners below use the holder captured
+     * when bound, not this field.
      */
     private GridHolder holder = null;
     private Listener clickListener;
@@ -139,12 +139,13 @@ public class TrendsMediaAdapter extends BaseAdapter {
             });
         }
 
+        final GridHolder boundHolder = holder;
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fires only while the delete button is visible, which happens only on media
                 // cells, never on the add cell.
-                if (clickListener != null && null!=items && items.size()>0 && holder.deleteButton.getVisibility()== View.VISIBLE) {
+                if (clickListener != null && null!=items && items.size()>0 && boundHolder.deleteButton.getVisibility()== View.VISIBLE) {
                     clickListener.onItemSelected(items.get(position));
 
                 }
