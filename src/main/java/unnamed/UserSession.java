@@ -25,7 +25,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.verify) && UserSession.personalInfo.verify.equals("4")) {
 
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             final PreferenceStore preferenceStore = new PreferenceStore(UserSession.sessionName);
             String string;
@@ -43,7 +43,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.nickname)) {
             string = UserSession.personalInfo.nickname;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("nickname");
             if (TextUtils.isEmpty(string)) {
@@ -58,7 +58,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.usersig)) {
             string = UserSession.personalInfo.usersig;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("usersig");
             if (TextUtils.isEmpty(string)) {
@@ -73,7 +73,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.sex)) {
             string = UserSession.personalInfo.sex;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("sex");
             if (TextUtils.isEmpty(string)) {
@@ -88,7 +88,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.userid)) {
             string = UserSession.personalInfo.userid;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("userid");
             if (StringUtils.isEmpty(string)) {
@@ -103,7 +103,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.pwd)) {
             string = UserSession.personalInfo.pwd;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
             string = new PreferenceStore(UserSession.sessionName).getString("password");
             if (StringUtils.isEmpty(string)) {
                 string = "";
@@ -117,7 +117,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.is_certified)) {
             string = UserSession.personalInfo.is_certified;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("is_certified");
             if (StringUtils.isEmpty(string)) {
@@ -132,7 +132,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.bind_phonenumber)) {
             string = UserSession.personalInfo.bind_phonenumber;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("bind_phonenumber");
             if (StringUtils.isEmpty(string)) {
@@ -147,7 +147,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.usernum)) {
             string = UserSession.personalInfo.usernum;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
             string = new PreferenceStore(UserSession.sessionName).getString("usernum");
             if (StringUtils.isEmpty(string)) {
                 string = "";
@@ -161,7 +161,7 @@ public class UserSession {
         if (!StringUtils.isEmpty(UserSession.personalInfo.live_resolution)) {
             string = UserSession.personalInfo.live_resolution;
         } else {
-            loadFromPrefs();
+            loadFromPrefs(true);
 
             string = new PreferenceStore(UserSession.sessionName).getString("live_resolution");
             if (StringUtils.isEmpty(string)) {
@@ -261,17 +261,28 @@ public class UserSession {
     }
 
     public static void loadFromPrefs() {
-        UserSession.personalInfo.userid = new PreferenceStore(UserSession.sessionName).getString("userid");
-        UserSession.personalInfo.usersig = new PreferenceStore(UserSession.sessionName).getString("usersig");
-        UserSession.personalInfo.sex = new PreferenceStore(UserSession.sessionName).getString("sex");
-        UserSession.personalInfo.verify = new PreferenceStore(UserSession.sessionName).getString("verify");
-        UserSession.personalInfo.pwd = new PreferenceStore(UserSession.sessionName).getString("password");
-        UserSession.personalInfo.nickname = new PreferenceStore(UserSession.sessionName).getString("nickname");
-        UserSession.personalInfo.is_certified = new PreferenceStore(UserSession.sessionName).getString("is_certified");
-        UserSession.personalInfo.bind_phonenumber = new PreferenceStore(UserSession.sessionName).getString("bind_phonenumber");
-        UserSession.personalInfo.smallheadpho = new PreferenceStore(UserSession.sessionName).getString("smallheadpho");
-        UserSession.personalInfo.usernum = new PreferenceStore(UserSession.sessionName).getString("usernum");
-        UserSession.personalInfo.live_resolution = new PreferenceStore(UserSession.sessionName).getString("live_resolution");
+        loadFromPrefs(false);
+    }
+
+    /**
+     * A getter passes keepSet, so that fields set in memory but not saved yet stay as they are.
+     */
+    private static void loadFromPrefs(final boolean keepSet) {
+        UserSession.personalInfo.userid = loadField(keepSet, UserSession.personalInfo.userid, "userid");
+        UserSession.personalInfo.usersig = loadField(keepSet, UserSession.personalInfo.usersig, "usersig");
+        UserSession.personalInfo.sex = loadField(keepSet, UserSession.personalInfo.sex, "sex");
+        UserSession.personalInfo.verify = loadField(keepSet, UserSession.personalInfo.verify, "verify");
+        UserSession.personalInfo.pwd = loadField(keepSet, UserSession.personalInfo.pwd, "password");
+        UserSession.personalInfo.nickname = loadField(keepSet, UserSession.personalInfo.nickname, "nickname");
+        UserSession.personalInfo.is_certified = loadField(keepSet, UserSession.personalInfo.is_certified, "is_certified");
+        UserSession.personalInfo.bind_phonenumber = loadField(keepSet, UserSession.personalInfo.bind_phonenumber, "bind_phonenumber");
+        UserSession.personalInfo.smallheadpho = loadField(keepSet, UserSession.personalInfo.smallheadpho, "smallheadpho");
+        UserSession.personalInfo.usernum = loadField(keepSet, UserSession.personalInfo.usernum, "usernum");
+        UserSession.personalInfo.live_resolution = loadField(keepSet, UserSession.personalInfo.live_resolution, "live_resolution");
+    }
+
+    private static String loadField(final boolean keepSet, final String current, final String key) {
+        return keepSet && !StringUtils.isEmpty(current) ? current : new PreferenceStore(UserSession.sessionName).getString(key);
     }
 
     public static void savePassword(final String password) {
