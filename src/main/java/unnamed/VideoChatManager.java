@@ -134,8 +134,9 @@ public class VideoChatManager {
     public void openHomeActivity(Context mContext) {
         try {
             Intent intent = new Intent();
-            // Starts from the application context; that needs FLAG_ACTIVITY_NEW_TASK on some
-            // Android versions, and the exception is caught here. mContext is not used.
+            // Starts from the application context, so FLAG_ACTIVITY_NEW_TASK is set. mContext is
+            // not used.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName(MiChatApplication.getInstance().getPackageName(),
                     HomeActivity.class.getName());
             MiChatApplication.getInstance().startActivity(intent);
