@@ -50,13 +50,13 @@ public class VideoMessage extends ChatMessage {
         timVideoElem.setVideoPath(FileUtil.getCachePath(path));
         Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(FileUtil.getCachePath(path),
                 MediaStore.Video.Thumbnails.MINI_KIND);
-        String SnapshotPath = FileUtil.saveBitmap(bitmap1, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
+        String SnapshotPath = bitmap1 != null ? FileUtil.saveBitmap(bitmap1, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())) : null;
         timVideoElem.setSnapshotPath(SnapshotPath);
 
         TIMSnapshot snapshot = new TIMSnapshot();
         snapshot.setType("PNG");
-        snapshot.setHeight(bitmap1.getHeight());
-        snapshot.setWidth(bitmap1.getWidth());
+        snapshot.setHeight(bitmap1 != null ? bitmap1.getHeight() : 0);
+        snapshot.setWidth(bitmap1 != null ? bitmap1.getWidth() : 0);
 
         TIMVideo videoInfo = new TIMVideo();
         videoInfo.setType("MP4");
@@ -140,6 +140,7 @@ public class VideoMessage extends ChatMessage {
         // The listener is cleared first because holders are reused. Without this, a cover could
         // keep the previous message's click action.
         holder.coverImage.setOnClickListener(null);
+        holder.coverImage.setTag(timMessage);
 
         final TIMVideoElem videoElem = (TIMVideoElem) timMessage.getElement(0);
         // Sending uses the local snapshot and local video path. Other statuses besides SendSucc
@@ -187,6 +188,9 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
+                            if (holder.coverImage.getTag() != timMessage) {
+                                return;
+                            }
                             Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                             holder.coverImage.setImageBitmap(bitmap);
                         }
@@ -204,6 +208,9 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
+                            if (holder.coverImage.getTag() != timMessage) {
+                                return;
+                            }
                             holder.coverImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
