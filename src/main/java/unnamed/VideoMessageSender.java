@@ -172,7 +172,7 @@ public class VideoMessageSender {
         }).start();
     }
 
-    public void enqueue(MessageVideoBean messageVideoBean) {
+    public synchronized void enqueue(MessageVideoBean messageVideoBean) {
         pendingVideoMessages.add(messageVideoBean);
         startDraining();
     }
