@@ -84,16 +84,22 @@ public class VideoTrendViewHolder extends BaseViewHolder2 {
                     .into(contentImage);
         }
 
-        // An empty nickname, title or count leaves that view's current text as it is.
+        // An empty nickname, title or count clears that view's text.
         if (!StringUtils.isEmpty(model.nickname)) {
             tvNickname.setText(model.nickname);
+        } else {
+            tvNickname.setText("");
         }
         if (!StringUtils.isEmpty(model.title)) {
             tvContent.setText(model.title);
+        } else {
+            tvContent.setText("");
         }
 
         if (!StringUtils.isEmpty(model.evaluationok)) {
             evaluationCount.setText(model.evaluationok);
+        } else {
+            evaluationCount.setText("");
         }
         // With no small head photo, the default head drawable is loaded as a bitmap instead.
         if (!StringUtils.isEmpty(model.smallheadpho)) {
