@@ -104,8 +104,8 @@ public class VoiceMessageSender {
 
             public void onUploadSuccess(UploadResult2 uploadResult2, MessageVoiceBean bean) {
                 sendUploadedVoice(uploadResult2, bean);
-                Logger.d(TAG, "onSuccess----uploadVoiceFile----UpLoadBean=" + uploadResult2.url + "----messageVoiceBean=" + bean.getMsg_id());
-                DebugLog.writeLog(TAG, "onSuccess---uploadVoiceFile----UpLoadBean=" + uploadResult2.url + "----messageVoiceBean=" + bean.getMsg_id());
+                Logger.d(TAG, "onSuccess----uploadVoiceFile----UpLoadBean=" + (uploadResult2 != null ? uploadResult2.url : null) + "----messageVoiceBean=" + bean.getMsg_id());
+                DebugLog.writeLog(TAG, "onSuccess---uploadVoiceFile----UpLoadBean=" + (uploadResult2 != null ? uploadResult2.url : null) + "----messageVoiceBean=" + bean.getMsg_id());
             }
 
             @Override
@@ -164,7 +164,9 @@ public class VoiceMessageSender {
             public void run() {
                 while (pendingVoiceMessages.size() > 0) {
                     try {
-                        draining = drainQueue();
+                        synchronized (VoiceMessageSender.this) {
+                            draining = drainQueue();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -173,7 +175,7 @@ public class VoiceMessageSender {
         }).start();
     }
 
-    public void enqueue(MessageVoiceBean messageVoiceBean) {
+    public synchronized void enqueue(MessageVoiceBean messageVoiceBean) {
         pendingVoiceMessages.add(messageVoiceBean);
         startDraining();
     }
