@@ -57,7 +57,11 @@ public class VoicePlayer {
             }
         } catch (Exception e) {
             Logger.e("VoicePlayer", e.toString());
+            MediaPlayer failed = player;
             stop();
+            if (errorListener != null) {
+                errorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
