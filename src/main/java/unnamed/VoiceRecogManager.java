@@ -115,14 +115,12 @@ public class VoiceRecogManager {
                 } else {
                     //允许发送
                     //如果文件存在 大于1秒，发送
-                    if (null != currentRecord && record_duration >= 1 && FileUtil.fileExists(filepath) && !currentRecord.isCancelSend()) {
+                    if (record_duration >= 1 && FileUtil.fileExists(filepath) && !is_cancel_send) {
                         if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundPlayer2.isPlaying()) {
                             SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
                         }
-                        // This pending entry comes from currentRecord, the latest recording, which
-                        // can differ from the queued record in this message once a new recording
-                        // has started.
-                        ChatMessageSender.getInstance().addPendingMessage(currentRecord.getRecord_duration(), currentRecord.getRecord_id(), currentRecord.getTarget_user_id());
+                        // This pending entry comes from the queued record carried in this message.
+                        ChatMessageSender.getInstance().addPendingMessage(record_duration, record_id, target_user_id);
                     }
 
                     VoiceMessage mMiVoiceMessage = new VoiceMessage(record_duration, filepath, recog_txt, record_id);
@@ -234,7 +232,9 @@ public class VoiceRecogManager {
                         isRecording = false;
 
                         // queue the finished recording for conversion and sending
-                        pendingRecords.add(currentRecord);
+                        synchronized (VoiceRecogManager.this) {
+                            pendingRecords.add(currentRecord);
+                        }
                         startPendingLoop();
                     }
 
@@ -401,6 +401,9 @@ public class VoiceRecogManager {
         } catch (Exception e) {
             MobclickAgent.reportError(context, "dispose_voice__message语音识别: " + "错误:" + e.getMessage());
             e.printStackTrace();
+            if (!pendingRecords.isEmpty()) {
+                pendingRecords.remove(0);
+            }
         }
         return true;
     }
