@@ -277,8 +277,8 @@ public class VoiceRecorder {
     }
 
     /**
-     * Reads the file as big-endian shorts via DataInputStream, while AudioRecord captures in
-     * native order, usually little-endian. An odd file length leaves the last byte unread. The
+     * Reads the file as little-endian shorts, matching the native order AudioRecord captures in,
+     * usually little-endian. An odd file length leaves the last byte unread. The
      * whole file is held in memory and played in one blocking write.
      */
     public void playFile(File file) {
@@ -292,7 +292,7 @@ public class VoiceRecorder {
 
                 int i = 0;
                 while (dis.available() > 0) {
-                    music[i] = dis.readShort();
+                    music[i] = Short.reverseBytes(dis.readShort());
                     i++;
                 }
 
