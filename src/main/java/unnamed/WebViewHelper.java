@@ -82,7 +82,7 @@ public class WebViewHelper {
                             extraHeaders.put("X-API-USERID", UserSession.getUserid());
                         }
                         view.loadUrl(url, extraHeaders);
-                        ret = false;
+                        ret = true;
                     } else if (url.startsWith("goto://")) {
                         ret = true;
                     }else if (url.startsWith("in://")) {
