@@ -39,6 +39,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
     protected boolean hasReadState = false;
     protected TextView readStatusText;
     protected TextView chargeText;
+    private Message boundMessage;
 
     @Override
     public void bind(Object item) {
@@ -62,6 +63,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
 
     public void bindMessage(final Message message) {
         try {
+            boundMessage = message;
             // The message overrides the constructor flag, so sent and received rows are decided
             // per bind.
             isSender = message.msgType > 0;
@@ -99,10 +101,10 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                 ChatMessageHelper.findMessageWithCallback(message, isSender, new MessageListCallback() {
                     @Override
                     public void onMessagesLoaded(List<TIMMessage> timMessages) {
-                        if(timMessages==null||timMessages.size()==0)
+                        if(timMessages==null||timMessages.size()==0||boundMessage != message)
                             return;
-                        // Only the first returned message is used, and it may arrive after the row
-                        // has been rebound to another message.
+                        // Only the first returned message is used, and only while the row is
+                        // still bound to this message.
                         loadVideoCover(timMessages.get(0), message, mContext);
                     }
 
@@ -211,7 +213,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                     }else{
                         final TIMSnapshot snapshotInfo = elem.getSnapshotInfo();
                         snapshotInfo.getUuid();
-                        if( FileUtil.fileExists(snapshotInfo.getUuid())){
+                        if( FileUtil.fileExists(FileUtil.getCachePath(snapshotInfo.getUuid()))){
                             Bitmap bitmap1 = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                             coverImage.setImageBitmap(bitmap1);
                         } else {
@@ -224,7 +226,9 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                                 @Override
                                 public void onSuccess() {
                                     snapshotInfo.getUuid();
-                                    coverImage.setImageBitmap(BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options()));
+                                    if (boundMessage == chatMessageBean) {
+                                        coverImage.setImageBitmap(BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options()));
+                                    }
                                     // Stores the snapshot UUID on the message so later binds can
                                     // find the cached file.
                                     ChatMessageHelper.setPeerDesc(message,snapshotInfo.getUuid());
@@ -234,7 +238,7 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         // The video is fetched into the cache by UUID; until it arrives the cover
                         // has no click action.
                         final String videoUuid = elem.getVideoInfo().getUuid();
-                        if(!FileUtil.fileExists(videoUuid)) {
+                        if(!FileUtil.fileExists(FileUtil.getCachePath(videoUuid))) {
                             elem.getVideoInfo().getVideo(FileUtil.getCachePath(videoUuid), new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -246,6 +250,9 @@ public class VideoMessageHolder<Message extends ChatMessageBean> extends BaseMes
                                     // Records the video UUID on the message before enabling
                                     // playback from the cached file.
                                     ChatMessageHelper.setPeerExtra(message, videoUuid);
+                                    if (boundMessage != chatMessageBean) {
+                                        return;
+                                    }
                                     coverImage.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
