@@ -176,7 +176,7 @@ public class VideoMessage extends ChatMessage {
                 // Otherwise the snapshot is loaded from the cache keyed by its uuid, and
                 // downloaded there first if absent.
                 final TIMSnapshot snapshotInfo = videoElem.getSnapshotInfo();
-                if (FileUtil.fileExists(snapshotInfo.getUuid())) {
+                if (FileUtil.fileExists(FileUtil.getCachePath(snapshotInfo.getUuid()))) {
                     Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshotInfo.getUuid()), new BitmapFactory.Options());
                     holder.coverImage.setImageBitmap(bitmap);
                 } else {
@@ -199,7 +199,7 @@ public class VideoMessage extends ChatMessage {
                 // The video is fetched into the cache right away. The cover becomes clickable only
                 // once it is cached, so a failed download leaves it unclickable.
                 final String si = videoElem.getVideoInfo().getUuid();
-                if (!FileUtil.fileExists(si)) {
+                if (!FileUtil.fileExists(FileUtil.getCachePath(si))) {
                     videoElem.getVideoInfo().getVideo(FileUtil.getCachePath(si), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
@@ -253,7 +253,7 @@ public class VideoMessage extends ChatMessage {
                 break;
             case SendSucc:
                 final TIMSnapshot snapshot = videoElem.getSnapshotInfo();
-                if (FileUtil.fileExists(snapshot.getUuid())) {
+                if (FileUtil.fileExists(FileUtil.getCachePath(snapshot.getUuid()))) {
                     Bitmap bitmap1 = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshot.getUuid()), new BitmapFactory.Options());
                     addImage(viewHolder, bitmap1);
                 } else {
@@ -275,7 +275,7 @@ public class VideoMessage extends ChatMessage {
                 // The click is bound only after the video is in the cache. On a download error the
                 // content area stays unclickable.
                 final String si = videoElem.getVideoInfo().getUuid();
-                if (!FileUtil.fileExists(si)) {
+                if (!FileUtil.fileExists(FileUtil.getCachePath(si))) {
                     videoElem.getVideoInfo().getVideo(FileUtil.getCachePath(si), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
