@@ -1,23 +1,34 @@
 package com.mm.michat.chat;
 
 import static com.mm.michat.testsupport.AppRule.click;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.mm.michat.R;
 import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.testsupport.AppRule;
+import com.mm.michat.utils.FileUtil;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMVideoElem;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import unnamed.ChatDbManager;
 import unnamed.ChatMessageBean;
 import unnamed.ChatMessageTable;
+import unnamed.UserSession;
 
 /**
  * The chat database: a conversation (sent and received messages) is shown oldest to newest, and
@@ -58,5 +69,47 @@ public class ChatHistoryTest {
 
         MiChatActivity reopened = ChatScenario.openChat(app, again, peer);
         assertTrue(ChatScenario.shown(reopened), ChatScenario.shownInOrder(reopened, "第一句", "第二句", "第三句"));
+    }
+
+    @Test
+    public void aReceivedVideoIsFetchedOnceAndPlaysFromTheCache() throws Exception {
+        Activity home = app.homeAsNewUser("1");
+        ChatScenario.imReady(app);
+        final String peer = ChatScenario.peer(app);
+        // the peer sends a short video from another device
+        TIMManager.getInstance().login(peer, "sig-" + peer, null);
+        TIMVideoElem video = new TIMVideoElem();
+        video.setVideoPath(write("clip.mp4").getPath());
+        video.setSnapshotPath(write("clip.jpg").getPath());
+        TIMMessage message = new TIMMessage();
+        message.addElement(video);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, UserSession.getUserid()).sendMessage(message, null);
+        TIMManager.getInstance().login(UserSession.getUserid(), UserSession.getUsersig(), null);
+        AppRule.idle();
+
+        MiChatActivity chat = ChatScenario.openChat(app, home, peer);
+        chat.ekBar.getEtChat().setText("好看");
+        click(chat.ekBar.getBtnSend());
+        final File cached = new File(FileUtil.getCachePath(video.getVideoInfo().getUuid()));
+        assertTrue(AppRule.waitFor(() -> ChatScenario.shown(chat).contains("好看") && cached.exists()));
+        long fetched = cached.lastModified();
+        ChatScenario.nextSecond();
+        // deleting the text shows the list again
+        AppRule.viewWithText(chat.getWindow().getDecorView(), "好看").performLongClick();
+        AppRule.idle();
+        ChatScenario.tap(AppRule.shownDialogs().get(AppRule.shownDialogs().size() - 1).getWindow().getDecorView(), "删除");
+        assertTrue(AppRule.waitFor(() -> !ChatScenario.shown(chat).contains("好看")));
+
+        assertEquals(fetched, cached.lastModified());
+        click(chat.findViewById(R.id.michat_iv_msgitem_cover));
+        assertEquals(cached.getPath(), shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    private static File write(String name) throws Exception {
+        File file = new File(AppRule.app().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[2048]);
+        out.close();
+        return file;
     }
 }
