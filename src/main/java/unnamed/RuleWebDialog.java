@@ -47,6 +47,7 @@ public class RuleWebDialog extends Dialog implements
 
     public RuleWebDialog(Context context, int theme, String text) {
         super(context, theme);
+        url = text;
         mContext = context;
     }
 
@@ -138,7 +139,7 @@ public class RuleWebDialog extends Dialog implements
                             else
                                 webView.loadUrl(url);
                         }
-                        handled = false;
+                        handled = true;
                 }
                 return handled;
             }
