@@ -4,8 +4,10 @@ import static com.mm.michat.testsupport.AppRule.click;
 import static com.mm.michat.testsupport.AppRule.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -106,5 +109,28 @@ public class VideoChatHallTest {
         assertEquals(UserSession.getUserid(), check.userid);
         assertEquals("10001", check.peer);
         assertTrue(check.isvideo && check.allowed);
+    }
+
+    /** Job 46: the lady reads her room's rules (the server's page, loaded as her) and follows a link on them. */
+    @Test
+    public void aLadyReadsTheRulesOfHerRoomAndFollowsALinkOnThem() {
+        String rules = "http://" + app.server().getHost() + ":" + app.server().getPort() + "/views/help.php";
+        app.server().getStore().sysParam().getAsJsonObject("config").addProperty("video_chat_introduce", rules);
+        if (LiveHelper.getInstance() != null) {
+            LiveHelper.getInstance().onDestory();
+        }
+        Activity home = app.homeAsNewUser("2");
+        LiveScenario.tap(home, "视频聊");
+        Activity host = app.settle(home);
+
+        click(find(host, R.id.img_tips));
+        List<android.app.Dialog> shown = AppRule.shownDialogs();
+        WebView view = shown.get(shown.size() - 1).findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(view);
+        assertEquals(rules, page.getLastLoadedUrl());
+        assertEquals(UserSession.getPassword(), page.getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+        // the dialog loads a tapped link itself, as her; the WebView must not load it a second time
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, rules + "?page=2"));
+        assertEquals(rules + "?page=2", page.getLastLoadedUrl());
     }
 }
