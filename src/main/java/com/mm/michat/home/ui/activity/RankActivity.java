@@ -347,7 +347,7 @@ public class RankActivity extends MichatBaseActivity {
                         // the user's headers go only to the ad page's own site
                         wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(url2).getHost()) ? headers : new HashMap<String, String>());
                     }
-                    return false;
+                    return true;
                 } else {
                     UrlSchemeHandler.handleUrl(url, RankActivity.this);
                     return true;
