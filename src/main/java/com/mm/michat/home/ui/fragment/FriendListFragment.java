@@ -175,7 +175,7 @@ public class FriendListFragment extends MichatBaseFragment {
                         // the user's headers go only to the ad page's own site
                         webview.loadUrl(adurl2, TextUtils.equals(Uri.parse(adurl2).getHost(), Uri.parse(adurl).getHost()) ? headers : new HashMap<String, String>());
                     }
-                    return false;
+                    return true;
 
                 } else {
                     UrlSchemeHandler.handleUrl(adurl2, getContext());
