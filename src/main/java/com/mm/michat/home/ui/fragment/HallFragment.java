@@ -329,7 +329,7 @@ public class HallFragment extends MichatBaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
                 boolean override = false;
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
-                    override = false;
+                    override = true;
                     if (webview != null) {
                         // the user's headers go only to the ad page's own site
                         webview.loadUrl(requestUrl, TextUtils.equals(Uri.parse(requestUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
