@@ -469,6 +469,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                         // the user's headers go only to the ad page's own site
                         wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(adPageUrl).getHost()) ? headers : new HashMap<String, String>());
                     }
+                    handled = true;
                 }
                 return handled;
             }
