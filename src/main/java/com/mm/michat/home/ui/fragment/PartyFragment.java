@@ -144,7 +144,7 @@ public class PartyFragment extends MichatBaseFragment {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
 
                     view.loadUrl(url, headersFor(url));
-                    return false;
+                    return true;
                 } else if (url.startsWith("goto://")) {
 
                     isOk = true;
@@ -155,7 +155,7 @@ public class PartyFragment extends MichatBaseFragment {
                 } else if (url.startsWith("web://")) {
                     String url1 = url.replace("web://", "");
                     webView.loadUrl(url1, headersFor(url1));
-                    return false;
+                    return true;
                 } else {
                     isOk = true;
                 }
