@@ -365,7 +365,7 @@ public class RankFragment extends MichatBaseFragment {
                         // the user's headers go only to the ad page's own site
                         wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(targetUrl).getHost()) ? headers : new HashMap<String, String>());
                     }
-                    return ret;
+                    return true;
                 }
             }
 
