@@ -229,7 +229,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
                     if (mainadurl != null)
                         // the user's headers go only to the ad page's own site
                         mainadurl.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(adUrl).getHost()) ? headers : new HashMap<String, String>());
-                    return false;
+                    return true;
                 } else {
                     UrlSchemeHandler.handleUrl(url, PayMoneyActivity.this);
                     return true;
