@@ -167,6 +167,7 @@ public class VipActivity extends MichatBaseActivity {
                         // the user's headers go only to the ad page's own site
                         wvAd.loadUrl(newUrl, TextUtils.equals(Uri.parse(newUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
                     }
+                    result = true;
                 } else {
                     result = true;
                     UrlSchemeHandler.handleUrl(newUrl, VipActivity.this);
