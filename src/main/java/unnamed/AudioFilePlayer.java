@@ -52,10 +52,9 @@ public class AudioFilePlayer {
 				FileInputStream stream = new FileInputStream(file);
 				BufferedInputStream buff = new BufferedInputStream(stream);
 				DataInputStream in = new DataInputStream(buff);
-				// Reads big-endian shorts, since DataInputStream.readShort combines the high byte
-				// first.
+				// Reads little-endian shorts, the native order AudioRecord captures in.
 				while (in.available() > 0) {
-					bytes[i] = in.readShort();
+					bytes[i] = Short.reverseBytes(in.readShort());
 					i++;
 				}
 				in.close();
