@@ -88,14 +88,16 @@ public class MessageStatusReporter {
                     ChatMessageHelper.saveMeta(messageSendResultBean.getChatMessage(), messageSendResultBean.getErrorMessage());
                     ChatMessageHelper.markSendFail(messageSendResultBean.getChatMessage());
                 }
-                // Entries are removed only after they are handled. An exception ends the pass with
-                // the current entry still queued, and the worker loop calls drainQueue again while
-                // the list is not empty.
+                // Entries are removed only after they are handled. An exception ends the pass and
+                // drops the current entry, so the worker loop does not retry it forever.
                 iterator.remove();
             }
         } catch (Exception e) {
             DebugLog.writeLog(TAG, "dipose_send_message_status " + " Exception =" + e.getMessage());
             e.printStackTrace();
+            if (!pendingResultMessages.isEmpty()) {
+                pendingResultMessages.remove(0);
+            }
         }
         // Always returns true, so the worker's assignment sets draining back to true after every
         // pass.
