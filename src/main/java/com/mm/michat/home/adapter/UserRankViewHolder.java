@@ -108,12 +108,16 @@ public class UserRankViewHolder extends BaseViewHolder2 {
         rbKaitong.setText(String.valueOf(getPosition() + 3));
 //        如果名字不为空，就显示名字
         if (!StringUtils.isEmpty(model.nickname)) {
-            // An empty nickname or memo leaves the text view as it was.
+            // An empty nickname or memo clears the text view.
             nickname.setText(model.nickname);
+        } else {
+            nickname.setText("");
         }
 
         if (!StringUtils.isEmpty(model.memotext)) {
             tvMemotext.setText(model.memotext);
+        } else {
+            tvMemotext.setText("");
         }
 
         if (!StringUtils.isEmpty(model.headpho)) {
