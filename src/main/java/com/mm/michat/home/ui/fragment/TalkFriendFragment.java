@@ -488,16 +488,22 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                     }
                 }
-                // Empty intimacy fields are not cleared, so a recycled row can show values from a
+                // Empty intimacy fields are cleared, so a recycled row shows no values from a
                 // previously bound user.
                 if (!StringUtils.isEmpty(info.friendly)) {
                     txtIntimacy.setText("亲密度: " + info.friendly + "℃");
+                } else {
+                    txtIntimacy.setText("");
                 }
                 if (!StringUtils.isEmpty(info.friendtitle)) {
                     txtIntimacyStatus1.setText(info.friendtitle);
+                } else {
+                    txtIntimacyStatus1.setText("");
                 }
                 if (!StringUtils.isEmpty(info.nexttitle)) {
                     txtIntimacyStatus2.setText(info.nexttitle);
+                } else {
+                    txtIntimacyStatus2.setText("");
                 }
 
                 btnFollow.setOnClickListener(new View.OnClickListener() {
