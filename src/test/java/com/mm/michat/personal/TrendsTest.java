@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.mm.michat.R;
 import com.mm.michat.personal.ui.activity.AddTrendsActivity;
+import com.mm.michat.personal.ui.activity.HeadPhoPreviewActivity;
 import com.mm.michat.personal.ui.activity.TrendsActivity;
 import com.mm.michat.testsupport.AppRule;
 
@@ -19,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,6 +57,12 @@ public class TrendsTest {
         AppRule.tapText(add, "照片");
         MeTab.pick(add, "image/*", MeTab.photo("hill"));
         assertEquals(2, grid.getAdapter().getCount());
+        // a tap on the picked photo previews it
+        AppRule.idle();
+        Shadows.shadowOf(AppRule.app()).clearNextStartedActivities();
+        click(grid.getChildAt(0).findViewById(R.id.iv_image));
+        Intent preview = Shadows.shadowOf(AppRule.app()).getNextStartedActivity();
+        assertEquals(HeadPhoPreviewActivity.class.getName(), preview == null ? null : preview.getComponent().getClassName());
         ((EditText) find(add, R.id.et_title)).setText("周末爬山");
         click(find(add, R.id.tv_right));
 
