@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.michat.R;
 
@@ -78,14 +79,14 @@ public class AddCoverAdapter extends BaseAdapter {
 
         // Any position past the list end is the add cell.
         if (photos == null || position >= photos.size()) {
-            ImageLoader.with(context).load(R.drawable.bg_addphoto)
+            Glide.with(context).load(R.drawable.bg_addphoto)
                     .priority(Priority.HIGH)
                     .into(holder.image);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
             // An empty coverUrl starts no load, so the view keeps whatever it showed before.
             if (!StringUtils.isEmpty(photos.get(position).coverUrl)) {
-                ImageLoader.with(context).load(photos.get(position).coverUrl)
+                Glide.with(context).load(photos.get(position).coverUrl)
                         .transform(new RoundedCornersChainedTransformation(context, 6))
                         .priority(Priority.HIGH)
                         .into(holder.image);

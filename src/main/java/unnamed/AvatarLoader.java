@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
@@ -15,7 +16,7 @@ public class AvatarLoader {
         if (view == null) {
             return;
         }
-        ImageLoader.with(view.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(view.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.head_default).error(R.drawable.head_default).dontAnimate().into(view);
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -49,7 +50,7 @@ public class BoxMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BoxMenuHolder holder = (BoxMenuHolder) viewHolder;
         PersonalListBean.BoxMenuItem item = items.get(position);
-        ImageLoader.with(mContext).load(item.img).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(holder.icon);
+        Glide.with(mContext).load(item.img).diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH).into(holder.icon);
         holder.name.setText(item.name);
         holder.redDot.setVisibility(View.GONE);
         holder.hint.setVisibility(View.GONE);

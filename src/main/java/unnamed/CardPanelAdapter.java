@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
@@ -77,7 +78,7 @@ public class CardPanelAdapter extends RecyclerView.Adapter {
         // after the holder is rebound.
         final CardUser card = cards.get(position);
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(card.headpho)
                 .dontAnimate()
                 .skipMemoryCache(true)

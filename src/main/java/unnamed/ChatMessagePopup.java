@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 
 /**
@@ -87,7 +88,7 @@ public class ChatMessagePopup {
         titleView.setText(title);
         textView.setText(text);
         if (!StringUtils.isEmpty(smallheadpho)) {
-            ImageLoader.withContext(application).load(smallheadpho).error(R.drawable.head_default).into(avatarView);
+            Glide.with(application).load(smallheadpho).error(R.drawable.head_default).into(avatarView);
         } else if (isLoadUrl) {
             AvatarLoader.loadAvatar(sender, avatarView);
         } else {

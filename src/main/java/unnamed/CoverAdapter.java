@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class CoverAdapter extends BaseAdapter {
             ImageView image = new ImageView(context);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.with(context).load(items.get(position).coverUrl).placeholder(R.drawable.default_image).into(image);
+            Glide.with(context).load(items.get(position).coverUrl).placeholder(R.drawable.default_image).into(image);
         } else {
             TextView add = new TextView(context);
             add.setText("+");

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.chat.ui.keyboard.utils.imageloader.ImageBase;
 
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class EmoticonImageLoader implements ImageBase {
             }
             case HTTP:
             case HTTPS:
-                ImageLoader.with(context).load(uri).into(imageView);
+                Glide.with(context).load(uri).into(imageView);
                 break;
             default:
                 throw new IOException("unknown image uri " + uri);

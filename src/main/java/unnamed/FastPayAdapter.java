@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -116,7 +117,7 @@ public class FastPayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!StringUtils.isEmpty(productInfo.label)) {
                     itemHolder.payLabel.setVisibility(View.VISIBLE);
 
-                    ImageLoader.with(mContext).load(productInfo.label).crossFade().skipMemoryCache(false)
+                    Glide.with(mContext).load(productInfo.label).crossFade().skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).priority(Priority.HIGH)
                             .into(itemHolder.payLabel);
                 } else {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -127,7 +128,7 @@ public class GiftGridAdapter2 extends BaseAdapter {
                 // The tag holds the URL last loaded into this view, so a recycled view showing the
                 // same mark skips reloading. Visibility is only set here, inside that check.
                 if(!markUrl.equals(holder.markImage.getTag())){
-                    ImageLoader.with(mContext)
+                    Glide.with(mContext)
                             .load(markUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -150,7 +151,7 @@ public class GiftGridAdapter2 extends BaseAdapter {
         holder.priceText.setText(gift.price);
         // Same tag check as the mark. gift.url must not be null here.
         if (!gift.url.equals(holder.giftImage.getTag())) {
-            ImageLoader.with(mContext).load(gift.url).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(holder.giftImage.getDrawable()).error(R.mipmap.recycleview_giftsenpty).into(holder.giftImage);
+            Glide.with(mContext).load(gift.url).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(holder.giftImage.getDrawable()).error(R.mipmap.recycleview_giftsenpty).into(holder.giftImage);
             holder.giftImage.setTag(gift.url);
         }
         return convertView;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.utils.FileUtil;
 import com.tencent.TIMImage;
@@ -78,7 +79,7 @@ public class ImageMessage extends ChatMessage {
     public void bindView(ChatMessageAdapter.ChatViewHolder viewHolder, Context context) {
         resetView(viewHolder);
         ImageView imageView = new ImageView(context);
-        ImageLoader.withContext(context).load(getThumbPath()).into(imageView);
+        Glide.with(context).load(getThumbPath()).into(imageView);
         getContentLayout(viewHolder).addView(imageView);
         updateStatusView(viewHolder);
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -82,7 +83,7 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.setIsRecyclable(false);
         final PersonalListBean.LineMenuItem item = items.get(position);
 
-        ImageLoader.with(mContext).load(item.img).
+        Glide.with(mContext).load(item.img).
                 skipMemoryCache(false).
                 diskCacheStrategy(DiskCacheStrategy.RESULT).
                 priority(Priority.HIGH).

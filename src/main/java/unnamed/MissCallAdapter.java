@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -70,7 +71,7 @@ public class MissCallAdapter extends BaseAdapter {
 		holder.countView.setText("(" + data.get(position).getNum() + ")");
 		holder.timeView.setText(TimeUtil.formatTime(data.get(position).getTime()));
 		if (param != null) {
-			ImageLoader.with(mContext)
+			Glide.with(mContext)
 					.load(param.headpho)
 					.priority(Priority.HIGH)
 					.dontAnimate().centerCrop().skipMemoryCache(false)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.PhotoModel;
@@ -50,7 +51,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(context);
-        ImageLoader.with(context).load(photos.get(position).url)
+        Glide.with(context).load(photos.get(position).url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .error(R.drawable.head_default)
                 .into(photoView);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.item.FileItem;
 
@@ -88,7 +89,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
         final FileItem item = items.get(position);
 
         //加载图片资源
-        ImageLoader.with(mContext).load(item.getFilePath()).placeholder(R.drawable.michat_picture_not_found).into(holder.ivPhoto);
+        Glide.with(mContext).load(item.getFilePath()).placeholder(R.drawable.michat_picture_not_found).into(holder.ivPhoto);
         //恢复选择状态
         if (selectedPositions.contains(position)) {
             holder.tickView.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -361,7 +362,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 
 		// The memory cache is skipped and the source is cached on disk; the override of 600x400
 		// limits the decoded size.
-		ImageLoader.with(mContext)
+		Glide.with(mContext)
 				.load(url)
 				.priority(Priority.HIGH)
 				.dontAnimate().skipMemoryCache(true)

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
@@ -85,7 +86,7 @@ public class PriceDialog extends Dialog implements View.OnClickListener {
         // Corners are rounded only at the top, with radius 20 and margin 0. The same drawable is
         // used as the image, the placeholder and the error image, so a failed load shows the same
         // picture. The memory cache is skipped, so each build decodes the image again.
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(R.drawable.live_welcome_vide)
                 .centerCrop()
                 .bitmapTransform(new RoundedCornersTransformation(mContext, 20, 0, RoundedCornersTransformation.CornerType.TOP))

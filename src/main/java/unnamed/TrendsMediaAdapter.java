@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.michat.R;
 
@@ -102,7 +103,7 @@ public class TrendsMediaAdapter extends BaseAdapter {
         if (items == null || position >= items.size()) {// 最后一个，显示添加按钮
             holder.image.setVisibility(View.GONE);
             holder.addImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).load(R.drawable.bg_addphoto)
+            Glide.with(context).load(R.drawable.bg_addphoto)
                     .priority(Priority.HIGH)
                     .centerCrop()
                     .into(holder.addImage);
@@ -115,7 +116,7 @@ public class TrendsMediaAdapter extends BaseAdapter {
             final File file = new File(items.get(position).coverUrl);
             holder.image.setVisibility(View.VISIBLE);
             holder.addImage.setVisibility(View.GONE);
-            ImageLoader.with(context).load(file)
+            Glide.with(context).load(file)
                     .centerCrop()
                     .priority(Priority.HIGH)
                     .into(holder.image);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -67,7 +68,7 @@ public class VideoTrendViewHolder extends BaseViewHolder2 {
         // shows the background colour instead.
         if(model.pictures!=null && model.pictures.size()!=0 && model.pictures.get(0)!=null){
 
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(model.pictures.get(0).converurl)
                     .priority(Priority.HIGH)
                     .error(R.color.background)
@@ -78,7 +79,7 @@ public class VideoTrendViewHolder extends BaseViewHolder2 {
                     .placeholder(R.color.background)
                     .into(contentImage);
         }else{
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(R.color.background)
                     .dontAnimate()
                     .into(contentImage);
@@ -103,7 +104,7 @@ public class VideoTrendViewHolder extends BaseViewHolder2 {
         }
         // With no small head photo, the default head drawable is loaded as a bitmap instead.
         if (!StringUtils.isEmpty(model.smallheadpho)) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(model.smallheadpho)
                     .priority(Priority.HIGH)
                     .error(R.drawable.head_default)
@@ -114,7 +115,7 @@ public class VideoTrendViewHolder extends BaseViewHolder2 {
                     .placeholder(R.drawable.head_default)
                     .into(cirheadpho);
         } else {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(R.drawable.head_default)
                     .asBitmap()
                     .dontAnimate()

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -25,7 +26,6 @@ import java.math.BigDecimal;
 
 import unnamed.BitmapUtils;
 import unnamed.GiftRecord;
-import unnamed.ImageLoader;
 import unnamed.OtherUserInfoDb;
 import unnamed.ScreenUtil;
 import unnamed.Size;
@@ -154,7 +154,7 @@ public class GiftInfoSubAnimal extends FrameLayout {
 
             if (userbean != null) {
                 sendUserText.setText(userbean.nickname);
-                ImageLoader.getLoader(getContext()).load(userbean.headpho)
+                Glide.with(getContext()).load(userbean.headpho)
                         .priority(Priority.HIGH)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.chat.bean.CommonHintBean;
 import com.mm.michat.common.base.MichatBaseActivity;
 
-import unnamed.ImageLoader;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.UrlSchemeHandler;
@@ -93,7 +93,7 @@ public class CommonHintDialog extends MichatBaseActivity implements View.OnClick
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                 ivHintimg.setLayoutParams(layoutParams);
                 ivHintimg.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(hintBean.hintUrl)
                         .centerCrop()
                         .dontAnimate()

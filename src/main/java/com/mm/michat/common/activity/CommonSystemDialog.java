@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.framework.widget.RoundButton;
@@ -19,7 +20,6 @@ import com.mm.michat.R;
 import com.mm.michat.chat.bean.CommonMsgBean;
 import com.mm.michat.common.base.MichatBaseActivity;
 
-import unnamed.ImageLoader;
 import unnamed.JsonParser2;
 import unnamed.UrlSchemeHandler;
 
@@ -118,7 +118,7 @@ public class CommonSystemDialog extends MichatBaseActivity implements View.OnCli
             if (msgBean != null && msgBean.getBotton() != null) {
                 content.setText(msgBean.text);
                 nickname.setText(msgBean.nickname  );
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load( msgBean.getHeadphoto())
                         .dontAnimate()
                         .priority(Priority.HIGH)

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
@@ -22,7 +23,6 @@ import java.io.ByteArrayOutputStream;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import unnamed.ImageLoader;
 import unnamed.UrlSchemeHandler;
 import unnamed.JsonParser2;
 
@@ -117,7 +117,7 @@ public class CommonSystemNewUserRegisterDialog extends MichatBaseActivity implem
                         byte[] byteArray = stream.toByteArray();
                         int height = bitmap.getHeight();
                         int picWidth = bitmap.getWidth();
-                        ImageLoader.with(this).load(byteArray).override(picWidth, height)
+                        Glide.with(this).load(byteArray).override(picWidth, height)
                                 .centerCrop().bitmapTransform(new RoundedCornersTransformation(this, 30, 0, RoundedCornersTransformation.CornerType.TOP))
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

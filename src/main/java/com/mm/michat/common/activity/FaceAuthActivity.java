@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,7 +38,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
 import com.mm.michat.utils.NetworkUtil;
 import unnamed.PictureResultParser;
 import unnamed.Logger;
@@ -100,7 +100,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ImageLoader.with(FaceAuthActivity.this).load(Uri.fromFile(headPhotoFile))
+                    Glide.with(FaceAuthActivity.this).load(Uri.fromFile(headPhotoFile))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .centerCrop()
@@ -180,7 +180,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     public void loadHeadImage(File file) {
         try {
             Uri inputPicUri = Uri.fromFile(file);
-            ImageLoader.with(this).load(inputPicUri)
+            Glide.with(this).load(inputPicUri)
                        .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -196,7 +196,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
         if (!NetworkUtil.isConnected() || isFinishing()) {
             return;
         }
-        ImageLoader.with(this).load(url)
+        Glide.with(this).load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)
@@ -467,7 +467,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
             headImageView.setImageBitmap(null);
             headImageView.setImageDrawable(null);
             headImageView.refreshDrawableState();
-            ImageLoader.clear(headImageView);
+            Glide.clear(headImageView);
         } catch (Exception ex){
 
         }
@@ -577,7 +577,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoader.with((Context) this).onDestroy();
+        Glide.with((Context) this).onDestroy();
         EventBusHelper.getInstance().unregister(this);
         FaceAuthManager.getInstance().onDestory();
     }

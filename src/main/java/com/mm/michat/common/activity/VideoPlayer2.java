@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
@@ -26,7 +27,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import unnamed.AudioDownloader;
-import unnamed.ImageLoader;
 import unnamed.ToastUtil;
 
 /**
@@ -92,7 +92,7 @@ public class VideoPlayer2 extends MichatBaseActivity {
         localFilePath = FileUtil.CACHE_PATH + fileName;
 
         coverUrl = intent.getStringExtra("cover");
-        ImageLoader.with(VideoPlayer2.this).load(coverUrl).priority(Priority.HIGH).into(coverImage);
+        Glide.with(VideoPlayer2.this).load(coverUrl).priority(Priority.HIGH).into(coverImage);
 
         file = new File(localFilePath);
         // Always starts with the local path even when nothing is cached yet; the resulting error

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.base.MichatBaseActivity;
@@ -15,7 +16,6 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import unnamed.ScreenUtil;
@@ -71,7 +71,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
 
             //设置封面
             if (!StringUtils.isEmpty(coverUrl)) {
-                ImageLoader.with(VideoPlayer3.this).load(coverUrl).into(mVideoView.thumbImageView);
+                Glide.with(VideoPlayer3.this).load(coverUrl).into(mVideoView.thumbImageView);
             }
 
             //设置返回键

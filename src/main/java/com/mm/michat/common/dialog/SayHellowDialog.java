@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.gson.Gson;
 import com.mm.framework.widget.CircleImageView;
@@ -38,7 +39,6 @@ import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
-import unnamed.ImageLoader;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -123,7 +123,7 @@ public class SayHellowDialog extends BaseCenterDialog {
             tvNickname.setText(nickname);
         }
         if (!StringUtils.isEmpty(headPhotoUrl)) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(headPhotoUrl)
                     .asBitmap()
                     .dontAnimate()

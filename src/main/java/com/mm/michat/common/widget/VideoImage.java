@@ -6,10 +6,9 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.michat.R;
-
-import unnamed.ImageLoader;
 
 /**
  * Image tile with a separate play icon layered on it, both inflated from view_customvideoimage.
@@ -42,7 +41,7 @@ public class VideoImage extends RelativeLayout {
     }
 
     public void setContentImage(String imaeUrl){
-        ImageLoader.with(contentView.getContext()).load(imaeUrl).centerCrop().priority(Priority.HIGH).dontAnimate().placeholder(R.drawable.default_img).into(contentView);
+        Glide.with(contentView.getContext()).load(imaeUrl).centerCrop().priority(Priority.HIGH).dontAnimate().placeholder(R.drawable.default_img).into(contentView);
     }
 
     /**

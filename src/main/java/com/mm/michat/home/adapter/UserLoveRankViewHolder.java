@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.shinebutton.PorterShapeImageView;
 import com.mm.michat.R;
@@ -20,7 +21,6 @@ import unnamed.DataCallback;
 import unnamed.DoubleClickGuard;
 import unnamed.FollowRequest;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.StringUtils;
@@ -112,15 +112,15 @@ public class UserLoveRankViewHolder extends BaseViewHolder2 {
         // An empty avatar URL loads the default head drawable directly. A URL that fails to load
         // falls back to the same drawable through error().
         if (!StringUtils.isEmpty(model.from_headpho)) {
-            ImageLoader.with(cirmanheadpho.getContext()).load(model.from_headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cirmanheadpho);
+            Glide.with(cirmanheadpho.getContext()).load(model.from_headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cirmanheadpho);
         } else {
-            ImageLoader.with(cirmanheadpho.getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(cirmanheadpho);
+            Glide.with(cirmanheadpho.getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(cirmanheadpho);
         }
 
         if (!StringUtils.isEmpty(model.headpho)) {
-            ImageLoader.with(cirladyheadpho.getContext()).load(model.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cirladyheadpho);
+            Glide.with(cirladyheadpho.getContext()).load(model.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cirladyheadpho);
         } else {
-            ImageLoader.with(cirladyheadpho.getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(cirladyheadpho);
+            Glide.with(cirladyheadpho.getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(cirladyheadpho);
         }
         // Positions 0, 1 and 2 get their own heart, badge, background and colour set. The rank
         // number text is hidden there because the badge image stands for the rank. Every branch

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.AutofitTextView;
 import com.mm.framework.widget.CircleImageView;
@@ -18,7 +19,6 @@ import com.mm.michat.personal.model.RankModel;
 import unnamed.BaseViewHolder2;
 import unnamed.FollowRequest;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.StringUtils;
@@ -121,9 +121,9 @@ public class UserRankViewHolder extends BaseViewHolder2 {
         }
 
         if (!StringUtils.isEmpty(model.headpho)) {
-            ImageLoader.with(cirheadpho.getContext()).load(model.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(model.headpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(cirheadpho);
         } else {
-            ImageLoader.with(cirheadpho.getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(cirheadpho);
+            Glide.with(cirheadpho.getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(cirheadpho);
         }
 
         // Any dataType other than "nvshen" or "fuhao" leaves both info layouts and the value

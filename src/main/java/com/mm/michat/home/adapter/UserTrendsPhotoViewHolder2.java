@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.michat.R;
@@ -19,7 +20,6 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
 import unnamed.FollowRequest;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
@@ -89,7 +89,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.rightMargin = ScreenUtil.dpToPx(getContext(), 4);
             llPictures.addView(picture, params);
-            ImageLoader.with(getContext()).load(model.pictures.get(i).converurl).diskCacheStrategy(DiskCacheStrategy.RESULT)
+            Glide.with(getContext()).load(model.pictures.get(i).converurl).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .error(R.mipmap.recycleview_trendsenpty).into(picture);
             picture.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,7 +106,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
     static class TrendViews {
         static void bindUser(final FragmentManager fragmentManager, final TrendsModel model, CircleImageView head,
                              TextView nickname, final View llFollow, final TextView tvFollow, View sayHello) {
-            ImageLoader.with(head.getContext()).load(model.smallheadpho).diskCacheStrategy(DiskCacheStrategy.RESULT)
+            Glide.with(head.getContext()).load(model.smallheadpho).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .error(R.drawable.head_default).into(head);
             nickname.setText(StringUtils.isEmpty(model.nickname) ? "" : model.nickname);
             head.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -31,7 +32,6 @@ import com.mm.michat.liveroom.model.LiveOnlineMemberEntityReqParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
@@ -428,7 +428,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
             try {
 
-                ImageLoader.with(getContext()).load(entity.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(entity.headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
 
                 if (StringUtils.isEmpty(entity.nickName)){
 

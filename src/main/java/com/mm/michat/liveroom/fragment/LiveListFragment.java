@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
@@ -50,7 +51,6 @@ import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
 import unnamed.LiveExitEvent;
 import unnamed.LiveNavigator;
 import unnamed.LiveRoomApi;
@@ -564,7 +564,7 @@ public class LiveListFragment extends BaseFragment implements
             try {
                 // Every image skips the memory cache and keeps only the transformed result on
                 // disk. This fits with the scroll listener clearing the cache periodically.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(info.header)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
@@ -577,7 +577,7 @@ public class LiveListFragment extends BaseFragment implements
                 // A null type throws, and the catch below then skips the rest of the binding.
                 if (info.type.equals("1")){
                     txtLiveType.setText("回放");
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(info.video_cover_url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
@@ -589,7 +589,7 @@ public class LiveListFragment extends BaseFragment implements
 
                 }else if (info.type.equals("0")){
                     txtLiveType.setText("直播中");
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(info.cover_img)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)

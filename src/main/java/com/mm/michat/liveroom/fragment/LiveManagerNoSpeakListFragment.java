@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
@@ -38,7 +39,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
@@ -476,7 +476,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
                 // The memory cache is skipped, so avatars come from the disk cache or the network
                 // each time a row binds.
-                ImageLoader.with(getContext()).load(info.headpho)
+                Glide.with(getContext()).load(info.headpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
@@ -37,7 +38,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
@@ -427,7 +427,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         public void bindData(final LiveNoSpeakAndRemoveInfo data) {
             try {
                 // Skips the memory cache, and on failure shows the default head image.
-                ImageLoader.with(getContext()).load(data.headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().
+                Glide.with(getContext()).load(data.headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().
                         error(R.drawable.head_default).into(imgHead);
                 if (!StringUtils.isEmpty(data.nickname)) {
                     txtNickname.setText(data.nickname);

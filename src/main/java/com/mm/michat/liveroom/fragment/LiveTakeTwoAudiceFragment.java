@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -58,7 +59,6 @@ import unnamed.GuideMask;
 import unnamed.GuideMaskListener;
 import unnamed.GuideViewCallback;
 import unnamed.GuideViewOptions;
-import unnamed.ImageLoader;
 import unnamed.CustomDialog;
 import unnamed.FollowRequest;
 import unnamed.UrlSchemeHandler;
@@ -1460,7 +1460,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     public static void loadHeadImage(String url, ImageView imageView) {
 
         try {
-            ImageLoader.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(url)
                     .placeholder(R.drawable.head_default)       //先显示默认的图片,加载成功显示正常的图片
                     .priority(Priority.HIGH)                    // 设置优先级

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.GiftsListsInfo;
@@ -49,7 +50,6 @@ import unnamed.FollowRequest;
 import unnamed.ChatService;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.KeyboardUtil;
 import unnamed.LoadingDialogUtils;
 import unnamed.QuickReplyMessage;
@@ -158,7 +158,7 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
 
         // bg
         if (coverUrl != null && !coverUrl.isEmpty()) {
-            ImageLoader.with(this).load(coverUrl).into(mImageViewBg);
+            Glide.with(this).load(coverUrl).into(mImageViewBg);
         }
 
         // 与主播性别相同时隐藏留言入口

@@ -35,6 +35,7 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.mm.framework.actionsheet.ActionSheetDialog;
 import com.mm.framework.widget.RoundButton;
@@ -89,7 +90,6 @@ import unnamed.FloatPermissionManager;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.GiftEvents;
-import unnamed.ImageLoader;
 import unnamed.JsonParser2;
 import unnamed.Logger;
 import unnamed.MessageParser;
@@ -426,10 +426,10 @@ public class CallAudioActivity extends CallBaseActivity
                 centerView.showCustomParam(this.callParam);
                 if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
 
-                    ImageLoader.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
 
                 } else {
-                    ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).into(backgroundImage);
                 }
 
             } else {
@@ -441,9 +441,9 @@ public class CallAudioActivity extends CallBaseActivity
                     centerView.setCallTips(calledTipsText);
                 }
                 if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
-                    ImageLoader.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
                 } else {
-                    ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(backgroundImage);
                 }
 
 
@@ -724,19 +724,19 @@ public class CallAudioActivity extends CallBaseActivity
                 bottomView.setBeautyVisible(2);
                 centerView.showCustomParam(this.callParam);
                 if (!StringUtils.isEmpty(callParam.headpho)) {
-                    ImageLoader.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
 
                 } else {
-                    ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).into(backgroundImage);
                 }
 
             } else {
                 centerView.showCustomParam(this.callParam);
                 bottomView.setBeautyVisible(2);
                 if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
-                    ImageLoader.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
                 } else {
-                    ImageLoader.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(backgroundImage);
                 }
 
             }

@@ -42,6 +42,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.faceunity.beautycontrolview.ui.MyBeautyControlView;
 import com.google.gson.Gson;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -116,7 +117,6 @@ import unnamed.FloatPermissionManager;
 import unnamed.FollowRequest;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.JsonParser2;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
@@ -1076,10 +1076,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                         centerView.setCallTips(calledTipText);
                     }
                     if ((callCustomParam != null) && !StringUtils.isEmpty(callCustomParam.headpho)) {
-                        ImageLoader.with(CallVideoActivity.this).load(callCustomParam.headpho).dontAnimate()
+                        Glide.with(CallVideoActivity.this).load(callCustomParam.headpho).dontAnimate()
                                 .bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(headBackground);
                     } else {
-                        ImageLoader.with(CallVideoActivity.this).load(R.drawable.login_bg2).dontAnimate()
+                        Glide.with(CallVideoActivity.this).load(R.drawable.login_bg2).dontAnimate()
                                 .bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(headBackground);
                     }
                 }

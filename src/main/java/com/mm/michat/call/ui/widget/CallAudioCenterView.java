@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundImageView;
 import com.mm.michat.R;
 import com.mm.michat.call.entity.SendCallCustomParam;
 
-import unnamed.ImageLoader;
 import unnamed.StringUtils;
 
 /**
@@ -66,7 +66,7 @@ public class CallAudioCenterView extends RelativeLayout {
                 Log.i(TAG, "sendCallCustomParam.headpho = " + sendCallCustomParam.headpho);
                 // Skips the memory cache and stores the source on disk so a changed photo at the
                 // same URL still shows.
-                ImageLoader.with(getContext()).load(sendCallCustomParam.headpho).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(avatarView);
+                Glide.with(getContext()).load(sendCallCustomParam.headpho).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(avatarView);
             } else {
                 Log.i(TAG, "sendCallCustomParam.headpho is empty ");
             }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
@@ -19,7 +20,6 @@ import com.mm.michat.call.entity.SendCallCustomParam;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 
 import unnamed.CallControl;
-import unnamed.ImageLoader;
 import unnamed.OperationListener;
 import unnamed.StringUtils;
 
@@ -86,7 +86,7 @@ public class CallVideoTopView extends LinearLayout implements View.OnClickListen
             if (!StringUtils.isEmpty(callCustomParam.headpho)) {
                 // The memory cache is skipped and the source is cached on disk at high priority,
                 // so the avatar is decoded again on each bind but is not downloaded again.
-                ImageLoader.with(getContext()).load(callCustomParam.headpho).asBitmap().
+                Glide.with(getContext()).load(callCustomParam.headpho).asBitmap().
                         skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).
                         dontAnimate().priority(Priority.HIGH).into(headImageView);
             }

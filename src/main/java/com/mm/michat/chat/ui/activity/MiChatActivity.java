@@ -40,6 +40,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -103,7 +104,6 @@ import unnamed.CallUiListener;
 import unnamed.ConfirmDialog2;
 import unnamed.DebugLog;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoader;
 import unnamed.ImageLoadListener2;
 import unnamed.HintDialogHelper;
 import unnamed.ForegroundTracker;
@@ -501,7 +501,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                         }
                     }
                 });
-                ImageLoader
+                Glide
                         .with(MiChatActivity.this)
                         .load(MiChatApplication.unReadUserTopList.get(i).getUserHead())
                         .priority(Priority.HIGH)
@@ -1260,7 +1260,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     int resourceId = getResources().getIdentifier(imageUrl.replace("R.drawable.", ""), "drawable", getPackageName());
                     imageView.setImageResource(resourceId);
                 } else {
-                    ImageLoader.withContext(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(imageUrl)
                             .placeholder(R.drawable.head_default)
                             .into(imageView);
@@ -1269,7 +1269,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
             @Override
             public void displayImage(ImageView imageView, String imageUrl) {
-                ImageLoader.withContext(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load(imageUrl)
                         .fitCenter()
                         .placeholder(R.drawable.michat_picture_not_found)

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonObject;
@@ -43,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.BaseRecyclerAdapter;
@@ -197,7 +197,7 @@ public class FastActivity2 extends MichatBaseActivity {
                 JsonObject adjon = (JsonObject) new JsonParser().parse(adJson);
                 if (adjon.has("img")) {
                     String pic = adjon.get("img").getAsString();
-                    ImageLoader.with(this)//
+                    Glide.with(this)//
                             .load(pic)//
                             .asBitmap()//
                             .crossFade()//
@@ -248,7 +248,7 @@ public class FastActivity2 extends MichatBaseActivity {
     private void loadTitleImage() {
         if (StringUtils.isEmpty(titleImageUrl)) {
             rlTitleima.setVisibility(View.VISIBLE);
-            ImageLoader.with(FastActivity2.this)//
+            Glide.with(FastActivity2.this)//
                     .load(R.drawable.adfastpaytest)//
                     .crossFade()//
                     .skipMemoryCache(false)//
@@ -260,7 +260,7 @@ public class FastActivity2 extends MichatBaseActivity {
             if (!StringUtils.isEmpty(pageTitle)) {
                 tvTitle.setText(pageTitle);
             }
-            ImageLoader.with(this)//
+            Glide.with(this)//
                     .load(titleImageUrl)//
                     .asBitmap()//
                     .crossFade()//

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -52,7 +53,6 @@ import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.OnTabSelectListener;
 import unnamed.PageRouter;
 import unnamed.PreferenceStore;
@@ -554,7 +554,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                     }
 
                     if (!StringUtils.isEmpty(giftMark)) {
-                        ImageLoader.with(ivNewgift.getContext()).load(giftMark).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                        Glide.with(ivNewgift.getContext()).load(giftMark).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                         ivNewgift.setVisibility(View.VISIBLE);
                     } else {
                         ivNewgift.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                     tvGiftprice.setText(g.price);
                 }
                 if (!StringUtils.isEmpty(g.url)) {
-                    ImageLoader.with(getContext()).load(g.url)
+                    Glide.with(getContext()).load(g.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
@@ -694,7 +694,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                     }
 
                     if (!StringUtils.isEmpty(giftMark)) {
-                        ImageLoader.with(ivNewgift.getContext()).load(giftMark).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                        Glide.with(ivNewgift.getContext()).load(giftMark).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                         ivNewgift.setVisibility(View.VISIBLE);
                     } else {
                         ivNewgift.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                     tvGiftprice.setText(g.price);
                 }
                 if (!StringUtils.isEmpty(g.url)) {
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(g.url)
                             .override(500, 500)
                             .centerCrop()

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.tablayout.CommonTabLayout;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
@@ -42,7 +43,6 @@ import unnamed.ChatListCache;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.FragmentTabHelper;
-import unnamed.ImageLoader;
 import unnamed.MessageRecord;
 import unnamed.OnTabSelectListener;
 import unnamed.PersonalApi;
@@ -223,7 +223,7 @@ public class HomeActivity extends MichatBaseActivity {
             ImageView icon = (ImageView) tab.findViewById(R.id.p1a_tab_icon);
             String url = keys.get(i).equals(targetTab) ? menus.get(i).ico : menus.get(i).ico_gray;
             if (icon != null && !StringUtils.isEmpty(url)) {
-                ImageLoader.with(this).load(url).dontAnimate().into(icon);
+                Glide.with(this).load(url).dontAnimate().into(icon);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.annotation.SuppressLint;
+import com.bumptech.glide.Glide;
 import com.mm.michat.utils.NetworkUtil;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,6 @@ import unnamed.ColorCompat;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
-import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.Logger;
 import unnamed.OtherUserInfoDb;
@@ -963,7 +963,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         //绘制自己的头像信息
         String myHeadPho = UserSession.getHeadpho();
         if (!StringUtils.isEmpty(myHeadPho) && NetworkUtil.isConnected() && !isFinishing()) {
-            ImageLoader.with(rivMyselfheadpho.getContext()).load(myHeadPho)
+            Glide.with(rivMyselfheadpho.getContext()).load(myHeadPho)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
@@ -973,7 +973,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         }
         //绘制对方的头像信息
         if (!StringUtils.isEmpty(data.otherheadpho) && NetworkUtil.isConnected() && !isFinishing()) {
-            ImageLoader.with(rivFriendhead.getContext()).load(data.otherheadpho)
+            Glide.with(rivFriendhead.getContext()).load(data.otherheadpho)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
@@ -1312,7 +1312,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             previewImage.setVisibility(View.VISIBLE);
             coverImage.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(data.getHeadpho())) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(data.getHeadpho())
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -1321,7 +1321,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                         .placeholder(R.drawable.head_default)
                         .into(coverImage);
             } else {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(Integer.valueOf(R.drawable.head_default))
                         .asBitmap()
                         .skipMemoryCache(false)
@@ -1377,7 +1377,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             // Throws if islock is null.
             if (data.islock.equals("Y")) {
                 if (data.converurl != null){
-                    ImageLoader.with(getContext()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1385,7 +1385,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             .bitmapTransform(new RoundedCornerTransform2(getContext(), 4, 3))
                             .into(roundimageview);
                 }else {
-                    ImageLoader.with(getContext()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1396,14 +1396,14 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
             } else {
                 if (data.converurl != null){
-                    ImageLoader.with(getContext()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 }else {
-                    ImageLoader.with(getContext()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -1435,7 +1435,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         public void bindTrend(OtherUserInfoTrends data) {
             if (data.islock.equals("Y")) {
                 if (data.converurl != null){
-                    ImageLoader.with(getContext()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1443,7 +1443,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             .bitmapTransform(new RoundedCornerTransform2(getContext(), 4, 3))
                             .into(roundimageview);
                 }else {
-                    ImageLoader.with(getContext()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .priority(Priority.HIGH)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1454,14 +1454,14 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
 
             } else {
                 if (data.converurl != null){
-                    ImageLoader.with(getContext()).load(data.converurl)
+                    Glide.with(getContext()).load(data.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 }else {
-                    ImageLoader.with(getContext()).load(data.url)
+                    Glide.with(getContext()).load(data.url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -1498,7 +1498,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
          */
         public void bindGift(OtherUserInfoGifts data) {
             if (!StringUtils.isEmpty(data.url)) {
-                ImageLoader.with(getContext()).load(data.url)
+                Glide.with(getContext()).load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1512,7 +1512,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                     picUrl = giftTagUrl + data.mark + ".png";
                 }
                 if (!StringUtils.isEmpty(picUrl)) {
-                    ImageLoader.with(ivNewgift.getContext()).load(picUrl)
+                    Glide.with(ivNewgift.getContext()).load(picUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
@@ -1552,13 +1552,13 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
             super.setData(data);
             // Uses endsWith("1"), so any is_own value ending in 1 counts as owned.
             if (!StringUtils.isEmpty(data.is_own) && data.is_own.endsWith("1")) {//已获得
-                ImageLoader.with(getContext()).load(data.image_owner).dontAnimate()
+                Glide.with(getContext()).load(data.image_owner).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {//未获得
-                ImageLoader.with(getContext()).load(data.image).dontAnimate()
+                Glide.with(getContext()).load(data.image).dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)

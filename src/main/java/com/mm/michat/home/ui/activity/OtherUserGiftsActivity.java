@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -29,7 +30,6 @@ import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.EventBusHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -250,13 +250,13 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             // A gift with a url is loaded while skipping the memory cache and caching only the
             // transformed result on disk. An empty url still goes through a plain load.
             if (!StringUtils.isEmpty(otherUserInfoGift.url)) {//缓存
-                ImageLoader.with(getContext()).load(otherUserInfoGift.url)
+                Glide.with(getContext()).load(otherUserInfoGift.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(roundimageview);
             } else {
-                ImageLoader.with(getContext()).load(otherUserInfoGift.url)
+                Glide.with(getContext()).load(otherUserInfoGift.url)
                         .into(roundimageview);
             }
             // A mark that is empty or "0" hides the tag badge; any other mark picks the image
@@ -269,7 +269,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                 // Without a tag base url there is no image to build, so the badge is hidden even
                 // when there is a mark.
                 if (!StringUtils.isEmpty(imageUrl)) {
-                    ImageLoader.with(ivNewgift.getContext())
+                    Glide.with(ivNewgift.getContext())
                             .load(imageUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -31,7 +32,6 @@ import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.RefreshInfoEvent;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -197,14 +197,14 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
             // Checks endsWith("1"), not equality, so any is_own value ending in 1 counts as owned
             // and uses image_owner.
             if (!StringUtils.isEmpty(honorsBean.is_own)&&honorsBean.is_own.endsWith("1")){
-                ImageLoader.with(getContext()).load(honorsBean.image_owner)
+                Glide.with(getContext()).load(honorsBean.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             }else {
-                ImageLoader.with(getContext()).load(honorsBean.image)
+                Glide.with(getContext()).load(honorsBean.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

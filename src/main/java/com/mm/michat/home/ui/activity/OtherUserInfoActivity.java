@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.annotation.SuppressLint;
+import com.bumptech.glide.Glide;
 import com.mm.michat.utils.NetworkUtil;
 import android.app.Dialog;
 import android.content.Context;
@@ -88,7 +89,6 @@ import unnamed.DemandPhotoDialog;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FollowRequest;
-import unnamed.ImageLoader;
 import unnamed.MemoNameChangedEvent;
 import unnamed.OtherUserInfoDb;
 import unnamed.PageRouter;
@@ -1216,7 +1216,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // again only when the URL changes, so rebinds do not flash the same picture.
                 if (null == rivOtherfriendhead.getTag()) {
                     Log.i(TAG, "rivOtherfriendhead.getTag() first = ");
-                    ImageLoader.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho).asBitmap().skipMemoryCache(true)
+                    Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho).asBitmap().skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
                             .priority(Priority.HIGH)
@@ -1226,7 +1226,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     Log.i(TAG, "rivOtherfriendhead.getTag() = " + rivOtherfriendhead.getTag());
                     if (!friendInfo.othersmallheadpho.equals(rivOtherfriendhead.getTag())) {
                         rivOtherfriendhead.setTag(null);
-                        ImageLoader.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho).asBitmap().skipMemoryCache(true)
+                        Glide.with(rivOtherfriendhead.getContext()).load(friendInfo.othersmallheadpho).asBitmap().skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .dontAnimate()
                                 .priority(Priority.HIGH)
@@ -1254,7 +1254,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         if (!StringUtils.isEmpty(myheadpho)) {
             if (NetworkUtil.isConnected() && !isFinishing()) {
-                ImageLoader.with(rivMyselfheadpho.getContext()).load(myheadpho).skipMemoryCache(false)
+                Glide.with(rivMyselfheadpho.getContext()).load(myheadpho).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .error(R.drawable.head_default)
@@ -1274,7 +1274,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         // an unchanged URL.
         if (NetworkUtil.isConnected() && !isFinishing()) {
             if (null == rivFriendhead.getTag()) {
-                ImageLoader.with(rivFriendhead.getContext()).load(reqParam.smallheadpho).skipMemoryCache(true)
+                Glide.with(rivFriendhead.getContext()).load(reqParam.smallheadpho).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .error(R.drawable.head_default)
@@ -1284,7 +1284,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             } else {
                 if (!reqParam.smallheadpho.equals(rivFriendhead.getTag())) {
                     rivFriendhead.setTag(null);
-                    ImageLoader.with(rivFriendhead.getContext()).load(reqParam.smallheadpho).skipMemoryCache(true)
+                    Glide.with(rivFriendhead.getContext()).load(reqParam.smallheadpho).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate()
                             .error(R.drawable.head_default)
@@ -2015,7 +2015,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 // only reload when the URL differs. The current drawable serves as placeholder to
                 // avoid a blank frame.
                 if (null == ivCover.getTag()) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(headBanner.getHeadpho())
                             .asBitmap()
                             .crossFade()
@@ -2028,7 +2028,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 } else {
                     if (!ivCover.getTag().equals(headBanner.getHeadpho())) {
                         ivCover.setTag(null);
-                        ImageLoader.with(context)
+                        Glide.with(context)
                                 .load(headBanner.getHeadpho())
                                 .asBitmap()
                                 .crossFade()
@@ -2040,7 +2040,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                     }
                 }
             } else {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(R.drawable.head_default)
                         .asBitmap()
                         .dontAnimate()
@@ -2100,7 +2100,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
          */
         public void bindPhoto(PhotoModel data) {
             if (null != data.converurl) {
-                ImageLoader.with(getContext()).load(data.converurl)
+                Glide.with(getContext()).load(data.converurl)
                         .skipMemoryCache(true)
                         .placeholder(roundimageview.getDrawable())
                         .dontAnimate()
@@ -2108,7 +2108,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader.with(getContext()).load(data.url)
+                Glide.with(getContext()).load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2136,9 +2136,9 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         public void bindTrends(OtherUserInfoTrends data) {
             if (null != data.converurl) {
-                ImageLoader.with(getContext()).load(data.converurl).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext()).load(data.converurl).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             } else {
-                ImageLoader.with(getContext()).load(data.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext()).load(data.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             }
         }
     }
@@ -2171,7 +2171,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         public void bindGifts(OtherUserInfoGifts data) {
 
             if (!StringUtils.isEmpty(data.url)) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(data.url)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -2190,7 +2190,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 }
 
                 if (!StringUtils.isEmpty(url)) {
-                    ImageLoader.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
@@ -2234,7 +2234,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             // Owned honors use image_owner and others use image. Ownership is any is_own value
             // ending in "1".
             if (!StringUtils.isEmpty(data.is_own) && (data.is_own.endsWith("1"))) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(data.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -2242,7 +2242,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                         .priority(Priority.HIGH)
                         .into(roundimageview);
             } else {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(data.image)
                         .dontAnimate()
                         .skipMemoryCache(true)

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -60,7 +61,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.PictureResultParser;
@@ -1238,7 +1238,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             coverImage.setVisibility(View.VISIBLE);
             /** 后台返回头像 **/
             if (!StringUtils.isEmpty(item.getHeadpho())) {
-                ImageLoader.with(context).load(item.getHeadpho()).asBitmap().crossFade()
+                Glide.with(context).load(item.getHeadpho()).asBitmap().crossFade()
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH).placeholder(coverImage.getDrawable())
                         .into(new SimpleTarget<Bitmap>() {
@@ -1249,7 +1249,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                             }
                         });
             }else{
-                ImageLoader.with(context).load(Integer.valueOf(R.drawable.head_default)).asBitmap().crossFade()
+                Glide.with(context).load(Integer.valueOf(R.drawable.head_default)).asBitmap().crossFade()
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .priority(Priority.HIGH).into(coverImage);
             }

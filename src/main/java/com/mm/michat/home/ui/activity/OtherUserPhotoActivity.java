@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -24,7 +25,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.UserInfoApi;
 
@@ -107,7 +107,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity{
         public void bindPhoto(final PhotoModel model){
 
             super.setData(model);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(model.converurl)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

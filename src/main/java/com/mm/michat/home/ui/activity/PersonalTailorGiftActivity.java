@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.GiftsListsInfo;
@@ -22,7 +23,6 @@ import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.RefreshTailorGiftEvent;
 import unnamed.StringUtils;
 
@@ -129,7 +129,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         public void setData(GiftsListsInfo.GiftBean gift) {
             tvName.setText(StringUtils.isEmpty(gift.name) ? "" : gift.name + " x" + gift.defaultnum);
             tvPrice.setText(StringUtils.isEmpty(gift.price) ? "" : gift.price);
-            ImageLoader.with(getContext()).load(gift.url).error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+            Glide.with(getContext()).load(gift.url).error(R.mipmap.recycleview_giftsenpty).into(ivGift);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.mm.michat.home.ui.activity;
 
 import android.app.Activity;
+import com.bumptech.glide.Glide;
 import com.mm.michat.utils.NetworkUtil;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -53,7 +54,6 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.PickerDialog;
-import unnamed.ImageLoader;
 import unnamed.PictureResultParser;
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
@@ -359,7 +359,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
         // The memory cache is skipped so a new head at the same URL is reloaded, while the disk
         // cache is still used.
-        ImageLoader.with(this).load(headUrl)
+        Glide.with(this).load(headUrl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH)

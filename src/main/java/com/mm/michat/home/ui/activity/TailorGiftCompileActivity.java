@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.GiftApi;
-import unnamed.ImageLoader;
 import unnamed.RefreshTailorGiftEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -86,7 +86,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
     void showGift() {
         tvGift.setText(StringUtils.isEmpty(giftName) ? "请选择礼物" : giftName + "（" + giftPrice + "）");
         if (!StringUtils.isEmpty(giftUrl)) {
-            ImageLoader.with(this).load(giftUrl).error(R.mipmap.recycleview_giftsenpty).into(ivGift);
+            Glide.with(this).load(giftUrl).error(R.mipmap.recycleview_giftsenpty).into(ivGift);
         }
     }
 

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
 import com.mm.framework.widget.SquareImageView;
@@ -53,7 +54,6 @@ import unnamed.ApiCallback;
 import unnamed.AvatarLoader;
 import unnamed.CustomDialog;
 import unnamed.GiftApi;
-import unnamed.ImageLoader;
 import unnamed.LiveSendGiftEvent;
 import unnamed.LoadingDialogUtils;
 import unnamed.ScreenUtil;
@@ -264,14 +264,14 @@ import org.greenrobot.eventbus.EventBus;
         if (layoutType == 0) {
             // When the url is empty, specGiftLayout keeps the visibility it has in the layout.
             if (!StringUtils.isEmpty(gift.url)) {
-                ImageLoader.withFragment(this).load(gift.url).dontAnimate().centerCrop().skipMemoryCache(true)
+                Glide.with(this).load(gift.url).dontAnimate().centerCrop().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).error(com.mm.michat.R.mipmap.recycleview_giftsenpty)
                         .into(new GlideDrawableImageViewTarget(sivGiftpic));
                 specGiftLayout.setVisibility(View.GONE);
             }
 
         } else {
-            ImageLoader.withContext(MiChatApplication.getInstance()).load(gift.url).asBitmap()
+            Glide.with(MiChatApplication.getInstance()).load(gift.url).asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -282,7 +282,7 @@ import org.greenrobot.eventbus.EventBus;
                             //图片宽
                             int dstWidth = resource.getWidth();
                             if (imgSpecGiftBg != null) {
-                                ImageLoader.withContext(mContext).load(bytes).override(dstWidth, dstHeight).centerCrop()
+                                Glide.with(mContext).load(bytes).override(dstWidth, dstHeight).centerCrop()
                                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate()
                                         .error(com.mm.michat.R.mipmap.recycleview_giftsenpty).into(imgSpecGiftBg);
                             }

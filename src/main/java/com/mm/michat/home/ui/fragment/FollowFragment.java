@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -44,7 +45,6 @@ import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
 import unnamed.FriendListLoader;
 import unnamed.FriendListParams;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.OtherUserInfoDb;
 import unnamed.RefreshFollowerEvent;
@@ -123,7 +123,7 @@ public class FollowFragment extends BaseFragment
             Log.i("FriendInfoViewHolder", "position" + getAdapterPosition());
             try
             {
-                ImageLoader.with(getContext()).load(info.smallheadpho)
+                Glide.with(getContext()).load(info.smallheadpho)
                         .asBitmap()
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -33,7 +34,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
@@ -668,7 +668,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
             try {
 
                 //Image
-                ImageLoader.with(getContext()).load(info.smallheadpho)
+                Glide.with(getContext()).load(info.smallheadpho)
                         .asBitmap()
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.drawable.head_default)

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -29,7 +30,6 @@ import unnamed.ActivityNavigator;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.UrlSchemeHandler;
 import unnamed.StringUtils;
@@ -159,7 +159,7 @@ public class GuardDialog extends BaseCenterDialog {
             tvGuardtitlename.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(guardDetail.img)) {
-            ImageLoader.with(civFriendhead.getContext())
+            Glide.with(civFriendhead.getContext())
                     .load(guardDetail.img)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -24,7 +25,6 @@ import com.mm.michat.home.entity.FriendInfo;
 
 import unnamed.ActivityNavigator;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.StringUtils;
 
 @SuppressLint("ValidFragment")
@@ -95,7 +95,7 @@ public class GuardDialog2 extends BaseCenterDialog {
         }
 
         if (!StringUtils.isEmpty(headUrl)) {
-            ImageLoader.with(civFriendhead.getContext())
+            Glide.with(civFriendhead.getContext())
                     .load(headUrl)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)
@@ -104,7 +104,7 @@ public class GuardDialog2 extends BaseCenterDialog {
                     .into(civFriendhead);
         }
         if (!StringUtils.isEmpty(friendInfo.othersmallheadpho)) {
-            ImageLoader.with(civOtherfriendhead.getContext())
+            Glide.with(civOtherfriendhead.getContext())
                     .load(friendInfo.othersmallheadpho)
                     .priority(Priority.HIGH)
                     .skipMemoryCache(false)

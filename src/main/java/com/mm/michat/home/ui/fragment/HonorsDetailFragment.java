@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -36,7 +37,6 @@ import unnamed.BaseViewHolder2;
 import unnamed.CircleTransformation;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
 import unnamed.RefreshInfoEvent;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
@@ -101,7 +101,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
             // An honor counts as owned when is_own ends with "1". Owned honors show image_owner,
             // and all others show image.
             if (!StringUtils.isEmpty(honors.is_own) && honors.is_own.endsWith("1")){
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(honors.image_owner)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -109,7 +109,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
                         .priority(Priority.HIGH)
                         .into(ivHonors);
             }else {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(honors.image)
                         .dontAnimate()
                         .skipMemoryCache(true)
@@ -249,7 +249,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
                 // Complete gifts load without the circle transformation. All others are cropped to
                 // a circle by CircleTransformation.
                 if (giftinfo.usercount!=0 &&giftinfo.usercount==giftinfo.needcount){
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(giftinfo.url)
                             .dontAnimate()
                             .skipMemoryCache(true)
@@ -257,7 +257,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
                             .priority(Priority.HIGH)
                             .into(civGift);
                 }else {
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(giftinfo.url)
                             .dontAnimate()
                             .skipMemoryCache(true)

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -43,7 +44,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.ActivityNavigator;
 import unnamed.PageSelectEvent;
@@ -623,7 +623,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
          */
         public void bindGift(OtherUserInfoGifts bean) {
             if (!StringUtils.isEmpty(bean.url)) {
-                ImageLoader.with(getContext()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
+                Glide.with(getContext()).load(bean.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).placeholder(R.drawable.head_default).into(roundimageview);
             }
 
             // The badge image URL is the prefix followed by the mark and ".png". For example,
@@ -635,7 +635,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
                 }
 
                 if (!StringUtils.isEmpty(url)) {
-                    ImageLoader.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);
@@ -677,9 +677,9 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
             // An is_own value ending in "1" selects the owned image; otherwise the plain image is
             // used.
             if (!StringUtils.isEmpty(bean.is_own) && bean.is_own.endsWith("1")) {
-                ImageLoader.with(getContext()).load(bean.image_owner).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext()).load(bean.image_owner).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
             } else {
-                ImageLoader.with(getContext()).load(bean.image).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
+                Glide.with(getContext()).load(bean.image).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(roundimageview);
             }
             if (!StringUtils.isEmpty(bean.name)) {
                 tvHonorsname.setText(bean.name);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -30,7 +31,6 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.PageRouter;
 
@@ -161,7 +161,7 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
 
             // a "more" entry shows the add button instead of a photo
             if (photoModel.url.equals("more") || "more".equals(photoModel.converurl)) {
-                ImageLoader.with(getContext()).load(R.drawable.ic_add_more)
+                Glide.with(getContext()).load(R.drawable.ic_add_more)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
@@ -169,14 +169,14 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
                         .into(roundimageview);
             } else {
                 if (photoModel.converurl != null) {
-                    ImageLoader.with(getContext()).load(photoModel.converurl)
+                    Glide.with(getContext()).load(photoModel.converurl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)
                             .into(roundimageview);
                 } else {
-                    ImageLoader.with(getContext()).load(photoModel.url).skipMemoryCache(true)
+                    Glide.with(getContext()).load(photoModel.url).skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .placeholder(R.drawable.head_default)

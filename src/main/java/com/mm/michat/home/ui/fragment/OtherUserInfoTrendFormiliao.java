@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -31,7 +32,6 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 
 @SuppressLint("ValidFragment")
@@ -158,14 +158,14 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
 
 
             if (otherUserInfoTrends.converurl != null) {
-                ImageLoader.with(getContext()).load(otherUserInfoTrends.converurl)
+                Glide.with(getContext()).load(otherUserInfoTrends.converurl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.head_default)
                         .into(roundimageview);
             } else {
-                ImageLoader.with(getContext()).load(otherUserInfoTrends.url).skipMemoryCache(true)
+                Glide.with(getContext()).load(otherUserInfoTrends.url).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH)
                         .placeholder(R.drawable.head_default)

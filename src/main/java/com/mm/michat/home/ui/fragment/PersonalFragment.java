@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
@@ -45,7 +46,6 @@ import unnamed.BoxMenuAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
 import unnamed.LineMenuAdapter;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -452,7 +452,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     headPhotoUrl = personalInfo.headpho;
                     UserSession.saveHeadpho(headPhotoUrl);
                     UserSession.setHeadpho(headPhotoUrl);
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(personalInfo.headpho)
                             .asBitmap()
                             .priority(Priority.HIGH)
@@ -550,7 +550,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(StringTriple faceAuthOkEvent) {
         try {
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(faceAuthOkEvent.thirdValue)
                 .asBitmap()
                 .priority(Priority.HIGH)

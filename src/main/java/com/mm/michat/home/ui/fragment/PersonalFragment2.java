@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonElement;
@@ -59,7 +60,6 @@ import unnamed.CustomDialog;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageLoader;
 import unnamed.LineMenuAdapter;
 import unnamed.PageRouter;
 import unnamed.PersonalApi;
@@ -672,7 +672,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
                     // clears both and shows the default image.
                     UserSession.saveHeadpho(headUrl);
                     UserSession.setHeadpho(headUrl);
-                    ImageLoader.with(getContext()).load(personalInfo.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
+                    Glide.with(getContext()).load(personalInfo.headpho).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
                 } else {
 
@@ -733,7 +733,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
             if (!StringUtils.isEmpty(carouselContent.carouselImg)) {
                 carouselImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Banner images skip the memory cache but use the full disk cache.
-                ImageLoader.with(getContext()).load(carouselContent.carouselImg).dontAnimate().skipMemoryCache(true)
+                Glide.with(getContext()).load(carouselContent.carouselImg).dontAnimate().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(carouselImageView);
             }
         }
@@ -753,7 +753,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         // Any failure while loading the new head image is caught and printed, leaving the current
         // image in place.
         try {
-            ImageLoader.with(getContext()).load(faceAuthOkEvent.thirdValue).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
+            Glide.with(getContext()).load(faceAuthOkEvent.thirdValue).asBitmap().priority(Priority.HIGH).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
             Log.i("PersonalFragment", "faceAuthOkEvent.temp_midleheadpho = " + faceAuthOkEvent.thirdValue);
         } catch (Exception e) {

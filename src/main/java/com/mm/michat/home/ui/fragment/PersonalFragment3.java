@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -75,7 +76,6 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ImageLoader;
 
 public class PersonalFragment3 extends MichatBaseFragment implements CompoundButton.OnCheckedChangeListener {
 
@@ -644,7 +644,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     headPhotoUrl = personalInfo.headpho;
                     UserSession.saveHeadpho(headPhotoUrl);
                     UserSession.setHeadpho(headPhotoUrl);
-                    ImageLoader.with(getContext())
+                    Glide.with(getContext())
                             .load(personalInfo.headpho)
                             .asBitmap()
                             .priority(Priority.HIGH)
@@ -701,7 +701,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         // The image url is taken from the event's thirdValue. Failures while loading are caught
         // and only printed.
         try {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(faceAuthOkEvent.thirdValue)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -829,7 +829,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
             if (!StringUtils.isEmpty(data.carouselImg)) {
                 ivBanner.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Banner images bypass the memory cache but are kept in the disk cache.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(data.carouselImg)
                         .dontAnimate()
                         .skipMemoryCache(true)

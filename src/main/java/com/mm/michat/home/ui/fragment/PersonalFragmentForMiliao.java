@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonElement;
@@ -52,7 +53,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
 import unnamed.CustomDialog;
@@ -617,7 +617,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
       headPho = personalInfo.headpho;
       UserSession.saveHeadpho(headPho);
       UserSession.setHeadpho(headPho);
-      ImageLoader
+      Glide
           .with(getContext())
           .load(personalInfo.headpho)
           .asBitmap()
@@ -685,7 +685,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
   {
     try
     {
-      ImageLoader
+      Glide
           .with(getContext())
           .load(faceAuthOkEvent.thirdValue)
           .asBitmap()
@@ -825,7 +825,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
        if (!StringUtils.isEmpty(carouselContent.carouselImg))
       {
         bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader
+        Glide
             .with(getContext())
             .load(carouselContent.carouselImg)
             .dontAnimate()

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonElement;
@@ -52,7 +53,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
 import unnamed.CustomDialog;
@@ -664,7 +664,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 // new value; an empty value clears both.
                 UserSession.saveHeadpho(headPortraitUrl);
                 UserSession.setHeadpho(headPortraitUrl);
-                ImageLoader.with(getContext()).
+                Glide.with(getContext()).
                         load(d.headpho).asBitmap().
                         priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().
                         error(R.drawable.head_default).
@@ -725,7 +725,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onEventBus(StringTriple faceAuthOkEvent) {
         try {
-            ImageLoader.with(getContext()).
+            Glide.with(getContext()).
                     load(faceAuthOkEvent.thirdValue).asBitmap().
                     priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().
                     error(R.drawable.head_default).
@@ -778,7 +778,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                 return;
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.with(getContext()).
+            Glide.with(getContext()).
                     load(data1.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH).
                     into(imageView);

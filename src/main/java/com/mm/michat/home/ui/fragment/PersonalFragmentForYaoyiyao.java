@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -55,7 +56,6 @@ import unnamed.BoxMenuAdapter;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
 import unnamed.LineMenuAdapter;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -668,7 +668,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
             headPicUrl = personalBean.headpho;
             UserSession.saveHeadpho(headPicUrl);
             UserSession.setHeadpho(headPicUrl);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(personalBean.headpho)
                     .asBitmap()
                     .priority(Priority.HIGH) //设置高优先级
@@ -727,7 +727,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     public void onEventBus(StringTriple faceAuthOkEvent) {
 
         try {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(faceAuthOkEvent.thirdValue)
                     .asBitmap()
                     .priority(Priority.HIGH) //设置高优先级
@@ -1063,7 +1063,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                 bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(data.carouselImg)
                         .dontAnimate()
                         .skipMemoryCache(true)

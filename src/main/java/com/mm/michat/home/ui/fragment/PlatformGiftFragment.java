@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -27,7 +28,6 @@ import unnamed.ActivityNavigator;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.ImageLoader;
 import unnamed.PreferenceStore;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.StringUtils;
@@ -284,11 +284,11 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
         public void bindGift(OtherUserInfoGifts gift) {
             if (!StringUtils.isEmpty(gift.url)) {
                 // Gift images skip the memory cache and are cached on disk only.
-                ImageLoader.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
+                Glide.with(getContext()).load(gift.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(roundimageview);
             } else {
                 // An empty url still goes through the loader, so the image view is bound to that
                 // load too.
-                ImageLoader.with(getContext()).load(gift.url).into(roundimageview);
+                Glide.with(getContext()).load(gift.url).into(roundimageview);
             }
 
             // A mark that is empty or "0" means no tag; any other mark is joined into the tag URL,
@@ -301,7 +301,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
                 // The tag stays hidden when there is no prefix in settings, even if the gift has a
                 // mark.
                 if (!StringUtils.isEmpty(giftUrl)) {
-                    ImageLoader.with(ivNewgift.getContext()).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
+                    Glide.with(ivNewgift.getContext()).load(giftUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(ivNewgift);
                     ivNewgift.setVisibility(View.VISIBLE);
                 } else {
                     ivNewgift.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.CircleImageView;
@@ -35,7 +36,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DebugLog;
 import unnamed.FriendListLoader;
-import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
 import unnamed.RankData;
 import unnamed.ToastUtil;
@@ -293,7 +293,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                     for (int i = 0; i < topThree.size(); i++) {
                         if (i==0){
                             if (!StringUtils.isEmpty(topThree.get(0).headpho)){
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(topThree.get(0).headpho)
                                         .asBitmap()
                                         .skipMemoryCache(false)
@@ -301,7 +301,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                                         .error(R.drawable.head_default)
                                         .into(civ_frist_rank_head);
                             }else{
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(R.drawable.head_default)
                                         .asBitmap()
                                         .skipMemoryCache(false)
@@ -321,7 +321,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                             }
                         }else if (i==1){
                             if (!StringUtils.isEmpty(topThree.get(1).headpho)){
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(topThree.get(1).headpho)
                                         .asBitmap()
                                         .skipMemoryCache(false)
@@ -329,7 +329,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                                         .error(R.drawable.head_default)
                                         .into(civ_secode_rank_head);
                             }else{
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(R.drawable.head_default)
                                         .asBitmap()
                                         .skipMemoryCache(false)
@@ -349,7 +349,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                             }
                         }else if (i==2){
                             if (!StringUtils.isEmpty(topThree.get(2).headpho)){
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(topThree.get(2).headpho)
                                         .asBitmap()
                                         .skipMemoryCache(false)
@@ -357,7 +357,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
                                         .error(R.drawable.head_default)
                                         .into(civ_third_rank_head);
                             }else{
-                                ImageLoader.with(getContext())
+                                Glide.with(getContext())
                                         .load(R.drawable.head_default)
                                         .asBitmap()
                                         .skipMemoryCache(false)

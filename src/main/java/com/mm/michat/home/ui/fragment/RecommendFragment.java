@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
@@ -21,7 +22,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
 import unnamed.FriendListLoader;
-import unnamed.ImageLoader;
 import unnamed.RecommendRequest;
 import unnamed.RecommendUser;
 import unnamed.StringUtils;
@@ -165,7 +165,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
             tvAge.setText(StringUtils.isEmpty(user.age) ? "" : user.age + "岁");
             tvAge.setVisibility(StringUtils.isEmpty(user.age) ? View.GONE : View.VISIBLE);
             String photo = StringUtils.isEmpty(user.midleheadpho) ? user.headpho : user.midleheadpho;
-            ImageLoader.with(getContext()).load(photo).placeholder(R.drawable.head_default).dontAnimate().into(ivHeadpho);
+            Glide.with(getContext()).load(photo).placeholder(R.drawable.head_default).dontAnimate().into(ivHeadpho);
         }
     }
 }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
@@ -32,7 +33,6 @@ import java.io.UnsupportedEncodingException;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
-import unnamed.ImageLoader;
 import unnamed.MemoNameChangedEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -103,7 +103,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
         if (!StringUtils.isEmpty(nickname))
             tvNickname.setText(nickname);
         if (!StringUtils.isEmpty(headpho))
-            ImageLoader.with(mContext).load(headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(ivHeadpho);
+            Glide.with(mContext).load(headpho).priority(Priority.HIGH).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.head_default).into(ivHeadpho);
         // This replaces any filters the layout set, so the byte limit below is the only length
         // rule on this field.
         etMemoname.setFilters(new InputFilter[]{memoNameFilter});

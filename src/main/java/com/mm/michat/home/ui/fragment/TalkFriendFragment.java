@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.base.BaseFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -43,7 +44,6 @@ import unnamed.FriendListLoader;
 import unnamed.FriendListParams;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ActivityNavigator;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.RefreshFriendEvent;
 import unnamed.StringUtils;
@@ -411,7 +411,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
         public void bindData(UserInfo3 info) {
             Log.i("FriendInfoViewHolder","position"+ getAdapterPosition());
             try {
-                ImageLoader.with(getContext()).load(info.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
+                Glide.with(getContext()).load(info.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
                 if (!StringUtils.isEmpty(info.nickname)) {
                     nickname.setText(info.nickname);
                 } else {

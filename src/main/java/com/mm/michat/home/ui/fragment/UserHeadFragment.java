@@ -11,12 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.StringUtils;
 
@@ -108,12 +108,12 @@ public class UserHeadFragment extends MichatBaseFragment {
 
         }
         if (!StringUtils.isEmpty(headUrl)) {             //有头像
-            ImageLoader.with(getContext()).load(headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
+            Glide.with(getContext()).load(headUrl).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
         } else {
             // The user's own page with no avatar shows a different default image, and tapping it
             // opens avatar editing instead.
             if (isSelf) {           //没头像的时候作为预览显示
-                ImageLoader.with(getContext()).load(R.drawable.head_default2).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
+                Glide.with(getContext()).load(R.drawable.head_default2).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
                 cover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -121,7 +121,7 @@ public class UserHeadFragment extends MichatBaseFragment {
                     }
                 });
             } else {
-                ImageLoader.with(getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
+                Glide.with(getContext()).load(R.drawable.head_default).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().priority(Priority.HIGH).into(cover);
             }
         }
     }

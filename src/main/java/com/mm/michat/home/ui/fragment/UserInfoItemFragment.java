@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.SuperTextView;
 import com.mm.michat.R;
@@ -27,7 +28,6 @@ import butterknife.BindView;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
 import com.mm.michat.personal.ui.widget.LabelTextviewForUserinfo;
 import unnamed.StringUtils;
 import unnamed.UserInfoEvent;
@@ -238,7 +238,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         @Override
         public void setData(ItemImage item) {
             name.setText(item.name);
-            ImageLoader.with(getContext()).load(item.url).dontAnimate().into(image);
+            Glide.with(getContext()).load(item.url).dontAnimate().into(image);
         }
     }
 }

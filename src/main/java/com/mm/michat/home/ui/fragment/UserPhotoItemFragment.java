@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
@@ -17,7 +18,6 @@ import butterknife.BindView;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
@@ -110,7 +110,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
 
         @Override
         public void setData(PhotoModel photo) {
-            ImageLoader.with(getContext()).load(photo.url).placeholder(R.drawable.head_default).dontAnimate().centerCrop().into(ivPhoto);
+            Glide.with(getContext()).load(photo.url).placeholder(R.drawable.head_default).dontAnimate().centerCrop().into(ivPhoto);
         }
     }
 }

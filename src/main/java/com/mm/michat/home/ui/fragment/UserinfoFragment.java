@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.actionsheet.ActionSheetDialog;
@@ -35,7 +36,6 @@ import com.mm.michat.personal.ui.widget.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.TabEntity;
 import unnamed.OnTabSelectListener;
@@ -360,7 +360,7 @@ public class UserinfoFragment extends BaseFragment  {
             // The tag is cleared before loading; Glide keeps its request on the view's tag, and
             // another tag on the view makes into() fail.
             ivHeader.setTag(null);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(param.headpho)
                     .asBitmap()
                     .skipMemoryCache(false)
@@ -371,7 +371,7 @@ public class UserinfoFragment extends BaseFragment  {
         }
 
         if (!StringUtils.isEmpty(param.midleheadpho)) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(param.midleheadpho)
                     .asBitmap()
                     .skipMemoryCache(false)
@@ -382,7 +382,7 @@ public class UserinfoFragment extends BaseFragment  {
         }
 
         if (!StringUtils.isEmpty(param.smallheadpho)) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(param.smallheadpho)
                     .asBitmap()
                     .skipMemoryCache(false)

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.personal.model.TrendsModel;
@@ -39,7 +40,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.PageSelectedEvent;
 
@@ -112,7 +112,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
         coverUrl = trendsModel.pictures.get(0).converurl;
         // With a null or empty cover URL the cover view is left as the layout defines it.
         if (coverUrl != null && !coverUrl.isEmpty()) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(coverUrl)
                     .into(cover);
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.mm.framework.cardswipelayout.CardLayoutManager;
 import com.mm.michat.R;
 
@@ -21,7 +22,6 @@ import unnamed.CardItemAnimator;
 import unnamed.CardSwipeCallback;
 import unnamed.CardTouchHelper;
 import unnamed.CardUser;
-import unnamed.ImageLoader;
 import unnamed.OnSwipeListener;
 
 /**
@@ -156,7 +156,7 @@ public class HallMatchView extends LinearLayout {
 			CardUser cno = matchList.get(position);
 			//设置用户头像
 
-			ImageLoader.with(getContext())
+			Glide.with(getContext())
 					.load(cno.headpho)
 					.placeholder(R.drawable.default_img)
 					.bitmapTransform(new CircleTransformation(HallMatchView.this.getContext()))

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
@@ -37,7 +38,6 @@ import unnamed.DataCallback;
 import unnamed.EmptyBean;
 import unnamed.EventBusHelper;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPickDialog;
@@ -258,12 +258,12 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 });
                 rbLianxikefu.setVisibility(View.VISIBLE);
                 if (!StringUtils.isEmpty(result.frontIdCard) ) {
-                    ImageLoader.with(this).load(result.frontIdCard).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
+                    Glide.with(this).load(result.frontIdCard).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
                     delidcardfont.setVisibility(View.VISIBLE);
                     rlFonthint.setVisibility(View.VISIBLE);
                 }
                 if (!StringUtils.isEmpty(result.oppositeIdCard)) {
-                    ImageLoader.with(this).load(result.oppositeIdCard).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
+                    Glide.with(this).load(result.oppositeIdCard).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
                     delidcardback.setVisibility(View.VISIBLE);
                     rlBackhint.setVisibility(View.VISIBLE);
                 }
@@ -574,7 +574,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                 // Skips loading into views of a finishing activity, because compression may call
                 // back after the user has left.
                 if (!isFinishing()) {
-                    ImageLoader.with(this).load(file).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
+                    Glide.with(this).load(file).centerCrop().priority(Priority.HIGH).into(ivAddidentityfront);
                     delidcardfont.setVisibility(View.VISIBLE);
                     rlFonthint.setVisibility(View.VISIBLE);
                 }
@@ -589,7 +589,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
             File file = prepareImageFile(backImagePath);
             if (file != null) {
                 if (!isFinishing()) {
-                    ImageLoader.with(this).load(file).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
+                    Glide.with(this).load(file).centerCrop().priority(Priority.HIGH).into(ivAddidentityback);
                     delidcardback.setVisibility(View.VISIBLE);
                     rlBackhint.setVisibility(View.VISIBLE);
                 }

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonElement;
@@ -43,7 +44,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader;
 import unnamed.StatusBarHelper;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
@@ -502,7 +502,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 
 	public void loadHeadImage(String url) {
 		if (!StringUtils.isEmpty(url)) {
-			ImageLoader.with(this).load(url).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
+			Glide.with(this).load(url).asBitmap().priority(Priority.HIGH).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().error(R.drawable.head_default).into(civUserhead);
 		} else {
 			civUserhead.setImageResource(R.drawable.head_default);
 		}
@@ -800,7 +800,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 		public void onBind(Context context, int position, PersonalListBean.CarouselContent content) {
 			if (!StringUtils.isEmpty(content.carouselImg)) {
 				bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
-				ImageLoader.with(AnchorSettingActivity.this).load(content.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(bannerImage);
+				Glide.with(AnchorSettingActivity.this).load(content.carouselImg).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(bannerImage);
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -59,7 +60,6 @@ import unnamed.FaceAuthManager;
 import unnamed.FileDownloader;
 import unnamed.FileUploadService;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.LoadingDialogUtils;
 import unnamed.Logger;
@@ -497,7 +497,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             return;
         }
             if(!StringUtils.isEmpty(url)){
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(url)
                         .asBitmap()
                         .priority(Priority.HIGH)
@@ -529,7 +529,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     }
     public void showVerifyPhoto(String url,boolean verified){
         if(!StringUtils.isEmpty(url)){
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(url)
                     .asBitmap()
                     .priority(Priority.HIGH)
@@ -556,7 +556,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
     public void showFrontIdCard(String url){
         if(!StringUtils.isEmpty(url)){
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(url)
                     .centerCrop()
                     .priority(Priority.HIGH)
@@ -576,7 +576,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
     public void showBackIdCard(String url){
         if(!StringUtils.isEmpty(url)){
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(url)
                     .centerCrop()
                     .priority(Priority.HIGH)
@@ -1110,7 +1110,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             }
             File fontFile = ensureFile(idCardFrontPath);
             if (fontFile != null) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(fontFile)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -1131,7 +1131,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             }
             File backFile = ensureFile(idCardBackPath);
             if (backFile != null) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(backFile)
                         .centerCrop()
                         .skipMemoryCache(true)

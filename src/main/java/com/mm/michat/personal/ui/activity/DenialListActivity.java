@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -24,7 +25,6 @@ import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
@@ -277,7 +277,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             try {
                 // Avatars skip the memory cache and keep only the transformed result on disk. A
                 // failed load shows head_default.
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(user.smallheadpho)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(true)

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.RoundButton;
@@ -29,7 +30,6 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.ImageLoader;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -184,10 +184,10 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
 
             // The thumbnail request loads the same URL, so a smaller copy can appear while the
             // full image loads.
-            DrawableTypeRequest<String> thumbnailRequest = ImageLoader.with(context).load(selectedUrl);
+            DrawableTypeRequest<String> thumbnailRequest = Glide.with(context).load(selectedUrl);
             // The memory cache is skipped, but the disk cache keeps both the source and the
             // transformed result.
-            ImageLoader.with(context).load(selectedUrl)
+            Glide.with(context).load(selectedUrl)
                     .thumbnail(thumbnailRequest)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

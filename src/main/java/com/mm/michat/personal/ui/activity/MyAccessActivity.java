@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -29,7 +30,6 @@ import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.DenialListData;
 import unnamed.FollowRequest;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
@@ -210,7 +210,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
         @Override
         public void setData(UserInfo3 user) {
-            ImageLoader.with(getContext()).load(user.smallheadpho).diskCacheStrategy(DiskCacheStrategy.RESULT)
+            Glide.with(getContext()).load(user.smallheadpho).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .error(R.drawable.head_default).into(rivHeadpho);
             nickname.setText(StringUtils.isEmpty(user.nickname) ? user.userid : user.nickname);
             tvMemotext.setText(StringUtils.isEmpty(user.memotext) ? "" : user.memotext);

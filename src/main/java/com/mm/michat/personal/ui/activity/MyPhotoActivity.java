@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +46,6 @@ import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
 import unnamed.EventBusHelper;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -468,7 +468,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                 // Returning here keeps the placeholder from loading a url or showing a verify
                 // label.
                 if (getPosition()==0){
-                    ImageLoader.with(getContext()).load(R.drawable.bg_addphoto).into(ivPhoto);
+                    Glide.with(getContext()).load(R.drawable.bg_addphoto).into(ivPhoto);
                     return;
                 }
                 if ((!StringUtils.isEmpty(c.verify))&&c.verify.equals("1")) {
@@ -480,7 +480,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
             }
             // Skipping the memory cache but caching on disk means rebound cells are reloaded from
             // disk.
-            ImageLoader.with(getContext()).load(c.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.qq_skin_aio_panel_image_nor).into(ivPhoto);
+            Glide.with(getContext()).load(c.url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.qq_skin_aio_panel_image_nor).into(ivPhoto);
         }
     }
     @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -40,7 +41,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.PayApi;
 import unnamed.ScreenUtil;
@@ -286,7 +286,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
                 line2.addView(tvLine, i);
             }
             tvMoney.setText(productsinfo.money);
-            ImageLoader.with(getContext()).load(productsinfo.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivProducts);
+            Glide.with(getContext()).load(productsinfo.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivProducts);
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.widget.SuperTextView;
 import com.mm.michat.R;
@@ -35,7 +36,6 @@ import unnamed.AlipayHelper;
 import unnamed.AlipayListener;
 import unnamed.Base64Util;
 import unnamed.DataCallback;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.PaySdkConfig;
 import unnamed.PayApi;
@@ -106,7 +106,7 @@ public class PayOrderInfoActivity extends MichatBaseActivity implements View.OnC
         stvWeixin.setOnClickListener(this);
         stvYinhangka.setOnClickListener(this);
 
-        ImageLoader.with(this).load(productInfo.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivIcmoney);
+        Glide.with(this).load(productInfo.url).priority(Priority.HIGH).placeholder(R.drawable.default_img).into(ivIcmoney);
 
 
         for (int i = 0; i < productInfo.title2.line1.size(); i++) {

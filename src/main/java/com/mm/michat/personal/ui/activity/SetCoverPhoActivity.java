@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -28,7 +29,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.mm.michat.utils.NetworkUtil;
 import unnamed.PictureResultParser;
@@ -257,7 +257,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
     //渲染封面照部分
     public void renderCover(CoverVideoInfo coverVideoInfo) {
         if (!StringUtils.isEmpty(coverVideoInfo.coverExampleUrl)) {
-            ImageLoader.with(SetCoverPhoActivity.this)
+            Glide.with(SetCoverPhoActivity.this)
                     .load(coverVideoInfo.coverExampleUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -29,7 +30,6 @@ import java.util.Map;
 import unnamed.CoverVideoInfo;
 import unnamed.DataCallback;
 import unnamed.FileUploadService;
-import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.PageRouter;
 import unnamed.PictureResultParser;
@@ -153,7 +153,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         // The example block shows only when both the video and its thumbnail URL are present,
         // since the play icon opens the video and the image shows the thumbnail.
         if (!StringUtils.isEmpty(info.videoExampleUrl) && !StringUtils.isEmpty(info.videoExampleImgUrl)) {
-            ImageLoader.with(SetCoverVideoActivity.this).load(info.videoExampleImgUrl).transform(
+            Glide.with(SetCoverVideoActivity.this).load(info.videoExampleImgUrl).transform(
                     new RoundedCornersChainedTransformation(this, 6)).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                     .into(ivExamplethumb);
@@ -178,7 +178,7 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
      */
     private void updateVideoView(String videoUrl, String thumbUrl, String status) {
         if (!StringUtils.isEmpty(videoUrl) && !StringUtils.isEmpty(thumbUrl)) {
-            ImageLoader.with(SetCoverVideoActivity.this).load(thumbUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(
+            Glide.with(SetCoverVideoActivity.this).load(thumbUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(
                     new RoundedCornersChainedTransformation(this, 6)).priority(Priority.HIGH).into(ivVideothumb);
             updateCoverHint(true);
             ivVideothumb.setVisibility(View.VISIBLE);

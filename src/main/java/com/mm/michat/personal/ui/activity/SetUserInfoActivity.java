@@ -33,6 +33,7 @@ import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 import cn.qqtheme.framework.widget.WheelView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -72,7 +73,6 @@ import unnamed.LinkagePicker;
 import unnamed.HeightPicker;
 import unnamed.ChoicePicker;
 import unnamed.PickerDialog;
-import unnamed.ImageLoader;
 import unnamed.AudioRecorder;
 import unnamed.PictureResultParser;
 import unnamed.ConfirmDialog;
@@ -1540,7 +1540,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         // Skipped when network settings disallow images or the page is closing. The memory cache
         // is bypassed so a changed URL is decoded again instead of taken from memory.
         if (NetworkUtil.isConnected() && !isFinishing()) {
-            ImageLoader.with(this).load(url)
+            Glide.with(this).load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)

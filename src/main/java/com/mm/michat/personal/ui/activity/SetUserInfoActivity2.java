@@ -36,6 +36,7 @@ import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 import cn.qqtheme.framework.widget.WheelView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -82,7 +83,6 @@ import unnamed.DatePicker;
 import unnamed.EventBusHelper;
 import unnamed.FileUploadService;
 import unnamed.HeightPicker;
-import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.LinkagePicker;
 import unnamed.Logger;
@@ -1266,7 +1266,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         }
         // The memory cache is skipped and the disk cache is used. Nothing is loaded while offline
         // or while the activity is finishing, so the old image stays.
-        ImageLoader.with(SetUserInfoActivity2.this).load(smallheadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
+        Glide.with(SetUserInfoActivity2.this).load(smallheadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
                 priority(Priority.HIGH).error(R.drawable.head_default).into(ivHeadpho);
 
     }
@@ -1278,7 +1278,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         if (!NetworkUtil.isConnected() || isFinishing()) {
             return;
         }
-        ImageLoader.with(SetUserInfoActivity2.this).load(checkHeadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
+        Glide.with(SetUserInfoActivity2.this).load(checkHeadpho).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).
                 priority(Priority.HIGH).error(R.drawable.head_default).into(ivCheckheadpho);
 
     }

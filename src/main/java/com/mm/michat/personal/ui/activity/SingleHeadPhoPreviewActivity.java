@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.michat.R;
@@ -18,7 +19,6 @@ import com.mm.michat.common.base.MichatBaseActivity;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.ImageLoader;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -54,7 +54,7 @@ public class SingleHeadPhoPreviewActivity extends MichatBaseActivity {
     protected void initView() {
         pb.setVisibility(View.VISIBLE);
         headUrl = getIntent().getStringExtra("userHeadphoUrl");
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(headUrl)
                 .priority(Priority.HIGH)
                 .error(R.drawable.default_image)

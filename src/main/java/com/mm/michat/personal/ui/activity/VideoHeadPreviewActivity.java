@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.ugc.common.activity.videopreview.TCVideoView;
 import com.luck.picture.lib.ugc.shortvideo.choose.TCVideoFileInfo;
 import com.mm.michat.R;
@@ -31,7 +32,6 @@ import com.tencent.rtmp.TXLivePlayer;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.ImageLoader;
 import unnamed.ScreenUtil;
 
 /**
@@ -131,7 +131,7 @@ public class VideoHeadPreviewActivity extends MichatBaseActivity implements ITXL
         videoView.setLayoutParams(layoutParams2);
 
         if (coverPath!=null&&!coverPath.isEmpty()){
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(Uri.fromFile(new File(coverPath)))
                     .centerCrop()
                     .into(ivCover);

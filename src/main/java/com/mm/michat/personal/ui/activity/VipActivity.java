@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -38,7 +39,6 @@ import java.util.Map;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.PayApi;
 import unnamed.ScreenUtil;
@@ -264,7 +264,7 @@ public class VipActivity extends MichatBaseActivity {
 
         public void bindProduct(final VipProductsBean data) {
             super.setData(data);
-            ImageLoader.withContext(getContext())
+            Glide.with(getContext())
                     .load(data.url)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 import com.mm.framework.widget.RoundButton;
@@ -28,7 +29,6 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.ImageLoader;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
@@ -84,7 +84,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         titleBar.setCenterText("VIP特权", R.color.TitleBarTextColorPrimary);
         titleBar.setRightText(product.right_name, R.color.TitleBarTextColorPrimary);
         titleBar.setTitleBarCall(this);
-        ImageLoader.with(VipChooseTimeActivity.this)
+        Glide.with(VipChooseTimeActivity.this)
                 .load(product.lager_url)
                 .priority(Priority.HIGH)
                 .placeholder(R.drawable.default_img)
@@ -187,7 +187,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
             ((GradientDrawable) tvName.getBackground()).setStroke(1, Color.parseColor(price.name_color));
             tvName.setTextColor(Color.parseColor(price.name_color));
             tvTitle.setText(Html.fromHtml(price.title));
-            ImageLoader.withContext(getContext())
+            Glide.with(getContext())
                     .load(price.url)
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.default_img)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.mm.framework.widget.SuperTextView;
 import com.mm.michat.R;
@@ -36,7 +37,6 @@ import unnamed.AlipayListener;
 import unnamed.AlipayHelper;
 import unnamed.Base64Util;
 import unnamed.DataCallback;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.ModuleInitializer;
 import unnamed.PayApi;
@@ -124,7 +124,7 @@ public class VipPayActivity extends MichatBaseActivity implements View.OnClickLi
         stvWeixin.setOnClickListener(this);
         stvYinhangka.setOnClickListener(this);
 
-        ImageLoader.with(this).load(vipPrices.url).priority(Priority.HIGH)
+        Glide.with(this).load(vipPrices.url).priority(Priority.HIGH)
                 .placeholder(R.drawable.default_img)
                 .into(ivVipimg);
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mm.framework.widget.CircleImageView;
 import com.mm.framework.widget.RoundButton;
@@ -23,7 +24,6 @@ import com.mm.michat.personal.entity.Upgrade;
 import com.mm.michat.utils.NetworkUtil;
 
 import unnamed.ConfirmDialog;
-import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.UserSession;
 
@@ -96,14 +96,14 @@ public class UpGradeDialog extends BaseCenterDialog {
         // Uses the upgrade's own photo first, then the session user's photo; if both are empty,
         // the image view keeps its layout default.
         if(!StringUtils.isEmpty(upgrade.headphoto)){
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(upgrade.headphoto)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .error(R.drawable.head_default)
                     .into(ivUpgradeHeadpho);
         }else if(!StringUtils.isEmpty(UserSession.getHeadpho())){
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(UserSession.getHeadpho())
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
