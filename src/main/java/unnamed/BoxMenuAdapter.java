@@ -21,6 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The Me tab's grid of menu boxes (icon over name), each with an optional hint: a red dot
  * ("red,<time>", shown until that time's hint is opened, as LineMenuAdapter does) or HTML text
@@ -66,7 +68,7 @@ public class BoxMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 PersonalHintTime stored = new Select().from(PersonalHintTime.class).where(PersonalHintTimeTable.type.eq(item.id)).querySingle();
                 if (stored == null || hintTime.time > stored.time || !stored.isClick) {
                     holder.redDot.setVisibility(View.VISIBLE);
-                    EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(false, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(false, 4));
                     hintTime.save();
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The running call time as the call screens and the floating window show it, and the record the
  * caller keeps of an ended call.
@@ -17,6 +19,6 @@ public class CallDurationHolder {
      */
     public static void saveCallRecord(String friendId, int callDirection, int callId, int endResult, int callType, String mode, String endInfo) {
         callFlag = "1";
-        EventBusHelper.getInstance().post(new CustomCallRecordEvent(callType, endInfo, friendId));
+        EventBus.getDefault().post(new CustomCallRecordEvent(callType, endInfo, friendId));
     }
 }

@@ -35,6 +35,7 @@ import com.tencent.qalsdk.service.QalService;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -73,7 +74,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         @Override
         public void onForegroundChanged(boolean isForeground) {
             Log.i(CallManager.TAG, "getForegroundCallback " + isForeground);
-            EventBusHelper.getInstance().post(new ForegroundEvent(isForeground));
+            EventBus.getDefault().post(new ForegroundEvent(isForeground));
             try {
                 if (isForeground) {
                     MiChatApplication.flagTa = false;
@@ -182,7 +183,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                     if (LiveConstants.isInLiveRoom) {
                         Logger.d("ILiveSDKManager", "发送结束视频聊房间=" + ILiveRoomManager.getInstance().isEnterRoom());
                         LiveConstants.liveRoomClosedByCall = true;
-                        EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                     }
                     MiChatApplication.locationName = notification.getSponsorId();
                     if (1 == ctype) {
@@ -224,7 +225,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         callState.status = 3;
         callState.callid = callId;
         this.callId = callId;
-        EventBusHelper.getInstance().post(callState);
+        EventBus.getDefault().post(callState);
         stopRingtone();
         startHeartService();
         AcceptCallNoUnread.isAcceptOrReject = true;
@@ -257,14 +258,14 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             } else {
                 CallDurationHolder.saveCallRecord(this.friendid, this.callDirection, callId, endResult, 1001, CallDurationHolder.mode, endInfo);
             }
-            EventBusHelper.getInstance().post(new CallEndEvent(endResult, callId, endInfo));
+            EventBus.getDefault().post(new CallEndEvent(endResult, callId, endInfo));
         }
         if (callId == this.callId) {
             DebugLog.d(TAG, "callId  ==  cutcallid");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusHelper.getInstance().post(callState);
+                    EventBus.getDefault().post(callState);
                     DebugLog.d(CallManager.TAG, "55555555");
                 }
             }, this.endDelay);
@@ -325,7 +326,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBusHelper.getInstance().post(callState);
+                            EventBus.getDefault().post(callState);
                             VibratorHelper.cancelVibration();
                         }
                     }, this.endDelay);
@@ -367,8 +368,8 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         MiChatApplication.locationName = "";
         LiveConstants.takeTwoGuideShown = false;
         LiveConstants.takeTwoGuideClosed = false;
-        EventBusHelper.getInstance().post(new CallResetEvent());
-        EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.RESET_GUIDE));
+        EventBus.getDefault().post(new CallResetEvent());
+        EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.RESET_GUIDE));
     }
 
     /**
@@ -572,7 +573,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         ChatCallState callState = new ChatCallState();
         callState.status = 5;
         callState.connected = bEnable;
-        EventBusHelper.getInstance().post(callState);
+        EventBus.getDefault().post(callState);
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.tencent.callsdk.ILVIncomingNotification;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 当前通话的状态(通话界面、悬浮窗共用)和通话计时
  */
@@ -75,10 +77,10 @@ public class CallManager2 {
             @Override
             public void run() {
                 callDurationMs += 1000;
-                EventBusHelper.getDefault().post(new CallEvent(CallEvent.TYPE_3, callDurationMs));
+                EventBus.getDefault().post(new CallEvent(CallEvent.TYPE_3, callDurationMs));
                 if (callStatus > 0 && callDurationMs >= callStatus * 1000L) {
                     stopDurationTimer();
-                    EventBusHelper.getDefault().post(new CallEvent(CallEvent.TYPE_2, callDurationMs));
+                    EventBus.getDefault().post(new CallEvent(CallEvent.TYPE_2, callDurationMs));
                 }
             }
         }, 1000, 1000);

@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds the cancel-message state and its handler.
  */
@@ -32,7 +34,7 @@ public class CancelMsgHelper {
             bean.setMsg_seq(cancel.MsgSeq);
             bean.setDesrc(cancel.RevokeDesc == null ? "" : cancel.RevokeDesc);
             ChatMessageHelper.updateDescription(bean);
-            EventBusHelper.getDefault().post(new CancelMessageEvent(bean));
+            EventBus.getDefault().post(new CancelMessageEvent(bean));
         } catch (Exception e) {
             Logger.e("handleCancel", e.toString());
         }

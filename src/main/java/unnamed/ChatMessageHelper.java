@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -667,7 +668,7 @@ public class ChatMessageHelper {
         // see a count of zero.
         int count_ = ChatListCache.clearAll();
         resetUnreadBadge();
-        EventBusHelper.getInstance().post(new ClearSessionEvent("sessionlist"));
+        EventBus.getDefault().post(new ClearSessionEvent("sessionlist"));
         return count_;
     }
 
@@ -696,7 +697,7 @@ public class ChatMessageHelper {
                     TempFileCreator.clear(MiChatApplication.getInstance());
                     FileUtil.createDirs();
                     resetUnreadBadge();
-                    EventBusHelper.getInstance().post(new ClearSessionEvent("chattingrecords"));
+                    EventBus.getDefault().post(new ClearSessionEvent("chattingrecords"));
                     return null;
                 }
             });
@@ -734,7 +735,7 @@ public class ChatMessageHelper {
         TaskExecutor.submit(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 ActivityLifecycleHelper.clearMemoryCache(MiChatApplication.getInstance());
-                EventBusHelper.getInstance().post(new ClearSessionEvent("allcache"));
+                EventBus.getDefault().post(new ClearSessionEvent("allcache"));
                 return null;
             }
         });
@@ -748,7 +749,7 @@ public class ChatMessageHelper {
         try {
             MiChatApplication.callUserCount = 0;
             BadgeUtil.setBadgeCount(MiChatApplication.callUserCount);
-            EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+            EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
         } catch (Exception e) {
             e.printStackTrace();
         }

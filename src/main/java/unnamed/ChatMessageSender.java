@@ -23,6 +23,7 @@ import com.tencent.TIMConversationType;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -209,7 +210,7 @@ public class ChatMessageSender {
 
                 mAdapter.addMessage(record, true);
             } else {
-                EventBusHelper.getInstance().post(new ChatItem2(record, "add"));
+                EventBus.getDefault().post(new ChatItem2(record, "add"));
                 Logger.d(TAG, "mAdapter 聊天的适配器列表为空");
                 DebugLog.d(TAG, "mAdapter 聊天的适配器列表为空");
             }
@@ -232,7 +233,7 @@ public class ChatMessageSender {
                 mAdapter.updateMessage(record);
             } else {
 
-                EventBusHelper.getInstance().post(new ChatItem2(record, "success"));
+                EventBus.getDefault().post(new ChatItem2(record, "success"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,7 +256,7 @@ public class ChatMessageSender {
                 mAdapter.updateMessage(record);
             } else {
 
-                EventBusHelper.getInstance().post(new ChatItem2(record, error, message, "failed"));
+                EventBus.getDefault().post(new ChatItem2(record, error, message, "failed"));
             }
 
             // Every failure is queued in IMEventService.sendFailedBeans whether or not an adapter
@@ -288,7 +289,7 @@ public class ChatMessageSender {
                 mAdapter.updateMessage(record);
             } else {
 
-                EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, "success"));
+                EventBus.getDefault().post(new ChatItem2(record, msgPay, "success"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -418,7 +419,7 @@ public class ChatMessageSender {
                                 } else {
 
                                     if (message instanceof QuickReplyMessage) {
-                                        EventBusHelper.getInstance().post(new UserKeyInfo(message.getTypeName(), user_id));
+                                        EventBus.getDefault().post(new UserKeyInfo(message.getTypeName(), user_id));
                                     }
                                     dialog.dismiss();
                                 }
@@ -462,7 +463,7 @@ public class ChatMessageSender {
             // send result or for the dialog choice.
             SendGiftBean sendGiftBean = getChargeGift();
             if (sendGiftBean != null) {
-                EventBusHelper.getInstance().post(new RefreshInfoEvent(sendGiftBean));
+                EventBus.getDefault().post(new RefreshInfoEvent(sendGiftBean));
             }
 
         } catch (Exception e) {
@@ -785,7 +786,7 @@ public class ChatMessageSender {
                 mAdapter.refreshMessage(record);
             } else {
 
-                EventBusHelper.getInstance().post(new ChatItem2(record, error, message, "failed"));
+                EventBus.getDefault().post(new ChatItem2(record, error, message, "failed"));
             }
             SendFailedBean sendFailedBean = new SendFailedBean();
             sendFailedBean.setMsg_id(record.getMsg_id());
@@ -809,7 +810,7 @@ public class ChatMessageSender {
                 mAdapter.refreshMessage(record);
             } else {
 
-                EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, "success"));
+                EventBus.getDefault().post(new ChatItem2(record, msgPay, "success"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -824,7 +825,7 @@ public class ChatMessageSender {
                 record.setStatus(MessageStatus.sendSucc);
                 mAdapter.refreshMessage(record);
             } else {
-                EventBusHelper.getInstance().post(new ChatItem2(record, "success"));
+                EventBus.getDefault().post(new ChatItem2(record, "success"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1017,7 +1018,7 @@ public class ChatMessageSender {
                 mAdapter.updateVoiceMessage(record, voiceBean);
 
             } else {
-                EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, voiceBean, "voicesuccess"));
+                EventBus.getDefault().post(new ChatItem2(record, msgPay, voiceBean, "voicesuccess"));
 
             }
         } catch (NumberFormatException e) {
@@ -1038,7 +1039,7 @@ public class ChatMessageSender {
                 record.setMsg_id(voiceBean.getMsg_id());
                 mAdapter.updateVoiceMessage(record, voiceBean);
             } else {
-                EventBusHelper.getInstance().post(new ChatItem2(record, error, message, voiceBean, "voicefailed"));
+                EventBus.getDefault().post(new ChatItem2(record, error, message, voiceBean, "voicefailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();
@@ -1159,7 +1160,7 @@ public class ChatMessageSender {
                 mAdapter.updateVideoMessage(record, videoBean);
 
             } else {
-                EventBusHelper.getInstance().post(new ChatItem2(record, msgPay, videoBean, "videosuccess"));
+                EventBus.getDefault().post(new ChatItem2(record, msgPay, videoBean, "videosuccess"));
 
             }
         } catch (NumberFormatException e) {
@@ -1180,7 +1181,7 @@ public class ChatMessageSender {
             } else {
                 // The event tag here is "voicefailed", the same as for voice failures, so
                 // subscribers must tell the two apart by the bean type rather than by the tag.
-                EventBusHelper.getInstance().post(new ChatItem2(record, error, message, videoBean, "voicefailed"));
+                EventBus.getDefault().post(new ChatItem2(record, error, message, videoBean, "voicefailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.mm.michat.home.event.RefreshUnReadEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Tells the conversation list that a conversation changed (draft, read marks).
  */
@@ -16,6 +18,6 @@ public class ConversationManager {
     }
 
     public void onRefresh() {
-        EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 }

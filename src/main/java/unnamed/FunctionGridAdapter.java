@@ -22,6 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 聊天功能面板
  */
@@ -154,7 +156,7 @@ public class FunctionGridAdapter extends BaseAdapter {
                         ChatMessageSender.getInstance().sendCustomWithStamp("touzi", "" + (random.nextInt(6) + 1));
                     }
                     if (item.getFuncName().equals("索要照片")) {
-                        EventBusHelper.getInstance().post(new DemandPhotoEvent());
+                        EventBus.getDefault().post(new DemandPhotoEvent());
                     }
                     if (item.getFuncName().equals("位置")) {
                         Activity activity = (Activity) mContext;

@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Images of the live screens (covers, heads, backgrounds), the host's saved cover and title, and
  * the gift animation of a live room: a gift whose animation type is "1".."5" plays the full-screen
@@ -112,7 +114,7 @@ public class ImageLoader3 {
                 Bitmap bitmap = resource.copy(Bitmap.Config.ARGB_8888, false);
                 View animal = animalView(activity, gift.getAnimaltype(), bitmap);
                 if (animal == null) {
-                    EventBusHelper.getInstance().post(new GiftEvents.GiftAnimationEvent(activity.getClass().getName(),
+                    EventBus.getDefault().post(new GiftEvents.GiftAnimationEvent(activity.getClass().getName(),
                             String.valueOf(gift.getCount()), bitmap, self ? 1 : 0));
                     return;
                 }

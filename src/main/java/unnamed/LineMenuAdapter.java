@@ -21,6 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Menu rows with an icon, a name and an optional hint, shown either as a red dot or as HTML text.
  */
@@ -112,7 +114,7 @@ public class LineMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // record was never clicked. The new record is then saved with isClick false.
                     if (personalHintTime.time>dbPersonalHintTime.time || !dbPersonalHintTime.isClick) {
                         holder.redDot.setVisibility(View.VISIBLE);
-                        EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(false, 4));
+                        EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(false, 4));
                         personalHintTime.save();//更新数据库
                     } else {//不需提示
                         holder.redDot.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -737,7 +738,7 @@ public class LiveHelper extends ViewHelperBase implements
 						public void onSuccess(String data) {
 							Log.i(TAG, "reportExitRoom onSuccess data = "
 									+ data);
-							EventBusHelper.getInstance().post(new ExitRoomEvent(data));
+							EventBus.getDefault().post(new ExitRoomEvent(data));
 						}
 
 						@Override

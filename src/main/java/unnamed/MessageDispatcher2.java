@@ -11,6 +11,8 @@ import com.tencent.TIMMessage;
 
 import java.util.Observable;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles each one-to-one IM message that TimMessageNotifier reports (received ones, and the
  * ones this user sends): a received revoke notice goes to CancelMsgHelper; a received system
@@ -54,7 +56,7 @@ public class MessageDispatcher2 {
         Object signal = signalEvent(ChatMessageFactory.getCustomType(timMessage), chatMessage.getDesc());
         if (signal != null) {
             if (!timMessage.isSelf()) {
-                EventBusHelper.getInstance().post(signal);
+                EventBus.getDefault().post(signal);
             }
             return;
         }
@@ -64,9 +66,9 @@ public class MessageDispatcher2 {
         String sex = UserSession.getSex();
         NewChatMessage stored = new NewChatMessage(chatMessage, chatMessage, conversation.getPeer(), sex == null ? "" : sex, messageType);
         DebugLog.d(TAG, "stored " + conversation.getPeer() + " " + timMessage.getMsgId() + " " + (stored.getCommonBean() != null));
-        EventBusHelper.getInstance().post(new ChatMessageEvent(chatMessage));
+        EventBus.getDefault().post(new ChatMessageEvent(chatMessage));
         if (!timMessage.isSelf()) {
-            EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+            EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
         }
     }
 
@@ -105,6 +107,6 @@ public class MessageDispatcher2 {
      * The app came back to the foreground: the unread counts are shown afresh.
      */
     public static void onAppForeground() {
-        EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 }

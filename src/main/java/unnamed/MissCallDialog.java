@@ -20,6 +20,8 @@ import com.mm.michat.chat.ui.activity.MiChatActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Popup listing missed calls, built from the app-wide missCallRecords list.
  */
@@ -40,7 +42,7 @@ public class MissCallDialog extends PopupWindow implements  MissCallCallback {
         LayoutInflater inflater;
         Log.i(TAG,"CustomMissCallDialog init");
         // Registered once here. It is unregistered only in dismissDialog.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.miss_call_dialog, null);
         listView = (ListView) contentView.findViewById(R.id.listview_miss_call);
@@ -108,7 +110,7 @@ public class MissCallDialog extends PopupWindow implements  MissCallCallback {
      */
     void dismissDialog()
     {
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         this.dismiss();
         if (null != MiChatApplication.missCallRecords) {
             // Clearing the records means the next popup starts from zero.

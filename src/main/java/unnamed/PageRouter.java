@@ -46,6 +46,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 打开个人、支付、相册、动态等页面
  */
@@ -132,7 +134,7 @@ public class PageRouter {
      */
     public static void showAuthResult(Context context, boolean passed) {
         ToastUtil.showToast(context, passed ? "认证成功" : "认证未通过");
-        EventBusHelper.getDefault().post(new RefreshMySelfInfoEvent());
+        EventBus.getDefault().post(new RefreshMySelfInfoEvent());
     }
 
     public static void openRealNameAuth(Context context) {

@@ -8,6 +8,8 @@ import android.util.Log;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Two independent 30-minute refresh timers. Each one fires 100 ms after it starts and then every
  * 30 minutes, but posts a refresh only when no newer refresh time was recorded in the last 30
@@ -63,11 +65,11 @@ public class RefreshTimers {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                	EventBusHelper.getInstance().post(new RefreshDataEvent("first"));
+                	EventBus.getDefault().post(new RefreshDataEvent("first"));
 
                     break;
                 case 2:
-                	EventBusHelper.getInstance().post(new RefreshDataEvent("trends"));
+                	EventBus.getDefault().post(new RefreshDataEvent("trends"));
                 	break;
                 	
                 default:

@@ -15,6 +15,8 @@ import com.mm.michat.R;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Grid of local media files, each with a delete button, plus a trailing add cell while below
  * maxImages (default 9).
@@ -134,7 +136,7 @@ public class TrendsMediaAdapter extends BaseAdapter {
                     items.remove(position);
                     // The event carries the same list instance, already shortened. setItems then
                     // redraws the grid.
-                    EventBusHelper.getDefault().post(new PhotoSelectEvent.Selected(items));
+                    EventBus.getDefault().post(new PhotoSelectEvent.Selected(items));
                     setItems(items);
                 }
             });

@@ -26,6 +26,8 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * View holder for one voice message row. The constructor's isSelf decides which status views
  * exist: sendingProgress and resendButton only for own rows, readStatusImage only for others. The
@@ -323,7 +325,7 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                         // event is not sent.
                         ChatMessageHelper.setPeerBody(message, path);
                         playFile(view, animation, new File(path));
-                        EventBusHelper.getInstance().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
+                        EventBus.getDefault().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
                     } catch (Exception e) {
                         MobclickAgent.reportError(mContext, "playVoice下载成功语音播放异常 " + e.getMessage());
                         DebugLog.writeLog("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());
@@ -488,7 +490,7 @@ public class VoiceHelper<MESSAGE extends ChatMessageBean> extends BaseMessageVie
                     //下载成功,保存路径并通知
                     try {
                         ChatMessageHelper.setPeerBody(message, path);
-                        EventBusHelper.getInstance().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
+                        EventBus.getDefault().post(new VoiceDownloadEvent(message.getConversation().getPeer(), message.getMsgId(), message.getSeq(), path));
                     } catch (Exception e) {
                         MobclickAgent.reportError(MiChatApplication.getInstance(), "playVoice下载成功语音播放异常 " + e.getMessage());
                         DebugLog.writeLog("VoiceViewHoder--下载语音", "playVoice onSuccess" + e.getMessage());

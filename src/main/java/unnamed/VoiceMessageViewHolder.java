@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessageViewHolder<MESSAGE>   implements ChatAdapter.ItemBinder {
@@ -301,7 +302,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
                             // The download is announced, and the local path is saved on the
                             // message before playback, so later binds find the file and skip the
                             // download.
-                            EventBusHelper.getInstance().post(new VoiceDownloadEvent(chatMessageBean.getUser_id(), chatMessageBean.getMsg_id(), chatMessageBean.getMsg_seq(), fileUrl));
+                            EventBus.getDefault().post(new VoiceDownloadEvent(chatMessageBean.getUser_id(), chatMessageBean.getMsg_id(), chatMessageBean.getMsg_seq(), fileUrl));
                             //保存
                             ChatMessageHelper.setRecordBody(chatMessageBean, fileUrl);
                             playFile(view, animation, new File(fileUrl));

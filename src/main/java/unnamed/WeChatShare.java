@@ -9,6 +9,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 分享网页到微信会话或朋友圈；结果由微信回调，这里只报告发不出去的情况
  */
@@ -35,7 +37,7 @@ public class WeChatShare {
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
         req.scene = content.shareType == ShareType.WECHAT_FRIENDS ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        EventBusHelper.getDefault().post(new ShareEvent("add", req.transaction, content.url));
+        EventBus.getDefault().post(new ShareEvent("add", req.transaction, content.url));
         if (!api.sendReq(req)) {
             listener.onError(new IllegalStateException("WeChat refused the request"));
         }

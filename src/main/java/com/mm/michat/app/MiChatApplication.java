@@ -51,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppContext;
 import unnamed.AppInitializer;
 import unnamed.CallManager;
@@ -72,7 +74,6 @@ import unnamed.ServiceManager;
 import unnamed.KeywordFilter;
 import unnamed.ModuleInitializer;
 import unnamed.NetworkInitializer;
-import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.ForegroundTracker;
 
@@ -241,7 +242,7 @@ public class MiChatApplication extends MultiDexApplication {
                                         for (int i = 0; i < receipts.size(); i++) {
                                             ids[i] = receipts.get(i).getConversation().getPeer();
                                             ChatMessageHelper.markConversationRead(ids[i]);
-                                            EventBusHelper.getInstance().post(new ReadReceiptEvent(ids));
+                                            EventBus.getDefault().post(new ReadReceiptEvent(ids));
                                         }
                                     }
                                 } catch (Exception e) {

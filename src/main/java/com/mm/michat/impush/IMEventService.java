@@ -42,6 +42,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ExecutorService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatMessagePopup;
@@ -66,7 +67,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.DebugLog;
 import unnamed.BadgeSender;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 
@@ -134,7 +134,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     public void onCreate() {
         super.onCreate();
         DebugLog.d(TAG, "onCreate");
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         registerEvents();
         KeepAliveManager.getInstance().startForeground(this);
         context = this;
@@ -518,7 +518,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     public void onDestroy() {
         super.onDestroy();
         DebugLog.d(TAG, "onDestroy");
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         unregisterEvents();
         // Clears the listener so a later dismiss does not call back into the destroyed service.
         if (popupView != null) {

@@ -6,13 +6,14 @@ import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.tencent.TIMConversationType;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.CancelMessageEvent;
 import unnamed.ChatMessageBean;
 import unnamed.ChatMessageHelper;
 import unnamed.ChatMessageSender;
 import unnamed.ChatService;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FailCallback;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -85,7 +86,7 @@ public class RevokeMessage {
                     if(chatMessage != null){//添加描述
                         ChatMessageHelper.updateDescription(chatMessage);
 
-                        EventBusHelper.getDefault().post(new CancelMessageEvent(chatMessage));
+                        EventBus.getDefault().post(new CancelMessageEvent(chatMessage));
                     }
                 }
 
@@ -122,7 +123,7 @@ public class RevokeMessage {
                         chatMessage.setDesrc("");
                         ChatMessageHelper.updateDescription(chatMessage);
 
-                        EventBusHelper.getDefault().post(new CancelMessageEvent(chatMessage));
+                        EventBus.getDefault().post(new CancelMessageEvent(chatMessage));
                     }
                 }
 

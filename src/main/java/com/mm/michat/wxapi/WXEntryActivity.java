@@ -10,7 +10,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ModuleInitializer;
 import unnamed.ShareEvent;
 import unnamed.VerifyCode;
@@ -36,10 +37,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
-            EventBusHelper.getDefault().post(resp.errCode == BaseResp.ErrCode.ERR_OK
+            EventBus.getDefault().post(resp.errCode == BaseResp.ErrCode.ERR_OK
                     ? new VerifyCode(((SendAuth.Resp) resp).code) : new VerifyCode.Placeholder());
         } else if (resp instanceof SendMessageToWX.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            EventBusHelper.getDefault().post(new ShareEvent("success", resp.transaction, null));
+            EventBus.getDefault().post(new ShareEvent("success", resp.transaction, null));
         }
     }
 }

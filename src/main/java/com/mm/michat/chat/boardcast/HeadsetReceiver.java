@@ -7,8 +7,9 @@ import android.util.Log;
 
 import com.mm.michat.app.MiChatApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.CallUiListener;
-import unnamed.EventBusHelper;
 
 /**
  * Forwards headset plug changes to the call UI. The callback must be non-null before any headset
@@ -39,6 +40,6 @@ public class HeadsetReceiver extends BroadcastReceiver {
                 break;
         }
         // Runs for every action delivered, not only headset plugs.
-        EventBusHelper.getInstance().post(MiChatApplication.getInstance());
+        EventBus.getDefault().post(MiChatApplication.getInstance());
     }
 }

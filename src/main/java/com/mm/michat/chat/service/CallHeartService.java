@@ -18,12 +18,12 @@ import com.tencent.TIMConversationType;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatService;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
-import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +69,7 @@ public class CallHeartService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Log.d(TAG, "onCreate()") ;
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -88,7 +88,7 @@ public class CallHeartService extends Service {
 		// starts.
 		stopHeartTimer();
 		super.onDestroy();
-		EventBusHelper.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		Log.d(TAG, "onDestroy()") ;
 	}
 	

@@ -21,6 +21,7 @@ import com.mm.michat.liveroom.constants.LiveConstants;
 import com.tencent.callsdk.ILVCallManager;
 import com.tencent.ilivesdk.view.AVRootView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CallDurationHolder;
@@ -31,7 +32,6 @@ import unnamed.CallManager2;
 import unnamed.ChatCallState;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtil;
-import unnamed.EventBusHelper;
 import unnamed.FlagHolder;
 import unnamed.Logger;
 import unnamed.ScreenUtil;
@@ -295,13 +295,13 @@ public class FloatVideoWindowService extends Service {
      */
     @Subscribe()
     public void EventBusRegister() {
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Subscribe()
     public void EventBusUnRegisger() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -16,12 +16,13 @@ import com.tencent.TIMConversationType;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ChatMessageSender;
 import unnamed.ChatService;
 import unnamed.CustomDialog;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
-import unnamed.EventBusHelper;
 import unnamed.FailCallback;
 import unnamed.Logger;
 import unnamed.QuickReplyMessage;
@@ -262,7 +263,7 @@ public class QuickSendServer extends Service {
                 // The event carries the original gift arguments, not data read back from the sent
                 // message.
                 if (type == 3) {
-                    EventBusHelper.getInstance().post(new SendGiftMessageEvent(giftimg, giftnum, giftid, giftname, userId, animaltype));
+                    EventBus.getDefault().post(new SendGiftMessageEvent(giftimg, giftnum, giftid, giftname, userId, animaltype));
                 }
                 if (QuickSendServer.this.intent != null) {
                     QuickSendServer.this.stopService(QuickSendServer.this.intent);

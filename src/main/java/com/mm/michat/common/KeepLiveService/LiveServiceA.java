@@ -11,11 +11,11 @@ import android.support.annotation.RequiresApi;
 
 import com.mm.michat.impush.IMEventService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppExitEvent;
 import unnamed.DebugLog;
-import unnamed.EventBusHelper;
 import unnamed.IProcessConnection;
 import unnamed.KeepAliveManager;
 import unnamed.Logger;
@@ -38,7 +38,7 @@ public class LiveServiceA extends KeepliveService {
     public void onCreate() {
         super.onCreate();
         // Registered here and unregistered in onDestroy so AppExitEvent reaches this instance.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         binder = new ServerNameBinder();
         connection = new IMServiceConnection();
         KeepAliveManager.getInstance().startForeground(LiveServiceA.this);
@@ -69,7 +69,7 @@ public class LiveServiceA extends KeepliveService {
     public void onDestroy() {
         super.onDestroy();
         unnamed.Logger.d("liveseviceA---onDestroy", "onDestroy");
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // This is false only after AppExitEvent, so a deliberate exit does not relaunch the
         // service.
         if (restartOnDestroy) {

@@ -34,6 +34,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +63,6 @@ import unnamed.LoadingDialogUtils;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class FaceAuthActivity extends MichatBaseActivity {
@@ -137,7 +137,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        EventBusHelper.getInstance().register(FaceAuthActivity.this);
+        EventBus.getDefault().register(FaceAuthActivity.this);
         titleBar.setStatusBarEnabled(this);
         titleBar.setStatusBarResource(FaceAuthActivity.this, R.drawable.tpv_statusbar_background);
         titleBar.setBackgroundResource(R.drawable.tpv_titlebar_background);
@@ -406,7 +406,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                                     PersonalListBean personalListBean = PersonalListBean.parseJsonData(personalListJson);
                                     if(personalListBean.verify!=null) {
                                         if (personalListBean.verify.equals("1") || personalListBean.verify.equals("4")) {
-                                            EventBusHelper.getInstance().post(new StringTriple(tempHeadUrl, tempHeadName, tempHeadSign));
+                                            EventBus.getDefault().post(new StringTriple(tempHeadUrl, tempHeadName, tempHeadSign));
                                         }
                                     }
                                 }
@@ -481,8 +481,8 @@ public class FaceAuthActivity extends MichatBaseActivity {
                 setHeadpho(headUrl);
                 UserSession.saveHeadpho(headUrl);
                 compressHeadImage(headUrl);
-                EventBusHelper.getInstance().post(new RefreshUnReadEvent.RefreshPersonalFragment());
-                EventBusHelper.getInstance().post(new StringTriple(responseUrl, name, sign));
+                EventBus.getDefault().post(new RefreshUnReadEvent.RefreshPersonalFragment());
+                EventBus.getDefault().post(new StringTriple(responseUrl, name, sign));
                 if(startAuth)
                 FaceAuthManager.getInstance().startAuth();
             }
@@ -513,7 +513,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                                 if(uploadResult.status.equals("")){
                                     saveHeadImage(uploadResult.url,uploadResult.name,uploadResult.sign,true);
                                     headUrl = uploadResult.url;
-                                    EventBusHelper.getInstance().post(new StringTriple(uploadResult.url, uploadResult.name, uploadResult.sign));
+                                    EventBus.getDefault().post(new StringTriple(uploadResult.url, uploadResult.name, uploadResult.sign));
                                 }
                                 if(uploadResult.status.equals("1")){
                                     headUrl = uploadResult.url;
@@ -521,7 +521,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                                     tempHeadUrl = uploadResult.url;
                                     tempHeadName = uploadResult.name;
                                     tempHeadSign = uploadResult.sign;
-                                    EventBusHelper.getInstance().post(new StringTriple(uploadResult.url, uploadResult.name, uploadResult.sign));
+                                    EventBus.getDefault().post(new StringTriple(uploadResult.url, uploadResult.name, uploadResult.sign));
                                 }
                                 if(uploadResult.status.equals("0")){
                                     tempHeadUrl = uploadResult.url;
@@ -578,7 +578,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Glide.with((Context) this).onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         FaceAuthManager.getInstance().onDestory();
     }
 }

@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EmptyBean;
@@ -51,7 +52,6 @@ import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.DebugLog;
 import unnamed.ModuleInitializer;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 import unnamed.WxPayHelper;
@@ -97,7 +97,7 @@ public class WebActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         webView.destroy();
         WxPayHelper.detach();
     }
@@ -196,7 +196,7 @@ public class WebActivity extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.iv_title_goback, R.id.iv_title_close, R.id.iv_reload, R.id.tv_reghttitle})

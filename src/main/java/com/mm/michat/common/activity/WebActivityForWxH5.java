@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
@@ -47,7 +48,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ModuleInitializer;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.WxPayHelper;
 
@@ -98,7 +98,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         webView.destroy();
         WxPayHelper.detach();
     }
@@ -180,7 +180,7 @@ public class WebActivityForWxH5 extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.iv_title_goback, R.id.iv_reload, R.id.iv_title_close, R.id.tv_reghttitle})

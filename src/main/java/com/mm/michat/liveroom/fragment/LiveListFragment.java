@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
@@ -50,7 +51,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.LiveExitEvent;
 import unnamed.LiveNavigator;
 import unnamed.LiveRoomApi;
@@ -124,7 +124,7 @@ public class LiveListFragment extends BaseFragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -145,7 +145,7 @@ public class LiveListFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected void initView() {

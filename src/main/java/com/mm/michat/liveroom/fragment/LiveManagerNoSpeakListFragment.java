@@ -36,6 +36,7 @@ import com.mm.michat.liveroom.model.LiveRemoveMemberReqParam;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -51,7 +52,6 @@ import unnamed.LiveRoomApi;
 import unnamed.UserSession;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import unnamed.ScreenUtil;
 
 /**
@@ -107,7 +107,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
 
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
         super.onDestroy();
         // Pairs with the register call in onCreate, so the fragment receives events for its whole
         // lifetime, not only while its view exists.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -412,7 +412,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
                 ToastUtil.showToast("撤销成功");
                 // Posted even when the row was no longer in the list, so other subscribers still
                 // learn that this user's mute was revoked.
-                EventBusHelper.getInstance().post(new LiveNoSpeakEvent(info));
+                EventBus.getDefault().post(new LiveNoSpeakEvent(info));
             }
 
             @Override

@@ -66,6 +66,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -114,7 +115,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.DebugLog;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.GiftApi;
 
@@ -209,7 +209,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	public void initView() {
 		Log.i(TAG, "initView");
 
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 
 		shareButton = (ImageView) findViewById(R.id.img_live_share);
 		giftButton = (ImageView) findViewById(R.id.img_live_gift);
@@ -1443,8 +1443,8 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 				onlineMembers.clear();
 				onlineMembers = null;
 			}
-			if (EventBusHelper.getInstance() != null) {
-				EventBusHelper.getInstance().unregister(this);
+			if (EventBus.getDefault() != null) {
+				EventBus.getDefault().unregister(this);
 			}
 
 			if (needFinish) {
@@ -1746,7 +1746,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 						if (LiveConstants.memberJoin != null) {
 							addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
 							liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
-							EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
+							EventBus.getDefault().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
 
 							// 分享结构初始化
 							if (shareInfo == null) {
@@ -1920,7 +1920,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 					liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
 					addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
 
-					EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
+					EventBus.getDefault().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
 
 					addLocalChatMessage(UserSession.getUserid(), UserSession.getNickname(), "进入直播间", 100);
 
@@ -2098,7 +2098,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	@Override
 	public void onGroupDisband(int roomID, String avChatRoomId) {
 		Log.i(TAG, "onGroupDisband roomId|" + roomID + "|groupId|" + avChatRoomId);
-		EventBusHelper.getInstance().post(new GroupIdHolder(avChatRoomId));
+		EventBus.getDefault().post(new GroupIdHolder(avChatRoomId));
 		LiveNavigator.openLiveEnd(getActivity(), LiveConstants.liveInfo, lookNum);
 		releaseRoom(false);
 		getActivity().finish();

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -88,7 +89,6 @@ import unnamed.SoundPlayer2;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import unnamed.AlertDialogBuilder;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -166,7 +166,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     @Override
     public void initView() {
         Log.i(TAG, "initView");
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -515,7 +515,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     void releaseResources() {
         try {
             stopTimer();
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             for (int i = 0; i < itemCount; i++) {
                 playerHelpers[i].destroy();
                 playerHelpers[i] = null;
@@ -1287,7 +1287,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             if (AppUtils.isAppInstalled(getContext(), "com.tencent.mobileqq")) {
                                 UrlSchemeHandler.handleUrl(error.serviceUrl, getContext());
-                                EventBusHelper.getInstance().post(new LoginStateEvent(true));
+                                EventBus.getDefault().post(new LoginStateEvent(true));
                             } else {
                                 showShortToast("本机未安装QQ应用");
                                 builder.show();

@@ -31,6 +31,7 @@ import com.tencent.livesdk.ILVLiveManager;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +39,6 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.CallManager2;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveTakeTwoExitRoomEvent;
@@ -202,7 +202,7 @@ public class FloatLiveWindowsService extends Service {
             @Override
             public void onClick(View v) {
                 // Only posts the event. Whoever handles LiveCloseEvent must stop this service.
-                EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE));
+                EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.FORCE));
             }
         });
         setupAvVideo();
@@ -232,11 +232,11 @@ public class FloatLiveWindowsService extends Service {
 
     @Subscribe
     public void EventBusLiveRegister() {
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
     @Subscribe
     public void EventBusLivenRegisger() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * 主界面传来的参数

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -57,7 +58,6 @@ import unnamed.LoadingDialogUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.PermissionHelper2;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 
@@ -95,7 +95,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
         super.initView();
 
         try {
-            EventBusHelper.getInstance().register(this);
+            EventBus.getDefault().register(this);
             bottomCommonTabsIndicator = (CommonTabLayout) findViewById(R.id.bottomCommonTabsIndicator);
             playerHelpers = new LivePlayerHelper[slotCount];
             players = new TXLivePlayer[slotCount];
@@ -319,7 +319,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
             @Override
             public void onTabSelect(int position) {
                 if (position != 2) {
-                    EventBusHelper.getInstance().post(new TabSwitchEvent(position));
+                    EventBus.getDefault().post(new TabSwitchEvent(position));
                     finish();
                 }
             }
@@ -691,7 +691,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
 
     void destory() {
         try {
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             // Each helper is destroyed and nulled; a null helper from failed init throws, which
             // skips the remaining slots.
             for (int i = 0; i < slotCount; i++) {

@@ -17,6 +17,7 @@ import com.mm.michat.R;
 import com.mm.michat.call.ui.activity.CallBaseActivity;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -25,7 +26,6 @@ import unnamed.ImageLoader3;
 import unnamed.UserSession;
 import unnamed.AvatarLoader;
 import unnamed.StringUtils;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -75,7 +75,7 @@ public class HostExitActivity extends CallBaseActivity {
         try {
             // Registered here and unregistered in onDestroy, so ExitRoomEvent updates only reach
             // this screen while it exists.
-            EventBusHelper.getInstance().register(this);
+            EventBus.getDefault().register(this);
             fillViews();
         }catch (Exception e){
             e.printStackTrace();
@@ -154,7 +154,7 @@ public class HostExitActivity extends CallBaseActivity {
         super.onDestroy();
         // Balances the register in initView; skipping it would keep delivering events to a
         // destroyed activity.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.btn_ok)

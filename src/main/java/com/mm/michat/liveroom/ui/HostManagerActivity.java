@@ -18,11 +18,12 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.TabEntity;
 import unnamed.OnTabSelectListener;
 import unnamed.BottomTabItem;
 import unnamed.SafeFragmentPagerAdapter;
-import unnamed.EventBusHelper;
 
 /**
  * Two-tab screen listing mute history and removal history, with tab strip and pager kept in step.
@@ -65,7 +66,7 @@ public class HostManagerActivity extends MichatBaseActivity  {
         super.onDestroy();
         // This class never registers with the event bus, so this call only matters if a superclass
         // does.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.UrlSchemeHandler;
@@ -43,7 +45,6 @@ import unnamed.VideoChatManager;
 import unnamed.UserSession;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 /**
  * Live room screen for both host and viewer. It owns the AV render view, the orientation tracking,
@@ -94,7 +95,7 @@ public class LiveActivity extends LiveBaseActivity {
     protected void initView() {
         super.initView();
         try {
-            EventBusHelper.getInstance().register(this);
+            EventBus.getDefault().register(this);
             requestAvPermissions();
             initRoomData();
             initFragments();
@@ -320,7 +321,7 @@ public class LiveActivity extends LiveBaseActivity {
     @Override
     protected void onDestroy() {
         try{
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             if (mRootView != null) {
                 // The render view must be released on exit; it is nulled so setRotation and the
                 // orientation callbacks skip it afterwards.

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.GuideMaskBuilder;
@@ -81,7 +82,6 @@ import unnamed.AppConstants2;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class LiveTakeTwoActivity extends CallBaseActivity implements
@@ -396,7 +396,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
 
     @Override
     protected void initData() {
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         LiveConstants.isInLiveRoom = true;
         // The room id must be set before enterLiveRoom, which treats -1 as "no room" and shows a
         // toast instead of creating one.
@@ -413,7 +413,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.getDefault().post(new TabSwitchEvent(currentTab));
+                EventBus.getDefault().post(new TabSwitchEvent(currentTab));
                 exitDialog.dismiss();
                 releaseResources();
                 LiveTakeTwoActivity.this.finish();
@@ -451,7 +451,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
                                         Log.i(TAG, "close  click");
                                         // Leaves through tab 0 without calling releaseResources.
                                         // Cleanup then relies on onDestroy.
-                                        EventBusHelper.getDefault().post(new TabSwitchEvent(0));
+                                        EventBus.getDefault().post(new TabSwitchEvent(0));
                                         LiveTakeTwoActivity.this.finish();
                                     }
                                 });
@@ -696,7 +696,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
                 isResourcesReleased = true;
                 // Unregistering here pairs with the register in initData. Events are no longer
                 // delivered once release has run.
-                EventBusHelper.getDefault().unregister(this);
+                EventBus.getDefault().unregister(this);
                 LiveConstants.isInLiveRoom = false;
                 stopHeartService();
                 if (mRootView != null) {
@@ -824,7 +824,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
         new SingleButtonDialog(this, R.style.CustomOnlyButtonDialog, message, new SingleButtonDialog.OnSingleButtonClickListener() {
             @Override
             public void onClick(Dialog dialog) {
-                EventBusHelper.getDefault().post(new TabSwitchEvent(0));
+                EventBus.getDefault().post(new TabSwitchEvent(0));
                 LiveTakeTwoActivity.this.finish();
             }
         }).setDialogTitle("提示").setContent(message).show();

@@ -67,6 +67,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -123,7 +124,6 @@ import unnamed.ChatMessageSender2;
 import unnamed.InputLayoutController;
 import unnamed.ClearEventListener;
 import unnamed.TouchEventListener;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class RoomFragment extends RoomBaseFragment implements View.OnClickListener, RoomEventCallback {
@@ -195,7 +195,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
         Log.i(TAG, "initView");
 
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         giftRootLayout = (GiftRootLayout) rootView.findViewById(R.id.giftRoot);
         shareImage = (ImageView) rootView.findViewById(R.id.img_live_share);
         giftImage = (ImageView) rootView.findViewById(R.id.img_live_gift);
@@ -1389,8 +1389,8 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 onlineMemberEntities.clear();
                 onlineMemberEntities = null;
             }
-            if (EventBusHelper.getInstance() != null) {
-                EventBusHelper.getInstance().unregister(this);
+            if (EventBus.getDefault() != null) {
+                EventBus.getDefault().unregister(this);
             }
 
             if (needFinish) {
@@ -1672,7 +1672,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                         if (LiveConstants.memberJoin != null) {
                             LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
                             liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
-                            EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
+                            EventBus.getDefault().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
 
                             if (shareInfo == null) {
                                 shareInfo = new ShareInfo();
@@ -1725,7 +1725,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                                     liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
 
                                     LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
-                                    EventBusHelper.getInstance().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
+                                    EventBus.getDefault().post(new LiveModeSwitchEvent(LiveConstants.memberJoin.getIntroduce_id(), false));
                                     LiveRoomChatManager.getInstance().addChatMessageContent(UserSession.getUserid(), UserSession.getNickname(), "进入直播间", 100);
 
                                     if (StringUtils.isEmpty(LiveConstants.memberJoin.getSum_member())) {
@@ -1794,7 +1794,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 @Override
                 public void onSuccess(String data) {
                     Log.i(TAG, "reportExitRoom onSuccess data = " + data);
-                    EventBusHelper.getInstance().post(new ExitRoomEvent(data));
+                    EventBus.getDefault().post(new ExitRoomEvent(data));
                 }
 
                 @Override

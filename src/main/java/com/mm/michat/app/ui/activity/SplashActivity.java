@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,7 +59,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ModuleInitializer;
 import unnamed.LoginChecker;
-import unnamed.EventBusHelper;
 import unnamed.Logger;
 
 /**
@@ -115,7 +115,7 @@ public class SplashActivity extends MichatBaseActivity {
 
 		MobclickAgent.openActivityDurationTrack(false);
 
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 
 		finishIfHomePressed();
 
@@ -327,7 +327,7 @@ public class SplashActivity extends MichatBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		try {
 			if (pollTask != null) {
 				pollTask.cancel();

@@ -68,6 +68,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -83,7 +84,6 @@ import unnamed.ConfigFlags;
 import unnamed.ConfirmDialog;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
-import unnamed.EventBusHelper;
 import unnamed.EventCallback;
 import unnamed.FlagHolder;
 import unnamed.FloatPermissionManager;
@@ -327,7 +327,7 @@ public class CallAudioActivity extends CallBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     boolean hasModeField(String mMakeUserInfo) {
@@ -525,9 +525,9 @@ public class CallAudioActivity extends CallBaseActivity
                                 LiveConstants.liveRoomClosedByCall = true;
                                 if (isLiveTakeTwo) {
                                     UmengEventReporter.getInstance().reportEvent(UmengEventReporter.liveTakeTwoVideoAcceptEvent);
-                                    EventBusHelper.getDefault().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
+                                    EventBus.getDefault().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
                                 } else {
-                                    EventBusHelper.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                                    EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                                 }
 
                                 mHandler.sendEmptyMessage(7);
@@ -848,7 +848,7 @@ public class CallAudioActivity extends CallBaseActivity
         } else {
             Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
             LiveConstants.liveRoomClosedByCall = true;
-            EventBusHelper.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
 
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
@@ -889,7 +889,7 @@ public class CallAudioActivity extends CallBaseActivity
 
     public void onCallEstablished(int callId) {
         Logger.e(TAG, "onCallEstablish->0:" + avRootView.getViewByIndex(0).getIdentifier() + "/" + avRootView.getViewByIndex(1).getIdentifier());
-        EventBusHelper.getDefault().post(new AudienceTakeTwoPlayEvent());
+        EventBus.getDefault().post(new AudienceTakeTwoPlayEvent());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -988,7 +988,7 @@ public class CallAudioActivity extends CallBaseActivity
             ILVCallManager.getInstance().onDestory();
             finish();
             isFinishRequested = true;
-            EventBusHelper.getDefault().post(new SwitchHolder(true));
+            EventBus.getDefault().post(new SwitchHolder(true));
 
 
     }
@@ -1009,7 +1009,7 @@ public class CallAudioActivity extends CallBaseActivity
         CallManager2.getInstance().stopDurationTimer();
         finish();
         isFinishRequested = true;
-        EventBusHelper.getDefault().post(new SwitchHolder(true));
+        EventBus.getDefault().post(new SwitchHolder(true));
 
     }
 
@@ -1246,8 +1246,8 @@ public class CallAudioActivity extends CallBaseActivity
     @Override
     protected void onDestroy() {
         hasAccepted = false;
-        EventBusHelper.getDefault().post(new CallReleaseEvent());
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().post(new CallReleaseEvent());
+        EventBus.getDefault().unregister(this);
         isCallEstablished = false;
 
         if (entryStatus == -1) {

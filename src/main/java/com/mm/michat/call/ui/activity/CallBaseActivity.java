@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.CallControl;
 import unnamed.EventCallback;
-import unnamed.EventBusHelper;
 import unnamed.GiftEvents;
 import unnamed.MissCallEvent;
 import unnamed.SoundPlayer2;
@@ -198,7 +198,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
         }
         record.setNum(record.getNum() + 1);
         record.setTime(System.currentTimeMillis() / 1000);
-        EventBusHelper.getInstance().post(new MissCallEvent());
+        EventBus.getDefault().post(new MissCallEvent());
         ActivityNavigator.startMissCallActivity();
     }
 

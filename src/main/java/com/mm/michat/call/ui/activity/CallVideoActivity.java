@@ -83,6 +83,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -111,7 +112,6 @@ import unnamed.ConfigFlags;
 import unnamed.ConfirmDialog;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
-import unnamed.EventBusHelper;
 import unnamed.FlagHolder;
 import unnamed.FloatPermissionManager;
 import unnamed.FollowRequest;
@@ -254,7 +254,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     protected void onCreate(Bundle savedInstanceState) {
         Logger.e("ILiveSDKManager", "video  onCreate   start ok");
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         Logger.e("ILiveSDKManager", "video  onCreate   start end");
         DebugLog.d(TAG, "onCreate");
     }
@@ -417,7 +417,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void onCallEstablished(int callId) {
         try {
             DebugLog.d(TAG, "onCallEstablish callId = " + callId);
-            EventBusHelper.getInstance().post(new AudienceTakeTwoPlayEvent());
+            EventBus.getDefault().post(new AudienceTakeTwoPlayEvent());
             Logger.e(TAG, "onCallEstablish->0:" + rootView.getViewByIndex(0).getIdentifier() + "/" + rootView.getViewByIndex(1).getIdentifier() + "");
             callEstablished = true;
             if (callDirection == 1) {
@@ -627,7 +627,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } else {
             Logger.d("ILiveSDKManager", "ILiveRoomManager在房间中调用退出房间=" + ILiveRoomManager.getInstance().isEnterRoom());
             LiveConstants.liveRoomClosedByCall = true;
-            EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             ILiveRoomManager.getInstance().quitRoom(new ILiveCallBack() {
                 @Override
                 public void onSuccess(Object data) {
@@ -1315,9 +1315,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                             LiveConstants.liveRoomClosedByCall = true;
                             if (isModeCall) {
                                 UmengEventReporter.getInstance().reportEvent(UmengEventReporter.liveTakeTwoVideoAcceptEvent);
-                                EventBusHelper.getInstance().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
+                                EventBus.getDefault().post(new LiveCloseEvent(friendId, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.LIVE));
                             } else {
-                                EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+                                EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
                             }
                             mHandler.sendEmptyMessage(7);
                         } else {
@@ -1775,8 +1775,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
-        EventBusHelper.getInstance().post(new CallReleaseEvent());
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().post(new CallReleaseEvent());
+        EventBus.getDefault().unregister(this);
         getContentResolver().unregisterContentObserver(mBrightnessObserver);
         CallManager.getInstance().stopRingtone();
         if (entryStatus == -1) {

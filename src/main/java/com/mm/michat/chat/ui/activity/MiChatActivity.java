@@ -94,6 +94,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Continuation;
@@ -183,7 +184,6 @@ import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.ChatPageState;
 import unnamed.CallDurationHolder;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskExecutor;
 
@@ -387,7 +387,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         super.onCreate(savedInstanceState);
         instance = this;
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -778,7 +778,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     @Override
     public void onBackPressed() {
         finish();
-        EventBusHelper.getInstance().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
+        EventBus.getDefault().post(new RefreshUnReadEvent(0, RefreshUnReadEvent.UnReadType.CHAT_MSG));
     }
 
     private void initInputBar() {
@@ -1913,7 +1913,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             VoiceRecogManager.getInstance().release();
             Log.i(TAG, "releaseRes");
             DebugLog.d(TAG, "releaseRes");
-            EventBusHelper.getInstance().post(conversationIndex + "");
+            EventBus.getDefault().post(conversationIndex + "");
             if (sensorManager != null) {
                 sensorManager.unregisterListener(this);
             }
@@ -1927,7 +1927,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             if (MediaUtil.getInstance().isPlaying()) {
                 MediaUtil.getInstance().stop();
             }
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
             PcmAudioPlayer.getInstance().release(false);
             if (systemRecorder != null) {
                 systemRecorder.stopRecording();
@@ -1975,7 +1975,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         destroyOnce();
         AudioFocusHelper.getInstance().destroyFocus();
         if (clickedIndex >= 0 && clickedIndex < MiChatApplication.unReadUserTopList.size()) {
-            EventBusHelper.getInstance().post(new ConversationRemovedEvent(MiChatApplication.unReadUserTopList.get(clickedIndex).getUserId()));
+            EventBus.getDefault().post(new ConversationRemovedEvent(MiChatApplication.unReadUserTopList.get(clickedIndex).getUserId()));
         }
         DebugLog.d(TAG, "onDestroy");
         ChatMessageSender.getInstance().releaseResource();
@@ -1992,7 +1992,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         if (MiChatApplication.missCallCount != 0) {
             ToastUtil.showToast("正在通话中,须结束当前通话!");
         } else {
-            EventBusHelper.getInstance().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
+            EventBus.getDefault().post(new LiveCloseEvent(null, LiveConstants.ENUM_LIVE_TAKE_TWO_CLOSE_TYPE.NORMAL));
             LoadingDialogUtils.show(MiChatActivity.this, "卖力加载中...");
             if (otherUserId != null) {
                 String isvideo = "N";

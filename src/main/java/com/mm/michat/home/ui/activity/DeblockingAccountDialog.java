@@ -28,11 +28,12 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.UnlockAccountEvent;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 public class DeblockingAccountDialog extends BaseCenterDialog {
 
@@ -155,7 +156,7 @@ public class DeblockingAccountDialog extends BaseCenterDialog {
                     ToastUtil.showToast("密码错误，请确认后重新填写");
                     return;
                 } else {
-                    EventBusHelper.getInstance().post(new UnlockAccountEvent(true));
+                    EventBus.getDefault().post(new UnlockAccountEvent(true));
                     dismiss();
                 }
                 break;

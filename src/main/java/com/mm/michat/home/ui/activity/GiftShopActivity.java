@@ -42,6 +42,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -50,7 +51,6 @@ import unnamed.AppConstants2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.OnTabSelectListener;
@@ -767,12 +767,12 @@ public class GiftShopActivity extends GiftBaseActivity {
         ButterKnife.bind(this);
         // Registration happens after binding so event handlers can touch views. It is matched by
         // unregister in onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

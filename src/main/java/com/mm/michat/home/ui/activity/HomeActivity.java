@@ -26,6 +26,7 @@ import com.mm.michat.home.ui.fragment.ShortVideoFragment;
 import com.mm.michat.liveroom.fragment.LiveTakeTwoAudiceFragment;
 import com.mm.michat.personal.model.SysParamBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,7 +42,6 @@ import unnamed.BottomTabItem;
 import unnamed.ChatIntentManager;
 import unnamed.ChatListCache;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FragmentTabHelper;
 import unnamed.MessageRecord;
 import unnamed.OnTabSelectListener;
@@ -94,7 +94,7 @@ public class HomeActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         String cached = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean cachedParam = SysParamBean.paseSysPamData(cached);
         if (cachedParam != null && cachedParam.bottomMenuList != null && !cachedParam.bottomMenuList.isEmpty()) {
@@ -211,7 +211,7 @@ public class HomeActivity extends MichatBaseActivity {
         bottomCommonTabsIndicator.setCurrentTab(position);
         targetTab = keys.get(position);
         showTabIcons();
-        EventBusHelper.getDefault().post(new VisibleToUserEvent(targetTab));
+        EventBus.getDefault().post(new VisibleToUserEvent(targetTab));
     }
 
     /**
@@ -294,7 +294,7 @@ public class HomeActivity extends MichatBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         targetTab = "";
     }
 }

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
@@ -71,7 +72,6 @@ import unnamed.BannerHolder;
 import unnamed.BannerHolderFactory;
 import unnamed.ColorCompat;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
 import unnamed.ImagePicker;
 import unnamed.Logger;
@@ -1018,13 +1018,13 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -23,6 +23,8 @@ import com.mm.michat.home.ui.fragment.ChooseGiftCountDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
@@ -30,7 +32,6 @@ import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.EventBusHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -219,7 +220,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         // The binding and EventBus registration happen after super.onCreate; onDestroy removes the
         // EventBus registration.
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public class OtherGiftsViewHolder extends BaseViewHolder2<OtherUserInfoGifts> {
@@ -297,7 +298,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onRefresh() {

@@ -28,8 +28,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityLifecycleHelper;
-import unnamed.EventBusHelper;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
@@ -193,13 +194,13 @@ public class OtherUserGiftsActivity2 extends GiftBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_search, R.id.iv_clean})

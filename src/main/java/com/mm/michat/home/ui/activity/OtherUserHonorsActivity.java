@@ -22,6 +22,7 @@ import com.mm.michat.home.entity.OtherUserInfoHonors;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
@@ -29,7 +30,6 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.RefreshInfoEvent;
@@ -172,7 +172,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public class OtherHonorsViewHolder extends BaseViewHolder2<OtherUserInfoHonors> {
@@ -222,6 +222,6 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
@@ -86,7 +87,6 @@ import unnamed.ColorCompat;
 import unnamed.ConfirmDialog2;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FollowRequest;
 import unnamed.MemoNameChangedEvent;
@@ -1323,7 +1323,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         super.onCreate(savedInstanceState);
         // Registration here is paired with unregister in onDestroy, so the @EventSubscriber
         // methods only run while this instance exists.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1351,7 +1351,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityLifecycleHelper.clearMemoryCache(this);
     }
 
@@ -1396,7 +1396,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                                     followRequest.removeFromBlacklist(userid, new DataCallback<String>() {
                                         @Override
                                         public void onSuccess(String data) {
-                                            EventBusHelper.getInstance().post(new BlacklistEvent(userid, false));
+                                            EventBus.getDefault().post(new BlacklistEvent(userid, false));
                                             isBlacklisted = false;
                                             ToastUtil.showToast(OtherUserInfoActivity.this, "已取消~");
                                         }
@@ -2268,7 +2268,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             @Override
             public void onSuccess(String data) {
 
-                EventBusHelper.getInstance().post(new BlacklistEvent(userid, true));
+                EventBus.getDefault().post(new BlacklistEvent(userid, true));
 
                 isBlacklisted = true;
 

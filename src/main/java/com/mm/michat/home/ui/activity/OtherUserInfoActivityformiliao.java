@@ -59,6 +59,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -93,7 +94,6 @@ import unnamed.ChatListCache;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ColorCompat;
 
@@ -534,7 +534,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                 // selection changes.
                 viewPager.resetHeight(position);
 
-                EventBusHelper.getDefault().post(new PageSelectEvent(position));
+                EventBus.getDefault().post(new PageSelectEvent(position));
             }
 
             @Override
@@ -625,7 +625,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                     followRequest.removeFromBlacklist(userid, new DataCallback<String>() {
                                         @Override
                                         public void onSuccess(String model) {
-                                            EventBusHelper.getDefault().post(new BlacklistEvent(userid, false));
+                                            EventBus.getDefault().post(new BlacklistEvent(userid, false));
                                             isBlacklisted = false;
                                             ToastUtil.showToast(OtherUserInfoActivityformiliao.this, "已取消~");
                                         }
@@ -643,7 +643,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
                                     followRequest.addBlacklist(userid, new DataCallback<String>() {
                                         @Override
                                         public void onSuccess(String model) {
-                                            EventBusHelper.getDefault().post(new BlacklistEvent(userid, true));
+                                            EventBus.getDefault().post(new BlacklistEvent(userid, true));
                                             isBlacklisted = true;
                                             ToastUtil.showToast(OtherUserInfoActivityformiliao.this, "拉黑成功~");
                                         }
@@ -1129,7 +1129,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events reach this screen for
         // its whole lifetime, even while it is stopped.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1155,7 +1155,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityLifecycleHelper.clearMemoryCache(this);
     }
 

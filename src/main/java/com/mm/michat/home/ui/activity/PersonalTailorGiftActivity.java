@@ -11,6 +11,7 @@ import com.mm.michat.R;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.common.base.MichatBaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -20,7 +21,6 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.RefreshTailorGiftEvent;
@@ -46,7 +46,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         titleBar.setCenterText("私人定制礼物", R.color.TitleBarTextColorPrimary);
         titleBar.setRightText("添加", R.color.TitleBarTextColorPrimary);
         titleBar.setTitleBarCall(this);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         recyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
         adapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(this) {
             @Override
@@ -101,7 +101,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

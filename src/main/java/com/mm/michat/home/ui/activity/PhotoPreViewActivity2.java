@@ -24,10 +24,11 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.PhotoEvents;
 import unnamed.PhotoPagerAdapter;
 import unnamed.StringUtils;
@@ -349,7 +350,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                 showShortToast(data);
                 // Other screens are told about the cover change through the event bus after the
                 // local update.
-                EventBusHelper.getInstance().post(new PhotoEvents.CoverPhotoEvent(photoId, isCover));
+                EventBus.getDefault().post(new PhotoEvents.CoverPhotoEvent(photoId, isCover));
             }
             @Override
             public void onFail(int errno, String errmsg) {
@@ -404,7 +405,7 @@ public class PhotoPreViewActivity2 extends MichatBaseActivity implements View.On
                     // the delete event below is still posted.
                     MobclickAgent.reportError(PhotoPreViewActivity2.this, "deleteMyPhoto:错误码:" + e.getMessage());
                 }
-                EventBusHelper.getInstance().post(new PhotoEvents.DeletePhotoEvent(photoIdList));
+                EventBus.getDefault().post(new PhotoEvents.DeletePhotoEvent(photoIdList));
             }
             @Override
             public void onFail(int errno, String errmsg) {

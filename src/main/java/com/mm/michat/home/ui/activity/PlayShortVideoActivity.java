@@ -21,9 +21,9 @@ import com.mm.michat.personal.model.TrendsModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.PageSelectedEvent;
 import unnamed.UserInfoBackEvent;
@@ -129,7 +129,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
                 // verticalFragment is set when the adapter creates or restores page 0, so this expects
                 // that page to exist before any page is selected.
                 Logger.d(TAG,"verticalFragment"+": getCurrPosition ="+verticalFragment.getSelectedPosition());
-                EventBusHelper.getInstance().post(new PageSelectedEvent(verticalFragment.getSelectedPosition(),position));
+                EventBus.getDefault().post(new PageSelectedEvent(verticalFragment.getSelectedPosition(),position));
                 currentPage = position;
             }
 
@@ -163,7 +163,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class PlayShortVideoActivity extends MichatBaseActivity {
         super.onDestroy();
         // Unregisters so that events are no longer delivered after destroy, matching the register
         // call in onCreate.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.PickerDialog;
@@ -77,7 +78,6 @@ import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DatePicker;
 
@@ -202,7 +202,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
     protected void initView() {
         setImmersive(getResources().getColor(R.color.colorPrimary), true);
 
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         // The content is padded down by the status bar height because the window draws under a
         // translucent status bar.
@@ -1067,7 +1067,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         super.onDestroy();
         // Unregistering in onDestroy pairs with the register call in initView so the bus drops its
         // reference to this activity.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

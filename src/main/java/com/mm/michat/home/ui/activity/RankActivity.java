@@ -42,10 +42,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
-import unnamed.EventBusHelper;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
@@ -129,7 +129,7 @@ public class RankActivity extends MichatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     int findMenuIndex(String name) {
@@ -147,7 +147,7 @@ public class RankActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         mainTabName = intent.getStringExtra("mainTabName");
         subTabName = intent.getStringExtra("subTabName");

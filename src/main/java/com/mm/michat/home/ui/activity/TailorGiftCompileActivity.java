@@ -11,8 +11,9 @@ import com.bumptech.glide.Glide;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.GiftApi;
 import unnamed.RefreshTailorGiftEvent;
 import unnamed.StringUtils;
@@ -115,7 +116,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
         new GiftApi().addCustomGift(giftId, num, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                EventBusHelper.getDefault().post(new RefreshTailorGiftEvent());
+                EventBus.getDefault().post(new RefreshTailorGiftEvent());
                 finish();
             }
 
@@ -134,7 +135,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
         new GiftApi().deleteCustomGift(giftId, new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                EventBusHelper.getDefault().post(new RefreshTailorGiftEvent());
+                EventBus.getDefault().post(new RefreshTailorGiftEvent());
                 finish();
             }
 

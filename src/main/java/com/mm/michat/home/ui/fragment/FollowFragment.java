@@ -32,6 +32,7 @@ import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
@@ -41,7 +42,6 @@ import unnamed.ActivityLifecycleHelper;
 import unnamed.ActivityNavigator;
 import unnamed.BottomPopup;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
 import unnamed.FriendListLoader;
 import unnamed.FriendListParams;
@@ -325,7 +325,7 @@ public class FollowFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // view is destroyed. onEventBus guards against that only on newer API levels.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
@@ -342,7 +342,7 @@ public class FollowFragment extends BaseFragment
     @Override public void onDestroy()
     {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void initView()
@@ -678,7 +678,7 @@ public class FollowFragment extends BaseFragment
 
                          OtherUserInfoDb.updateFollow(userid, "N");
                          ToastUtil.showToast("取消关注成功");
-                         EventBusHelper.getDefault().post(new RefreshFollowerEvent(userid));
+                         EventBus.getDefault().post(new RefreshFollowerEvent(userid));
                      }
                      @Override
                      public void onFail(int errno, String err) {

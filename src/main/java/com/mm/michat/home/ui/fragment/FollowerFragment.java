@@ -32,6 +32,7 @@ import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseViewHolder2;
@@ -51,7 +52,6 @@ import unnamed.FriendListLoader;
 import unnamed.UserInfo3;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ScreenUtil;
 
@@ -116,7 +116,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy; the events can arrive while the view is
         // destroyed, so handlers must tolerate that.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.mm.michat.personal.model.SysParamBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CardSwipeCallback;
@@ -40,7 +41,6 @@ import unnamed.UserSession;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.CardItemAnimator;
 import unnamed.CardTouchHelper;
@@ -329,7 +329,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     Unbinder unbinder;
@@ -350,7 +350,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LogUtil;
@@ -52,7 +53,6 @@ import unnamed.VisibleToUserEvent;
 import unnamed.UserSession;
 import unnamed.ScreenUtil;
 import unnamed.UmengEventReporter;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class HallTrendsFragment extends MichatBaseFragment {
@@ -362,13 +362,13 @@ public class HallTrendsFragment extends MichatBaseFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

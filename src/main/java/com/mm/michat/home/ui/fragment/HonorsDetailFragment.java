@@ -30,13 +30,13 @@ import com.mm.michat.home.entity.OtherUserInfoHonors;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.CircleTransformation;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.RefreshInfoEvent;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
@@ -281,14 +281,14 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
         // The fragment is registered in onCreate and unregistered in onDestroy, so it keeps
         // receiving events while its view is destroyed. Any event handling must therefore allow
         // for unbound views.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -35,10 +35,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmDialog2;
-import unnamed.EventBusHelper;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.LiveNavigator;
 import unnamed.Logger;
@@ -250,14 +250,14 @@ void showRealNameAuthDialog(){
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This registration must stay paired with the unregister in onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.mm.michat.personal.model.LoveRankModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
@@ -36,7 +37,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FriendListLoader;
 import unnamed.LoveRankData;
 import unnamed.Logger;
@@ -360,12 +360,12 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
         // view is destroyed; onRefresh would then hit a null recyclerView.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

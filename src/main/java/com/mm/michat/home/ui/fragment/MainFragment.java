@@ -59,12 +59,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.AdVisibilityEvent;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FastScrollEvent;
 import unnamed.FloatPermissionManager;
 import unnamed.IndicatorViewPagerBinder;
@@ -548,7 +548,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,7 +51,6 @@ import unnamed.PageSelectEvent;
 import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
-import unnamed.EventBusHelper;
 import unnamed.SpaceItemDecoration;
 
 /**
@@ -563,7 +563,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
 
         // Registered here and unregistered in onDestroyView, so events reach this fragment only
         // while its views exist.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         Logger.d("onCreateView" + this.getClass().getName() + "====" + this.toString());
         return rootView;
     }
@@ -576,7 +576,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         Logger.d("onDestroyView" + this.getClass().getName() + "====" + this.toString());
     }
 

@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
@@ -45,7 +46,6 @@ import unnamed.ActivityNavigator;
 import unnamed.BoxMenuAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.LineMenuAdapter;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -254,7 +254,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 final String right_url = boxMenuItems.get(position).right_url;
 
                 // Tells listeners to refresh unread counts before the new page opens.
-                EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                 PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url,name,right_name,right_url);
 
             }
@@ -291,7 +291,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 // Posted after navigation here, unlike the box menu, which posts before.
-                EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
 
             }
         });
@@ -509,7 +509,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while there
         // is no view; the handlers check for that themselves.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

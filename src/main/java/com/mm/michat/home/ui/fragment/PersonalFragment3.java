@@ -47,6 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
@@ -74,7 +75,6 @@ import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalFragment3 extends MichatBaseFragment implements CompoundButton.OnCheckedChangeListener {
@@ -289,7 +289,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     String rightUrl = boxMenuList.get(position).right_url;
                     // An unread-refresh event is posted on every box menu click, whether or not
                     // the item had a hint.
-                    EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                     PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                 }
             }
@@ -328,7 +328,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     } else {
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                     }
-                    EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
 
                 }
             }
@@ -362,7 +362,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, rightName, rightUrl);
                     }
 
-                    EventBusHelper.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
 
                 }
             }
@@ -691,7 +691,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         super.onCreate(savedInstanceState);
         // Registration spans onCreate to onDestroy, which outlives each view. That is why the
         // event handlers check isViewCreated, detached or hidden before touching views.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -732,7 +732,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     Unbinder unbinder;
@@ -885,9 +885,9 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                     if ("1".equals(canCall)) {
                         // Success broadcasts a ServiceStatusEvent. This fragment also receives it
                         // and sets the video switch to the state it already shows.
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
                     } else {
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
                     Logger.d(data);
                     ToastUtil.showToast(info);
@@ -919,9 +919,9 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
                 public void onSuccess(String data) {
                     String info = "1".equals(canCall) ? "语音上线成功" : "语音下线成功";
                     if ("1".equals(canCall)) {
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
                     } else {
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
                     Logger.d(data);
                     ToastUtil.showToast(info);

@@ -51,6 +51,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ColorDividerDecoration;
@@ -79,7 +80,6 @@ import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PersonalFragmentForMiliao extends MichatBaseFragment implements
@@ -244,7 +244,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           String right_url=boxMenuItems.get(position).right_url;
           // The unread refresh is posted before navigating. The line menus post it after, so
           // listeners see the same event either way.
-          EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+          EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
           PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url, name, right_name, right_url);
         }
       }
@@ -277,7 +277,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           }else {
             PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url, name, right_name, right_url);
           }
-          EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+          EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
         }
       }
     };
@@ -305,7 +305,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           }else {
             PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url),url, name, right_name, right_url);
           }
-          EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+          EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
         }
       }
     };
@@ -672,7 +672,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBusHelper.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -726,7 +726,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBusHelper.getInstance().unregister(this);
+    EventBus.getDefault().unregister(this);
 
   }
 
@@ -880,10 +880,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           String hint;
           if ("1".equals(value)) {
             hint = "视频上线成功";
-            EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "1"));
+            EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
           } else {
             hint = "视频下线成功";
-            EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "0"));
+            EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
           }
           Logger.e(data);
           ToastUtil.showToast(hint);
@@ -912,11 +912,11 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
           String hint;
           if ("1".equals(value)) {
             hint = "语音上线成功";
-            EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "1"));
+            EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
 
           } else {
             hint = "语音下线成功";
-            EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "0"));
+            EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
           }
           Logger.e(data);
           ToastUtil.showToast(hint);

@@ -51,6 +51,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ColorDividerDecoration;
@@ -80,7 +81,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -284,7 +284,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     String rightUrl = boxMenuList.get(position).right_url;
                     // Posted after the red dot is cleared so unread badges elsewhere are
                     // recounted; it is posted for every click, with or without a hint.
-                    EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                     PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, title, rightTitle, rightUrl);
 
                 }
@@ -322,7 +322,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     }
                     // Posted after navigation has started, unlike the box menu, which posts before
                     // opening the page.
-                    EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                 }
             }
         };
@@ -355,7 +355,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     } else {
                         PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, title, rightTitle, rightUrl);
                     }
-                    EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                 }
             }
         };
@@ -718,7 +718,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while there
         // is no view; handlers check viewReady or detach state.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -754,7 +754,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -965,10 +965,10 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                         result = "视频上线成功";
                         // Other listeners, including this fragment's own ServiceStatusEvent
                         // handler, sync their switches from this event.
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
                     } else {
                         result = "视频下线成功";
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
                     Logger.d(data);
                     ToastUtil.showToast(result);
@@ -1001,10 +1001,10 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
                     String result;
                     if ("1".equals(value)) { // 上线操作
                         result = "语音上线成功";
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
                     } else {
                         result = "语音下线成功";
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
                     Logger.d(data);
                     ToastUtil.showToast(result);

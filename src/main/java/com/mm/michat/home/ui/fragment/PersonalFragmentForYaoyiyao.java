@@ -45,6 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
@@ -55,7 +56,6 @@ import unnamed.BannerHolderFactory;
 import unnamed.BoxMenuAdapter;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
-import unnamed.EventBusHelper;
 import unnamed.LineMenuAdapter;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -284,7 +284,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     String right_url = boxMenuItems.get(pos).right_url;
                     // Posts an unread refresh before leaving the screen, so the unread state is
                     // refreshed when a menu entry is opened.
-                    EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                     PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                 }
             }
@@ -318,7 +318,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     String name = lineMenuItems.get(pos).name;
                     String right_name = lineMenuItems.get(pos).right_name;
                     String right_url = lineMenuItems.get(pos).right_url;
-                    EventBusHelper.getInstance().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
+                    EventBus.getDefault().post(new RefreshUnReadEvent.UnReadInfo(true, 4));
                     PageRouter.openPage(getContext(), UrlUtils.parseUrlType(url), url, name, right_name, right_url);
                 }
             }
@@ -719,7 +719,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
 
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
         // view is destroyed. The handlers guard against that.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -761,7 +761,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -926,10 +926,10 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                         msg = "视频上线成功";
                         // This event also reaches onEventBus(ServiceStatusEvent) in this fragment,
                         // which sets the switch again without firing a new change.
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
                     } else {
                         msg = "视频下线成功";
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
                     Logger.e(data);
                     ToastUtil.showToast(msg);
@@ -961,10 +961,10 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
                     String msg;
                     if ("1".equals(disen_type)) {
                         msg = "语音上线成功";
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
                     } else {
                         msg = "语音下线成功";
-                        EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
                     Logger.e(data);
                     ToastUtil.showToast(msg);

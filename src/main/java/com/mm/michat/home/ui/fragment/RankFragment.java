@@ -44,6 +44,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
@@ -61,7 +62,6 @@ import unnamed.TabNavigatorAdapter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
 import unnamed.VisibleToUserEvent;
-import unnamed.EventBusHelper;
 
 public class RankFragment extends MichatBaseFragment {
 
@@ -127,7 +127,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.mm.michat.R;
 import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ConfirmDialog;
 import unnamed.FollowRequest;
 import unnamed.UrlSchemeHandler;
@@ -24,7 +26,6 @@ import unnamed.RefreshFriendEvent;
 import unnamed.RefreshMySelfInfoEvent;
 import unnamed.UserInfo3;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 @SuppressLint("ValidFragment")
 public class RelieveFriendlyDialog extends BaseCenterDialog {
@@ -98,8 +99,8 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                             @Override
                             public void onSuccess(String result) {
                                 //刷新好友列表和个人信息
-                                EventBusHelper.getInstance().post(new RefreshFriendEvent("all"));
-                                EventBusHelper.getInstance().post(new RefreshMySelfInfoEvent());
+                                EventBus.getDefault().post(new RefreshFriendEvent("all"));
+                                EventBus.getDefault().post(new RefreshMySelfInfoEvent());
                                 ToastUtil.showToast(result);
                                 dismiss();
                             }

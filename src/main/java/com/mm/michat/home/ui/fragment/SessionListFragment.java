@@ -16,6 +16,7 @@ import com.mm.michat.common.base.MichatBaseFragment;
 import com.mm.michat.home.event.RefreshUnReadEvent;
 import com.mm.michat.personal.model.SysParamBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -31,7 +32,6 @@ import unnamed.ChatIntentManager;
 import unnamed.ChatListCache;
 import unnamed.ChatMessageEvent;
 import unnamed.ConversationRemovedEvent;
-import unnamed.EventBusHelper;
 import unnamed.MessageRecord;
 import unnamed.OnTabSelectListener;
 import unnamed.OtherUserInfoDb;
@@ -176,7 +176,7 @@ public class SessionListFragment extends MichatBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SessionListFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,8 +30,9 @@ import com.mm.michat.common.widget.BaseCenterDialog;
 
 import java.io.UnsupportedEncodingException;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
 import unnamed.MemoNameChangedEvent;
 import unnamed.StringUtils;
@@ -152,7 +153,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.showToast("设置成功");
-                        EventBusHelper.getDefault().post(new MemoNameChangedEvent(data));
+                        EventBus.getDefault().post(new MemoNameChangedEvent(data));
                         // The dialog is dismissed on both success and failure, so the user must
                         // reopen it to retry.
                         dismiss();

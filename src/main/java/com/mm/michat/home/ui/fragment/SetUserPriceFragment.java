@@ -23,6 +23,8 @@ import com.mm.michat.home.entity.PriceSettingBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
@@ -32,7 +34,6 @@ import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import unnamed.UserSession;
 
 public class SetUserPriceFragment extends MichatBaseFragment {
@@ -111,7 +112,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
                                 UserSession.saveVideoPrice(adapter.getAllData().get(index).price);
                                 ToastUtil.showToast(data);
                                 selectPrice(index);
-                                EventBusHelper.getDefault().post(new PriceChangeEvent("video", adapter.getAllData().get(index).price));
+                                EventBus.getDefault().post(new PriceChangeEvent("video", adapter.getAllData().get(index).price));
                             }
 
                             @Override
@@ -131,7 +132,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
                                 UserSession.saveSoundPrice(adapter.getAllData().get(index).price);
                                 ToastUtil.showToast(data);
                                 selectPrice(index);
-                                EventBusHelper.getDefault().post(new PriceChangeEvent("voice", adapter.getAllData().get(index).price));
+                                EventBus.getDefault().post(new PriceChangeEvent("voice", adapter.getAllData().get(index).price));
                             }
 
                             @Override

@@ -34,6 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -45,7 +46,6 @@ import unnamed.IndicatorViewPagerBinder;
 import unnamed.TabNavigatorAdapter;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
-import unnamed.EventBusHelper;
 
 /**
  * Hosts the short-video tabs built from the "trends" menu in the system parameters, and slides its
@@ -104,7 +104,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ShortVideoFragment extends MichatBaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
         // view is gone; viewCreated tracks that state but the handler does not check it.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     Unbinder unbinder;

@@ -32,13 +32,13 @@ import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.FollowRequest;
 import unnamed.FriendListLoader;
 import unnamed.FriendListParams;
@@ -93,7 +93,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -112,7 +112,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -19,6 +19,7 @@ import com.mm.michat.home.entity.OtherUserInfoGifts;
 import com.mm.michat.home.entity.OtherUserInfoHonors;
 import com.mm.michat.home.params.OtherUserInfoReqParam;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -27,7 +28,6 @@ import java.util.List;
 import butterknife.BindView;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
-import unnamed.EventBusHelper;
 import com.mm.michat.personal.ui.widget.LabelTextviewForUserinfo;
 import unnamed.StringUtils;
 import unnamed.UserInfoEvent;
@@ -137,13 +137,13 @@ public class UserInfoItemFragment extends MichatBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -36,6 +36,8 @@ import com.mm.michat.personal.ui.widget.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.Logger;
 import unnamed.TabEntity;
 import unnamed.OnTabSelectListener;
@@ -53,7 +55,6 @@ import unnamed.UserInfoApi;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 /**
  * 用户资料页
@@ -278,7 +279,7 @@ public class UserinfoFragment extends BaseFragment  {
             if(userInfoParam != null){
                 bindUserInfo(userInfoParam);
 
-                EventBusHelper.getDefault().post(new UserInfoEvent(userInfoParam));
+                EventBus.getDefault().post(new UserInfoEvent(userInfoParam));
             }else {
                 // An empty object is made so the request fields below can be set when nothing is
                 // cached.
@@ -312,7 +313,7 @@ public class UserinfoFragment extends BaseFragment  {
                             bindUserInfo(userInfoParam);
                         }
 
-                        EventBusHelper.getDefault().post(new UserInfoEvent(userInfoParam));
+                        EventBus.getDefault().post(new UserInfoEvent(userInfoParam));
 
                         //是不是独家
                         if (param.isexclusivegift != null) {
@@ -505,7 +506,7 @@ public class UserinfoFragment extends BaseFragment  {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBusHelper.getDefault().post(new UserInfoBackEvent());
+                EventBus.getDefault().post(new UserInfoBackEvent());
                 break;
             case R.id.iv_more:
                 ActionSheetDialog.OnSheetItemClickListener onSheetItemClick = new ActionSheetDialog.OnSheetItemClickListener() {
@@ -534,7 +535,7 @@ public class UserinfoFragment extends BaseFragment  {
                                          */
                                         @Override
                                         public void onSuccess(String data) {
-                                            EventBusHelper.getDefault().post(new BlacklistEvent(userid, false));
+                                            EventBus.getDefault().post(new BlacklistEvent(userid, false));
                                             isBlacklisted = false;
                                             ToastUtil.showToast("已取消~");
                                         }
@@ -557,7 +558,7 @@ public class UserinfoFragment extends BaseFragment  {
                                          */
                                         @Override
                                         public void onSuccess(String data) {
-                                            EventBusHelper.getDefault().post(new BlacklistEvent(userid, true));
+                                            EventBus.getDefault().post(new BlacklistEvent(userid, true));
                                             isBlacklisted = true;
                                             ToastUtil.showToast("拉黑成功~");
                                         }

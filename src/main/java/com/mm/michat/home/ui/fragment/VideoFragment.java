@@ -36,10 +36,10 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.PageSelectedEvent;
 
@@ -177,7 +177,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can still arrive after
         // the view is destroyed; handlers null-check the player.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class VideoFragment extends MichatBaseFragment implements ITXLivePlayList
         if (videoView != null) {
             videoView.onDestroy();
         }
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

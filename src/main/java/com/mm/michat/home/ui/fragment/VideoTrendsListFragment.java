@@ -28,6 +28,7 @@ import com.mm.michat.personal.model.TrendsModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
@@ -43,7 +44,6 @@ import unnamed.FriendListLoader;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -156,13 +156,13 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 
 					scrollDownDistance = 0;
 
-					EventBusHelper.getInstance().post(new TitlebarVisibilityEvent(true));
+					EventBus.getDefault().post(new TitlebarVisibilityEvent(true));
 				}
 				if (scrollUpDistance > statusbarheight) {
 
 					scrollUpDistance = 0;
 
-					EventBusHelper.getInstance().post(new TitlebarVisibilityEvent(false));
+					EventBus.getDefault().post(new TitlebarVisibilityEvent(false));
 				}
 			}
 		});
@@ -336,7 +336,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		super.onCreate(savedInstanceState);
 		// Paired with unregister in onDestroy, so events can arrive between onDestroyView and
 		// onDestroy.
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override public void onResume() {
@@ -375,7 +375,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 	@Override public void onDestroy() {
 		super.onDestroy();
 		// 解绑Eventbus
-		EventBusHelper.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1) public void onEventBus(RefreshDataEvent refresDatahEvent) {

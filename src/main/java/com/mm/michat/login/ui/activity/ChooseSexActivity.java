@@ -18,11 +18,12 @@ import com.tencent.ilivesdk.ILiveCallBack;
 
 import java.security.SecureRandom;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityNavigator;
 import unnamed.CallManager;
 import unnamed.ChooseSexEvent;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.IMLoginHelper;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -118,11 +119,11 @@ public class ChooseSexActivity extends MichatBaseActivity {
                          // opens the user info guide instead of home.
                          if(sex.equals(maleSex)){//男
                              ActivityNavigator.startHomeActivity(ChooseSexActivity.this,"first");
-                             EventBusHelper.getInstance().post(new ChooseSexEvent.FlagHolder(true));
+                             EventBus.getDefault().post(new ChooseSexEvent.FlagHolder(true));
                              ChooseSexActivity.this.finish();
                          }else{
                              PageRouter.startUserInfoGuide(ChooseSexActivity.this,false);
-                             EventBusHelper.getInstance().post(new ChooseSexEvent.FlagHolder(true));
+                             EventBus.getDefault().post(new ChooseSexEvent.FlagHolder(true));
                              ChooseSexActivity.this.finish();
                          }
                      }

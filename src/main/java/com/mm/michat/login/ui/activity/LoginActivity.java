@@ -31,6 +31,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -44,7 +45,6 @@ import unnamed.ChooseSexEvent;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
 import unnamed.ErrorResponse;
-import unnamed.EventBusHelper;
 import unnamed.ILiveLoginManager2;
 import unnamed.IMLoginHelper;
 import unnamed.LoadingDialogUtils;
@@ -270,7 +270,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         // Registering here is needed for the sex, close and WeChat code events; onDestroy
         // unregisters.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         wxLoginHelper.detach();
         qqLoginHelper.releaseResource();
     }

@@ -23,8 +23,9 @@ import butterknife.Unbinder;
 import com.mm.michat.R;
 import com.mm.michat.common.widget.BaseCenterDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ChooseSexEvent;
-import unnamed.EventBusHelper;
 import unnamed.PageRouter;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
@@ -202,7 +203,7 @@ public class ChooseSexDialog extends BaseCenterDialog implements CompoundButton.
                     }
                     // Registration carries on wherever ChooseSexEvent.RegisterParams is handled;
                     // this dialog only gathers sex, login type and invite code.
-                    EventBusHelper.getDefault().post(new ChooseSexEvent.RegisterParams(sex, thirdLoginType, invite_num));
+                    EventBus.getDefault().post(new ChooseSexEvent.RegisterParams(sex, thirdLoginType, invite_num));
                     dismiss();
                 }
                 break;

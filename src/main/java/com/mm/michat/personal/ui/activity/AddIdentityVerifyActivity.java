@@ -33,10 +33,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.CompressListener;
 import unnamed.DataCallback;
 import unnamed.EmptyBean;
-import unnamed.EventBusHelper;
 import unnamed.ImageCompressor;
 import unnamed.Logger;
 import unnamed.PermissionHelper;
@@ -434,7 +435,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
                             public void handleResult(VerifyResult result) {
                                 // Posts an EmptyBean event after each successful upload, before
                                 // the returned status is shown.
-                                EventBusHelper.getInstance().post(new EmptyBean());
+                                EventBus.getDefault().post(new EmptyBean());
                                 dismissLoading();
                                 uploading = false;
                                 showVerifyResult(result);

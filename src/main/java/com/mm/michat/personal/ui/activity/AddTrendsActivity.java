@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChoicePicker;
@@ -53,7 +54,6 @@ import unnamed.LoadingDialogUtils;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -384,7 +384,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                                 uploading=false;
                                 Logger.d(message);
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(false));
+                                EventBus.getDefault().post(new PhotoSelectEvent.AddTrendEvent(false));
                                 if(!isFinishing())
                                 {
                                     // Status codes below -101 carry a server message worth showing
@@ -416,7 +416,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                                 Logger.d(opt);
                                 showShortToast("发布成功");
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(true));
+                                EventBus.getDefault().post(new PhotoSelectEvent.AddTrendEvent(true));
                                 finish();
 
                             }
@@ -451,7 +451,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
                                 uploading=false;
                                 Logger.d(message);
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(false));
+                                EventBus.getDefault().post(new PhotoSelectEvent.AddTrendEvent(false));
                                 if(!isFinishing())
                                 {
                                     if(status<-101)
@@ -478,7 +478,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
 
                                 Logger.d(opt);
                                 LoadingDialogUtils.dismiss();
-                                EventBusHelper.getInstance().post(new PhotoSelectEvent.AddTrendEvent(true));
+                                EventBus.getDefault().post(new PhotoSelectEvent.AddTrendEvent(true));
                                 finish();
                             }
                         });
@@ -621,7 +621,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
         super.onResume();
         // Registration lasts only while the screen is resumed, so selection events posted while it
         // is paused are not delivered.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
 
@@ -631,7 +631,7 @@ public class AddTrendsActivity extends MichatBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
 

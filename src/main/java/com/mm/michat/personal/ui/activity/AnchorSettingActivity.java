@@ -41,6 +41,7 @@ import com.mm.michat.personal.model.PersonalListBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +64,6 @@ import unnamed.UrlUtils;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 public class AnchorSettingActivity extends MichatBaseActivity implements CompoundButton.OnCheckedChangeListener {
 
@@ -514,7 +514,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 		// Views are bound before the event bus registration, so an event delivered right away
 		// finds civUserhead already set.
 		ButterKnife.bind(this);
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -522,7 +522,7 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 		super.onDestroy();
 		// Unregisters to match the register in onCreate, so events no longer reach this destroyed
 		// activity.
-		EventBusHelper.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 
@@ -649,12 +649,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 						toastText = "视频上线成功";
 						llVideopricesetting.setVisibility(View.VISIBLE);
 						ivdividerVideo.setVisibility(View.VISIBLE);
-						EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "1"));
+						EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
 					} else {
 						toastText = "视频下线成功";
 						llVideopricesetting.setVisibility(View.GONE);
 						ivdividerVideo.setVisibility(View.GONE);
-						EventBusHelper.getInstance().post(new ServiceStatusEvent("1", "0"));
+						EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
 					}
 					Logger.d(data);
 					ToastUtil.showToast(toastText);
@@ -691,12 +691,12 @@ public class AnchorSettingActivity extends MichatBaseActivity implements Compoun
 						toastText = "语音上线成功";
 						llAudiopricesetting.setVisibility(View.VISIBLE);
 						ivdividerVoice.setVisibility(View.VISIBLE);
-						EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "1"));
+						EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
 					} else {
 						toastText = "语音下线成功";
 						llAudiopricesetting.setVisibility(View.GONE);
 						ivdividerVoice.setVisibility(View.GONE);
-						EventBusHelper.getInstance().post(new ServiceStatusEvent("0", "0"));
+						EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
 					}
 					Logger.d(data);
 					ToastUtil.showToast(toastText);

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +56,6 @@ import unnamed.ConfirmDialog;
 import unnamed.DataCallback;
 import unnamed.DoubleClickGuard;
 import unnamed.EmptyBean;
-import unnamed.EventBusHelper;
 import unnamed.FaceAuthManager;
 import unnamed.FileDownloader;
 import unnamed.FileUploadService;
@@ -694,7 +694,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             @Override
             public void onSuccess(String result) {
                 UserSession.saveHeadpho(url);
-                EventBusHelper.getInstance().post(new StringTriple(url,keyA,keyB));
+                EventBus.getDefault().post(new StringTriple(url,keyA,keyB));
             }
 
             @Override
@@ -835,7 +835,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                     if(!StringUtils.isEmpty(personalStr)){
                         PersonalListBean testbean = PersonalListBean.parseJsonData(personalStr);
                         if(testbean.verify != null && (testbean.verify.equals("1") || testbean.verify.equals("4"))){
-                            EventBusHelper.getInstance().post(new StringTriple(headphoUrl,headphoKeyA,headphoKeyB));
+                            EventBus.getDefault().post(new StringTriple(headphoUrl,headphoKeyA,headphoKeyB));
                         }
                     }
                     showVerifyPhoto(living_photo,verified);
@@ -959,7 +959,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                     handleUploadResult((VerifyResult) result);
                 }
                 public void handleUploadResult(VerifyResult fileInfo){
-                        EventBusHelper.getInstance().post(new EmptyBean());
+                        EventBus.getDefault().post(new EmptyBean());
                         dismissLoading();
                         uploading = false;
                         showUploadResult(fileInfo);

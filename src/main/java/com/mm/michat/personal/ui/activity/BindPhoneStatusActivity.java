@@ -15,12 +15,12 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.common.base.MichatBaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.BindPhoneEvent;
 import unnamed.StringUtils;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -118,12 +118,12 @@ public class BindPhoneStatusActivity extends MichatBaseActivity implements View.
         ButterKnife.bind(this);
         // Registered in onCreate and unregistered in onDestroy, so rebinding events are received
         // even while another screen is on top.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

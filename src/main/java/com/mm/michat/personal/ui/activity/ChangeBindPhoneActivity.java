@@ -34,6 +34,7 @@ import com.mm.michat.personal.entity.CityModel;
 
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import unnamed.MessageDispatcher;
@@ -59,7 +60,6 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.ModuleInitializer;
-import unnamed.EventBusHelper;
 
 /**
  * 添加绑定手机号码
@@ -551,7 +551,7 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                                 // The event and the status screen both receive the area code and
                                 // number joined with no separator, for example "+86" +
                                 // "13812345678".
-                                EventBusHelper.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber));
+                                EventBus.getDefault().post(new BindPhoneEvent(areaCode + phoneNumber));
                                 ActivityNavigator.startBindPhoneStatusActivity(ChangeBindPhoneActivity.this, areaCode + phoneNumber);
                                 submitting = false;
                                 finish();

@@ -25,6 +25,8 @@ import com.mm.michat.common.widget.LinearLayoutManagerWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BaseViewHolder2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
@@ -38,7 +40,6 @@ import unnamed.DenialListData;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 /**
  * Lists the users the current account has blacklisted. It is the refresh listener for the recycler
@@ -340,7 +341,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                 public void onSuccess(String data) {
                     // The false flag in the event tells subscribers this user is no longer
                     // blacklisted.
-                    EventBusHelper.getDefault().post(new BlacklistEvent(String.valueOf(user.userid), false));
+                    EventBus.getDefault().post(new BlacklistEvent(String.valueOf(user.userid), false));
                     // "N" is the blacklist status written to the local user table for this user.
                     OtherUserInfoDb.updateBlack(String.valueOf(user.userid), "N");
                     // A negative position removes no row.

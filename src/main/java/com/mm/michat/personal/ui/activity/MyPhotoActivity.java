@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
@@ -44,7 +45,6 @@ import unnamed.ApiResponse;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.ImagePicker;
 import unnamed.Logger;
@@ -116,13 +116,13 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so photo events reach this screen only
         // while it exists.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -314,7 +314,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                                     public void onSuccess(Object data) {
                                         PhotoInfo photoInfo = (PhotoInfo) data;
                                         initData();
-                                        EventBusHelper.getInstance().post(new PhotoEvents.RefreshPhotoEvent());
+                                        EventBus.getDefault().post(new PhotoEvents.RefreshPhotoEvent());
                                     }
 
                                     @Override
@@ -371,7 +371,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
             case R.id.rl_deletephoto:
                 if (selectedPhotoIds.size()!=0){
                     //发送删除照片事件
-                    EventBusHelper.getInstance().post(new PhotoEvents.DeletePhotoEvent(selectedPhotoIds));
+                    EventBus.getDefault().post(new PhotoEvents.DeletePhotoEvent(selectedPhotoIds));
                     photoRequest.deletePhotos(selectedPhotoIds, new DataCallback<String>() {
                         @Override
                         public void onSuccess(String data) {

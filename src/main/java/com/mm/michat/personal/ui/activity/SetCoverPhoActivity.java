@@ -31,6 +31,7 @@ import java.util.List;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.mm.michat.utils.NetworkUtil;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PictureResultParser;
 import unnamed.StatusBarHelper;
 import unnamed.Logger;
@@ -48,7 +49,6 @@ import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 
 /**
  * Screen for the user's own cover photos, up to maxCount slots. Slot 0 is the cover head photo and
@@ -458,7 +458,7 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 UserSession.saveHeadpho(url);
                 // Other screens are told about the new head photo through an EventBus post of the
                 // url, media id and key. Failures of this save are silently ignored.
-                EventBusHelper.getInstance().post(new StringTriple(url, mediaId, mediaKey));
+                EventBus.getDefault().post(new StringTriple(url, mediaId, mediaKey));
             }
 
             @Override

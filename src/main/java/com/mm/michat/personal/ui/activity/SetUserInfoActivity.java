@@ -66,6 +66,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -106,7 +107,6 @@ import unnamed.ToastUtil;
 import unnamed.QqLoginListener;
 import unnamed.QqBindHelper;
 import unnamed.WeixinBindHelper;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionHelper2;
 import unnamed.ColorCompat;
@@ -735,10 +735,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     // Clearing "isfrist" unlocks the back button and back arrow on later visits.
                     PreferenceStore.putBooleanPref("isfrist", false);
                     PreferenceStore.putBooleanPref("SettingParam", true);
-                    EventBusHelper.getDefault().post(new PriceChangeEvent("video", videoPrice));
-                    EventBusHelper.getDefault().post(new PriceChangeEvent("voice", soundPrice));
+                    EventBus.getDefault().post(new PriceChangeEvent("video", videoPrice));
+                    EventBus.getDefault().post(new PriceChangeEvent("voice", soundPrice));
                     //更新个人中心信息
-                    EventBusHelper.getDefault().post(new RefreshMySelfInfoEvent());
+                    EventBus.getDefault().post(new RefreshMySelfInfoEvent());
                     // needReturn comes from the launching intent. When it is set the page only
                     // closes; otherwise the home screen is opened on the "me" tab.
                     if (needReturn) {
@@ -768,14 +768,14 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1464,7 +1464,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                                             }
                                             dirty = true;
                                             //更新个人中心信息
-                                            EventBusHelper.getDefault().post(new RefreshMySelfInfoEvent());
+                                            EventBus.getDefault().post(new RefreshMySelfInfoEvent());
                                             dismissLoading();
                                         }
 
@@ -1616,10 +1616,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     String message = "";
                     if ("1".equals(status)) {
                         message = "视频上线成功";
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
                     } else {
                         message = "视频下线成功";
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
                     Logger.d(data);
                     ToastUtil.showToast(SetUserInfoActivity.this, message);
@@ -1638,10 +1638,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     String message = "";
                     if ("1".equals(status)) {
                         message = "语音上线成功";
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
                     } else {
                         message = "语音下线成功";
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
                     Logger.d(data);
                     ToastUtil.showToast(SetUserInfoActivity.this, message);

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -80,7 +81,6 @@ import unnamed.AudioRecorder;
 import unnamed.ConfirmDialog;
 import unnamed.DataCallback;
 import unnamed.DatePicker;
-import unnamed.EventBusHelper;
 import unnamed.FileUploadService;
 import unnamed.HeightPicker;
 import unnamed.ImagePicker;
@@ -619,8 +619,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                 // closes.
                 PreferenceStore.putBooleanPref("isfrist", false);
                 PreferenceStore.putBooleanPref("SettingParam", true);
-                EventBusHelper.getDefault().post(new PriceChangeEvent("video", videoPrice));
-                EventBusHelper.getDefault().post(new PriceChangeEvent("voice", soundPrice));
+                EventBus.getDefault().post(new PriceChangeEvent("video", videoPrice));
+                EventBus.getDefault().post(new PriceChangeEvent("voice", soundPrice));
                 ActivityNavigator.startHomeActivity(SetUserInfoActivity2.this, "me");
                 finish();
             }
@@ -640,14 +640,14 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
         ButterKnife.bind(this);
         // Registration for the main-thread event subscribers is paired with unregister in
         // onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -1352,11 +1352,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
 
                         // Other screens learn of the status change through this event, which
                         // carries the same type and status pair.
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "1"));
 
                     } else {
                         message = "视频下线成功";
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("1", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("1", "0"));
                     }
                     Logger.d(response);
                     ToastUtil.showToast(SetUserInfoActivity2.this, message);
@@ -1379,10 +1379,10 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     if ("1".equals(status)) {
                         message = "语音上线成功";
 
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "1"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "1"));
                     } else {
                         message = "语音下线成功";
-                        EventBusHelper.getDefault().post(new ServiceStatusEvent("0", "0"));
+                        EventBus.getDefault().post(new ServiceStatusEvent("0", "0"));
                     }
                     Logger.d(response);
                     ToastUtil.showToast(SetUserInfoActivity2.this, message);

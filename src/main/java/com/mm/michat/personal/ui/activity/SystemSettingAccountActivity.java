@@ -25,6 +25,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -44,7 +45,6 @@ import unnamed.ModuleInitializer;
 import unnamed.QqLoginListener;
 import unnamed.QqBindHelper;
 import unnamed.WeixinBindHelper;
-import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SystemSettingAccountActivity extends MichatBaseActivity implements View.OnClickListener {
@@ -276,13 +276,13 @@ public class SystemSettingAccountActivity extends MichatBaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -27,9 +27,10 @@ import com.mm.michat.personal.entity.UserConfigInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DataCallback;
 import unnamed.UserInfoApi;
-import unnamed.EventBusHelper;
 import unnamed.RefreshSystemSettingEvent;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
@@ -227,7 +228,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                     sbSwitchbutton.setCheckedNoEvent(false);
                                     ToastUtil.showToast(SystemSettingItemActivity.this, "已关闭");
                                 }
-                                EventBusHelper.getDefault().post(new RefreshSystemSettingEvent());
+                                EventBus.getDefault().post(new RefreshSystemSettingEvent());
                                 DebugLog.d(result);
 
                             }

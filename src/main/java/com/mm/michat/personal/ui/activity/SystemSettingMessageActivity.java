@@ -22,12 +22,13 @@ import com.mm.michat.personal.entity.UserConfigInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.ApiRequest;
 import unnamed.ConfigChangedEvent;
 import unnamed.DataCallback;
-import unnamed.EventBusHelper;
 import unnamed.GiftConstants;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
@@ -406,7 +407,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                         }
                         // Other listeners learn the popup setting changed only after the server
                         // accepts it. No event is posted on failure.
-                        EventBusHelper.getDefault().post(new ConfigChangedEvent());
+                        EventBus.getDefault().post(new ConfigChangedEvent());
                     }
 
                     @Override
