@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +67,7 @@ public class PermissionHelper3 {
             permListString.append(i).append("\n");
         }
         Log.i(getClass().getSimpleName(), permListString.toString());
-        PermissionHelper2.requestPermissions(activity, permList, requestCode);
+        ActivityCompat.requestPermissions(activity, permList, requestCode);
     }
 
     /**

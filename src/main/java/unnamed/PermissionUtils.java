@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
 import com.lorritor.R;
@@ -41,9 +42,9 @@ public class PermissionUtils {
 		// false when all were already granted.
 		List<String> requestPermissions = new ArrayList<String>(permissions.length);
 		for (String perm : permissions) {
-			PermissionHelper2.checkSelfPermission(fragment.getActivity(), perm);
-			PermissionHelper2.checkSelfPermission(fragment.getActivity(), perm);
-			if (PermissionHelper2.checkSelfPermission(fragment.getActivity(), perm) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.checkSelfPermission(fragment.getActivity(), perm);
+			ActivityCompat.checkSelfPermission(fragment.getActivity(), perm);
+			if (ActivityCompat.checkSelfPermission(fragment.getActivity(), perm) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions.add(perm);
 			}
 		}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,8 +69,8 @@ public class VideoRecordActivity extends MichatBaseActivity implements TXRecordC
     protected void onStart() {
         super.onStart();
         for (String permission : PERMISSIONS) {
-            if (PermissionHelper2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper2.requestPermissions(this, PERMISSIONS, 100);
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 100);
                 return;
             }
         }

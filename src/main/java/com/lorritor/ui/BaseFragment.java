@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -23,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import unnamed.AsyncTaskManager;
-import unnamed.PermissionHelper2;
 import unnamed.PermissionUtils;
 
 /**
@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void setAgreementText(TextView textView) {
-        int color = PermissionHelper2.getColor(getActivity(), R.color.ocr_agreement_buttonTitleColor);
+        int color = ActivityCompat.getColor(getActivity(), R.color.ocr_agreement_buttonTitleColor);
         String str = getResources().getString(R.string.super_agreement_new_version);
         SpannableString spannableString = new SpannableString(str);
         // If the string has no "《", left is -1 and setSpan throws.
@@ -162,7 +162,7 @@ public class BaseFragment extends Fragment {
             } else {
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                getActivity().getWindow().setStatusBarColor(PermissionHelper2.getColor(getActivity(), R.color.black));
+                getActivity().getWindow().setStatusBarColor(ActivityCompat.getColor(getActivity(), R.color.black));
             }
         }
         if (getActivity() instanceof SuperActivity) {

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -65,7 +66,6 @@ import unnamed.PermissionUtils;
 import unnamed.PreviewSize;
 import unnamed.ImageUtils;
 import unnamed.ToastUtil;
-import unnamed.PermissionHelper2;
 import unnamed.ViewUtil;
 
 public class LivenessFragment extends BaseFragment implements  Runnable {
@@ -1497,11 +1497,11 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
     }
     private void setStartEnabledStyle() {
         startButton.setBackgroundResource(R.drawable.shape_face_start);
-        startButton.setTextColor(PermissionHelper2.getColor(getActivity(), R.color.ocr_simple_startButtonTitleColor));
+        startButton.setTextColor(ActivityCompat.getColor(getActivity(), R.color.ocr_simple_startButtonTitleColor));
     }
     private void setStartDisabledStyle() {
         startButton.setBackgroundResource(R.drawable.shape_face_start_gray);
-        startButton.setTextColor(PermissionHelper2.getColor(getActivity(), R.color.ocr_simple_startButtonTitleColor));
+        startButton.setTextColor(ActivityCompat.getColor(getActivity(), R.color.ocr_simple_startButtonTitleColor));
     }
 
     private void showTooCloseTip(String tipContent) {

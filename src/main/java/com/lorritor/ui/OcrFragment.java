@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -70,7 +71,6 @@ import unnamed.DebugLog;
 import unnamed.ErrorMessages;
 import unnamed.LogBuilder;
 import unnamed.LogReporter;
-import unnamed.PermissionHelper2;
 import unnamed.PermissionUtils;
 import unnamed.PreviewSize;
 import unnamed.ToastUtil;
@@ -623,7 +623,7 @@ public class OcrFragment extends BaseFragment
             }
         });
 
-        int color = PermissionHelper2.getColor(getActivity(),
+        int color = ActivityCompat.getColor(getActivity(),
                 R.color.ocr_manual_buttonTitleColor);
         String e = getResources().getString(R.string.super_emergency);
         SpannableString spannableString = new SpannableString(e);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -28,7 +29,6 @@ import unnamed.TransCodeConfig;
 import unnamed.FingerprintInfo;
 import unnamed.UrlConfig;
 import unnamed.LogUtil;
-import unnamed.PermissionHelper2;
 
 public enum DeviceUtil {
 	INSTANCE;
@@ -104,7 +104,7 @@ public enum DeviceUtil {
 		// returns true if the permission check throws.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
-					if (PermissionHelper2.checkSelfPermission(context, permissionName) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(context, permissionName) != PackageManager.PERMISSION_GRANTED) {
 							return false;
 					}
 			}catch (Exception e){

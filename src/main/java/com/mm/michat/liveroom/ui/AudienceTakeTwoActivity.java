@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -57,7 +58,6 @@ import unnamed.JsonParser2;
 import unnamed.LoadingDialogUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.PermissionHelper2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 
@@ -749,17 +749,17 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
         // ones with request code 100.
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissions = new ArrayList<>();
-            if (PermissionHelper2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (PermissionHelper2.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(android.Manifest.permission.CAMERA);
             }
 
             if (permissions.size() != 0) {
-                PermissionHelper2.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         permissions.toArray(new String[permissions.size()]), 100);
                 return false;
             }

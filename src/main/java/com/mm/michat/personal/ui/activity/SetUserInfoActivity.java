@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -108,7 +109,6 @@ import unnamed.QqLoginListener;
 import unnamed.QqBindHelper;
 import unnamed.WeixinBindHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.PermissionHelper2;
 import unnamed.ColorCompat;
 import unnamed.DatePicker;
 
@@ -1786,7 +1786,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         int permission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             // 没有录音权限，去申请录音权限
-                            PermissionHelper2.requestPermissions(SetUserInfoActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+                            ActivityCompat.requestPermissions(SetUserInfoActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                         } else {
                             try {

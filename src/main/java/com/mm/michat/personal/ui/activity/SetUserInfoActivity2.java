@@ -13,6 +13,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -87,7 +88,6 @@ import unnamed.ImagePicker;
 import unnamed.LinkagePicker;
 import unnamed.Logger;
 import unnamed.PageRouter;
-import unnamed.PermissionHelper2;
 import unnamed.PictureResultParser;
 import unnamed.PickerDialog;
 import unnamed.PreferenceStore;
@@ -1567,7 +1567,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         } else {
                             // The grant or denial comes back through onRequestPermissionsResult
                             // with request code 0.
-                            PermissionHelper2.requestPermissions(SetUserInfoActivity2.this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+                            ActivityCompat.requestPermissions(SetUserInfoActivity2.this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                         }
                     } else {

@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -39,7 +40,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.PermissionHelper2;
 import unnamed.ScreenUtil;
 import unnamed.ToastUtil;
 
@@ -637,18 +637,18 @@ public class VideoHeadRecordActivity extends MichatBaseActivity implements TXRec
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> needPermissions = new ArrayList<>();
 
-            if (PermissionHelper2.checkSelfPermission(this, Manifest.permission.CAMERA)
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 needPermissions.add(Manifest.permission.CAMERA);
             }
-            if (PermissionHelper2.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 needPermissions.add(Manifest.permission.RECORD_AUDIO);
             }
             if (needPermissions.size() != 0) {
                 String[] temp = new String[needPermissions.size()];
                 needPermissions.toArray(temp);
-                PermissionHelper2.requestPermissions(this, temp, 100);
+                ActivityCompat.requestPermissions(this, temp, 100);
                 return false;
             }
         }
