@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 /**
@@ -32,16 +33,16 @@ public abstract class BaseAttrView {
     }
 
     protected final int getColor(@ColorRes int id) {
-        return ColorCompat.getColor(mContext, id);
+        return ContextCompat.getColor(mContext, id);
     }
 
     protected final Drawable getDrawable(@DrawableRes int id) {
-        return ColorCompat.getDrawable(mContext, id);
+        return ContextCompat.getDrawable(mContext, id);
     }
 
     protected final Drawable loadDrawable(@DrawableRes int id) {
         // Uses the Resources call without a theme, unlike getDrawable, which goes through
-        // ColorCompat.
+        // ContextCompat.
         return resources.getDrawable(id);
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -70,7 +71,6 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.BannerHolder;
 import unnamed.BannerHolderFactory;
-import unnamed.ColorCompat;
 import unnamed.DataCallback;
 import unnamed.FollowRequest;
 import unnamed.ImagePicker;
@@ -996,7 +996,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         // 1080px width and a 147px toolbar, the range is 933px.
         float maxVisableOffset = maxScrollOffset - toolbarHeight;
         if (!isScrollUp && visibleOffset <= maxVisableOffset) {
-            toolbar.setBackgroundColor(ColorCompat.getColor(this, R.color.white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             updateToolbarAlpha(visibleOffset, maxVisableOffset);
             updateHeaderOffset(visibleOffset);
         } else if (!isScrollUp && visibleOffset > maxVisableOffset) {

@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -83,7 +84,6 @@ import unnamed.BlacklistEvent;
 import unnamed.ChatIntentManager;
 import unnamed.ChatItemState;
 import unnamed.ChatListCache;
-import unnamed.ColorCompat;
 import unnamed.ConfirmDialog2;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
@@ -1304,7 +1304,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     @Override
     public void onScrollDirectionChanged(int oldY, int currentY, boolean directionStatus) {
         if (directionStatus == false && currentY <= (screenHeight - titleBarHeight)) {
-            toolbar.setBackgroundColor(ColorCompat.getColor(this, R.color.transparent15));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent15));
             updateToolbarAlpha(currentY, screenHeight - titleBarHeight);
             moveHeaderY(currentY);
         } else if (directionStatus == false && currentY > (screenHeight - titleBarHeight)) {

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -95,7 +96,6 @@ import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ColorCompat;
 
 /**
  * Profile screen for another user: a square header banner, three tabs (资料, 相册, 动态) backed by a
@@ -561,7 +561,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
         // direction false with l inside the header range: the toolbar background is set, and alpha
         // and offset follow the scroll position l.
         if (!direction && l <= offsetY) {
-            toolbar.setBackgroundColor(ColorCompat.getColor(this, R.color.transparent15));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent15));
             updateToolbarAlpha(l, offsetY);
             updateHeaderOffset(l);
         } else if (!direction && l > offsetY) {

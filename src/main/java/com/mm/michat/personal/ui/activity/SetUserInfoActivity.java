@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -109,7 +110,6 @@ import unnamed.QqLoginListener;
 import unnamed.QqBindHelper;
 import unnamed.WeixinBindHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ColorCompat;
 import unnamed.DatePicker;
 
 /**
@@ -440,24 +440,24 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
      */
     void refreshFieldHints() {
         if (!StringUtils.isEmpty(personalInfo.nickname)) {
-            stvNickname.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvNickname.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvNickname.setText("请填写昵称");
-            stvNickname.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvNickname.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
 
         if (!StringUtils.isEmpty(personalInfo.birthday)) {
-            stvBirthday.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvBirthday.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvBirthday.setText("请选择出生年月");
-            stvBirthday.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvBirthday.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
 
         if (!StringUtils.isEmpty(personalInfo.memoText)) {
-            stvMemotext.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvMemotext.setText("请填写个性签名");
-            stvMemotext.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
 
         if (!StringUtils.isEmpty(personalInfo.memoSound)) {
@@ -469,46 +469,46 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
         }
 
         if (!StringUtils.isEmpty(personalInfo.height)) {
-            stvHeight.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvHeight.setText("请选择身高");
-            stvHeight.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvHeight.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtils.isEmpty(personalInfo.wc)) {
-            stvWc.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvWc.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvWc.setText("请选择胸围");
-            stvWc.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvWc.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtils.isEmpty(personalInfo.work)) {
-            stvWork.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvWork.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvWork.setText("请选择职业");
-            stvWork.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvWork.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtils.isEmpty(personalInfo.area)) {
-            stvArea.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvArea.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvArea.setText("请选择城市");
-            stvArea.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvArea.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtils.isEmpty(personalInfo.interest)) {
-            stvInterest.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvInterest.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             stvInterest.setText("请填写兴趣");
-            stvInterest.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            stvInterest.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtils.isEmpty(personalInfo.canxxoo)) {
-            tvCanxxoo.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            tvCanxxoo.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             tvCanxxoo.setText("请选择可否约会");
-            tvCanxxoo.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            tvCanxxoo.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         if (!StringUtils.isEmpty(personalInfo.married) && !personalInfo.married.equals("0")) {
-            tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             tvEmotion.setText("请选择当前情感状态");
-            tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
 
         //校验状态
@@ -606,19 +606,19 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             // non-empty value is shown as single, and an empty value leaves the row untouched.
             if ("2".equals(info.married)) {
                 tvEmotion.setText("已婚");
-                tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             } else if ("4".equals(info.married)) {
                 tvEmotion.setText("恋爱中");
-                tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             } else if ("5".equals(info.married)) {
                 tvEmotion.setText("保密");
-                tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             } else if ("0".equals(info.married)) {
                 tvEmotion.setText("请选择当前情感状态");
-                tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
             } else {
                 tvEmotion.setText("单身");
-                tvEmotion.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+                tvEmotion.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             }
         }
         if (!StringUtils.isEmpty(info.canxxoo)) {
@@ -627,10 +627,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             } else {
                 tvCanxxoo.setText("不约");
             }
-            tvCanxxoo.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            tvCanxxoo.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
         } else {
             tvCanxxoo.setText("请选择可否约会");
-            tvCanxxoo.setTextColor(ColorCompat.getColor(this, R.color.TextColorFinal));
+            tvCanxxoo.setTextColor(ContextCompat.getColor(this, R.color.TextColorFinal));
         }
         // Empty label strings keep the existing chips; showLabels also resets its hint only when
         // called.
@@ -870,7 +870,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     @Override
                     public void onDateSelected(String year, String month, String day) {
                         stvBirthday.setText(year + "-" + month + "-" + day);
-                        stvBirthday.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                        stvBirthday.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         // Stored as the picker's year, month and day strings joined with "-".
                         personalInfo.birthday = year + "-" + month + "-" + day;
                         dirty = true;
@@ -902,7 +902,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             personalInfo.area = province.getAreaName() + " " + city.getAreaName() + " " + county.getAreaName();
                             dirty = true;
                         }
-                        stvArea.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                        stvArea.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                     }
                 });
                 // Starting selection for the area wheel.
@@ -1027,7 +1027,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         stvHeight.setText(item.intValue() + " 厘米");
                         personalInfo.height = String.valueOf(item.intValue());
                         dirty = true;
-                        stvHeight.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                        stvHeight.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                     }
                 });
                 heightPicker.show();
@@ -1047,7 +1047,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     @Override
                     public void onNumberSelected(int index, Number item) {
                         stvWc.setText(item.intValue() + " 厘米");
-                        stvWc.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                        stvWc.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         personalInfo.wc = String.valueOf(item.intValue());
                         dirty = true;
                     }
@@ -1100,7 +1100,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     @Override
                     public void onLinkageSelected(String first, String second, String third) {
                         stvWork.setText(first + "-" + second);
-                        stvWork.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                        stvWork.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         // Saved as "industry-role", the same string that is displayed.
                         personalInfo.work = first + "-" + second;
                         dirty = true;
@@ -1139,11 +1139,11 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         if (text.equals("不约")) {
                             personalInfo.canxxoo = "0";
                             tvCanxxoo.setText("不约");
-                            tvCanxxoo.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                            tvCanxxoo.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         } else {
                             personalInfo.canxxoo = "1";
                             tvCanxxoo.setText("可约");
-                            tvCanxxoo.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                            tvCanxxoo.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         }
                     }
                 });
@@ -1168,23 +1168,23 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         if (text.equals("单身")) {
                             personalInfo.married = "1";
                             tvEmotion.setText("单身");
-                            tvEmotion.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         } else if (text.equals("已婚")) {
                             personalInfo.married = "2";
                             tvEmotion.setText("已婚");
-                            tvEmotion.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         } else if (text.equals("恋爱中")) {
                             personalInfo.married = "4";
                             tvEmotion.setText("恋爱中");
-                            tvEmotion.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         } else if (text.equals("保密")) {
                             personalInfo.married = "5";
                             tvEmotion.setText("保密");
-                            tvEmotion.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorPrimary3));
                         } else {
                             personalInfo.married = "0";
                             tvEmotion.setText("请选择当前情感状态");
-                            tvEmotion.setTextColor(ColorCompat.getColor(SetUserInfoActivity.this, R.color.TextColorFinal));
+                            tvEmotion.setTextColor(ContextCompat.getColor(SetUserInfoActivity.this, R.color.TextColorFinal));
                         }
                     }
                 });
@@ -1328,7 +1328,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             dirty = true;
             nicknameText = data.getStringExtra("nickName");
             stvNickname.setText(nicknameText);
-            stvNickname.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvNickname.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             personalInfo.nickname = nicknameText;
         }
         if (resultCode == 104) {
@@ -1344,7 +1344,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 stvInterest.setText(interestText);
             }
 
-            stvInterest.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvInterest.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             personalInfo.interest = interestText;
         }
         if (resultCode == 102) {
@@ -1358,7 +1358,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
             } else {
                 stvMemotext.setText(memoText);
             }
-            stvMemotext.setTextColor(ColorCompat.getColor(this, R.color.TextColorPrimary3));
+            stvMemotext.setTextColor(ContextCompat.getColor(this, R.color.TextColorPrimary3));
             personalInfo.memoText = memoText;
         }
         // Only a successful pick or recording goes to the upload branches below; cancelled pickers
