@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.support.annotation.RequiresApi;
 import android.support.annotation.RestrictTo;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -35,8 +36,8 @@ class TransitionManager {
      * Per thread and weakly held. getRunningTransitions recreates the map once it has been
      * collected. While a transition runs, its end listener keeps the map reachable.
      */
-    private static ThreadLocal<WeakReference<ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>>>> runningTransitions =
-            new ThreadLocal<WeakReference<ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>>>>();
+    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<TransitionImpl2>>>> runningTransitions =
+            new ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<TransitionImpl2>>>>();
 
     /**
      * Roots with a started transition that has not reached its next pre-draw yet. While a root is
@@ -48,27 +49,27 @@ class TransitionManager {
     /**
      * Transition used when entering a scene, whatever scene is left.
      */
-    ViewArrayMap<Scene,TransitionImpl2> sceneTransitions = new ViewArrayMap<Scene, TransitionImpl2>();
+    ArrayMap<Scene,TransitionImpl2> sceneTransitions = new ArrayMap<Scene, TransitionImpl2>();
 
     /**
      * Keyed by the entered scene first, then by the scene being left, matching the lookup order in
      * getTransitionFor.
      */
-    ViewArrayMap<Scene,ViewArrayMap<Scene,TransitionImpl2>> sceneToSceneTransitions =
-            new ViewArrayMap<Scene,ViewArrayMap<Scene,TransitionImpl2>>();
+    ArrayMap<Scene,ArrayMap<Scene,TransitionImpl2>> sceneToSceneTransitions =
+            new ArrayMap<Scene,ArrayMap<Scene,TransitionImpl2>>();
 
     /**
      * Scene, then tag, then transition. This store is independent of tagToTransitions.
      */
-    ViewArrayMap<Scene,ViewArrayMap<String,TransitionImpl2>>  transitionsByTag =
-            new ViewArrayMap<Scene, ViewArrayMap<String, TransitionImpl2>>();
+    ArrayMap<Scene,ArrayMap<String,TransitionImpl2>>  transitionsByTag =
+            new ArrayMap<Scene, ArrayMap<String, TransitionImpl2>>();
 
     /**
      * Name, then scene, then transition. The same scene and string can hold a different transition
      * in transitionsByTag.
      */
-    ViewArrayMap<String,ViewArrayMap<Scene,TransitionImpl2>> tagToTransitions =
-            new ViewArrayMap<String,ViewArrayMap<Scene,TransitionImpl2>>();
+    ArrayMap<String,ArrayMap<Scene,TransitionImpl2>> tagToTransitions =
+            new ArrayMap<String,ArrayMap<Scene,TransitionImpl2>>();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static TransitionImpl2 getDefaultTransition() {
@@ -112,15 +113,15 @@ class TransitionManager {
      * playing in the window).
      * Used internally.
      */
-    static ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>> getRunningTransitions() {
-        WeakReference<ViewArrayMap<ViewGroup,ArrayList<TransitionImpl2>>> runningTransitions =
+    static ArrayMap<ViewGroup, ArrayList<TransitionImpl2>> getRunningTransitions() {
+        WeakReference<ArrayMap<ViewGroup,ArrayList<TransitionImpl2>>> runningTransitions =
                 TransitionManager.runningTransitions.get();
         // A missing holder and a collected map are both treated as "no map yet", and a fresh empty
         // one is stored.
         if (runningTransitions == null || runningTransitions.get() == null) {
-            ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>> transitions = new
-                    ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>>();
-            runningTransitions = new WeakReference<ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>>>(transitions);
+            ArrayMap<ViewGroup, ArrayList<TransitionImpl2>> transitions = new
+                    ArrayMap<ViewGroup, ArrayList<TransitionImpl2>>();
+            runningTransitions = new WeakReference<ArrayMap<ViewGroup, ArrayList<TransitionImpl2>>>(transitions);
             TransitionManager.runningTransitions.set(runningTransitions);
         }
         return runningTransitions.get();
@@ -146,7 +147,7 @@ class TransitionManager {
      */
     private static void runSceneTransition(ViewGroup sceneRoot, TransitionImpl2 transition) {
         // Pause the transitions already running on this root
-        ViewArrayMap<ViewGroup,ArrayList<TransitionImpl2>> runningTransitions =
+        ArrayMap<ViewGroup,ArrayList<TransitionImpl2>> runningTransitions =
                 getRunningTransitions();
         ArrayList<TransitionImpl2> currentTransitions = runningTransitions.get(sceneRoot);
         if (currentTransitions != null && currentTransitions.size() > 0) {
@@ -264,9 +265,9 @@ class TransitionManager {
      */
     public void setTransitionForScenes(Scene fromScene, Scene toScene, TransitionImpl2 transition) {
         // Keyed by toScene first, since lookups start from the scene being entered.
-        ViewArrayMap<Scene,TransitionImpl2> sceneTransitionMap = sceneToSceneTransitions.get(toScene);
+        ArrayMap<Scene,TransitionImpl2> sceneTransitionMap = sceneToSceneTransitions.get(toScene);
         if (sceneTransitionMap == null) {
-            sceneTransitionMap = new ViewArrayMap<Scene, TransitionImpl2>();
+            sceneTransitionMap = new ArrayMap<Scene, TransitionImpl2>();
             sceneToSceneTransitions.put(toScene, sceneTransitionMap);
         }
         sceneTransitionMap.put(fromScene, transition);
@@ -291,7 +292,7 @@ class TransitionManager {
             Scene currScene = Scene.getCurrentScene(sceneRoot);
             // With no current scene on the root, the pair lookup is skipped.
             if (currScene != null) {
-                ViewArrayMap<Scene,TransitionImpl2> sceneTransitionMap = sceneToSceneTransitions.get(scene);
+                ArrayMap<Scene,TransitionImpl2> sceneTransitionMap = sceneToSceneTransitions.get(scene);
                 if (sceneTransitionMap != null) {
                     TransitionImpl2 transition = sceneTransitionMap.get(currScene);
                     if (transition != null) {
@@ -320,7 +321,7 @@ class TransitionManager {
      * @see #setNamedTransition(String, Scene, TransitionImpl2)
      */
     public TransitionImpl2 getNamedTransition(String transitionName, Scene scene) {
-        ViewArrayMap<Scene,TransitionImpl2> targetMap = tagToTransitions.get(transitionName);
+        ArrayMap<Scene,TransitionImpl2> targetMap = tagToTransitions.get(transitionName);
         if (targetMap != null) {
             return targetMap.get(scene);
         }
@@ -338,7 +339,7 @@ class TransitionManager {
      * @see #setTransitionByTag(Scene, String, TransitionImpl2)
      */
     public TransitionImpl2 getTransitionByTag(Scene scene, String transitionName) {
-        ViewArrayMap<String,TransitionImpl2> transitionMap = transitionsByTag.get(scene);
+        ArrayMap<String,TransitionImpl2> transitionMap = transitionsByTag.get(scene);
         if (transitionMap != null) {
             return transitionMap.get(transitionName);
         }
@@ -353,7 +354,7 @@ class TransitionManager {
      * @return The names of Transitions associated with the scene.
      */
     public String[] getTransitionNames(Scene scene) {
-        ViewArrayMap<String,TransitionImpl2> transitionMap = transitionsByTag.get(scene);
+        ArrayMap<String,TransitionImpl2> transitionMap = transitionsByTag.get(scene);
         if (transitionMap == null) {
             return EMPTY_STRING_ARRAY;
         }
@@ -378,9 +379,9 @@ class TransitionManager {
      */
     public void setTransitionByTag(Scene scene, String transitionName, TransitionImpl2 transition) {
         // Feeds only getTransitionByTag and getTransitionNames, never getNamedTransition.
-        ViewArrayMap<String,TransitionImpl2> transitionMap = transitionsByTag.get(scene);
+        ArrayMap<String,TransitionImpl2> transitionMap = transitionsByTag.get(scene);
         if (transitionMap == null) {
-            transitionMap = new ViewArrayMap<String, TransitionImpl2>();
+            transitionMap = new ArrayMap<String, TransitionImpl2>();
             transitionsByTag.put(scene, transitionMap);
         }
         transitionMap.put(transitionName, transition);
@@ -395,9 +396,9 @@ class TransitionManager {
      */
     public void setNamedTransition(String transitionName, Scene scene, TransitionImpl2 transition) {
         // Feeds only getNamedTransition. Tags set through setTransitionByTag are not seen here.
-        ViewArrayMap<Scene,TransitionImpl2> targetMap = tagToTransitions.get(transitionName);
+        ArrayMap<Scene,TransitionImpl2> targetMap = tagToTransitions.get(transitionName);
         if (targetMap == null) {
-            targetMap = new ViewArrayMap<Scene, TransitionImpl2>();
+            targetMap = new ArrayMap<Scene, TransitionImpl2>();
             tagToTransitions.put(transitionName, targetMap);
         }
         targetMap.put(scene, transition);
@@ -464,7 +465,7 @@ class TransitionManager {
             removeListeners();
             TransitionManager.pendingSceneRoots.remove(sceneRoot);
             // Add to running list, handle end to remove it
-            final ViewArrayMap<ViewGroup, ArrayList<TransitionImpl2>> runningTransitions =
+            final ArrayMap<ViewGroup, ArrayList<TransitionImpl2>> runningTransitions =
                     getRunningTransitions();
             ArrayList<TransitionImpl2> currentTransitions = runningTransitions.get(sceneRoot);
             ArrayList<TransitionImpl2> previousRunningTransitions = null;

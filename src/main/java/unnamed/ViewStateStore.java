@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.support.annotation.RequiresApi;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.util.LongSparseArray;
 import android.util.SparseArray;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.view.View;
 @TargetApi(14)
 @RequiresApi(14)
 class ViewStateStore {
-    public ViewArrayMap<View, TransitionValues> viewHolders;
+    public ArrayMap<View, TransitionValues> viewHolders;
     public SparseArray<TransitionValues> intHolders;
     public LongSparseArray<TransitionValues> longHolders;
 
     ViewStateStore() {
-        this.viewHolders = new ViewArrayMap<View, TransitionValues>();
+        this.viewHolders = new ArrayMap<View, TransitionValues>();
         this.intHolders = new SparseArray<TransitionValues>();
         this.longHolders = new LongSparseArray<TransitionValues>();
     }
