@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Shows the server's hint text in a dialog with one "确定" button.
@@ -9,7 +10,7 @@ import android.content.DialogInterface;
 public class HintDialogHelper {
 
     public static void show(Context context, String message) {
-        new AlertDialogBuilder.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.support.annotation.RequiresApi;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -89,7 +90,6 @@ import unnamed.SoundPlayer2;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.AlertDialogBuilder;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -1280,7 +1280,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 final ErrorResponse error = gson.fromJson(json, ErrorResponse.class);
 
                 if (getContext() != null) {
-                    final AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(getContext());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setMessage(error.message);
                     builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                         @Override

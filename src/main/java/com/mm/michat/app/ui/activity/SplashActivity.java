@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.annotation.RequiresApi;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
@@ -37,7 +38,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.AppConstants2;
 import unnamed.ErrorResponse;
@@ -244,7 +244,7 @@ public class SplashActivity extends MichatBaseActivity {
 							@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 							@Override
 							public void run() {
-								AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(SplashActivity.this);
+								AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
 								builder.setMessage("无法连接网络，请检查您的网络设置稍后尝试");
 								builder.setPositiveButton("重新连接", new DialogInterface.OnClickListener() {
 									@Override
@@ -484,7 +484,7 @@ public class SplashActivity extends MichatBaseActivity {
 					final ErrorResponse errorResponse = gson.fromJson(jsonElement, ErrorResponse.class);
 
 
-					AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(SplashActivity.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
 					builder.setMessage(errorResponse.message);
 					builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
 						@Override
@@ -518,7 +518,7 @@ public class SplashActivity extends MichatBaseActivity {
 				} else {
 
 
-					AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(SplashActivity.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
 					builder.setMessage("无法连接网络，请检查您的网络设置稍后尝试");
 					builder.setPositiveButton("重新连接", new DialogInterface.OnClickListener() {
 						@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,7 +40,6 @@ import org.json.JSONObject;
 import unnamed.AccountInfo;
 import unnamed.AccountUtils;
 import unnamed.ActivityNavigator;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.ChooseSexEvent;
 import unnamed.DataCallback;
@@ -466,7 +466,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                             JsonElement element = new JsonParser().parse(errMsg);
                             ErrorResponse errorResponse = new Gson().fromJson(element, ErrorResponse.class);
 
-                            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(LoginActivity.this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                             builder.setMessage(errorResponse.message);
                             builder.setPositiveButton("联系客服", new DialogInterface.OnClickListener() {
                                 @Override

@@ -2,6 +2,7 @@ package com.mm.michat.personal.ui.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -24,7 +25,6 @@ import unnamed.DataCallback;
 import unnamed.UserInfoApi;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.AlertDialogBuilder;
 
 /**
  * Feedback form. Content is capped at 72 bytes and contact at 20 bytes, both measured in GB18030.
@@ -130,7 +130,7 @@ public class FeedbackActivity extends MichatBaseActivity {
         contact = etContact.getText().toString();
         // Only non-empty content asks before leaving. A filled contact field alone exits at once.
         if (!StringUtils.isEmpty(content)) {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("确认退出本次编辑？");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
