@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +17,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 相册大图浏览(PhotoPreViewActivity2)：每页一张可缩放的照片
  */
-public class PhotoPagerAdapter extends BasePagerAdapter {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     private List<PhotoModel> photos;
     private Context context;

@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ import java.util.List;
  * Pager adapter that shows one SwipeItem per page, with a row of indicator circles and prev/next
  * arrow buttons. It is also its own page-change and click listener.
  */
-public class SwipeSelector extends BasePagerAdapter implements
+public class SwipeSelector extends PagerAdapter implements
         ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private static final String KEY_CURRENT_POSITION = "STATE_CURRENT_POSITION";

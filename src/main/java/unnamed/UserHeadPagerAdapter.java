@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Pager that shows a list of prebuilt views directly as its pages.
  */
-public class UserHeadPagerAdapter extends BasePagerAdapter {
+public class UserHeadPagerAdapter extends PagerAdapter {
 
     private Context mContext;
     private List<UserHeadPreviewView> headViews;
@@ -36,7 +37,7 @@ public class UserHeadPagerAdapter extends BasePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // This keeps the base position policy; whether existing pages get refreshed after
-        // clearHeads depends on BasePagerAdapter.
+        // clearHeads depends on PagerAdapter.
         return super.getItemPosition(object);
     }
 

@@ -3,6 +3,7 @@ package com.mm.michat.personal.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.ActivityLifecycleHelper;
-import unnamed.BasePagerAdapter;
 
 /**
  * Full-screen pager of head photos. It opens on the page given in the intent, and the pager label
@@ -127,7 +127,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
     }
 
 
-    public class PreviewPagerAdapter extends BasePagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
+    public class PreviewPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPhotoTapListener {
         private Context context;
         String selectedUrl;
         private List<String> urls = new ArrayList<>();
