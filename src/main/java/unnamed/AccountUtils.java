@@ -97,8 +97,8 @@ public class AccountUtils {
             PreferenceStore.defaultMessage = PreferenceStore.defaultMessage + SEPARATOR + suffix;
             PreferenceStore.sysSettingFile = PreferenceStore.sysSettingFile + SEPARATOR + suffix;
 
-            AppConstants2.systemSettingTable = AppConstants2.systemSettingTable + SEPARATOR + suffix;
-            AppConstants2.userInfoBySendCallTable = AppConstants2.userInfoBySendCallTable + SEPARATOR + suffix;
+            AppConstants.systemSettingTable = AppConstants.systemSettingTable + SEPARATOR + suffix;
+            AppConstants.userInfoBySendCallTable = AppConstants.userInfoBySendCallTable + SEPARATOR + suffix;
             UserSession.sessionName = UserSession.sessionName + SEPARATOR + suffix;
 
             // Must come after every name above is suffixed; loading earlier would read the
@@ -124,8 +124,8 @@ public class AccountUtils {
                     PreferenceStore.defaultMessage = PreferenceStore.defaultMessage.replace(oldId, suffix);
                     PreferenceStore.sysSettingFile = PreferenceStore.sysSettingFile.replace(oldId, suffix);
 
-                    AppConstants2.systemSettingTable = AppConstants2.systemSettingTable.replace(oldId, suffix);
-                    AppConstants2.userInfoBySendCallTable = AppConstants2.userInfoBySendCallTable.replace(oldId, suffix);
+                    AppConstants.systemSettingTable = AppConstants.systemSettingTable.replace(oldId, suffix);
+                    AppConstants.userInfoBySendCallTable = AppConstants.userInfoBySendCallTable.replace(oldId, suffix);
 
                     UserSession.sessionName = UserSession.sessionName.replace(oldId, suffix);
 

@@ -450,7 +450,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             DebugLog.d(TAG, "start empty  makeCall  mHostId = " + mHostId);
             return -1;
         } else {
-            String custom_param = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants2.userInfoBySendCallTable, "");
+            String custom_param = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.userInfoBySendCallTable, "");
             String custom_param2 = buildCustomParam(custom_param, ismode, calledTips);
             this.friendid = mHostId;
             MiChatApplication.missCallCount = 1;

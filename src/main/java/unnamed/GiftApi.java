@@ -42,7 +42,7 @@ public class GiftApi extends ApiRequest {
         return new ReplyParser<GiftsListsInfo>() {
             @Override
             public GiftsListsInfo parse(ApiResponse response, String json) {
-                new PreferenceStore(AppConstants2.systemSettingTable).putStringPref(AppConstants.Keys.GIFT_LIST + mode, json);
+                new PreferenceStore(AppConstants.systemSettingTable).putStringPref(AppConstants.Keys.GIFT_LIST + mode, json);
                 return GiftsListsInfo.PaseJsonData(json);
             }
         };

@@ -50,7 +50,7 @@ public class PersonalApi extends ApiRequest {
                 if (apiResponse.isSuccess()) {
                     SysParamBean sysParamBean = new SysParamBean();
 
-                    PreferenceStore systemSettingStore = new PreferenceStore(AppConstants2.systemSettingTable);
+                    PreferenceStore systemSettingStore = new PreferenceStore(AppConstants.systemSettingTable);
                     // The raw response is cached before parsing, so the cache is written even if
                     // paseSysPamData then throws.
                     systemSettingStore.putStringPref(AppConstants.PrefKeyNames.SYS_PARAM, response);
@@ -158,7 +158,7 @@ public class PersonalApi extends ApiRequest {
                 // This one also requires non-null data, so the cache is only written for responses
                 // that carry data.
                 if (apiResponse.isSuccess() && apiResponse.getData() != null) {
-                    PreferenceStore systemSettingStore = new PreferenceStore(AppConstants2.systemSettingTable);
+                    PreferenceStore systemSettingStore = new PreferenceStore(AppConstants.systemSettingTable);
                     systemSettingStore.putStringPref(AppConstants.PrefKeyNames.PERSONAL_LIST, response);
 
                     PersonalListBean personalListBean = new PersonalListBean();

@@ -104,7 +104,7 @@ public class UserInfoApi extends ApiRequest {
         send(postForm(user().getUserInfoBySelfUrl(host())), new ReplyParser<PersonalInfo>() {
             @Override
             public PersonalInfo parse(ApiResponse response, String json) {
-                new PreferenceStore(AppConstants2.systemSettingTable).putStringPref(AppConstants.PrefKeys.PERSONAL_INFO, json);
+                new PreferenceStore(AppConstants.systemSettingTable).putStringPref(AppConstants.PrefKeys.PERSONAL_INFO, json);
                 return gson.fromJson(response.getData(), PersonalInfo.class);
             }
         }, callback);
@@ -351,7 +351,7 @@ public class UserInfoApi extends ApiRequest {
         send(postForm(UserConfigUrls.getInstance().getUserConfigUrl(host())), new ReplyParser<UserConfigInfo>() {
             @Override
             public UserConfigInfo parse(ApiResponse response, String json) {
-                new PreferenceStore(AppConstants2.systemSettingTable).putStringPref(AppConstants.PrefKeys.userConfigInfo, json);
+                new PreferenceStore(AppConstants.systemSettingTable).putStringPref(AppConstants.PrefKeys.userConfigInfo, json);
                 return gson.fromJson(response.getData(), UserConfigInfo.class);
             }
         }, callback);

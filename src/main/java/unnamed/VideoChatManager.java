@@ -63,7 +63,7 @@ public class VideoChatManager {
     }
 
     public String getVideoChatFee() {
-        PreferenceStore dataStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore dataStore = new PreferenceStore(AppConstants.systemSettingTable);
         String sysParamStr = dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean sysPamData = SysParamBean.paseSysPamData(sysParamStr);
         // Falls back to the shown default fee when the saved settings are missing or cannot be
@@ -72,7 +72,7 @@ public class VideoChatManager {
     }
 
     public String getFreeVideoChat() {
-        PreferenceStore dataStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore dataStore = new PreferenceStore(AppConstants.systemSettingTable);
         String sysParamStr = dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean sysPamData = SysParamBean.paseSysPamData(sysParamStr);
         // The default "0" is used when no config is stored.
@@ -83,7 +83,7 @@ public class VideoChatManager {
      * Returns whatever paseSysPamData returns when the stored value is empty.
      */
     public SysParamBean getSysParam() {
-        PreferenceStore dataStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore dataStore = new PreferenceStore(AppConstants.systemSettingTable);
         SysParamBean params = SysParamBean.paseSysPamData(dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
         return params;
     }
@@ -189,7 +189,7 @@ public class VideoChatManager {
         String memoSound = null;
         try {
             PreferenceStore locationPref = new PreferenceStore(
-                    AppConstants2.systemSettingTable);
+                    AppConstants.systemSettingTable);
             String userInfoData = locationPref.getString(AppConstants.PrefKeys.PERSONAL_INFO,
                     "");
             if (!StringUtils.isEmpty(userInfoData)) {

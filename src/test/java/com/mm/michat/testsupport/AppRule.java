@@ -45,7 +45,6 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ChatDbHelper;
 import unnamed.ChatDbManager;
 import unnamed.LiveHelper;
@@ -135,8 +134,8 @@ public class AppRule extends ExternalResource {
         PreferenceStore.isFirstPrefFile = "isfrist";
         PreferenceStore.defaultMessage = "defaultmessage";
         PreferenceStore.sysSettingFile = "sys_setting";
-        AppConstants2.systemSettingTable = "michat_systemsetting";
-        AppConstants2.userInfoBySendCallTable = "userinfobysendcall";
+        AppConstants.systemSettingTable = "michat_systemsetting";
+        AppConstants.userInfoBySendCallTable = "userinfobysendcall";
         UserSession.sessionName = "user_session";
         ChatDbHelper.dbName = ChatDbHelper.dbPrefix + ChatDbHelper.dbSuffix;
         ChatDbManager.dbHelper = null;

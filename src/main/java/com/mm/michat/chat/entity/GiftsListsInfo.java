@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 
@@ -185,7 +185,7 @@ public class GiftsListsInfo implements Parcelable {
                         String giftprice = dataobj.getJSONObject("prices").toString();
                         // The prices object is stored as raw JSON text under "giftprice", and it
                         // goes to a different settings table than "tailorgift_url".
-                        new PreferenceStore(AppConstants2.systemSettingTable).putStringPref("giftprice", giftprice);
+                        new PreferenceStore(AppConstants.systemSettingTable).putStringPref("giftprice", giftprice);
                     }
                 }
             } catch (Exception e1) {

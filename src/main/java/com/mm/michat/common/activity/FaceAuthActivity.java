@@ -53,7 +53,6 @@ import unnamed.DataCallback;
 import unnamed.ImagePicker;
 import unnamed.UserSession;
 import unnamed.PageRouter;
-import unnamed.AppConstants2;
 import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
@@ -285,7 +284,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
     void checkSimilarity(String result){
         try {
             SysParamBean sysParamBean = null;
-            PreferenceStore preferenceStore = new PreferenceStore(AppConstants2.systemSettingTable);
+            PreferenceStore preferenceStore = new PreferenceStore(AppConstants.systemSettingTable);
             String sysSetting = preferenceStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
             sysParamBean = SysParamBean.paseSysPamData(sysSetting);
             double similarity = 0.0;
@@ -400,7 +399,7 @@ public class FaceAuthActivity extends MichatBaseActivity {
                         public void onSuccess(String data) {
                             finish();
                             if(passed){  // 认证通过才发送event
-                                PreferenceStore preferenceStore = new PreferenceStore(AppConstants2.systemSettingTable);
+                                PreferenceStore preferenceStore = new PreferenceStore(AppConstants.systemSettingTable);
                                 String personalListJson = preferenceStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
                                 if(!StringUtils.isEmpty(personalListJson)) {
                                     PersonalListBean personalListBean = PersonalListBean.parseJsonData(personalListJson);

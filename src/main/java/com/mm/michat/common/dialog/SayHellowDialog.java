@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.PreferenceStore;
@@ -231,7 +230,7 @@ public class SayHellowDialog extends BaseCenterDialog {
                 etSayhellow.setText("");
                 return;
             case R.id.rb_send_card:
-                PreferenceStore systemSetting = new PreferenceStore(AppConstants2.systemSettingTable);
+                PreferenceStore systemSetting = new PreferenceStore(AppConstants.systemSettingTable);
                 String s = systemSetting.getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
                 if (!StringUtils.isEmpty(s)) {
                     ApiResponse response = ApiRequest.parseResponse(s);

@@ -107,7 +107,6 @@ import unnamed.ActivityLifecycleHelper;
 import unnamed.ImageLoader3;
 import unnamed.UserSession;
 import unnamed.ChatListCache;
-import unnamed.AppConstants2;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
 import unnamed.JsonParser2;
@@ -826,7 +825,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 	private void loadGiftsList() {
 		try {
-			PreferenceStore preference = new PreferenceStore(AppConstants2.systemSettingTable);
+			PreferenceStore preference = new PreferenceStore(AppConstants.systemSettingTable);
 			preference.getString(AppConstants.PrefKeyConstants.getGiftsListByModeUrl + GiftConstants.liveGiftMode, "");
 			giftPresenter.getGiftsList("0", GiftConstants.liveGiftMode, LiveConstants.liveInfo.anchor, new DataCallback() {
 				@Override

@@ -78,7 +78,6 @@ import unnamed.TabSwitchEvent;
 import unnamed.LiveRoomController;
 import unnamed.RoomStateListener;
 import unnamed.UserSession;
-import unnamed.AppConstants2;
 import unnamed.PreferenceStore;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
@@ -516,7 +515,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
     }
 
     String getVideoChatFee() {
-        PreferenceStore sysSettings = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore sysSettings = new PreferenceStore(AppConstants.systemSettingTable);
         String shareParams = sysSettings.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean baseInfo = SysParamBean.paseSysPamData(shareParams);
         // A fixed fee text is shown when system params are missing or unparsed.

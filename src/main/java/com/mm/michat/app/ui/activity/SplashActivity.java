@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ErrorResponse;
 import unnamed.ILiveLoginManager2;
 import unnamed.DataCallback;
@@ -220,7 +219,7 @@ public class SplashActivity extends MichatBaseActivity {
 				loadSysParams();
 				// The poll keeps going until the system parameters that loadSysParams fetches
 				// have been stored.
-				if (!StringUtils.isEmpty(new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""))) {
+				if (!StringUtils.isEmpty(new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""))) {
 					// A first run has no stored session, so user info must be fetched before
 					// routing; otherwise the stored session is enough to go straight to main.
 					if (firstRun) {

@@ -101,7 +101,7 @@ import unnamed.PreferenceStore;
 import unnamed.QuickReplyMessage;
 import unnamed.ScreenHelper;
 import unnamed.ScreenUtil;
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.SingleButtonDialog;
 import unnamed.SoundPlayer2;
 import unnamed.StringUtils;
@@ -111,7 +111,6 @@ import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
-import unnamed.AppConstants;
 import unnamed.AudioFocusHelper;
 import unnamed.AudienceTakeTwoPlayEvent;
 import unnamed.CallEvent;
@@ -780,7 +779,7 @@ public class CallAudioActivity extends CallBaseActivity
     }
 
     private void loadGiftList() {
-        PreferenceStore systemSettingStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore systemSettingStore = new PreferenceStore(AppConstants.systemSettingTable);
         giftsInfo = GiftsListsInfo.PaseJsonData(systemSettingStore.getString(AppConstants.Keys.GIFT_LIST + GiftConstants.giftListType, ""));
         // 从本地缓存加载礼物列表（如果有）
         if (giftsInfo != null && !friendId.equals("")) {

@@ -90,7 +90,6 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ForegroundEvent;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.AppInitializer;
 import unnamed.AppLauncher;
 import unnamed.AudienceTakeTwoPlayEvent;
@@ -343,7 +342,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
     private void loadGiftsInfo() {
-        String jsonResult = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_SCENE, "");
+        String jsonResult = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_SCENE, "");
         this.giftsInfo = GiftsListsInfo.PaseJsonData(jsonResult);
         if (this.giftsInfo != null && !friendId.equals("")) {
             giftsPager.setData(this.giftsInfo, this.friendId, GiftConstants.GIFT_LIST_TYPE);

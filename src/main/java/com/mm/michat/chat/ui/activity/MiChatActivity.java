@@ -155,7 +155,6 @@ import unnamed.MessageTypes;
 import unnamed.ChatMessageHelper;
 import unnamed.MessageStatus;
 import unnamed.PageRouter;
-import unnamed.AppConstants2;
 import unnamed.ImageUrls;
 import unnamed.BlacklistEvent;
 import unnamed.UserInfoApi;
@@ -2145,7 +2144,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     private void loadGiftsData() {
         try {
-            PreferenceStore store = new PreferenceStore(AppConstants2.systemSettingTable);
+            PreferenceStore store = new PreferenceStore(AppConstants.systemSettingTable);
             String giftsJson = store.getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_TYPE, "");
             if (!StringUtils.isEmpty(giftsJson)) {
                 giftsInfo = GiftsListsInfo.PaseJsonData(giftsJson);
@@ -2696,7 +2695,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     String giftsType = GiftConstants.GIFT_SCENE;
                     sendGiftsPager.setData(giftsInfo, friendInfoParam.userid, giftsType);
                 } else {
-                    String giftStr = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_TYPE_CACHED);
+                    String giftStr = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + GiftConstants.GIFT_TYPE_CACHED);
                     if (giftStr != null) {
                         giftsInfo = GiftsListsInfo.PaseJsonData(giftStr);
                     }

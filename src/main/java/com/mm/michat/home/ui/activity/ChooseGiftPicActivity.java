@@ -38,7 +38,6 @@ import unnamed.AppConstants;
 import unnamed.DataCallback;
 import unnamed.GiftConstants;
 import unnamed.SafeFragmentPagerAdapter;
-import unnamed.AppConstants2;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.PreferenceStore;
@@ -176,7 +175,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
     @Override
     protected void initData() {
 
-        String mPaseJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
+        String mPaseJson = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
         if (!StringUtils.isEmpty(mPaseJson)) {
             giftsInfo = GiftsListsInfo.PaseJsonData(mPaseJson);
             if (giftsInfo != null){
@@ -199,7 +198,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
             @Override
             public void onFail(int resultCode, String msg) {
-                String mPaseJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
+                String mPaseJson = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
                 if (!StringUtils.isEmpty(mPaseJson)) {
                     GiftsListsInfo cachedInfo = GiftsListsInfo.PaseJsonData(mPaseJson);
                     if (cachedInfo != null) {

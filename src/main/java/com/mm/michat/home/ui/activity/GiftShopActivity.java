@@ -47,7 +47,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder2;
 import unnamed.DataCallback;
@@ -255,7 +254,7 @@ public class GiftShopActivity extends GiftBaseActivity {
     protected void initData() {
         // Cache-first loading. A stored list for this mode is drawn at once, then the network
         // result draws over it. On a good connection that means two renders.
-        String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
+        String giftInfo = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
         if (!StringUtils.isEmpty(giftInfo)) {
             giftsInfo = GiftsListsInfo.PaseJsonData(giftInfo);
 
@@ -296,7 +295,7 @@ public class GiftShopActivity extends GiftBaseActivity {
                 // When the request fails, the cached list is reparsed and drawn. If nothing is
                 // cached, the error view is shown. Unlike the success path, giftBaseUrl is not
                 // updated here.
-                String giftInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
+                String giftInfo = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.Keys.GIFT_LIST + mode, "");
                 if (!StringUtils.isEmpty(giftInfo)) {
                     GiftsListsInfo info = GiftsListsInfo.PaseJsonData(giftInfo);
                     if (info != null) {

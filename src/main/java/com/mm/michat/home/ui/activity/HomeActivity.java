@@ -36,7 +36,6 @@ import java.util.List;
 import butterknife.BindView;
 import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.BadgeSender;
 import unnamed.BottomTabItem;
 import unnamed.ChatIntentManager;
@@ -95,7 +94,7 @@ public class HomeActivity extends MichatBaseActivity {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        String cached = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
+        String cached = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
         SysParamBean cachedParam = SysParamBean.paseSysPamData(cached);
         if (cachedParam != null && cachedParam.bottomMenuList != null && !cachedParam.bottomMenuList.isEmpty()) {
             buildTabs(cachedParam);

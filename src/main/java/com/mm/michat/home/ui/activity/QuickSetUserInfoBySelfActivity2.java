@@ -68,7 +68,6 @@ import unnamed.ImagePicker;
 import unnamed.ActivityNavigator;
 import unnamed.UserSession;
 import unnamed.PageRouter;
-import unnamed.AppConstants2;
 import unnamed.AnchorCertResultDialog;
 import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
@@ -255,7 +254,7 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
         // The cached profile is shown first so the form is filled before the network reply; the
         // remote result then replaces it. The cached string is a full API response envelope, so
         // its data part is parsed.
-        String jsonstr = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
+        String jsonstr = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
         if (!StringUtils.isEmpty(jsonstr)) {
             ApiResponse res = ApiRequest.parseResponse(jsonstr);
             personalInfo = new Gson().fromJson(res.getData(), PersonalInfo.class);

@@ -49,7 +49,6 @@ import unnamed.AppConstants;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
-import unnamed.AppConstants2;
 import unnamed.PreferenceStore;
 import unnamed.SafeFragmentPagerAdapter;
 import unnamed.ScreenUtil;
@@ -167,7 +166,7 @@ public class RankActivity extends MichatBaseActivity {
         }
 
         if (!sysParamLoaded) {
-            sysParam = SysParamBean.paseSysPamData(new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
+            sysParam = SysParamBean.paseSysPamData(new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
         }
 
         if (sysParam != null) {

@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ActivityNavigator;
 import unnamed.BoxMenuAdapter;
 import unnamed.ColorDividerDecoration;
@@ -302,7 +301,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
         // Cached json is shown first so the page isn't empty while the network request runs.
         PreferenceStore systemSettingPreferenceStore
-                = new PreferenceStore(AppConstants2.systemSettingTable);
+                = new PreferenceStore(AppConstants.systemSettingTable);
 
         String personalJson
                 = systemSettingPreferenceStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");

@@ -72,7 +72,6 @@ import unnamed.StringTriple;
 import unnamed.StringUtils;
 import unnamed.ScreenUtil;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ActivityNavigator;
 import unnamed.Logger;
 import unnamed.ToastUtil;
@@ -390,7 +389,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
     @Override
     public void initData() {
         //先load一次缓存数据
-        String json = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
+        String json = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
         if (!StringUtils.isEmpty(json)) {
             personalInfo = PersonalListBean.parseJsonData(json);
             if (personalInfo != null)

@@ -66,7 +66,6 @@ import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.BoxMenuAdapter;
 import unnamed.LineMenuAdapter;
-import unnamed.AppConstants2;
 import unnamed.PersonalHintTime;
 import unnamed.PersonalApi;
 import unnamed.UserInfoApi;
@@ -389,7 +388,7 @@ public class PersonalFragment3 extends MichatBaseFragment implements CompoundBut
         // The cached copy of the personal page is bound first so the screen fills at once, and the
         // network fetch below then binds again over it. Both paths go through bindPersonalInfo, so
         // the two results must be safe to apply in either order.
-        String personPager = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
+        String personPager = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
         if (!StringUtils.isEmpty(personPager)) {
             //初始化读取本地个人中心的缓存
             personalInfo = PersonalListBean.parseJsonData(personPager);

@@ -71,7 +71,6 @@ import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.BoxMenuAdapter;
 import unnamed.LineMenuAdapter;
-import unnamed.AppConstants2;
 import unnamed.PersonalHintTime;
 import unnamed.PersonalApi;
 import unnamed.UserInfoApi;
@@ -332,7 +331,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
 
     // The cached JSON is shown first so the page is filled at once. The network fetch below then
     // overwrites it when it succeeds. An empty cache skips straight to the fetch.
-    PreferenceStore personalStore = new PreferenceStore(AppConstants2.systemSettingTable);
+    PreferenceStore personalStore = new PreferenceStore(AppConstants.systemSettingTable);
     final String personalJson = personalStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
     if (!StringUtils.isEmpty(personalJson)) {
       personalInfo = PersonalListBean.parseJsonData(personalJson);

@@ -71,7 +71,6 @@ import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.BoxMenuAdapter;
 import unnamed.LineMenuAdapter;
-import unnamed.AppConstants2;
 import unnamed.PersonalHintTime;
 import unnamed.PersonalApi;
 import unnamed.UserInfoApi;
@@ -383,7 +382,7 @@ public class PersonalFragmentForTangliao extends MichatBaseFragment implements C
     public void initData() {
 
         // 优先加载缓存的信息
-        String jsonPersonalInfo = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
+        String jsonPersonalInfo = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeyNames.PERSONAL_LIST, "");
         if (!StringUtils.isEmpty(jsonPersonalInfo)) {
             personalBean = PersonalListBean.parseJsonData(jsonPersonalInfo);
             if (personalBean != null) {

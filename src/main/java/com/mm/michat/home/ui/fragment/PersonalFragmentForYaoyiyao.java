@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ActivityNavigator;
 import unnamed.BannerHolder;
 import unnamed.BannerHolderFactory;
@@ -346,7 +345,7 @@ public class PersonalFragmentForYaoyiyao extends MichatBaseFragment implements C
     @Override
     public void initData() {
 
-        PreferenceStore mPreferenceStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore mPreferenceStore = new PreferenceStore(AppConstants.systemSettingTable);
 
         // The cached JSON, if any, is bound right away. The network result then overwrites it. A
         // failed fetch leaves the cached view on screen.

@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.Logger;
 import unnamed.PagerIndicator;
@@ -150,7 +149,7 @@ public class RankFragment extends MichatBaseFragment {
     @Override
     public void lazyLoad() {
         //设置排名说明的显示
-        final PreferenceStore rankHelpStore = new PreferenceStore(AppConstants2.systemSettingTable);
+        final PreferenceStore rankHelpStore = new PreferenceStore(AppConstants.systemSettingTable);
         final String rankingHelpUrl = rankHelpStore.getString("ranking_help");
         if (!StringUtils.isEmpty(rankingHelpUrl)) {
             ivRankexplain.setVisibility(View.VISIBLE);
@@ -305,7 +304,7 @@ public class RankFragment extends MichatBaseFragment {
         if (isVisibleToUserEvent != null) {
             if (isVisibleToUserEvent.getPosition().equals("rank")) {//控制WebView的跟随刷新
                 if (sysParam.rankmenu==null){
-                    PreferenceStore preferenceStore = new PreferenceStore(AppConstants2.systemSettingTable);
+                    PreferenceStore preferenceStore = new PreferenceStore(AppConstants.systemSettingTable);
                     String chatParam = preferenceStore.getString(AppConstants.PrefKeyNames.SYS_PARAM,"");
                     if (!StringUtils.isEmpty(chatParam)){
                         loadedFromCache = true;

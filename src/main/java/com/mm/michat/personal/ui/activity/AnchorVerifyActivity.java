@@ -47,7 +47,6 @@ import unnamed.AnchorCertResultDialog;
 import unnamed.AnchorVerifyHintDialog;
 import unnamed.AnchorVerifyInfo;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.CallManager2;
 import unnamed.CaptureLauncher;
 import unnamed.CompressCallback;
@@ -766,7 +765,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
     void handleCompareResult(String result){
         try {
 
-            PreferenceStore share = new PreferenceStore(AppConstants2.systemSettingTable);
+            PreferenceStore share = new PreferenceStore(AppConstants.systemSettingTable);
             String sysStr = share.getString(AppConstants.PrefKeyNames.SYS_PARAM, "");
             SysParamBean li = SysParamBean.paseSysPamData(sysStr);
 
@@ -830,7 +829,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
                 //回调成功
                 if(result1){
                     verified = true;
-                    PreferenceStore personInfoStore = new PreferenceStore(AppConstants2.systemSettingTable);
+                    PreferenceStore personInfoStore = new PreferenceStore(AppConstants.systemSettingTable);
                     String personalStr = personInfoStore.getString(AppConstants.PrefKeyNames.PERSONAL_LIST,"");
                     if(!StringUtils.isEmpty(personalStr)){
                         PersonalListBean testbean = PersonalListBean.parseJsonData(personalStr);

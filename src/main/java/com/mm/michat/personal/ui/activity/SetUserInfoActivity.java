@@ -95,7 +95,6 @@ import unnamed.UserSession;
 import unnamed.VerifyCode;
 import unnamed.WxApiClient;
 import unnamed.PageRouter;
-import unnamed.AppConstants2;
 import unnamed.AnchorCertResultDialog;
 import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
@@ -388,7 +387,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
     protected void initData() {
         // Cached profile JSON is shown first so the form is not blank. The network result below
         // then overwrites personalInfo and the UI.
-        String apiResponse = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
+        String apiResponse = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
         if (!StringUtils.isEmpty(apiResponse)) {
             ApiResponse response = ApiRequest.parseResponse(apiResponse);
             personalInfo = new Gson().fromJson(response.getData(), PersonalInfo.class);
@@ -1066,8 +1065,8 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     @Override
                     public List<String> provideFirstData() {
                         List<String> items = new ArrayList<>();
-                        for (int i = 0; i < AppConstants2.industryCategories.length; i++) {
-                            items.add(AppConstants2.industryCategories[i]);
+                        for (int i = 0; i < AppConstants.industryCategories.length; i++) {
+                            items.add(AppConstants.industryCategories[i]);
                         }
                         return items;
                     }
@@ -1076,7 +1075,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                     @Override
                     public List<String> provideSecondData(int firstLevelIndex) {
                         List<String> items = new ArrayList<>();
-                        List<String[]> thisCategoryGroups = AppConstants2.getCategoryGroups();
+                        List<String[]> thisCategoryGroups = AppConstants.getCategoryGroups();
                         // Second-level lists are looked up by the first-level index, so the
                         // category groups must stay in the same order as industryCategories.
                         for (int i = 0; i < thisCategoryGroups.get(firstLevelIndex).length; i++) {

@@ -74,7 +74,6 @@ import unnamed.AnchorCertResultDialog;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ActivityNavigator;
 import unnamed.AreaPicker;
 import unnamed.AudioDownloader;
@@ -329,7 +328,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
     protected void initData() {
         // The last cached server response is shown first so the form is not empty. getPersonalInfo
         // then refreshes it, and the fresh data overwrites the fields and the session values.
-        String personalInfoMsg = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
+        String personalInfoMsg = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeys.PERSONAL_INFO, "");
 
         if (!StringUtils.isEmpty(personalInfoMsg)) {
             // The cached string is the whole response envelope. Only its data part is parsed into
@@ -942,8 +941,8 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     @NonNull
                     public List<String> provideFirstData() {
                         ArrayList<String> firsts = new ArrayList<String>();
-                        for (int i = 0; i < AppConstants2.industryCategories.length; i++) {
-                            firsts.add(AppConstants2.industryCategories[i]);
+                        for (int i = 0; i < AppConstants.industryCategories.length; i++) {
+                            firsts.add(AppConstants.industryCategories[i]);
                         }
                         return firsts;
                     }
@@ -952,7 +951,7 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                     @NonNull
                     public List<String> provideSecondData(int firstIndex) {
                         ArrayList<String> seconds = new ArrayList<String>();
-                        List<String[]> catogaries = AppConstants2.getCategoryGroups();
+                        List<String[]> catogaries = AppConstants.getCategoryGroups();
                         // firstIndex must be a valid index into both industryCategories and
                         // getCategoryGroups(), so the two arrays must have the same length and
                         // order.

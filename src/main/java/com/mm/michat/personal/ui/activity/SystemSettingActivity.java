@@ -34,7 +34,6 @@ import unnamed.ApiRequest;
 import unnamed.DataCallback;
 import unnamed.UserSession;
 import unnamed.PageRouter;
-import unnamed.AppConstants2;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
@@ -174,7 +173,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
     protected void initData() {
         // Shows the cached config first, then asks the server; each result clears the adapter and
         // refills it.
-        String configJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.userConfigInfo, "");
+        String configJson = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeys.userConfigInfo, "");
         if (!StringUtils.isEmpty(configJson)) {
             ApiRequest.parseResponse(configJson);
             userConfig = UserConfigInfo.PaseJsonData(configJson);

@@ -40,7 +40,6 @@ import unnamed.DataCallback;
 import unnamed.RefreshSystemSettingEvent;
 import unnamed.ActivityNavigator;
 import unnamed.PageRouter;
-import unnamed.AppConstants2;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
 import unnamed.PreferenceStore;
@@ -157,7 +156,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
     protected void initData() {
 
         /**===============================刷新ui===============================**/
-        String userConfigJson = new PreferenceStore(AppConstants2.systemSettingTable).getString(AppConstants.PrefKeys.userConfigInfo, "");
+        String userConfigJson = new PreferenceStore(AppConstants.systemSettingTable).getString(AppConstants.PrefKeys.userConfigInfo, "");
         // An empty cache skips the local fill; the list then stays as it was until the request
         // returns.
         if (!StringUtils.isEmpty(userConfigJson)) {

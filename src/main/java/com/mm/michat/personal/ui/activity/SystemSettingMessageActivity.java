@@ -25,7 +25,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.ApiRequest;
 import unnamed.ConfigChangedEvent;
 import unnamed.DataCallback;
@@ -158,7 +157,7 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
     protected void initData() {
         // The cached config JSON is drawn first so the switches show a value before the network
         // reply comes. An empty cache skips straight to the fetch.
-        PreferenceStore pre = new PreferenceStore(AppConstants2.systemSettingTable);
+        PreferenceStore pre = new PreferenceStore(AppConstants.systemSettingTable);
         String systemSettingData = pre.getString(AppConstants.PrefKeys.userConfigInfo, "");
         if (!StringUtils.isEmpty(systemSettingData)) {
             ApiRequest.parseResponse(systemSettingData);
@@ -428,12 +427,12 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
     public void showDisturbTimeRange(UserConfigInfo userConfig) {
         // rebuilt on every call so the picker list holds each option once
         timeOptions.clear();
-        for (int i = 0; i < AppConstants2.hourLabels.length; i++) {
-            timeOptions.add(AppConstants2.hourLabels[i]);
-            if (AppConstants2.hourLabels[i].equals(userConfig.not_disturb_starttime)) {
+        for (int i = 0; i < AppConstants.hourLabels.length; i++) {
+            timeOptions.add(AppConstants.hourLabels[i]);
+            if (AppConstants.hourLabels[i].equals(userConfig.not_disturb_starttime)) {
                 disturbStartIndex = i;
             }
-            if (AppConstants2.hourLabels[i].equals(userConfig.not_disturb_endtime)) {
+            if (AppConstants.hourLabels[i].equals(userConfig.not_disturb_endtime)) {
                 disturbEndIndex = i;
             }
         }
