@@ -19,7 +19,7 @@ import java.util.List;
  * stopMore into the no-more view, and resumeMore back into "more". Positions given to the
  * listeners count items only, not headers.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
     private static final int TYPE_HEADER = 0x70000000;
     private static final int TYPE_FOOTER = 0x71000000;
     private static final int TYPE_EVENT = 0x72000000;
@@ -98,7 +98,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         this.mObjects = objects == null ? new ArrayList<T>() : new ArrayList<T>(objects);
     }
 
-    public abstract BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType);
+    public abstract BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
     /**
      * View type of the item at a data position; override for several kinds of rows.
@@ -317,17 +317,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
-            return new BaseViewHolder2(headers.get(viewType - TYPE_HEADER).onCreateView(parent));
+            return new BaseRecyclerViewHolder(headers.get(viewType - TYPE_HEADER).onCreateView(parent));
         }
         if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
-            return new BaseViewHolder2(footers.get(viewType - TYPE_FOOTER).onCreateView(parent));
+            return new BaseRecyclerViewHolder(footers.get(viewType - TYPE_FOOTER).onCreateView(parent));
         }
         if (viewType >= TYPE_EVENT && viewType <= TYPE_EVENT + STATUS_NOMORE) {
-            return new BaseViewHolder2(createEventView(parent, viewType - TYPE_EVENT));
+            return new BaseRecyclerViewHolder(createEventView(parent, viewType - TYPE_EVENT));
         }
-        final BaseViewHolder2 holder = onCreateItemViewHolder(parent, viewType);
+        final BaseRecyclerViewHolder holder = onCreateItemViewHolder(parent, viewType);
         holder.ownerAdapter = this;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,7 +368,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
             headers.get(position).onBindView(holder.itemView);
@@ -410,7 +410,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder2 holder) {
+    public void onViewAttachedToWindow(BaseRecyclerViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int index = holder.getLayoutPosition() - headers.size();
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();

@@ -12,7 +12,7 @@ import com.mm.michat.home.entity.FastModel;
  * Holder for one purchasable product row; the adapter sets the selection background and fills the
  * fields.
  */
-public class FastPayItemHolder extends BaseViewHolder2 {
+public class FastPayItemHolder extends BaseRecyclerViewHolder {
     public RelativeLayout itemLayout;
     public ImageView payLabel;
     public TextView productName;

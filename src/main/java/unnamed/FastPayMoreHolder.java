@@ -11,7 +11,7 @@ import com.mm.michat.home.entity.FastModel;
  * Holder for the trailing "more" entry of the payment list; the adapter sets its text and click
  * action.
  */
-public class FastPayMoreHolder extends BaseViewHolder2 {
+public class FastPayMoreHolder extends BaseRecyclerViewHolder {
     public RelativeLayout itemLayout;
     public TextView moreText;
     /**

@@ -21,7 +21,7 @@ import java.util.Random;
  * Grid cell for a video trend. It shows the cover of the first picture, the title, the nickname,
  * the evaluation count and the small head photo.
  */
-public class VideoTrendViewHolder extends BaseViewHolder2 {
+public class VideoTrendViewHolder extends BaseRecyclerViewHolder {
 
     private ImageView contentImage;
     private TextView tvContent;

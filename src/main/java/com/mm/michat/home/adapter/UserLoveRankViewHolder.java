@@ -16,7 +16,7 @@ import com.mm.michat.home.entity.GuardDetailInfo;
 import com.mm.michat.home.ui.fragment.GuardDialog;
 import com.mm.michat.personal.model.LoveRankModel;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.DoubleClickGuard;
 import unnamed.FollowRequest;
@@ -29,7 +29,7 @@ import unnamed.StringUtils;
  * Row for the love ranking list. It shows a pair of users (from_ side and receiving side) with
  * rank styling and the ranking value. Tapping an avatar opens the guard detail dialog.
  */
-public class UserLoveRankViewHolder extends BaseViewHolder2 {
+public class UserLoveRankViewHolder extends BaseRecyclerViewHolder {
     @BindView(R.id.tv_ladynickname)
     public TextView tvLadynickname;
     @BindView(R.id.tv_mannickname)

@@ -16,7 +16,7 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.michat.R;
 import com.mm.michat.personal.model.RankModel;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.FollowRequest;
 import android.support.v4.app.FragmentManager;
 import unnamed.UserInfoApi;
@@ -27,7 +27,7 @@ import unnamed.StringUtils;
  * Row for the charm ("nvshen") or wealth ("fuhao") ranking lists. dataType picks which info layout
  * and value title are used.
  */
-public class UserRankViewHolder extends BaseViewHolder2 {
+public class UserRankViewHolder extends BaseRecyclerViewHolder {
     @BindView(R.id.rb_kaitong)
     public AutofitTextView rbKaitong;
     @BindView(R.id.cirheadpho)

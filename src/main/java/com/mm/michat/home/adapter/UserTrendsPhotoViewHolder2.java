@@ -17,7 +17,7 @@ import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.personal.model.TrendsModel;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.FollowRequest;
 import unnamed.PageRouter;
@@ -29,7 +29,7 @@ import unnamed.UserSession;
 /**
  * 动态列表中的一条图片动态：头像昵称、关注、文字、图片(点开大图)、打招呼、点赞数、分享
  */
-public class UserTrendsPhotoViewHolder2 extends BaseViewHolder2<TrendsModel> {
+public class UserTrendsPhotoViewHolder2 extends BaseRecyclerViewHolder<TrendsModel> {
 
     /** TrendsModel.isvideo 的取值 */
     public static final String PHOTO = "0";

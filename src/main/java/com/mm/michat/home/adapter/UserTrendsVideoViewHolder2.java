@@ -18,14 +18,14 @@ import com.mm.michat.common.widget.VideoImage;
 import com.mm.michat.home.ui.widget.DrawableCenterButton;
 import com.mm.michat.personal.model.TrendsModel;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.PageRouter;
 import unnamed.StringUtils;
 
 /**
  * 动态列表中的一条视频动态：封面点开播放，其余与图片动态相同
  */
-public class UserTrendsVideoViewHolder2 extends BaseViewHolder2<TrendsModel> {
+public class UserTrendsVideoViewHolder2 extends BaseRecyclerViewHolder<TrendsModel> {
 
     /** TrendsModel.isvideo 的取值 */
     public static final String VIDEO = "1";

@@ -22,7 +22,7 @@ import com.mm.michat.liveroom.model.DevoteTopMemberInfoReqParam;
 
 import butterknife.ButterKnife;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.ImageLoader3;
 import unnamed.LiveRoomApi;
@@ -61,7 +61,7 @@ public class DevoteTopDialog extends Dialog {
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BaseRecyclerAdapter<DevoteTopMemberInfo>(context) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new LiveDevpteInfoViewHolder(parent);
             }
         };
@@ -91,7 +91,7 @@ public class DevoteTopDialog extends Dialog {
         });
     }
 
-    public class LiveDevpteInfoViewHolder extends BaseViewHolder2<DevoteTopMemberInfo> {
+    public class LiveDevpteInfoViewHolder extends BaseRecyclerViewHolder<DevoteTopMemberInfo> {
         public ImageView imgTopIcon;
         public TextView txtTopNumber;
         public FrameLayout layoutTopIcon;

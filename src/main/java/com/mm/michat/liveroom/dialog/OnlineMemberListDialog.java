@@ -32,7 +32,7 @@ import com.mm.michat.liveroom.model.LiveOnlineMemberEntityReqParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
@@ -119,7 +119,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
         recyclerView = (EasyRecyclerView)findViewById(R.id.recyclerView);
         adapter = new BaseRecyclerAdapter<LiveOnlineMemberEntity>(mContext) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
                 return new LiveOnlineMemberViewHolder(parent);
 
@@ -397,7 +397,7 @@ public class OnlineMemberListDialog extends Dialog implements SwipeRefreshLayout
 
 
 
-    public class LiveOnlineMemberViewHolder extends BaseViewHolder2 {
+    public class LiveOnlineMemberViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.riv_headpho)
         public CircleImageView rivHeadpho = (CircleImageView) findViewById(R.id.riv_headpho);

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.LiveExitEvent;
@@ -152,7 +152,7 @@ public class LiveListFragment extends BaseFragment implements
         screenWidth = ScreenUtil.getScreenWidth(getActivity());
         adapter = new BaseRecyclerAdapter<LiveListInfo>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new LiveListInfoViewHolder(parent);
             }
         };
@@ -507,7 +507,7 @@ public class LiveListFragment extends BaseFragment implements
         }
     };
 
-    public class LiveListInfoViewHolder extends BaseViewHolder2<LiveListInfo>
+    public class LiveListInfoViewHolder extends BaseRecyclerViewHolder<LiveListInfo>
     {
         @BindView(R.id.img_cover)
         public ImageView imgCover;

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
@@ -138,7 +138,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
     protected void initView() {
         adapter = new BaseRecyclerAdapter<LiveNoSpeakAndRemoveInfo>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new LiveRemoveInfoViewHolder(parent);
             }
         };
@@ -440,7 +440,7 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
         return -1;
     }
 
-    public class LiveRemoveInfoViewHolder extends BaseViewHolder2 {
+    public class LiveRemoveInfoViewHolder extends BaseRecyclerViewHolder {
 
 
         @BindView(R.id.img_head)

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.DebugLog;
@@ -132,7 +132,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
         // Every row uses LiveRemoveInfoViewHolder, and viewType is ignored.
         adapter = new BaseRecyclerAdapter<LiveNoSpeakAndRemoveInfo>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new LiveRemoveInfoViewHolder(parent);
             }
         };
@@ -392,7 +392,7 @@ public class LiveManagerRemoveListFragment extends BaseFragment implements Swipe
      * Row for one removed member: avatar, nickname, an age badge coloured by sex, the punishment
      * time, and a revoke button.
      */
-    public class LiveRemoveInfoViewHolder extends BaseViewHolder2 {
+    public class LiveRemoveInfoViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.img_head)
         public CircleImageView imgHead;
         @BindView(R.id.txt_nickname)

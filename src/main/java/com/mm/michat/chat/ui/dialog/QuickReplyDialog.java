@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.ChatMessageSender;
 import unnamed.ScreenUtil;
@@ -106,7 +106,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
         replyAdapter = new BaseRecyclerAdapter<String>(getContext()) {
 
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new QuickReplyHolder(parent);
             }
 
@@ -160,7 +160,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
     /**
      * Row view for one reply string.
      */
-    public class QuickReplyHolder extends BaseViewHolder2<String> {
+    public class QuickReplyHolder extends BaseRecyclerViewHolder<String> {
         private TextView tvContent;
 
         public QuickReplyHolder(ViewGroup parent) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.AppConstants;
@@ -118,7 +118,7 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
         giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new ChooseGiftGridFragment.GiftInfoViewHolder(parent);
             }
 

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppConstants;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
@@ -180,7 +180,7 @@ public class GiftShopActivity extends GiftBaseActivity {
         // the normal tabs even when a match comes from the special category.
         giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new GiftGridFragment.GiftInfoViewHolder(parent);
             }
         };
@@ -479,7 +479,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             gifts = getArguments().getParcelableArrayList("giftlist");
             giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getActivity()) {
                 @Override
-                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new GiftInfoViewHolder(parent);
                 }
             };
@@ -520,7 +520,7 @@ public class GiftShopActivity extends GiftBaseActivity {
          * Cell for the standard grid. Badge and icon loads skip the memory cache and use the disk
          * cache only.
          */
-        public static class GiftInfoViewHolder extends BaseViewHolder2 {
+        public static class GiftInfoViewHolder extends BaseRecyclerViewHolder {
 
             @BindView(R.id.iv_gift)
             public ImageView ivGift = (ImageView) findView(R.id.iv_gift);
@@ -624,7 +624,7 @@ public class GiftShopActivity extends GiftBaseActivity {
             gifts = getArguments().getParcelableArrayList("giftlist");
             giftAdapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getActivity()) {
                 @Override
-                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     GiftInfoViewHolder holder = new GiftInfoViewHolder(parent);
                     holder.recipientId = userid;
                     return holder;
@@ -658,7 +658,7 @@ public class GiftShopActivity extends GiftBaseActivity {
 
         }
 
-        public static class GiftInfoViewHolder extends BaseViewHolder2 {
+        public static class GiftInfoViewHolder extends BaseRecyclerViewHolder {
 
             @BindView(R.id.iv_gift)
             public ImageView ivGift = (ImageView) findView(R.id.iv_gift);

@@ -68,7 +68,7 @@ import unnamed.ActivityLifecycleHelper;
 import unnamed.ActivityNavigator;
 import unnamed.AudioDownloader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BannerHolder;
 import unnamed.BannerHolderFactory;
 import unnamed.DataCallback;
@@ -453,7 +453,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewPhoto.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
@@ -472,7 +472,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewTrends.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         trendsAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new TrendsViewHolder(parent);
             }
         };
@@ -487,7 +487,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewGift.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         giftsAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new GiftsViewHolder(parent);
             }
         };
@@ -502,7 +502,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(this,8)));
         honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new HonorsViewHolder(parent);
             }
         };
@@ -1360,7 +1360,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
      * A locked photo, with islock "Y", gets a rounded-corner transform. Both kinds prefer
      * converurl and fall back to url when it is null.
      */
-    public class PhotoViewHolder extends BaseViewHolder2 {
+    public class PhotoViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.roundimageview)
         public RoundImageView roundimageview = (RoundImageView) findView(R.id.roundimageview);
@@ -1418,7 +1418,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
     /**
      * Uses the same item layout and loading rules as PhotoViewHolder, applied to trend covers.
      */
-    public class TrendsViewHolder extends BaseViewHolder2 {
+    public class TrendsViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.roundimageview)
         public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
@@ -1473,7 +1473,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         }
     }
 
-    public class GiftsViewHolder extends BaseViewHolder2 {
+    public class GiftsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
         @BindView(R.id.iv_newgift)
@@ -1533,7 +1533,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
         }
     }
 
-    public class HonorsViewHolder extends BaseViewHolder2 {
+    public class HonorsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
         @BindView(R.id.tv_honorsname)

@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
@@ -94,7 +94,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         //礼物列表适配器
         giftAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherGiftsViewHolder(parent);
             }
         };
@@ -223,7 +223,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
         EventBus.getDefault().register(this);
     }
 
-    public class OtherGiftsViewHolder extends BaseViewHolder2<OtherUserInfoGifts> {
+    public class OtherGiftsViewHolder extends BaseRecyclerViewHolder<OtherUserInfoGifts> {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
         @BindView(R.id.iv_newgift)

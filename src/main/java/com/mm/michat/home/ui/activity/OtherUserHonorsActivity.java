@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
 import unnamed.GridSpacingItemDecoration;
@@ -96,7 +96,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
         //成就列表适配器
         adapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherHonorsViewHolder(parent);
             }
         };
@@ -175,7 +175,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity{
         EventBus.getDefault().register(this);
     }
 
-    public class OtherHonorsViewHolder extends BaseViewHolder2<OtherUserInfoHonors> {
+    public class OtherHonorsViewHolder extends BaseRecyclerViewHolder<OtherUserInfoHonors> {
         @BindView(R.id.roundimageview)
          public ImageView roundimageview;
         @BindView(R.id.tv_honorsname)

@@ -79,7 +79,7 @@ import unnamed.AudioDownloader;
 import unnamed.BannerHolder;
 import unnamed.BannerHolderFactory;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BlacklistEvent;
 import unnamed.ChatIntentManager;
 import unnamed.ChatItemState;
@@ -467,7 +467,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
@@ -487,7 +487,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         trendsAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new TrendsViewHolder(parent);
             }
         };
@@ -505,7 +505,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
 
         giftsAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new GiftsViewHolder(parent);
             }
         };
@@ -524,7 +524,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         easyrectclerviewHonors.addItemDecoration(divider3);
         honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new HonorsViewHolder(parent);
             }
         };
@@ -2079,7 +2079,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
     }
 
-    public class PhotoViewHolder extends BaseViewHolder2<PhotoModel> {
+    public class PhotoViewHolder extends BaseRecyclerViewHolder<PhotoModel> {
         @BindView(R.id.roundimageview)
         public RoundImageView roundimageview;
 
@@ -2119,7 +2119,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
     }
 
-    public class TrendsViewHolder extends BaseViewHolder2<OtherUserInfoTrends> {
+    public class TrendsViewHolder extends BaseRecyclerViewHolder<OtherUserInfoTrends> {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
 
@@ -2143,7 +2143,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
     }
 
-    public class GiftsViewHolder extends BaseViewHolder2<OtherUserInfoGifts> {
+    public class GiftsViewHolder extends BaseRecyclerViewHolder<OtherUserInfoGifts> {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
         @BindView(R.id.iv_newgift)
@@ -2210,7 +2210,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         }
     }
 
-    public class HonorsViewHolder extends BaseViewHolder2<OtherUserInfoHonors> {
+    public class HonorsViewHolder extends BaseRecyclerViewHolder<OtherUserInfoHonors> {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
         @BindView(R.id.tv_honorsname)

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ActivityLifecycleHelper;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.PageRouter;
@@ -75,7 +75,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity{
 
         adapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherUserPhotoActivity.OtherPhotoViewHolder(parent);
             }
         };
@@ -87,7 +87,7 @@ public class OtherUserPhotoActivity extends MichatBaseActivity{
         finish();
     }
 
-    public class   OtherPhotoViewHolder extends BaseViewHolder2<PhotoModel> {
+    public class   OtherPhotoViewHolder extends BaseRecyclerViewHolder<PhotoModel> {
 
         /**
          * The field is filled by findView as the holder is built, so it is usable even when no

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
@@ -50,7 +50,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         recyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
         adapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new TailorGiftHolder(parent);
             }
         };
@@ -113,7 +113,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
         }
     }
 
-    static class TailorGiftHolder extends BaseViewHolder2<GiftsListsInfo.GiftBean> {
+    static class TailorGiftHolder extends BaseRecyclerViewHolder<GiftsListsInfo.GiftBean> {
         ImageView ivGift;
         TextView tvName;
         TextView tvPrice;

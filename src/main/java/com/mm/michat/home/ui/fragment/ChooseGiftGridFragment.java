@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 
 /**
  * 选择礼物图片（ChooseGiftPicActivity）的一个分类页：四列的礼物格子，点选的礼物交给宿主 activity。
@@ -43,7 +43,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
         List<GiftsListsInfo.GiftBean> gifts = getArguments().getParcelableArrayList("giftlist");
         adapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new GiftInfoViewHolder(parent);
             }
         };

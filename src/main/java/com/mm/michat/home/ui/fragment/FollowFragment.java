@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ActivityNavigator;
@@ -67,7 +67,7 @@ public class FollowFragment extends BaseFragment
      * Row holder for one UserInfo3. Each field is looked up with findView when the holder is
      * constructed, so the views exist before any BindView binding runs.
      */
-    public class FriendInfoViewHolder extends BaseViewHolder2
+    public class FriendInfoViewHolder extends BaseRecyclerViewHolder
     {
         @BindView(R.id.riv_headpho)
         public CircleImageView rivHeadpho = (CircleImageView) findView(R.id.riv_headpho);
@@ -352,7 +352,7 @@ public class FollowFragment extends BaseFragment
 
         adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity())
         {
-            @Override public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType)
+            @Override public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
             {
                 return new FriendInfoViewHolder(parent);
             }

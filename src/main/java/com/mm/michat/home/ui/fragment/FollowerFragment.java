@@ -35,7 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
@@ -143,7 +143,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
 
         adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent);
             }
         };
@@ -619,7 +619,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * One row per user; its follow button and item click call back into the enclosing fragment.
      */
-    public class FriendInfoViewHolder extends BaseViewHolder2 {
+    public class FriendInfoViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.riv_headpho) public CircleImageView rivHeadpho;
         @BindView(R.id.layout_headpho) public RelativeLayout layoutHeadpho;

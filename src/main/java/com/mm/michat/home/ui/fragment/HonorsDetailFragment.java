@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.CircleTransformation;
 import unnamed.DataCallback;
 import unnamed.RefreshInfoEvent;
@@ -134,7 +134,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
             adapter = new BaseRecyclerAdapter<GiftsListsInfo.GiftBean>(getContext()) {
 
                 @Override
-                public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                     return new HonorsGiftInfoViewHolder(parent);
                 }
             };
@@ -195,7 +195,7 @@ public  class HonorsDetailFragment extends MichatBaseFragment {
     /**
      * One gift cell shows the name, an "owned/needed" count and the icon.
      */
-    public class HonorsGiftInfoViewHolder extends BaseViewHolder2  {
+    public class HonorsGiftInfoViewHolder extends BaseRecyclerViewHolder  {
 
         @BindView(R.id.civ_gift)
         public CircleImageView civGift;

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.FriendListLoader;
@@ -102,7 +102,7 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
 
         adapter = new BaseRecyclerAdapter<LoveRankModel>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // Each row holder receives the child fragment manager plus this tab's data and
                 // time types.
                 return new UserLoveRankViewHolder(parent,getChildFragmentManager(),dataType,timeType);

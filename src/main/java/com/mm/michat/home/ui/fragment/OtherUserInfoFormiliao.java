@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.Logger;
 import unnamed.ActivityNavigator;
 import unnamed.PageSelectEvent;
@@ -235,7 +235,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         easyrectclerviewGift.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(getContext(), 8.0F)));
         giftsAdapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent2, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent2, int viewType) {
                 return new GiftsViewHolder(parent2);
             }
         };
@@ -254,7 +254,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
         easyrectclerviewHonors.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(getContext(), 8.0F)));
         honorsAdapter = new BaseRecyclerAdapter<OtherUserInfoHonors>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new HonorsViewHolder(parent);
             }
         };
@@ -598,7 +598,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
      * Row for one gift. The views are looked up in field initializers from the row layout set in
      * the constructor.
      */
-    public class GiftsViewHolder extends BaseViewHolder2 {
+    public class GiftsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
         @BindView(R.id.iv_newgift)
@@ -657,7 +657,7 @@ public class OtherUserInfoFormiliao extends MichatBaseFragment {
     /**
      * Row for one medal, showing its image and name.
      */
-    public class HonorsViewHolder extends BaseViewHolder2 {
+    public class HonorsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
         @BindView(R.id.tv_honorsname)

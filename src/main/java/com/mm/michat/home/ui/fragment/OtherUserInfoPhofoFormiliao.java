@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.Logger;
 import unnamed.PageRouter;
@@ -106,7 +106,7 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
 
         photoAdapter = new BaseRecyclerAdapter<PhotoModel>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
@@ -141,7 +141,7 @@ public class OtherUserInfoPhofoFormiliao extends MichatBaseFragment {
     }
 
 
-    public class PhotoViewHolder extends BaseViewHolder2 {
+    public class PhotoViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public RoundImageView roundimageview;
 

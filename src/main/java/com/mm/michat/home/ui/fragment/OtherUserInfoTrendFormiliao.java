@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.Logger;
 
@@ -102,7 +102,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
 
         trendAdapter = new BaseRecyclerAdapter<OtherUserInfoTrends>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new TrendsViewHolder(parent);
             }
         };
@@ -138,7 +138,7 @@ public class OtherUserInfoTrendFormiliao extends MichatBaseFragment {
     }
 
 
-    public class TrendsViewHolder extends BaseViewHolder2 {
+    public class TrendsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview;
 

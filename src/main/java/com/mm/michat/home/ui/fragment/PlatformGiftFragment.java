@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ActivityNavigator;
 import unnamed.DataCallback;
 import unnamed.GiftApi;
@@ -105,7 +105,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
 
         adapter = new BaseRecyclerAdapter<OtherUserInfoGifts>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherGiftsViewHolder(parent);
             }
         };
@@ -261,7 +261,7 @@ public class PlatformGiftFragment extends MichatBaseFragment implements BaseRecy
     public void onMoreShow() {
     }
 
-    public class OtherGiftsViewHolder extends BaseViewHolder2 {
+    public class OtherGiftsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.roundimageview)
         public ImageView roundimageview = (ImageView) findView(R.id.roundimageview);
         @BindView(R.id.iv_newgift)

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ApiCallback;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DebugLog;
 import unnamed.FriendListLoader;
 import unnamed.ActivityNavigator;
@@ -97,7 +97,7 @@ public class RankListFragment extends MichatBaseFragment implements SwipeRefresh
         initHeaderCreator();
         adapter = new BaseRecyclerAdapter<RankModel>(this.getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new UserRankViewHolder(parent, getChildFragmentManager(),dataType,timeType);
             }
         };

@@ -19,7 +19,7 @@ import com.mm.michat.personal.model.SysParamBean;
 import butterknife.BindView;
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.FriendListLoader;
 import unnamed.RecommendRequest;
@@ -62,7 +62,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         request.sortKey = nearlist == null ? null : nearlist.key;
         adapter = new BaseRecyclerAdapter<RecommendUser>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new RecommendUserViewHolder(parent);
             }
         };
@@ -147,7 +147,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
     /**
      * A user card: head photo, nickname and age.
      */
-    public static class RecommendUserViewHolder extends BaseViewHolder2<RecommendUser> {
+    public static class RecommendUserViewHolder extends BaseRecyclerViewHolder<RecommendUser> {
         ImageView ivHeadpho;
         TextView tvNickname;
         TextView tvAge;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AvatarLoader;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BottomTabItem;
 import unnamed.ChatIntentManager;
 import unnamed.ChatListCache;
@@ -106,7 +106,7 @@ public class SessionListFragment extends MichatBaseFragment {
 
         adapter = new BaseRecyclerAdapter<MessageRecord>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new SessionViewHolder(parent);
             }
         };
@@ -218,7 +218,7 @@ public class SessionListFragment extends MichatBaseFragment {
      * One conversation: the peer's avatar and name, the last message (or the draft), its time and
      * the unread count.
      */
-    public class SessionViewHolder extends BaseViewHolder2<MessageRecord> {
+    public class SessionViewHolder extends BaseRecyclerViewHolder<MessageRecord> {
         ImageView avatar;
         TextView name;
         TextView lastMessage;

@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.PriceChangeEvent;
@@ -90,7 +90,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
 
         adapter = new BaseRecyclerAdapter<PriceSettingBean.PricesBean>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PriceInfoViewHolder(parent);
             }
         };
@@ -244,7 +244,7 @@ public class SetUserPriceFragment extends MichatBaseFragment {
         unbinder.unbind();
     }
 
-    public class PriceInfoViewHolder extends BaseViewHolder2 {
+    public class PriceInfoViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.tv_price)
         public TextView tvPrice;
         @BindView(R.id.tv_time)

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.FollowRequest;
@@ -121,7 +121,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
         type =getArguments().getString("type");
         adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent);
             }
         };
@@ -371,7 +371,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
      * Row for one user. Positions 0–2 get a highlighted rank badge, and the follow button shows or
      * hides the relation, using womanHide for sex "1" and friendhide otherwise.
      */
-    public class FriendInfoViewHolder extends BaseViewHolder2 {
+    public class FriendInfoViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.img_top_icon)
         public ImageView imgTopIcon = (ImageView) findView(R.id.img_top_icon);
         @BindView(R.id.riv_headpho)

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityLifecycleHelper;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DebugLog;
 import unnamed.RefreshDataEvent;
@@ -123,8 +123,8 @@ public class TrendsListFragment extends MichatBaseFragment implements SwipeRefre
             }
 
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                BaseViewHolder2<TrendsModel> holder = null;
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                BaseRecyclerViewHolder<TrendsModel> holder = null;
                 // This compares two fixed literals, so the first branch never runs and the
                 // UserTrends*2 holders are always used.
                 if ("com.mm.tongchengshanyue".equals("com.mm.xinbao")) {

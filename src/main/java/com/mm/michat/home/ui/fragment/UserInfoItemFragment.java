@@ -27,7 +27,7 @@ import java.util.List;
 
 import butterknife.BindView;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import com.mm.michat.personal.ui.widget.LabelTextviewForUserinfo;
 import unnamed.StringUtils;
 import unnamed.UserInfoEvent;
@@ -120,7 +120,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
     private BaseRecyclerAdapter<ItemImage> imageAdapter() {
         return new BaseRecyclerAdapter<ItemImage>(getContext()) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new ItemImageHolder(parent);
             }
         };
@@ -225,7 +225,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
         }
     }
 
-    static class ItemImageHolder extends BaseViewHolder2<ItemImage> {
+    static class ItemImageHolder extends BaseRecyclerViewHolder<ItemImage> {
         ImageView image;
         TextView name;
 

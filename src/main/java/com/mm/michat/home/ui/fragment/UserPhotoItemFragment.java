@@ -16,7 +16,7 @@ import java.util.List;
 
 import butterknife.BindView;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.PageRouter;
 import unnamed.UserInfoApi;
@@ -52,7 +52,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
         userid = getArguments().getString("USERID");
         adapter = new BaseRecyclerAdapter<PhotoModel>(getContext(), photos) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new OtherPhotoViewHolder(parent);
             }
         };
@@ -99,7 +99,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
     /**
      * One photo of the grid.
      */
-    public class OtherPhotoViewHolder extends BaseViewHolder2<PhotoModel> {
+    public class OtherPhotoViewHolder extends BaseRecyclerViewHolder<PhotoModel> {
         @BindView(R.id.iv_photo)
         public ImageView ivPhoto;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.Logger;
@@ -82,8 +82,8 @@ public class UserTrendItemFragment extends MichatBaseFragment implements SwipeRe
         userid = getArguments().getString("USERID");
         adapter = new BaseRecyclerAdapter<TrendsModel>(getContext(), trends) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                BaseViewHolder2<TrendsModel> holder2 = null;
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                BaseRecyclerViewHolder<TrendsModel> holder2 = null;
                 // The view type is the numeric value of the isvideo string. Any other value makes
                 // this return null, so getViewType's fallback of 0 has no holder.
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.PHOTO)) {

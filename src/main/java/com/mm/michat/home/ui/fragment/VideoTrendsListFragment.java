@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.SpaceItemDecoration;
 import unnamed.Logger;
 import unnamed.RefreshDataEvent;
@@ -97,7 +97,7 @@ public class VideoTrendsListFragment extends MichatBaseFragment
 		type = getArguments().getString("type");
 
 		adapter = new BaseRecyclerAdapter<TrendsModel>(getContext()) {
-			@Override public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+			@Override public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
 				return new VideoTrendViewHolder(parent);
 

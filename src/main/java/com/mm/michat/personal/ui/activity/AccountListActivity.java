@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import unnamed.AccountUtils;
 import unnamed.AppUtils;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.ConfirmDialog2;
 import unnamed.ImageLoader3;
@@ -102,7 +102,7 @@ public class AccountListActivity extends MichatBaseActivity {
         recyclerView.addItemDecoration(dividerDecoration);
         adapter = new BaseRecyclerAdapter<AccountListBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new AccountListViewHolder(parent);
             }
         };
@@ -196,7 +196,7 @@ public class AccountListActivity extends MichatBaseActivity {
         ButterKnife.bind(this);
     }
 
-    public class AccountListViewHolder extends BaseViewHolder2 {
+    public class AccountListViewHolder extends BaseRecyclerViewHolder {
 
         /**
          * Each field is also filled directly from the item view at construction, so it holds a

@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
@@ -85,7 +85,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
 
         adapter = new BaseRecyclerAdapter<UserInfo3>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new DenialIntoViewHolder(parent);
             }
         };
@@ -242,7 +242,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
      * One blacklist row: avatar, nickname, a sex badge carrying the age, a signature, and a revoke
      * area.
      */
-    public class DenialIntoViewHolder extends BaseViewHolder2 {
+    public class DenialIntoViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.img_head)
         public CircleImageView imgHead;
         @BindView(R.id.txt_nickname)

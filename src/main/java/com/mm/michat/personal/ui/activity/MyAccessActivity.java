@@ -25,7 +25,7 @@ import com.mm.michat.home.ui.widget.RoundImageView;
 
 import unnamed.ActivityNavigator;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.DenialListData;
@@ -74,7 +74,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
         adapter = new BaseRecyclerAdapter<UserInfo3>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new AccessViewHolder(parent);
             }
         };
@@ -163,7 +163,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
     /**
      * 一位访客：头像、昵称、性别年龄(女：身高体重、认证、魅力；男：财富)、签名、来访时间
      */
-    public class AccessViewHolder extends BaseViewHolder2<UserInfo3> {
+    public class AccessViewHolder extends BaseRecyclerViewHolder<UserInfo3> {
         @BindView(R.id.riv_headpho)
         public RoundImageView rivHeadpho;
         @BindView(R.id.iv_man)

@@ -43,7 +43,7 @@ import unnamed.AppConstants;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.ImagePicker;
@@ -175,7 +175,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         easyrecyclerview.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         adapter = new BaseRecyclerAdapter<PhotoModel>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new PhotoViewHolder(parent);
             }
         };
@@ -400,7 +400,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
      * Grid cell. In edit mode it shows a checkbox and the verify reason. Outside edit mode,
      * position 0 draws the add-photo image.
      */
-    public class PhotoViewHolder extends BaseViewHolder2 {
+    public class PhotoViewHolder extends BaseRecyclerViewHolder {
         ImageView ivPhoto;
         CheckBox cbIsselected;
         TextView tvVerify;

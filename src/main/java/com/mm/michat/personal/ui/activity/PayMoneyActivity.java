@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.DataCallback;
 import unnamed.PageRouter;
@@ -103,7 +103,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
         }
         adapter = new BaseRecyclerAdapter<PayProductsInfo>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new ProductsViewHolder(parent);
             }
         };
@@ -246,7 +246,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
         mainadurl.loadUrl(adUrl, headers);
     }
 
-    public class ProductsViewHolder extends BaseViewHolder2 {
+    public class ProductsViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.iv_products)
         public ImageView ivProducts = (ImageView) findView(R.id.iv_products);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfirmDialog;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
@@ -133,7 +133,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
         // refills the adapter.
         adapter = new BaseRecyclerAdapter<UserConfigInfo.ListparamBean>(this, listParams) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new SettingViewHolder(parent);
             }
         };
@@ -340,7 +340,7 @@ public class SystemSettingActivity extends MichatBaseActivity implements Compoun
     /**
      * One server-defined switch row; item.value "1" means on.
      */
-    public class SettingViewHolder extends BaseViewHolder2 {
+    public class SettingViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.tv_name)
         public TextView tvName = (TextView) findView(R.id.tv_name);

@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmDialog;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.DebugLog;
@@ -104,7 +104,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
 
         adapter = new BaseRecyclerAdapter<UserConfigInfo.NewListparamBean>(this, newListParams) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 // Type 0 is a switch row and type 1 a page row, matching getViewType below.
                 if (viewType == 0) {
                     return new SettingButtonViewHolder(parent);
@@ -277,7 +277,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         }
     }
 
-    public class SettingPageViewHolder extends BaseViewHolder2 {
+    public class SettingPageViewHolder extends BaseRecyclerViewHolder {
 
 
         @BindView(R.id.stv_page)
@@ -321,7 +321,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         }
     }
 
-    public class SettingButtonViewHolder extends BaseViewHolder2 {
+    public class SettingButtonViewHolder extends BaseRecyclerViewHolder {
 
 
         @BindView(R.id.tv_buttoname)

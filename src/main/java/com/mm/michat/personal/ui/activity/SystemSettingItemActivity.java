@@ -33,7 +33,7 @@ import unnamed.DataCallback;
 import unnamed.UserInfoApi;
 import unnamed.RefreshSystemSettingEvent;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.ConfirmDialog;
 import unnamed.DebugLog;
@@ -91,7 +91,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         tvtitle.setText(title);
         adapter = new BaseRecyclerAdapter<UserConfigInfo.NewListparamBean>(this, parentItem.lists) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 0) {
                     return new SettingButtonViewHolder(parent);
                 } else {
@@ -141,7 +141,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         finish();
     }
 
-    public class SettingButtonViewHolder extends BaseViewHolder2 {
+    public class SettingButtonViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.tv_buttoname)
         public TextView tvButtoname = (TextView) findView(R.id.tv_buttoname);
@@ -253,7 +253,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
         }
     }
 
-    public class SettingPageViewHolder extends BaseViewHolder2 {
+    public class SettingPageViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.stv_page)
         public SuperTextView stvPage = (SuperTextView) findView(R.id.stv_page);

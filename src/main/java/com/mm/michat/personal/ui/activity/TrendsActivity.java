@@ -32,7 +32,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.Logger;
 import unnamed.FollowRequest;
@@ -124,8 +124,8 @@ public class TrendsActivity extends MichatBaseActivity implements SwipeRefreshLa
 
         adapter = new BaseRecyclerAdapter<TrendsModel>(TrendsActivity.this, trends) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-                BaseViewHolder2 viewHolder2 = null;
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+                BaseRecyclerViewHolder viewHolder2 = null;
                 // View types are the numeric values of the holders' PHOTO and VIDEO strings. Any
                 // other value gets a null holder, which getViewType can produce as 0.
                 if (viewType == Integer.valueOf(UserTrendsPhotoViewHolder2.PHOTO)) {

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
 import unnamed.PageRouter;
 import unnamed.PayApi;
@@ -110,7 +110,7 @@ public class VipActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(this);
         productAdapter = new BaseRecyclerAdapter<VipProductsBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new VipProductsViewHolder(parent);
             }
         };
@@ -230,7 +230,7 @@ public class VipActivity extends MichatBaseActivity {
     }
 
 
-    public class VipProductsViewHolder extends BaseViewHolder2 {
+    public class VipProductsViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.iv_vipimg)
         public ImageView ivVipimg;
         @BindView(R.id.tv_vipname)

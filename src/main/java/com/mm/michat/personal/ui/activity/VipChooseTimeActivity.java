@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder2;
+import unnamed.BaseRecyclerViewHolder;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
@@ -111,7 +111,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         easyrectclerviewViphint.addItemDecoration(spaceItemDecorationHint);
         hintAdapter = new BaseRecyclerAdapter<String>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new VipHintViewHolder(parent);
             }
         };
@@ -119,7 +119,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         easyrectclerviewViphint.setAdapter(hintAdapter);
         pricesAdapter = new BaseRecyclerAdapter<VipPricesBean>(this) {
             @Override
-            public BaseViewHolder2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new VipPriceViewHolder(parent);
             }
         };
@@ -127,7 +127,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         easyrectclerview.setAdapter(pricesAdapter);
     }
 
-    public class VipHintViewHolder extends BaseViewHolder2<String> {
+    public class VipHintViewHolder extends BaseRecyclerViewHolder<String> {
         @BindView(R.id.rb_bai)
         public RoundButton rbBai;
         @BindView(R.id.rb_hui)
@@ -156,7 +156,7 @@ public class VipChooseTimeActivity extends MichatBaseActivity {
         }
     }
 
-    public class VipPriceViewHolder extends BaseViewHolder2 {
+    public class VipPriceViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.iv_price)
         public ImageView ivPrice;
         @BindView(R.id.tv_title)

@@ -10,17 +10,17 @@ import android.view.ViewGroup;
  * View holder of a BaseRecyclerAdapter row. Subclasses fill their views in setData, which the
  * adapter calls with the row's item on every bind.
  */
-public class BaseViewHolder2<M> extends RecyclerView.ViewHolder {
+public class BaseRecyclerViewHolder<M> extends RecyclerView.ViewHolder {
     /**
      * Set by the adapter that created this holder, to count its headers out of the position.
      */
     BaseRecyclerAdapter<?> ownerAdapter;
 
-    public BaseViewHolder2(View itemView) {
+    public BaseRecyclerViewHolder(View itemView) {
         super(itemView);
     }
 
-    public BaseViewHolder2(ViewGroup parent, int layoutRes) {
+    public BaseRecyclerViewHolder(ViewGroup parent, int layoutRes) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }
 
