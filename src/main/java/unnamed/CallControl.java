@@ -28,9 +28,9 @@ public class CallControl {
 
     public void setCameraEnable(boolean enable) {
         if (enable) {
-            CallManager2.getInstance().enableDefaultCamera();
+            CallSession.getInstance().enableDefaultCamera();
         } else {
-            CallManager2.getInstance().enableAutoCamera();
+            CallSession.getInstance().enableAutoCamera();
         }
         this.cameraEnabled = enable;
     }

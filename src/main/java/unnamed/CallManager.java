@@ -153,13 +153,13 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
         this.incomingListener = new ILVIncomingListener() {
             @Override
             public void onNewIncomingCall(int id, int ctype, ILVIncomingNotification notification) {
-                CallManager2.callId = id;
+                CallSession.callId = id;
                 if (ctype == 1) {
-                    CallManager2.callType = 1001;
+                    CallSession.callType = 1001;
                 } else {
-                    CallManager2.callType = 1000;
+                    CallSession.callType = 1000;
                 }
-                CallManager2.incomingNotification = notification;
+                CallSession.incomingNotification = notification;
                 Log.e(CallManager.TAG, "时间戳 = " + notification.getTimeStamp() + " call_status = " + MiChatApplication.missCallCount);
                 Log.e(CallManager.TAG, "callId = " + id + "  userId " + notification.getSponsorId());
                 DebugLog.d("ILiveSDKManager", "callId = " + id + "  userId " + notification.getSponsorId());
@@ -191,7 +191,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                         MiChatApplication.missCallCount = 1;
                     } else {
                         CallPreparer.prepare();
-                        CallManager2.callRole = 0;
+                        CallSession.callRole = 0;
                         CallLauncher.acceptVideoCall(MiChatApplication.getInstance(), id, notification);
                         MiChatApplication.missCallCount = 2;
                     }
@@ -355,7 +355,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
      * listeners through reset events.
      */
     void resetCallState() {
-        CallManager2.getInstance().resetParam();
+        CallSession.getInstance().resetParam();
         if (CallSystemTipsBean.tips != null) {
             CallSystemTipsBean.tips.clear();
         }

@@ -104,7 +104,7 @@ public class FunctionGridAdapter extends BaseAdapter {
                     if (item.getFuncName().equals("拍摄照片")) {
 
                         // While callType equals 1000, taking a photo is refused with a toast.
-                        if (CallManager2.callType == 1000) {
+                        if (CallSession.callType == 1000) {
                             ToastUtil.showToast("视频通话中，无法使用拍照功能!");
                             return;
                         }

@@ -28,7 +28,7 @@ import unnamed.CallDurationHolder;
 import unnamed.CallEvent;
 import unnamed.CallLauncher;
 import unnamed.CallManager;
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.ChatCallState;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtil;
@@ -85,11 +85,11 @@ public class FloatVideoWindowService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (null != intent) {
-                callMode = intent.getIntExtra(CallManager2.callTypeKey, -1);
+                callMode = intent.getIntExtra(CallSession.callTypeKey, -1);
             }
             // The mode is published globally, and release resets it to -1 when the overlay goes
             // away.
-            CallManager2.callType = callMode;
+            CallSession.callType = callMode;
             if (null != floatView && null != windowManager && null != floatView.getParent()) {
                 windowManager.removeView(floatView);
             }
@@ -142,14 +142,14 @@ public class FloatVideoWindowService extends Service {
         // If either is 0, the window goes to (16, 280). Otherwise it is placed there, with y
         // lifted by the status bar height; for example a saved y of 600 with a 60 px bar gives
         // 540.
-        if (CallManager2.micState == 0 || CallManager2.videoStateFlag == 0) {
+        if (CallSession.micState == 0 || CallSession.videoStateFlag == 0) {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
             windowParams.x = 16;
             windowParams.y = 280;
         } else {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
-            windowParams.x = CallManager2.videoStateFlag;
-            windowParams.y = CallManager2.micState - ScreenUtil.getStatusBarHeight();
+            windowParams.x = CallSession.videoStateFlag;
+            windowParams.y = CallSession.micState - ScreenUtil.getStatusBarHeight();
         }
         windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -181,13 +181,13 @@ public class FloatVideoWindowService extends Service {
                 // overlay never show together. callRole 0 re-accepts an incoming call, and only if
                 // its notification is still kept; any other role restarts the outgoing call.
                 FloatVideoWindowService.this.stopSelf();
-                Log.i(TAG, "CallManager2.isCall = " + CallManager2.callRole);
-                if (CallManager2.callRole == 0) {
-                    if (null != CallManager2.incomingNotification) {
-                        CallLauncher.acceptVideoCallWithEntry(MiChatApplication.getInstance(), CallManager2.callId, CallManager2.incomingNotification, CallManager2.callCount);
+                Log.i(TAG, "CallSession.isCall = " + CallSession.callRole);
+                if (CallSession.callRole == 0) {
+                    if (null != CallSession.incomingNotification) {
+                        CallLauncher.acceptVideoCallWithEntry(MiChatApplication.getInstance(), CallSession.callId, CallSession.incomingNotification, CallSession.callCount);
                     }
                 } else {
-                    CallLauncher.startVideoCall(MiChatApplication.getInstance(), CallManager2.otherUserId, CallManager2.userInfo, CallManager2.callStatus, CallManager2.callCount, "");
+                    CallLauncher.startVideoCall(MiChatApplication.getInstance(), CallSession.otherUserId, CallSession.userInfo, CallSession.callStatus, CallSession.callCount, "");
                 }
             }
         });
@@ -225,14 +225,14 @@ public class FloatVideoWindowService extends Service {
         windowParams.format = 1;
         windowParams.flags = 8;
 
-        if (CallManager2.micState == 0 || CallManager2.videoStateFlag == 0) {
+        if (CallSession.micState == 0 || CallSession.videoStateFlag == 0) {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
             windowParams.x = 16;
             windowParams.y = 280;
         } else {
             windowParams.gravity = Gravity.LEFT | Gravity.TOP;
-            windowParams.x = CallManager2.videoStateFlag;
-            windowParams.y = CallManager2.micState - ScreenUtil.getStatusBarHeight();
+            windowParams.x = CallSession.videoStateFlag;
+            windowParams.y = CallSession.micState - ScreenUtil.getStatusBarHeight();
         }
         windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -255,14 +255,14 @@ public class FloatVideoWindowService extends Service {
                 FloatVideoWindowService.this.stopSelf();
 
 
-                Log.i(TAG, "CallManager2.isCall = " + CallManager2.callRole);
-                if (CallManager2.callRole == 0) {
-                    if (null != CallManager2.incomingNotification) {
-                        CallLauncher.acceptAudioCallWithEntry(MiChatApplication.getInstance(), CallManager2.callId, CallManager2.incomingNotification, CallManager2.callCount);
+                Log.i(TAG, "CallSession.isCall = " + CallSession.callRole);
+                if (CallSession.callRole == 0) {
+                    if (null != CallSession.incomingNotification) {
+                        CallLauncher.acceptAudioCallWithEntry(MiChatApplication.getInstance(), CallSession.callId, CallSession.incomingNotification, CallSession.callCount);
 
                     }
                 } else {
-                    CallLauncher.startAudioCall(MiChatApplication.getInstance(), CallManager2.otherUserId, CallManager2.userInfo, CallManager2.callStatus, CallManager2.callCount, "");
+                    CallLauncher.startAudioCall(MiChatApplication.getInstance(), CallSession.otherUserId, CallSession.userInfo, CallSession.callStatus, CallSession.callCount, "");
                 }
 
             }
@@ -307,7 +307,7 @@ public class FloatVideoWindowService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatCallState data) {
         Log.i(TAG, "TIMCallStateEvent data = " + data.status);
-        CallManager2.getInstance().onCallStateEvent(data);
+        CallSession.getInstance().onCallStateEvent(data);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -316,9 +316,9 @@ public class FloatVideoWindowService extends Service {
         if (null != callHeartEvent && callHeartEvent.getFlag()) {
             // A true flag marks the call as ended and resets the timeout counter to its configured
             // seconds.
-            CallManager2.callEnded = true;
-            CallManager2.callTimeout = CallManager2.callTimeoutSeconds;
-            if (CallManager2.heartbeatTimer == null) {
+            CallSession.callEnded = true;
+            CallSession.callTimeout = CallSession.callTimeoutSeconds;
+            if (CallSession.heartbeatTimer == null) {
             }
         }
     }
@@ -331,14 +331,14 @@ public class FloatVideoWindowService extends Service {
         // result is reported. Caller and callee ids are swapped by role so the first id is always
         // the caller.
         if (callEvent.type == 2) {
-            CallManager2.getInstance().stopCallTimeout();
-            CallManager2.getInstance().stopDurationTimer();
-            CallManager.getInstance().hangUp(CallManager2.callId);
+            CallSession.getInstance().stopCallTimeout();
+            CallSession.getInstance().stopDurationTimer();
+            CallManager.getInstance().hangUp(CallSession.callId);
             ILVCallManager.getInstance().onDestory();
-            if (CallManager2.callRole == 1) {
-                UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), CallManager2.otherUserId, String.valueOf(CallManager2.callId), "超过最大时间挂断", "5");
-            } else if (CallManager2.callRole == 0) {
-                UmengEventReporter.getInstance().reportEndCallResult(CallManager2.otherUserId, UserSession.getUserid(), String.valueOf(CallManager2.callId), "超过最大时间挂断", "5");
+            if (CallSession.callRole == 1) {
+                UmengEventReporter.getInstance().reportEndCallResult(UserSession.getUserid(), CallSession.otherUserId, String.valueOf(CallSession.callId), "超过最大时间挂断", "5");
+            } else if (CallSession.callRole == 0) {
+                UmengEventReporter.getInstance().reportEndCallResult(CallSession.otherUserId, UserSession.getUserid(), String.valueOf(CallSession.callId), "超过最大时间挂断", "5");
             }
             DebugLog.d(TAG, "超过最大时间挂断");
             stopSelf();
@@ -375,7 +375,7 @@ public class FloatVideoWindowService extends Service {
 
     void release() {
         releaseAvView();
-        CallManager2.callType = -1;
+        CallSession.callType = -1;
     }
 
     @Override
@@ -442,8 +442,8 @@ public class FloatVideoWindowService extends Service {
                         int y = location[1];
                         // The top strip's on-screen spot is saved so the next overlay reopens
                         // where it was dropped.
-                        CallManager2.videoStateFlag = x;
-                        CallManager2.micState = y;
+                        CallSession.videoStateFlag = x;
+                        CallSession.micState = y;
                         Log.i(TAG, "x:" + x + "y:" + y);
                         // Any movement of 1 px or more between down and up counts as a drag.
                         // Returning true then consumes the event so the click listener does not

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,14 +141,14 @@ public class FloatLiveWindowsService extends Service {
         windowParams.format = PixelFormat.RGBA_8888;
         // Not focusable, so key input and the back key go to the window underneath.
         windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        // CallManager2.videoStateFlag and micState hold the on-screen position saved at the end of
+        // CallSession.videoStateFlag and micState hold the on-screen position saved at the end of
         // the last drag. Zero in either one means no saved position, so the default is used.
-        if(CallManager2.videoStateFlag != 0 && CallManager2.micState != 0){
+        if(CallSession.videoStateFlag != 0 && CallSession.micState != 0){
             windowParams.gravity = Gravity.TOP | Gravity.LEFT; // 调整悬浮窗显示的停靠位置为左侧置顶
-            windowParams.x = CallManager2.videoStateFlag; // 以屏幕左上角为原点，设置x、y初始值，相对于gravity
+            windowParams.x = CallSession.videoStateFlag; // 以屏幕左上角为原点，设置x、y初始值，相对于gravity
             // getLocationOnScreen includes the status bar, while the window y is measured from
             // below it. The bar height is subtracted so the window reopens where it was left.
-            windowParams.y = CallManager2.micState - ScreenUtil.getStatusBarHeight();
+            windowParams.y = CallSession.micState - ScreenUtil.getStatusBarHeight();
 
         }else{
             windowParams.gravity = Gravity.TOP | Gravity.LEFT; // 调整悬浮窗显示的停靠位置为左侧置顶
@@ -438,10 +438,10 @@ public class FloatLiveWindowsService extends Service {
                         topText.getLocationOnScreen(location);
                         int x = location[0];
                         int y = location[1];
-                        // The screen position is saved into CallManager2 on every release,
+                        // The screen position is saved into CallSession on every release,
                         // including plain taps. createFloatWindow reads it back on the next start.
-                        CallManager2.videoStateFlag =x;
-                        CallManager2.micState =y;
+                        CallSession.videoStateFlag =x;
+                        CallSession.micState =y;
                         Log.i(TAG, "x:" + x +"y:" + y);
                         // Any movement of 1 px or more counts as a drag, even one that produced no
                         // ACTION_MOVE.

@@ -76,7 +76,7 @@ import unnamed.BottomPopup;
 import unnamed.CallControl;
 import unnamed.CallDurationHolder;
 import unnamed.CallManager;
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.CallInterceptor;
 import unnamed.ChatCallState;
 import unnamed.ChatService;
@@ -253,7 +253,7 @@ public class CallAudioActivity extends CallBaseActivity
             String userId = intent.getStringExtra("userId");
             if (userId!=null&&userId.equals(CallBaseActivity.hostId)) {
                 CallManager.getInstance().rejectCall2(CallBaseActivity.activeCallId);
-                CallManager2.getInstance().stopDurationTimer();
+                CallSession.getInstance().stopDurationTimer();
                 finish();
 
             }
@@ -318,7 +318,7 @@ public class CallAudioActivity extends CallBaseActivity
         entryStatus = intent.getIntExtra("entryStatus", -1);
         inMode = intent.getStringExtra("inmode");
         calledTips = intent.getStringExtra("calledTips");
-        CallManager2.callDirection = callDirection;
+        CallSession.callDirection = callDirection;
         DebugLog.d(TAG, "getIntentData");
     }
 
@@ -485,14 +485,14 @@ public class CallAudioActivity extends CallBaseActivity
                     case LoudSpeaker:
                         if (callControl.isSpeakerEnable()) {
                             callControl.setSpeakerEnable(false);
-                            CallManager2.readyToCall = false;
+                            CallSession.readyToCall = false;
                             if (ILiveSDK.getInstance().getAvAudioCtrl()!=null){
                                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
                             }
                             CallManager.getInstance().routeAudio(audioManager, false, isCallEstablished);
                         } else {
                             callControl.setSpeakerEnable(true);
-                            CallManager2.readyToCall = true;
+                            CallSession.readyToCall = true;
                             if (ILiveSDK.getInstance().getAvAudioCtrl()!=null){
                                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
                             }
@@ -504,7 +504,7 @@ public class CallAudioActivity extends CallBaseActivity
                         callControl.toggleMic();
                         // callEstablished stores the mic state after the toggle, and
                         // restoreAudioRoute reads it back.
-                        CallManager2.callEstablished = callControl.micEnabled;
+                        CallSession.callEstablished = callControl.micEnabled;
                         break;
                     case Packup:
                         minimizeVoiceCall();
@@ -750,7 +750,7 @@ public class CallAudioActivity extends CallBaseActivity
      * 恢复音频路由
      */
     void restoreAudioRoute() {
-        if (CallManager2.readyToCall == true) {
+        if (CallSession.readyToCall == true) {
             callControl.setSpeakerEnable(true);
             if (ILiveSDK.getInstance().getAvAudioCtrl()!=null){
                 ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
@@ -768,7 +768,7 @@ public class CallAudioActivity extends CallBaseActivity
         }
         // A true value selects the muted icon and, after the toggle below, leaves the mic enabled,
         // so this flag must be saved in the same sense by the Muted handler.
-        if (CallManager2.callEstablished == true) {
+        if (CallSession.callEstablished == true) {
             callControl.micEnabled = false;
             bottomView.mutedView.setImageResource(R.drawable.ic_call_mute_selected);
         } else {
@@ -877,7 +877,7 @@ public class CallAudioActivity extends CallBaseActivity
      */
     protected void rejectCall() {
         CallManager.getInstance().rejectCall2(activeCallId);
-        CallManager2.getInstance().stopDurationTimer();
+        CallSession.getInstance().stopDurationTimer();
         finish();
         isFinishRequested = true;
     }
@@ -902,13 +902,13 @@ public class CallAudioActivity extends CallBaseActivity
         // the live call.
         CallAudioActivity.activeCallId = callId;
         MiChatActivity.callRoomId = String.valueOf(activeCallId);
-        CallManager2.callId = activeCallId;
+        CallSession.callId = activeCallId;
         Log.i(TAG, "关闭播放等待铃声");
 
         // 重置控制面板
         this.bottomView.resetControlPanel();
-        CallManager2.getInstance().startDurationTimer();
-        CallManager2.getInstance().startAudioCapture();
+        CallSession.getInstance().startDurationTimer();
+        CallSession.getInstance().startAudioCapture();
     }
 
     @Override
@@ -983,7 +983,7 @@ public class CallAudioActivity extends CallBaseActivity
             }
         }
 
-            CallManager2.getInstance().stopDurationTimer();
+            CallSession.getInstance().stopDurationTimer();
             ILVCallManager.getInstance().onDestory();
             finish();
             isFinishRequested = true;
@@ -1005,7 +1005,7 @@ public class CallAudioActivity extends CallBaseActivity
             }
         }
 
-        CallManager2.getInstance().stopDurationTimer();
+        CallSession.getInstance().stopDurationTimer();
         finish();
         isFinishRequested = true;
         EventBus.getDefault().post(new SwitchHolder(true));
@@ -1019,7 +1019,7 @@ public class CallAudioActivity extends CallBaseActivity
         Log.e("XDBG_END", "onCallEnd->id: " + callId + "|" + ackId);
         DebugLog.d(TAG, "onCallEnd->id: " + callId + "|" + ackId);
         if (callDirection == 1) {
-            CallManager2.getInstance().stopDurationTimer();
+            CallSession.getInstance().stopDurationTimer();
             finish();
         }
         if (callDirection == 0) {
@@ -1029,7 +1029,7 @@ public class CallAudioActivity extends CallBaseActivity
                 MiChatApplication.callUserList.remove(callSize - 1);
                 DebugLog.d(TAG, "onRemoteCallEnd->33333333");
             } else {
-                CallManager2.getInstance().stopDurationTimer();
+                CallSession.getInstance().stopDurationTimer();
                 DebugLog.d(TAG, "onRemoteCallEnd->id111111");
                 if (!isCallEstablished && (ackId == ILVCallManager.END_SPONSOR_CANCEL || ackId == ILVCallManager.END_TIMEOUT)) {
                     recordMissedCall(1001);
@@ -1108,7 +1108,7 @@ public class CallAudioActivity extends CallBaseActivity
                     public void onPermissionGranted() {
                         pendingFloatWindow = 1;
 
-                        CallManager2.getInstance().showNotification("语音最小化,点击继续");
+                        CallSession.getInstance().showNotification("语音最小化,点击继续");
 
                     }
 
@@ -1128,9 +1128,9 @@ public class CallAudioActivity extends CallBaseActivity
     public void startFloatWindow() {
         try {
             Intent startIntent = new Intent(MiChatApplication.getInstance(), FloatVideoWindowService.class);
-            startIntent.putExtra(CallManager2.callTypeKey, 1001);
+            startIntent.putExtra(CallSession.callTypeKey, 1001);
             MiChatApplication.getInstance().startService(startIntent);
-            CallManager2.inCall = true;
+            CallSession.inCall = true;
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1196,7 +1196,7 @@ public class CallAudioActivity extends CallBaseActivity
     @Override
     protected void onResume() {
         // Lifecycle calls into the call SDK are skipped while the floating window owns the call.
-        if (!CallManager2.inCall) {
+        if (!CallSession.inCall) {
             ILVCallManager.getInstance().onResume();
         }
         DebugLog.d(TAG, "onResume");
@@ -1221,7 +1221,7 @@ public class CallAudioActivity extends CallBaseActivity
     @Override
     protected void onPause() {
         Log.i(TAG, "onPause");
-        if (!CallManager2.inCall) {
+        if (!CallSession.inCall) {
             ILVCallManager.getInstance().onPause();
         }
 
@@ -1250,7 +1250,7 @@ public class CallAudioActivity extends CallBaseActivity
         isCallEstablished = false;
 
         if (entryStatus == -1) {
-            CallManager2.callEnded = false;
+            CallSession.callEnded = false;
         }
 
         isClosing = false;
@@ -1532,7 +1532,7 @@ public class CallAudioActivity extends CallBaseActivity
             centerView.setCallStatus("通话时长:" + CallDurationHolder.durationText);
             // maxSilentSeconds is 45 by default. When no heartbeat has been recorded (callEnded is
             // still false) past that many seconds, this branch only logs and does not hang up.
-            if (!(CallManager2.callEnded) && time_ / 1000 >= maxSilentSeconds) {
+            if (!(CallSession.callEnded) && time_ / 1000 >= maxSilentSeconds) {
                 Logger.e(TAG, "TimerRunnable endcall timer = " + time_ / 1000);
 
             }
@@ -1543,8 +1543,8 @@ public class CallAudioActivity extends CallBaseActivity
             if (callDirection == 1 && (time_ / 1000) >= maxCallSeconds) {
                 Log.i(TAG, "超过最大单次通话时长： " + time_);
                 mHandler.sendEmptyMessage(2);
-                CallManager2.getInstance().stopDurationTimer();
-                CallManager2.getInstance().stopCallTimeout();
+                CallSession.getInstance().stopDurationTimer();
+                CallSession.getInstance().stopCallTimeout();
 
             }
         }
@@ -1598,9 +1598,9 @@ public class CallAudioActivity extends CallBaseActivity
                 // the timeout countdown to its full value.
                 if (callHeartEvent.getFlag()) {
                     //收到心跳报文更新当前时间
-                    CallManager2.callEnded = true;
-                    CallManager2.callTimeout = CallManager2.callTimeoutSeconds;
-                    if (CallManager2.heartbeatTimer == null) {
+                    CallSession.callEnded = true;
+                    CallSession.callTimeout = CallSession.callTimeoutSeconds;
+                    if (CallSession.heartbeatTimer == null) {
 
                     }
                 }

@@ -100,7 +100,7 @@ import unnamed.CallDurationHolder;
 import unnamed.CallEvent;
 import unnamed.CallInterceptor;
 import unnamed.CallManager;
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.CallReleaseEvent;
 import unnamed.CallUiListener;
 import unnamed.CallVideoCameraEvent;
@@ -323,8 +323,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         entryStatus = intent.getIntExtra("entryStatus", -1);
         inMode = intent.getStringExtra("inmode");
         calledTips = intent.getStringExtra("calledTips");
-        CallManager2.callRole = callDirection;
-        CallManager2.otherUserId = CallVideoActivity.this.friendId;
+        CallSession.callRole = callDirection;
+        CallSession.otherUserId = CallVideoActivity.this.friendId;
     }
 
     @Override
@@ -377,7 +377,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 if (userId.equals(hostId)) {
                     DebugLog.d(TAG, "MessageChangeReceiver hostId = " + hostId);
                     CallManager.getInstance().rejectCall2(activeCallId);
-                    CallManager2.getInstance().stopDurationTimer();
+                    CallSession.getInstance().stopDurationTimer();
                     finish();
                 }
             }
@@ -389,7 +389,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void setMode(int mode) {
         Log.i(TAG, "callback = " + mode);
         this.audioRouteMode = mode;
-        CallManager2.callReceiveState = mode;
+        CallSession.callReceiveState = mode;
         if (audioRouteMode == 1) {
             callControl.setSpeakerEnable(false);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
@@ -447,7 +447,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             startHideControlsTimer();
             activeCallId = callId;
             MiChatActivity.callRoomId = String.valueOf(callId);
-            CallManager2.callId = callId;
+            CallSession.callId = callId;
             rootView.swapVideoView(0, 1);//平台控制第0位的大view
             for (int i = 1; i < 10; i++) {
                 AVVideoView minorView = rootView.getViewByIndex(i);
@@ -469,9 +469,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     }
                 });
             }
-            CallManager2.getInstance().startDurationTimer();
+            CallSession.getInstance().startDurationTimer();
             bottomView.resetControlPanel();
-            CallManager2.getInstance().startAudioCapture();
+            CallSession.getInstance().startAudioCapture();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,12 +650,12 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     protected void endCall() {
         try {
             Logger.e(TAG, "endcall " + activeCallId);
-            if ((CallManager2.callDurationMs > 180000) && !OtherUserInfoDb.isFollowed(friendId)) {
+            if ((CallSession.callDurationMs > 180000) && !OtherUserInfoDb.isFollowed(friendId)) {
                 ActivityNavigator.showFollowDialog(friendId);
             }
             CallManager.getInstance().hangUp(activeCallId);
-            CallManager2.getInstance().stopDurationTimer();
-            CallManager2.getInstance().stopCallTimeout();
+            CallSession.getInstance().stopDurationTimer();
+            CallSession.getInstance().stopCallTimeout();
             finish();
             DebugLog.d(TAG, "endCall = " + activeCallId);
         } catch (Exception e) {
@@ -671,11 +671,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         try {
             Logger.e(TAG, "endcall " + activeCallId);
             CallManager.getInstance().hangUp(ILiveRoomManager.getInstance().getRoomId());
-            if ((CallManager2.callDurationMs > 180000) && !OtherUserInfoDb.isFollowed(friendId)) {
+            if ((CallSession.callDurationMs > 180000) && !OtherUserInfoDb.isFollowed(friendId)) {
                 ActivityNavigator.showFollowDialog(friendId);
             }
-            CallManager2.getInstance().stopDurationTimer();
-            CallManager2.getInstance().stopCallTimeout();
+            CallSession.getInstance().stopDurationTimer();
+            CallSession.getInstance().stopCallTimeout();
             finish();
             DebugLog.d(TAG, "endCall = " + activeCallId);
         } catch (Exception e) {
@@ -689,7 +689,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
      **/
     protected void rejectCall() {
         CallManager.getInstance().rejectCall2(activeCallId);
-        CallManager2.getInstance().stopDurationTimer();
+        CallSession.getInstance().stopDurationTimer();
         finish();
         DebugLog.d(TAG, "rejectCall = " + activeCallId);
     }
@@ -723,7 +723,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         Logger.e(TAG, "onCallEnd->id: " + callId + "|" + userAction);
         DebugLog.d(TAG, "onRemoteCallEnd->id: " + callId + "|" + userAction);
         if(callDirection == 1){
-            CallManager2.getInstance().stopDurationTimer();
+            CallSession.getInstance().stopDurationTimer();
             finish();
         }
         if (callDirection == 0) {
@@ -733,7 +733,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 MiChatApplication.callUserList.remove(callUserListBean-1);
                 DebugLog.d(TAG, "onRemoteCallEnd->33333333");
             }else{
-                CallManager2.getInstance().stopDurationTimer();
+                CallSession.getInstance().stopDurationTimer();
                 DebugLog.d(TAG, "onRemoteCallEnd->id111111");
                 if (!callEstablished && (userAction == ILVCallManager.END_SPONSOR_CANCEL || userAction == ILVCallManager.END_TIMEOUT)) {
                     recordMissedCall(1000);
@@ -843,7 +843,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     @Override
                     public void onPermissionGranted() {
                         pendingFloatWindow = 1;
-                        CallManager2.getInstance().showNotification("视频最小化,点击继续");
+                        CallSession.getInstance().showNotification("视频最小化,点击继续");
                     }
                 });
             }
@@ -856,9 +856,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public void startFloatWindow() {
         try {
             Intent intent = new Intent(MiChatApplication.getInstance(), FloatVideoWindowService.class);
-            intent.putExtra(CallManager2.callTypeKey, 1000);
+            intent.putExtra(CallSession.callTypeKey, 1000);
             MiChatApplication.getInstance().startService(intent);
-            CallManager2.inCall = true;
+            CallSession.inCall = true;
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1145,7 +1145,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
     void restoreAudioState() {
-        if (CallManager2.readyToCall) {
+        if (CallSession.readyToCall) {
             callControl.setSpeakerEnable(true);
             CallManager.getInstance().routeAudio(audioManager, true,true);
             if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
@@ -1160,7 +1160,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             CallManager.getInstance().routeAudio(audioManager, false,true);
             bottomView.loudspeakerView.setImageResource(R.drawable.ic_call_speaker_nomal);
         }
-        if (CallManager2.callEstablished) {
+        if (CallSession.callEstablished) {
             callControl.micEnabled = false;
             bottomView.mutedView.setImageResource(R.drawable.ic_call_mute_selected);
         } else {
@@ -1168,7 +1168,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             bottomView.mutedView.setImageResource(R.drawable.ic_call_mute_nomal);
         }
         callControl.toggleMic();
-        if (CallManager2.pendingCallType == 1) {
+        if (CallSession.pendingCallType == 1) {
             callControl.curCameraId = 0;
         } else {
             callControl.curCameraId = 1;
@@ -1254,14 +1254,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 case LoudSpeaker:
                     if (callControl.isSpeakerEnable()) {
                         callControl.setSpeakerEnable(false);
-                        CallManager2.readyToCall = false;
+                        CallSession.readyToCall = false;
                         if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                             ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(0);
                         }
                         CallManager.getInstance().routeAudio(audioManager, false,callEstablished);
                     } else {
                         callControl.setSpeakerEnable(true);
-                        CallManager2.readyToCall = true;
+                        CallSession.readyToCall = true;
                         if (ILiveSDK.getInstance().getAvAudioCtrl() != null) {
                             ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(1);
                         }
@@ -1283,7 +1283,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case Muted:
                     callControl.toggleMic();
-                    CallManager2.callEstablished = callControl.micEnabled;
+                    CallSession.callEstablished = callControl.micEnabled;
                     break;
                 case Packup:
                     minimizeToFloat();
@@ -1306,7 +1306,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     break;
                 case ChangeCamera:
                     callControl.switchCamera();
-                    CallManager2.pendingCallType = callControl.curCameraId;
+                    CallSession.pendingCallType = callControl.curCameraId;
                     break;
                 case Accept:
                     if (!callAccepted) {
@@ -1483,8 +1483,8 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
             Log.d(TAG, "onEventBus OutLineCallEvent = " + outLineCallEvent.userId);
             if (outLineCallEvent.userId.equals(hostId)) {
                 CallManager.getInstance().rejectCall2(activeCallId);
-                CallManager2.getInstance().stopDurationTimer();
-                CallManager2.getInstance().stopCallTimeout();
+                CallSession.getInstance().stopDurationTimer();
+                CallSession.getInstance().stopCallTimeout();
                 DebugLog.d(TAG, "OutLineCallEvent outLineCallEvent.userId = " + outLineCallEvent.userId + "hostId = " + hostId);
             }
         }
@@ -1521,7 +1521,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     onRemoteCallEnd(data.callid, data.ackNumber);
                 }
             } else {
-                if (data.callid == CallManager2.callId) {
+                if (data.callid == CallSession.callId) {
                     onRemoteCallEnd(data.callid, data.ackNumber);
                 }
             }
@@ -1676,14 +1676,14 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                 CallDurationHolder.durationText = StringUtils.formatMinuteDuration((int) duration);
             }
             topView.setCallStatus("通话时长:" + CallDurationHolder.durationText);
-            if (!CallManager2.callEnded && ((duration / 1000) >= minTalkSeconds)) {
+            if (!CallSession.callEnded && ((duration / 1000) >= minTalkSeconds)) {
 
             }
             if ((callDirection == 1) && ((duration / 1000) >= maxCallTime)) {
                 Log.i(TAG,"超过最大单次通话时长： "+duration);
                 mHandler.sendEmptyMessage(2);
-                CallManager2.getInstance().stopDurationTimer();
-                CallManager2.getInstance().stopCallTimeout();
+                CallSession.getInstance().stopDurationTimer();
+                CallSession.getInstance().stopCallTimeout();
             }
         }
     }
@@ -1698,9 +1698,9 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         }
         if (callHeartEvent != null) {
             if (callHeartEvent.getFlag()) {
-                CallManager2.callEnded = true;
-                CallManager2.callTimeout = CallManager2.callTimeoutSeconds;
-                if (CallManager2.heartbeatTimer == null) {
+                CallSession.callEnded = true;
+                CallSession.callTimeout = CallSession.callTimeoutSeconds;
+                if (CallSession.heartbeatTimer == null) {
                 }
             }
         }
@@ -1713,7 +1713,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         if (beautyControlView != null) {
             beautyControlView.onResume();
         }
-        if (!CallManager2.inCall) {
+        if (!CallSession.inCall) {
             ILVCallManager.getInstance().onResume();
         }
         try {
@@ -1741,7 +1741,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     @Override
     protected void onPause() {
-        if (!CallManager2.inCall) {
+        if (!CallSession.inCall) {
             ILVCallManager.getInstance().onPause();
         }
         Log.i(TAG, "onPause");
@@ -1779,7 +1779,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
         getContentResolver().unregisterContentObserver(mBrightnessObserver);
         CallManager.getInstance().stopRingtone();
         if (entryStatus == -1) {
-            CallManager2.callEnded = false;
+            CallSession.callEnded = false;
         }
         hasRingtoneStopped = false;
         hasTimerStopped = false;

@@ -161,7 +161,7 @@ import unnamed.UserInfoApi;
 import unnamed.VoiceRecogManager;
 import unnamed.FileUploadService;
 import unnamed.AudioFocusHelper;
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.AvatarLoader;
 import unnamed.CopyHelper;
 import unnamed.ScreenUtil;
@@ -2011,8 +2011,8 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                         if (OtherUserInfoDb.queryOtherUserInfo(otherUserId) != null) {
                             userInfo = OtherUserInfoDb.queryOtherUserInfo(otherUserId).json;
                         }
-                        CallManager2.userInfo = userInfo;
-                        CallManager2.otherUserId = otherUserId;
+                        CallSession.userInfo = userInfo;
+                        CallSession.otherUserId = otherUserId;
                         if (callType == 1001) {
                             if (calling != null) {
                                 if (calling.getIsVideoChat() == 1) {
@@ -2020,23 +2020,23 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                                 } else {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), "", calling.getToPromptContent());
                                 }
-                                CallManager2.callStatus = calling.getMaxCallTime();
+                                CallSession.callStatus = calling.getMaxCallTime();
                             } else {
                                 if (calling != null && calling.getIsVideoChat() == 1) {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, defaultCallDuration, callTag, "");
                                 } else {
                                     CallLauncher.startAudioCallWithTips(context, otherUserId, userInfo, defaultCallDuration, "", "");
                                 }
-                                CallManager2.callStatus = defaultCallDuration;
+                                CallSession.callStatus = defaultCallDuration;
                             }
                         }
                         if (callType == 1000) {
                             if (calling != null) {
                                 CallLauncher.startVideoCallWithTips(context, otherUserId, userInfo, calling.getMaxCallTime(), callTag, calling.getToPromptContent());
-                                CallManager2.callStatus = calling.getMaxCallTime();
+                                CallSession.callStatus = calling.getMaxCallTime();
                             } else {
                                 CallLauncher.startVideoCallWithTips(context, otherUserId, userInfo, defaultCallDuration, callTag, "");
-                                CallManager2.callStatus = defaultCallDuration;
+                                CallSession.callStatus = defaultCallDuration;
                             }
                         }
                         if (callTag.equals("message")) {

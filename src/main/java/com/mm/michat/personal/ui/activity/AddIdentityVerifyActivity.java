@@ -42,7 +42,7 @@ import unnamed.ImageCompressor;
 import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPickDialog;
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.DoubleClickGuard;
 import unnamed.LoadingDialogUtils;
 import unnamed.PreferenceStore;
@@ -471,7 +471,7 @@ public class AddIdentityVerifyActivity extends MichatBaseActivity {
      * 打开摄像头
      */
     private void openCamera(int requestCode) {
-        if (CallManager2.callType == 1000) {
+        if (CallSession.callType == 1000) {
             ToastUtil.showToast("视频通话中，无法使用拍照功能!");
         } else {
             sendBroadcast(new Intent("live_take_two_force_close"));

@@ -47,7 +47,7 @@ import unnamed.AnchorCertResultDialog;
 import unnamed.AnchorVerifyHintDialog;
 import unnamed.AnchorVerifyInfo;
 import unnamed.AppConstants;
-import unnamed.CallManager2;
+import unnamed.CallSession;
 import unnamed.CaptureLauncher;
 import unnamed.CompressCallback;
 import unnamed.CompressListener;
@@ -1022,7 +1022,7 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
 
     private void openCamera(int fileType){
         //判断视讯通话中不能使用拍照功能
-        if(CallManager2.callType == 1000){
+        if(CallSession.callType == 1000){
             ToastUtil.showToast("视频通话中，无法使用拍照功能!");
             return;
         }

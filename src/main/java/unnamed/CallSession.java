@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 当前通话的状态(通话界面、悬浮窗共用)和通话计时
  */
-public class CallManager2 {
+public class CallSession {
 
     public static final int CALL_TYPE_VIDEO = 1000;
     public static final int CALL_TYPE_AUDIO = 1001;
@@ -56,12 +56,12 @@ public class CallManager2 {
     public static int videoStateFlag;
     public static int micState;
 
-    private static CallManager2 instance;
+    private static CallSession instance;
     private Timer durationTimer;
 
-    public static CallManager2 getInstance() {
+    public static CallSession getInstance() {
         if (instance == null) {
-            instance = new CallManager2();
+            instance = new CallSession();
         }
         return instance;
     }
