@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Process-wide singleton that routes outgoing chat messages and writes their send status either
- * straight into the bound chat adapter or, when none is bound, onto the event bus as ChatItem2
+ * straight into the bound chat adapter or, when none is bound, onto the event bus as MessageSendStatusEvent
  * events.
  */
 public class ChatMessageSender {
@@ -210,7 +210,7 @@ public class ChatMessageSender {
 
                 mAdapter.addMessage(record, true);
             } else {
-                EventBus.getDefault().post(new ChatItem2(record, "add"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, "add"));
                 Logger.d(TAG, "mAdapter 聊天的适配器列表为空");
                 DebugLog.d(TAG, "mAdapter 聊天的适配器列表为空");
             }
@@ -233,7 +233,7 @@ public class ChatMessageSender {
                 mAdapter.updateMessage(record);
             } else {
 
-                EventBus.getDefault().post(new ChatItem2(record, "success"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, "success"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class ChatMessageSender {
                 mAdapter.updateMessage(record);
             } else {
 
-                EventBus.getDefault().post(new ChatItem2(record, error, message, "failed"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, error, message, "failed"));
             }
 
             // Every failure is queued in IMEventService.sendFailedBeans whether or not an adapter
@@ -289,7 +289,7 @@ public class ChatMessageSender {
                 mAdapter.updateMessage(record);
             } else {
 
-                EventBus.getDefault().post(new ChatItem2(record, msgPay, "success"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, msgPay, "success"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -786,7 +786,7 @@ public class ChatMessageSender {
                 mAdapter.refreshMessage(record);
             } else {
 
-                EventBus.getDefault().post(new ChatItem2(record, error, message, "failed"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, error, message, "failed"));
             }
             SendFailedBean sendFailedBean = new SendFailedBean();
             sendFailedBean.setMsg_id(record.getMsg_id());
@@ -810,7 +810,7 @@ public class ChatMessageSender {
                 mAdapter.refreshMessage(record);
             } else {
 
-                EventBus.getDefault().post(new ChatItem2(record, msgPay, "success"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, msgPay, "success"));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -825,7 +825,7 @@ public class ChatMessageSender {
                 record.setStatus(MessageStatus.sendSucc);
                 mAdapter.refreshMessage(record);
             } else {
-                EventBus.getDefault().post(new ChatItem2(record, "success"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, "success"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1018,7 +1018,7 @@ public class ChatMessageSender {
                 mAdapter.updateVoiceMessage(record, voiceBean);
 
             } else {
-                EventBus.getDefault().post(new ChatItem2(record, msgPay, voiceBean, "voicesuccess"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, msgPay, voiceBean, "voicesuccess"));
 
             }
         } catch (NumberFormatException e) {
@@ -1039,7 +1039,7 @@ public class ChatMessageSender {
                 record.setMsg_id(voiceBean.getMsg_id());
                 mAdapter.updateVoiceMessage(record, voiceBean);
             } else {
-                EventBus.getDefault().post(new ChatItem2(record, error, message, voiceBean, "voicefailed"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, error, message, voiceBean, "voicefailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();
@@ -1160,7 +1160,7 @@ public class ChatMessageSender {
                 mAdapter.updateVideoMessage(record, videoBean);
 
             } else {
-                EventBus.getDefault().post(new ChatItem2(record, msgPay, videoBean, "videosuccess"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, msgPay, videoBean, "videosuccess"));
 
             }
         } catch (NumberFormatException e) {
@@ -1181,7 +1181,7 @@ public class ChatMessageSender {
             } else {
                 // The event tag here is "voicefailed", the same as for voice failures, so
                 // subscribers must tell the two apart by the bean type rather than by the tag.
-                EventBus.getDefault().post(new ChatItem2(record, error, message, videoBean, "voicefailed"));
+                EventBus.getDefault().post(new MessageSendStatusEvent(record, error, message, videoBean, "voicefailed"));
             }
 
             SendFailedBean sendFailedBean = new SendFailedBean();

@@ -146,7 +146,7 @@ import unnamed.RefreshInfoEvent;
 import unnamed.GiftApi;
 import unnamed.LiveCloseEvent;
 import unnamed.UserSession;
-import unnamed.ChatItem2;
+import unnamed.MessageSendStatusEvent;
 import unnamed.ChatMessageSender;
 import unnamed.ChatMessageTable;
 import unnamed.ChatListCache;
@@ -2322,7 +2322,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onEventBus(ChatItem2 adapterEvent) {
+    public void onEventBus(MessageSendStatusEvent adapterEvent) {
         Log.i(TAG, "onEventBus1");
         if (!isFinishing() && !isDestroyed()) {
             try {

@@ -7,7 +7,7 @@ import com.mm.michat.chat.model.MsgPay;
 /**
  * One chat list row; which optional payloads are set depends on the constructor used.
  */
-public class ChatItem2 {
+public class MessageSendStatusEvent {
 
     private ChatMessageBean message;
     /**
@@ -20,7 +20,7 @@ public class ChatItem2 {
     private MessageVideoBean videoBean;
     private MessageVoiceBean voiceBean;
 
-    public ChatItem2(ChatMessageBean message, int chatType, String content, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, int chatType, String content, String extraInfo) {
         this.message = message;
         this.chatType = chatType;
         this.content = content;
@@ -30,7 +30,7 @@ public class ChatItem2 {
     /**
      * Leaves msgPay, voiceBean and videoBean null; callers must check before using them.
      */
-    public ChatItem2(ChatMessageBean message, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, String extraInfo) {
         this.message = message;
         this.extraInfo = extraInfo;
     }
@@ -38,7 +38,7 @@ public class ChatItem2 {
     /**
      * A paid message with no media; chatType stays 0 and content stays "".
      */
-    public ChatItem2(ChatMessageBean message, MsgPay msgPay, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, MsgPay msgPay, String extraInfo) {
         this.message = message;
         this.msgPay = msgPay;
         this.extraInfo = extraInfo;
@@ -47,7 +47,7 @@ public class ChatItem2 {
     /**
      * Voice variant; videoBean stays null.
      */
-    public ChatItem2(ChatMessageBean message, MsgPay msgPay, MessageVoiceBean messageVoiceBean, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, MsgPay msgPay, MessageVoiceBean messageVoiceBean, String extraInfo) {
         this.message = message;
         this.msgPay = msgPay;
         this.voiceBean = messageVoiceBean;
@@ -57,7 +57,7 @@ public class ChatItem2 {
     /**
      * Video variant; voiceBean stays null.
      */
-    public ChatItem2(ChatMessageBean message, MsgPay msgPay, MessageVideoBean messageVideoBean, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, MsgPay msgPay, MessageVideoBean messageVideoBean, String extraInfo) {
         this.message = message;
         this.msgPay = msgPay;
         this.videoBean = messageVideoBean;
@@ -67,7 +67,7 @@ public class ChatItem2 {
     /**
      * Text-typed item carrying a voice payload; msgPay stays null.
      */
-    public ChatItem2(ChatMessageBean message, int chatType, String content, MessageVoiceBean messageVoiceBean, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, int chatType, String content, MessageVoiceBean messageVoiceBean, String extraInfo) {
         this.message = message;
         this.chatType = chatType;
         this.content = content;
@@ -78,7 +78,7 @@ public class ChatItem2 {
     /**
      * Text-typed item carrying a video payload; msgPay stays null.
      */
-    public ChatItem2(ChatMessageBean message, int chatType, String content, MessageVideoBean messageVideoBean, String extraInfo) {
+    public MessageSendStatusEvent(ChatMessageBean message, int chatType, String content, MessageVideoBean messageVideoBean, String extraInfo) {
         this.message = message;
         this.chatType = chatType;
         this.content = content;
