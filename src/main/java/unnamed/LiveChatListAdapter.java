@@ -13,16 +13,16 @@ import com.tencent.qalsdk.service.QalService;
 /**
  * 聊天消息适配器
  */
-public class ChatListAdapter2 extends DataListAdapter<ChatEntity> {
+public class LiveChatListAdapter extends DataListAdapter<ChatEntity> {
     /**
      * Row binding is not done here: getView returns the recycled view unchanged, and null when
      * there is none.
      */
-    private static String TAG = ChatListAdapter2.class.getSimpleName();
+    private static String TAG = LiveChatListAdapter.class.getSimpleName();
 
     private ItemClickListener<ChatEntity> itemClickListener;
 
-    public ChatListAdapter2(Context ctx) {
+    public LiveChatListAdapter(Context ctx) {
         super(ctx);
     }
 
