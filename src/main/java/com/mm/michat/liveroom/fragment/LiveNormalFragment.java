@@ -82,7 +82,7 @@ import unnamed.GiftConstants;
 import unnamed.BottomPopup;
 import unnamed.ActivityNavigator;
 import unnamed.LiveNavigator;
-import unnamed.ChatMessageAdapter2;
+import unnamed.LiveChatMessageAdapter;
 import unnamed.TopMemberAdapter;
 import unnamed.TouchEventListener;
 import unnamed.ShareCallback;
@@ -171,7 +171,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	public ArrayList<ChatEntity> chatEntities = null;        // 聊天消息
 	public ArrayList<LiveOnlineMemberEntity> onlineMembers = null; // 在线成员
 	public TopMemberAdapter onlineTopAdapter; // 头像列表适配器
-	public ChatMessageAdapter2 chatAdapter;  // 消息列表适配器
+	public LiveChatMessageAdapter chatAdapter;  // 消息列表适配器
 	Random random = null;
 	int maxMessageLength = 50;               // 最长消息长度
 	ShareInfo shareInfo = null;              // 分享数据
@@ -253,7 +253,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		adjustLayoutSize(); // 调整布局
 
 		// 聊天消息列表
-		chatAdapter = new ChatMessageAdapter2(getActivity(), chatEntities);
+		chatAdapter = new LiveChatMessageAdapter(getActivity(), chatEntities);
 		messageList.setAdapter(chatAdapter);
 		chatAdapter.setClickListener(new ItemClickCallback<ChatEntity>() {
 			@Override

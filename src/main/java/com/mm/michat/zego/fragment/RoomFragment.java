@@ -89,7 +89,7 @@ import unnamed.BottomPopup;
 import unnamed.ActivityNavigator;
 import unnamed.GiftApi;
 import unnamed.LiveNavigator;
-import unnamed.ChatMessageAdapter2;
+import unnamed.LiveChatMessageAdapter;
 import unnamed.TopMemberAdapter;
 import unnamed.ShareCallback;
 import unnamed.ItemClickCallback;
@@ -131,7 +131,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
     public static PowerfulRecyclerView chatListView;
     public static HorizontialListView onlineUserTopList;
     public static TopMemberAdapter onlineUserAdapter;
-    public static ChatMessageAdapter2 chatAdapter;
+    public static LiveChatMessageAdapter chatAdapter;
     public static ArrayList<ChatEntity> chatEntities = null;
     public static ArrayList<LiveOnlineMemberEntity> onlineMemberEntities = null;
 
@@ -228,7 +228,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         onlineUserNumText.setOnClickListener(this);
 
         adjustListLayout();
-        chatAdapter = new ChatMessageAdapter2(getActivity(), chatEntities);
+        chatAdapter = new LiveChatMessageAdapter(getActivity(), chatEntities);
         chatListView.setAdapter(chatAdapter);
         chatAdapter.setClickListener(new ItemClickCallback<ChatEntity>() {
             @Override

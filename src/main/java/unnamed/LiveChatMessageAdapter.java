@@ -14,7 +14,7 @@ import com.mm.michat.liveroom.model.ChatEntity;
 
 import java.util.List;
 
-public class ChatMessageAdapter2 extends BaseQuickAdapter<ChatEntity, BaseViewHolder> {
+public class LiveChatMessageAdapter extends BaseQuickAdapter<ChatEntity, BaseViewHolder> {
 
     public List<ChatEntity> data;
     private Context mContext;
@@ -22,7 +22,7 @@ public class ChatMessageAdapter2 extends BaseQuickAdapter<ChatEntity, BaseViewHo
     public ItemClickCallback<ChatEntity> clickListener;
     SpannableString spannableText = null;
 
-    public ChatMessageAdapter2(Context context, List<ChatEntity> data) {
+    public LiveChatMessageAdapter(Context context, List<ChatEntity> data) {
         super(data);
         this.data = data;
         this.mContext = context;
@@ -141,7 +141,7 @@ public class ChatMessageAdapter2 extends BaseQuickAdapter<ChatEntity, BaseViewHo
             helper.getView(R.id.root_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatMessageAdapter2.this.clickListener.onClick(entity);
+                    LiveChatMessageAdapter.this.clickListener.onClick(entity);
                 }
             });
         } catch (Exception e) {
