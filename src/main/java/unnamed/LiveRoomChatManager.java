@@ -329,7 +329,7 @@ public class LiveRoomChatManager {
             getInstance().addChatMessage(chatEntity);
 
             //发送消息
-            ChatMessageSender2.getInstance().sendEntity(msgType, chatEntity, new SendCallback() {
+            LiveRoomMessageSender.getInstance().sendEntity(msgType, chatEntity, new SendCallback() {
                 @Override
                 public void onSuccess(ChatEntity entity) {
                     Log.i(TAG, "sendCommonMsg onSuccess");
@@ -362,7 +362,7 @@ public class LiveRoomChatManager {
         chatEntity.setPointnickname(pointNickname);//被踢出的人nickname
         chatEntity.setType(msgType);
 
-        ChatMessageSender2.getInstance().sendEntity(msgType, chatEntity, new SendCallback() {
+        LiveRoomMessageSender.getInstance().sendEntity(msgType, chatEntity, new SendCallback() {
             @Override
             public void onSuccess(ChatEntity entity) {
                 Log.i(TAG, "sendCustomRemoveMsg onSuccess");
@@ -403,7 +403,7 @@ public class LiveRoomChatManager {
         getInstance().addChatMessage(chatEntity);
 
 
-        ChatMessageSender2.getInstance().sendEntity(4103, chatEntity, new SendCallback() {
+        LiveRoomMessageSender.getInstance().sendEntity(4103, chatEntity, new SendCallback() {
             @Override
             public void onSuccess(ChatEntity entity) {
                 Log.i(TAG, "sendCustomGiftMsg onSuccess");

@@ -102,7 +102,7 @@ import unnamed.LiveNoSpeakEvent;
 import unnamed.LiveRoomApi;
 import unnamed.LiveHelper;
 import unnamed.LiveRoomListener;
-import unnamed.ChatMessageSender2;
+import unnamed.LiveRoomMessageSender;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.ImageLoader3;
 import unnamed.UserSession;
@@ -1779,13 +1779,13 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	void dispatchMessage(int groupMsgSummary, String groupMsgDesrc, ChatMessage chatMessage) {
 		try {
 			if (groupMsgSummary == 4096) {          // 文本消息
-				ChatMessageSender2.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
+				LiveRoomMessageSender.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
 			} else if (groupMsgSummary == 4100 ||  // 踢人
 					groupMsgSummary == 4101 ||     // 禁言
 					groupMsgSummary == 4104) {     // 解除禁言
-				ChatMessageSender2.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
+				LiveRoomMessageSender.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
 			} else if (groupMsgSummary == 4103) {  // 送礼物
-				ChatMessageSender2.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
+				LiveRoomMessageSender.getInstance().dispatchMessage(groupMsgSummary, groupMsgDesrc, mMsgHandler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1894,7 +1894,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			}
 
 			// 统一消息处理
-			ChatMessageSender2.getInstance().dispatchMessage(actionId, actionParam, mMsgHandler);
+			LiveRoomMessageSender.getInstance().dispatchMessage(actionId, actionParam, mMsgHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * A line of a live room's chat: who sent it, its text, its type (100 entered, 200 a gift, 300 a system
  * line, 400 left; on the wire 4096 text, 4100 removed, 4101 muted, 4103 a gift, 4104 unmuted), the
- * member it points at and the gift it carries. Sent as JSON (ChatMessageSender2, LiveHelper).
+ * member it points at and the gift it carries. Sent as JSON (LiveRoomMessageSender, LiveHelper).
  */
 public class ChatEntity implements Parcelable {
     private String userid;

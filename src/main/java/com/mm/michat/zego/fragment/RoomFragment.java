@@ -120,7 +120,7 @@ import unnamed.RoomEventCallback;
 import unnamed.BeautyDialog;
 import unnamed.BeautyFilterDialog;
 import unnamed.KeywordFilter;
-import unnamed.ChatMessageSender2;
+import unnamed.LiveRoomMessageSender;
 import unnamed.InputLayoutController;
 import unnamed.ClearEventListener;
 import unnamed.TouchEventListener;
@@ -444,7 +444,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         Log.i(TAG, "lazyFetchData chatMessages = " + chatEntities);
 
         try {
-            ChatMessageSender2.getInstance().setListener(this);
+            LiveRoomMessageSender.getInstance().setListener(this);
             LiveConstants.memberJoin = new LiveMemberJoin();
             if (LiveConstants.isHost) {
                 giftImage.setVisibility(View.GONE);
@@ -1421,7 +1421,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
     public void switchRoom(LiveListInfo data) {
         reportExitRoom();
-        ChatMessageSender2.getInstance().setListener(null);
+        LiveRoomMessageSender.getInstance().setListener(null);
         resetOldData();
         LiveConstants.liveInfo = data;
         initData();
@@ -1813,7 +1813,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
         if (listMsg != null && listMsg.length != 0) {
             for (ZegoRoomMessage zegoRoomMessage : listMsg) {
                 Log.i(TAG, "onRecvRoomMessage type  = " + zegoRoomMessage.messageType + " conteng = " + zegoRoomMessage.content);
-                ChatMessageSender2.getInstance().dispatchMessage(zegoRoomMessage.messageType, zegoRoomMessage.content, mMsgHandler);
+                LiveRoomMessageSender.getInstance().dispatchMessage(zegoRoomMessage.messageType, zegoRoomMessage.content, mMsgHandler);
             }
         }
     }

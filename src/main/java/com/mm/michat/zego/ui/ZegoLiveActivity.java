@@ -28,7 +28,7 @@ import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import java.util.HashMap;
 
-import unnamed.ChatMessageSender2;
+import unnamed.LiveRoomMessageSender;
 import unnamed.UmengEventReporter;
 import unnamed.UserSession;
 import unnamed.VideoChatManager;
@@ -100,7 +100,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
      * selected room.
      */
     void initRoomInfo() {
-        ChatMessageSender2.getInstance().setZegoLiveRoom(zegoLiveRoom);
+        LiveRoomMessageSender.getInstance().setZegoLiveRoom(zegoLiveRoom);
         if (LiveConstants.isHost) {
             roomId = String.valueOf(VideoChatManager.getInstance().generateRoomId(UserSession.getUserid()));
             mainRoomId = roomId;
@@ -141,7 +141,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                 if (errorCode == 0) {
                     if (anchor) {
                         setAnchorLoggedIn(true);
-                        ChatMessageSender2.getInstance().getListener().onAnchorLoginSuccess(errorCode,zegoStreamInfos);
+                        LiveRoomMessageSender.getInstance().getListener().onAnchorLoginSuccess(errorCode,zegoStreamInfos);
                         // When the front camera is wanted, it is switched off here and the handler
                         // switches it back on 200 ms later.
                         if (frontCamEnabled) {
@@ -150,14 +150,14 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
                         }
                     } else {
                         onPlayerStreamsReady(zegoStreamInfos);
-                        ChatMessageSender2.getInstance().getListener().onPlayerLoginSuccess(errorCode,zegoStreamInfos);
+                        LiveRoomMessageSender.getInstance().getListener().onPlayerLoginSuccess(errorCode,zegoStreamInfos);
                     }
                 } else {
                     handleLoginError(errorCode);
                     if (anchor) {
-                        ChatMessageSender2.getInstance().getListener().onAnchorLoginFailed(errorCode,zegoStreamInfos);
+                        LiveRoomMessageSender.getInstance().getListener().onAnchorLoginFailed(errorCode,zegoStreamInfos);
                     } else {
-                        ChatMessageSender2.getInstance().getListener().onPlayerLoginFailed(errorCode,zegoStreamInfos);
+                        LiveRoomMessageSender.getInstance().getListener().onPlayerLoginFailed(errorCode,zegoStreamInfos);
                     }
                 }
             }
@@ -194,19 +194,19 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         zegoLiveRoom.setZegoIMCallback(new IZegoIMCallback() {
             @Override
             public void onUserUpdate(ZegoUserState[] listUser, int updateType) {
-                ChatMessageSender2.getInstance().getListener().onUserUpdate(listUser,updateType);
+                LiveRoomMessageSender.getInstance().getListener().onUserUpdate(listUser,updateType);
                 Log.i(TAG,"onUserUpdate ");
             }
 
             @Override
             public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] zegoRoomMessages) {
-                ChatMessageSender2.getInstance().getListener().onRecvRoomMessage(roomID, zegoRoomMessages);
+                LiveRoomMessageSender.getInstance().getListener().onRecvRoomMessage(roomID, zegoRoomMessages);
                 Log.i(TAG,"onRecvRoomMessage roomID=" + roomID);
             }
 
             @Override
             public void onRecvConversationMessage(String roomID, String conversationID, ZegoConversationMessage zegoConversationMessage) {
-                ChatMessageSender2.getInstance().getListener().onRecvConversationMessage(roomID, conversationID, zegoConversationMessage);
+                LiveRoomMessageSender.getInstance().getListener().onRecvConversationMessage(roomID, conversationID, zegoConversationMessage);
                 Log.i(TAG,"onRecvConversationMessage ");
             }
 
@@ -219,7 +219,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
             @Override
             public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] zegoBigRoomMessages) {
                 Log.i(TAG,"onRecvBigRoomMessage " + roomId);
-                ChatMessageSender2.getInstance().getListener().onRecvBigRoomMessage(roomId,zegoBigRoomMessages);
+                LiveRoomMessageSender.getInstance().getListener().onRecvBigRoomMessage(roomId,zegoBigRoomMessages);
             }
         });
     }
@@ -264,22 +264,22 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
         zegoLiveRoom.setZegoRoomCallback(new IZegoRoomCallback() {
             @Override
             public void onKickOut(int reason, String roomId) {
-                ChatMessageSender2.getInstance().getListener().onKickOut(reason, roomId);
+                LiveRoomMessageSender.getInstance().getListener().onKickOut(reason, roomId);
             }
 
             @Override
             public void onDisconnect(int errorCode, String roomId) {
-                ChatMessageSender2.getInstance().getListener().onDisconnect(errorCode, roomId);
+                LiveRoomMessageSender.getInstance().getListener().onDisconnect(errorCode, roomId);
             }
 
             @Override
             public void onReconnect(int errorCode, String roomId) {
-                ChatMessageSender2.getInstance().getListener().onReconnect(errorCode, roomId);
+                LiveRoomMessageSender.getInstance().getListener().onReconnect(errorCode, roomId);
             }
 
             @Override
             public void onTempBroken(int errorCode, String roomId) {
-                ChatMessageSender2.getInstance().getListener().onTempBroken(errorCode, roomId);
+                LiveRoomMessageSender.getInstance().getListener().onTempBroken(errorCode, roomId);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class ZegoLiveActivity extends BaseSubLiveActivity {
 
                 // The listener is told about every publish state change, success or error, after
                 // local handling.
-                ChatMessageSender2.getInstance().getListener().onPublishStateUpdate(stateCode,streamID,info);
+                LiveRoomMessageSender.getInstance().getListener().onPublishStateUpdate(stateCode,streamID,info);
             }
 
             @Override

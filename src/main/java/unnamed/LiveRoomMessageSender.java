@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class ChatMessageSender2 {
+public class LiveRoomMessageSender {
 
-    private static ChatMessageSender2 instance = null;
+    private static LiveRoomMessageSender instance = null;
     private String TAG = getClass().getSimpleName();
     /**
      * Must be set through setZegoLiveRoom before sending. Otherwise the call throws, and
@@ -23,11 +23,11 @@ public class ChatMessageSender2 {
     private ZegoLiveRoom zegoLiveRoom = null;
     public RoomEventCallback listener;
 
-    public static ChatMessageSender2 getInstance() {
+    public static LiveRoomMessageSender getInstance() {
         if (instance == null) {
-            synchronized (ChatMessageSender2.class) {
+            synchronized (LiveRoomMessageSender.class) {
                 if (instance == null) {
-                    instance = new ChatMessageSender2();
+                    instance = new LiveRoomMessageSender();
                 }
             }
         }
