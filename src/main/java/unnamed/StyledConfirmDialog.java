@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 
 /**
- * Differs from ConfirmDialog2 in its layout, custom_dialog_sytle2, and in the cancel path, which
+ * Differs from TextConfirmDialog in its layout, custom_dialog_sytle2, and in the cancel path, which
  * always dismisses the dialog after notifying the listener.
  */
 public class StyledConfirmDialog extends Dialog implements View.OnClickListener {

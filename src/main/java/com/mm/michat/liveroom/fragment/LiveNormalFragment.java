@@ -88,7 +88,7 @@ import unnamed.TouchEventListener;
 import unnamed.ShareCallback;
 import unnamed.ItemClickCallback;
 import unnamed.SendCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.TextConfirmDialog;
 import unnamed.StyledConfirmDialog;
 import unnamed.HeadConfirmDialog;
 import unnamed.UserInfoDialog;
@@ -992,7 +992,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 	// 点击"退出直播间"按钮弹框   是否确认结束本次直播
 	void showExitConfirmDialog(String message) {
-		new ConfirmDialog2(getActivity(), R.style.CustomDialog, message, new ConfirmDialog2.ConfirmDialogListener() {
+		new TextConfirmDialog(getActivity(), R.style.CustomDialog, message, new TextConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onClick(Dialog dialog, boolean confirm) {
 				if (confirm) {

@@ -93,7 +93,7 @@ import unnamed.LiveChatMessageAdapter;
 import unnamed.TopMemberAdapter;
 import unnamed.ShareCallback;
 import unnamed.ItemClickCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.TextConfirmDialog;
 import unnamed.StyledConfirmDialog;
 import unnamed.HeadConfirmDialog;
 import unnamed.UserInfoDialog;
@@ -1069,7 +1069,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
 
 
     void showExitConfirmDialog(String text) {
-        new ConfirmDialog2(getActivity(), R.style.CustomDialog, text, new ConfirmDialog2.ConfirmDialogListener() {
+        new TextConfirmDialog(getActivity(), R.style.CustomDialog, text, new TextConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {

@@ -102,7 +102,7 @@ import unnamed.DemandPhotoDialog;
 import unnamed.ChatAdapter;
 import unnamed.CallLauncher;
 import unnamed.CallUiListener;
-import unnamed.ConfirmDialog2;
+import unnamed.TextConfirmDialog;
 import unnamed.DebugLog;
 import android.support.v4.app.FragmentManager;
 import unnamed.ImageLoadListener2;
@@ -2258,7 +2258,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
     void showBindMobileDialog() {
         try {
-            new ConfirmDialog2(MiChatActivity.this, R.style.CustomDialog, "你的账户安全度低，请绑定手机号码!", new ConfirmDialog2.ConfirmDialogListener() {
+            new TextConfirmDialog(MiChatActivity.this, R.style.CustomDialog, "你的账户安全度低，请绑定手机号码!", new TextConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -2275,7 +2275,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
     }
 
     void showBlockConfirm(String msg, final String userid) {
-        new ConfirmDialog2(MiChatActivity.this, R.style.CustomDialog, msg, new ConfirmDialog2.ConfirmDialogListener() {
+        new TextConfirmDialog(MiChatActivity.this, R.style.CustomDialog, msg, new TextConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {

@@ -84,7 +84,7 @@ import unnamed.BlacklistEvent;
 import unnamed.ChatIntentManager;
 import unnamed.ChatItemState;
 import unnamed.ChatListCache;
-import unnamed.ConfirmDialog2;
+import unnamed.TextConfirmDialog;
 import unnamed.DataCallback;
 import unnamed.DemandPhotoDialog;
 import org.greenrobot.eventbus.Subscribe;
@@ -2293,7 +2293,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
     void showBlacklistConfirm(String actionText) {
         // Confirms before blacklisting. The dialog is dismissed on both buttons, and only
         // confirmation sends the request.
-        new ConfirmDialog2(this, R.style.CustomDialog, actionText, new ConfirmDialog2.ConfirmDialogListener() {
+        new TextConfirmDialog(this, R.style.CustomDialog, actionText, new TextConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirmed) {
 

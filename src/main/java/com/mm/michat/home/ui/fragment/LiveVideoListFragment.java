@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConfirmDialog2;
+import unnamed.TextConfirmDialog;
 import unnamed.IndicatorViewPagerBinder;
 import unnamed.LiveNavigator;
 import unnamed.Logger;
@@ -158,7 +158,7 @@ public class LiveVideoListFragment extends MichatBaseFragment {
  */
 void showRealNameAuthDialog(){
     try {
-        new ConfirmDialog2(getActivity(), R.style.CustomDialog, "根据国家相关法规，开启直播需要认证审核，是否去认证?", new ConfirmDialog2.ConfirmDialogListener() {
+        new TextConfirmDialog(getActivity(), R.style.CustomDialog, "根据国家相关法规，开启直播需要认证审核，是否去认证?", new TextConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {

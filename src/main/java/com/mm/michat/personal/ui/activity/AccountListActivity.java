@@ -27,7 +27,7 @@ import unnamed.AppUtils;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
-import unnamed.ConfirmDialog2;
+import unnamed.TextConfirmDialog;
 import unnamed.ImageLoader3;
 import unnamed.LoadingDialogUtils;
 import unnamed.StatusBarHelper;
@@ -174,7 +174,7 @@ public class AccountListActivity extends MichatBaseActivity {
      */
     void confirmSwitchAccount(final String userId) {
         try {
-            new ConfirmDialog2(this, R.style.CustomDialog, "是否确认切换到此账号?", new ConfirmDialog2.ConfirmDialogListener() {
+            new TextConfirmDialog(this, R.style.CustomDialog, "是否确认切换到此账号?", new TextConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {

@@ -15,7 +15,7 @@ import com.mm.michat.R;
  * Two-button confirm dialog. Optional texts and colours are applied when the views are built, so
  * the setters must be called before the dialog is first shown.
  */
-public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
+public class TextConfirmDialog extends Dialog implements View.OnClickListener {
 
     private Context mContext;
 
@@ -39,18 +39,18 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
 
     private String submitTextColor;
 
-    public ConfirmDialog2(Context context) {
+    public TextConfirmDialog(Context context) {
         super(context);
         this.mContext = context;
     }
 
-    public ConfirmDialog2(Context context, int themeResId, String content) {
+    public TextConfirmDialog(Context context, int themeResId, String content) {
         super(context, themeResId);
         this.mContext = context;
         this.content = content;
     }
 
-    public ConfirmDialog2(Context context,
+    public TextConfirmDialog(Context context,
                           int themeResId,
                           String content,
                           ConfirmDialogListener confirmDialogListener) {
@@ -64,19 +64,19 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
      * Uses the cancelable and cancel-listener form of Dialog and sets no theme, content or click
      * listener.
      */
-    protected ConfirmDialog2(Context context,
+    protected TextConfirmDialog(Context context,
                             boolean cancelable,
                             DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.mContext = context;
     }
 
-    public ConfirmDialog2 setCancelText(String cancelText) {
+    public TextConfirmDialog setCancelText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
-    public ConfirmDialog2 setSubmitText(String submitText) {
+    public TextConfirmDialog setSubmitText(String submitText) {
         this.submitText = submitText;
         return this;
     }
@@ -86,12 +86,12 @@ public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
      * format it cannot parse, for example anything other than "#RRGGBB" or "#AARRGGBB". That
      * exception is thrown inside onCreate.
      */
-    public ConfirmDialog2 setCancelTextColor(String cancelTextColor) {
+    public TextConfirmDialog setCancelTextColor(String cancelTextColor) {
         this.cancelTextColor = cancelTextColor;
         return this;
     }
 
-    public ConfirmDialog2 setSubmitTextColor(String submitTextColor) {
+    public TextConfirmDialog setSubmitTextColor(String submitTextColor) {
         this.submitTextColor = submitTextColor;
         return this;
     }
