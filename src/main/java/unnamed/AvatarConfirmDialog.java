@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.framework.widget.CircleImageView;
 
-public class ConfirmDialog3 extends Dialog implements
+public class AvatarConfirmDialog extends Dialog implements
         View.OnClickListener {
 
     private Context mContext;
@@ -33,12 +33,12 @@ public class ConfirmDialog3 extends Dialog implements
     private String submitTextColor;
 
 
-    public ConfirmDialog3(Context context) {
+    public AvatarConfirmDialog(Context context) {
         super(context);
         mContext = context;
     }
 
-    public ConfirmDialog3(Context context, int theme, String content,String nickname,String headurl,
+    public AvatarConfirmDialog(Context context, int theme, String content,String nickname,String headurl,
                          OnConfirmListener listener) {
         super(context, theme);
         mContext = context;
@@ -58,7 +58,7 @@ public class ConfirmDialog3 extends Dialog implements
     /**
      * 设置左侧按钮文字
      */
-    public ConfirmDialog3 setCancelText(String cancelText) {
+    public AvatarConfirmDialog setCancelText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
@@ -66,7 +66,7 @@ public class ConfirmDialog3 extends Dialog implements
     /**
      * 设置右侧按钮文字
      */
-    public ConfirmDialog3 setSubmitText(String submitText) {
+    public AvatarConfirmDialog setSubmitText(String submitText) {
         this.submitText = submitText;
         return this;
     }
@@ -74,7 +74,7 @@ public class ConfirmDialog3 extends Dialog implements
     /**
      * 设置左侧按钮文字颜色
      */
-    public ConfirmDialog3 setCancelTextColor(String cancelTextColor) {
+    public AvatarConfirmDialog setCancelTextColor(String cancelTextColor) {
         this.cancelTextColor = cancelTextColor;
         return this;
     }
@@ -82,7 +82,7 @@ public class ConfirmDialog3 extends Dialog implements
     /**
      * 设置右侧按钮文字颜色
      */
-    public ConfirmDialog3 setSubmitTextColor(String submitTextColor) {
+    public AvatarConfirmDialog setSubmitTextColor(String submitTextColor) {
         this.submitTextColor = submitTextColor;
         return this;
     }
