@@ -22,8 +22,8 @@ public class GiftApi extends ApiRequest {
         return instance;
     }
 
-    private static GiftApi2 gift() {
-        return GiftApi2.getInstance();
+    private static GiftUrls gift() {
+        return GiftUrls.getInstance();
     }
 
     private static String host() {

@@ -3,14 +3,14 @@ package unnamed;
 /**
  *  礼物相关
  */
-public class GiftApi2 {
-    private static GiftApi2 instance = new GiftApi2();
+public class GiftUrls {
+    private static GiftUrls instance = new GiftUrls();
 
     private String basePath = "/gift";
 
-    public static GiftApi2 getInstance() {
+    public static GiftUrls getInstance() {
         if (instance == null) {
-            instance = new GiftApi2();
+            instance = new GiftUrls();
         }
         return instance;
     }
