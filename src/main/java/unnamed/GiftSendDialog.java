@@ -64,7 +64,7 @@ public class GiftSendDialog extends Dialog implements
     private int pageCount;// 页数
     private int pageSize = 8;// 页容量
     private int curIndex = 0;// 当前页所在的index
-    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];// 每页的适配器
+    private GiftPageGridAdapter[] gridAdapters = new GiftPageGridAdapter[0];// 每页的适配器
 
     private OnGiftDialogListener listener;
     LinearLayout moneyLayout, moreLayout;
@@ -248,11 +248,11 @@ public class GiftSendDialog extends Dialog implements
         // 分页
         pageCount = (int) Math.ceil((float) (giftList.size() * 1.0 / pageSize));
         pageViews = new ArrayList<View>();
-        gridAdapters = new GiftGridAdapter2[pageCount];
+        gridAdapters = new GiftPageGridAdapter[pageCount];
         for (i = 0; i < pageCount; i++) {
             GridView gridView = (GridView) mInflater.inflate(
                     R.layout.item_sendgifts_gridview, viewPager, false);
-            GiftGridAdapter2 adapter = new GiftGridAdapter2(mContext,
+            GiftPageGridAdapter adapter = new GiftPageGridAdapter(mContext,
                     giftList, i);
             gridView.setAdapter(adapter);
 

@@ -32,7 +32,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BottomTabItem;
 import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
-import unnamed.GiftGridAdapter2;
+import unnamed.GiftPageGridAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
@@ -61,7 +61,7 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 	private int pageCount;//总共页数
 	private int curIndex = 0;//当前页码
 
-	private GiftGridAdapter2[] pageAdapters = new GiftGridAdapter2[0];//面板页适配器
+	private GiftPageGridAdapter[] pageAdapters = new GiftPageGridAdapter[0];//面板页适配器
 	private LinearLayout dotLayout;
 	private int unusedCount;
 	private String userid;
@@ -207,12 +207,12 @@ public class  SendLiveGiftsViewPager extends RelativeLayout {
 		// dots.
 		pageCount = (int) Math.ceil((float) (currentGifts.size() * 1.0 / pageSize));
 		pageViews = new ArrayList<View>();
-		pageAdapters = new GiftGridAdapter2[pageCount];
+		pageAdapters = new GiftPageGridAdapter[pageCount];
 		for (int j = 0; j < pageCount; ++j) {
 			final GridView gridView = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);
 			// Each page adapter gets the whole list plus its page index, so it must pick its own
 			// slice of pageSize items.
-			final GiftGridAdapter2 adapter = new GiftGridAdapter2(mContext, currentGifts, j);
+			final GiftPageGridAdapter adapter = new GiftPageGridAdapter(mContext, currentGifts, j);
 			gridView.setAdapter(adapter);
 			pageAdapters[j] = adapter;
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -31,7 +31,7 @@ import java.util.Map;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
-import unnamed.GiftGridAdapter2;
+import unnamed.GiftPageGridAdapter;
 import unnamed.ActivityNavigator;
 import unnamed.PageRouter;
 import unnamed.ScreenUtil;
@@ -64,7 +64,7 @@ public class SendGiftsViewPager extends RelativeLayout {
     private int pageCount;
     private int pageSize = 8;
     private int curIndex = 0;
-    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];
+    private GiftPageGridAdapter[] gridAdapters = new GiftPageGridAdapter[0];
     private String userid;
     String sourceTag = "";
     int selectedIndex = 0;
@@ -150,13 +150,13 @@ public class SendGiftsViewPager extends RelativeLayout {
         // pages. An empty category gives 0 pages and no dots.
         pageCount = (int) Math.ceil((float) (currentGifts.size() * 1.0 / pageSize));
         pageViews = new ArrayList<>();
-        gridAdapters = new GiftGridAdapter2[pageCount];
+        gridAdapters = new GiftPageGridAdapter[pageCount];
         for (int i = 0; i < pageCount; i++) {
 
             GridView gridView = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);
             // Every grid gets the full list plus its page number i, so the adapter itself picks
             // the slice for that page.
-            GiftGridAdapter2 gridAdapter = new GiftGridAdapter2(mContext, currentGifts, i);
+            GiftPageGridAdapter gridAdapter = new GiftPageGridAdapter(mContext, currentGifts, i);
             gridView.setAdapter(gridAdapter);
             gridAdapters[i] = gridAdapter;
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -26,7 +26,7 @@ import unnamed.ActivityNavigator;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import unnamed.GiftConstants;
-import unnamed.GiftGridAdapter2;
+import unnamed.GiftPageGridAdapter;
 import unnamed.OnTabSelectListener;
 import unnamed.PageRouter;
 import unnamed.SafeFragmentPagerAdapter;
@@ -52,7 +52,7 @@ public class SendGiftsViewPager2 extends RelativeLayout {
     GiftsListsInfo giftsInfo;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
-    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];
+    private GiftPageGridAdapter[] gridAdapters = new GiftPageGridAdapter[0];
     private String userid;
     String sourceTag = "";
 

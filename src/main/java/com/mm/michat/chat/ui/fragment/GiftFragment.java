@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GiftGridAdapter2;
+import unnamed.GiftPageGridAdapter;
 import unnamed.ViewPagerAdapter;
 
 public class GiftFragment extends BaseFragment {
@@ -34,7 +34,7 @@ public class GiftFragment extends BaseFragment {
     public static final String TAG = GiftFragment.class.getSimpleName();
     private int pageCount;
     List<GiftsListsInfo.GiftBean> gifts = new ArrayList<>();
-    private GiftGridAdapter2[] gridAdapters = new GiftGridAdapter2[0];
+    private GiftPageGridAdapter[] gridAdapters = new GiftPageGridAdapter[0];
     private List<View> pageViews;
     //定义当前的索引下标，方便做效果处理
     private int curIndex = 0;
@@ -85,13 +85,13 @@ public class GiftFragment extends BaseFragment {
         pageCount = (int) Math.ceil((float) (gifts.size() * 1.0 / 8));
         pageViews = new ArrayList<View>();
         pageViews = new ArrayList<View>();
-        gridAdapters = new GiftGridAdapter2[pageCount];
+        gridAdapters = new GiftPageGridAdapter[pageCount];
         for (int i = 0; i < pageCount; i++) {
             // Not attached here because the pager adapter adds the pages. Passing viewPager only
             // supplies layout params.
             GridView gv = (GridView) mInflater.inflate(R.layout.item_sendgifts_gridview, viewPager, false);
             // Every adapter gets the whole list plus its page index.
-            GiftGridAdapter2 adp = new GiftGridAdapter2(getContext(), gifts, i);
+            GiftPageGridAdapter adp = new GiftPageGridAdapter(getContext(), gifts, i);
             gv.setAdapter(adp);
             gridAdapters[i] = adp;
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

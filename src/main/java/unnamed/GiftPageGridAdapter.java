@@ -22,7 +22,7 @@ import java.util.List;
  * Grid adapter for one page of the gift list. Each instance shows at most pageSize gifts, starting
  * at curIndex * pageSize in the shared list.
  */
-public class GiftGridAdapter2 extends BaseAdapter {
+public class GiftPageGridAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<GiftsListsInfo.GiftBean> gifts;
     private int curIndex; //当前位置
@@ -48,7 +48,7 @@ public class GiftGridAdapter2 extends BaseAdapter {
         public RelativeLayout layout;
     }
 
-    public GiftGridAdapter2(Context context, List<GiftsListsInfo.GiftBean> gifts,
+    public GiftPageGridAdapter(Context context, List<GiftsListsInfo.GiftBean> gifts,
                             int curIndex) {
         inflater = LayoutInflater.from(context);
         this.gifts = gifts;
