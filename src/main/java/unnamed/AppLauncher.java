@@ -28,7 +28,7 @@ public class AppLauncher {
      * starts again from the launch screen.
      */
     public static void relaunch(Activity activity) {
-        ILiveLoginManager2.getInstance().logout(null);
+        ILiveLoginHelper.getInstance().logout(null);
         AccountUtils.getInstance().initAccountSwitch(AccountUtils.getInstance().getActivateUserId(activity));
         if (ChatDbManager.dbHelper != null) {
             ChatDbManager.dbHelper.close();
@@ -36,7 +36,7 @@ public class AppLauncher {
         ChatDbManager.dbHelper = null;
         ChatDbManager.database = null;
         ChatDbManager.init(activity.getApplicationContext());
-        ILiveLoginManager2.getInstance().loginILive();
+        ILiveLoginHelper.getInstance().loginILive();
         launch(activity);
         activity.finish();
     }

@@ -38,7 +38,7 @@ public class ChatService {
         if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
             DebugLog.d(TAG, "IM登录账户为空的情况下获取用户会话");
             Logger.d(TAG, "IM重新登录账户");
-            ILiveLoginManager2.getInstance().loginILive();
+            ILiveLoginHelper.getInstance().loginILive();
         } else {
             Logger.d(TAG, "IM登录账户正常或者不需要自动登录");
         }
@@ -354,7 +354,7 @@ public class ChatService {
                 DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "初始化IM= ok");
                 // IM没有登录成功时重新登录
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                    ILiveLoginManager2.getInstance().loginILive();
+                    ILiveLoginHelper.getInstance().loginILive();
                     Logger.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
                     DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
                 } else {
@@ -364,7 +364,7 @@ public class ChatService {
 
             } else {
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                    ILiveLoginManager2.getInstance().loginILive();
+                    ILiveLoginHelper.getInstance().loginILive();
                     Logger.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
                     DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
                 } else {
@@ -376,7 +376,7 @@ public class ChatService {
 
             // IM没有登录成功时重新登录
             if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                ILiveLoginManager2.getInstance().loginILive();
+                ILiveLoginHelper.getInstance().loginILive();
                 DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
             } else {
                 DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
@@ -386,7 +386,7 @@ public class ChatService {
 
             // IM没有登录成功时重新登录
             if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
-                ILiveLoginManager2.getInstance().loginILive();
+                ILiveLoginHelper.getInstance().loginILive();
                 DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
             } else {
                 DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");

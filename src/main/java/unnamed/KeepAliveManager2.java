@@ -86,7 +86,7 @@ public class KeepAliveManager2 {
                         Log.i(TAG, "start login im");
                         DebugLog.d(TAG, "start login im");
                         MiChatApplication.imLoggedIn = false;
-                        ILiveLoginManager2.getInstance().loginILive();
+                        ILiveLoginHelper.getInstance().loginILive();
                         DebugLog.d("ILIVELoginService", "保持在线正在登陆LogToILVE");
                     }
 

@@ -131,7 +131,7 @@ public class MiChatApplication extends MultiDexApplication {
     public static String rfValue = "";
     public static String rgValue = "";
     public static boolean flagTe = false;
-    // IM and live SDK signed in (ILiveLoginManager2); the call screens wait for it.
+    // IM and live SDK signed in (ILiveLoginHelper); the call screens wait for it.
     public static boolean isLoginOk = false;
     public static boolean imLoggedIn = false;
     // The IM may sign in again by itself (network back, keep-alive tick).

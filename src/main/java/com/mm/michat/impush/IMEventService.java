@@ -52,7 +52,7 @@ import unnamed.ImageMessage;
 import unnamed.ChatMessageFactory;
 import unnamed.KeepAliveManager;
 import unnamed.IProcessConnection;
-import unnamed.ILiveLoginManager2;
+import unnamed.ILiveLoginHelper;
 import unnamed.NetworkStatus;
 import unnamed.ThreadPool;
 import unnamed.OtherUserInfoDb;
@@ -186,7 +186,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
         if (networkStateEvent.isConnected() && StringUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
             if (MiChatApplication.imLoginEnabled) {
                 DebugLog.d("ILIVELoginService", "接受网络变化监听正在登陆LogToILVE");
-                ILiveLoginManager2.getInstance().loginILive();
+                ILiveLoginHelper.getInstance().loginILive();
             }
         }
     }
@@ -203,7 +203,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
         exiting = true;
         PushRegistrar.unregister();
         // ILIVE 退出登录
-        ILiveLoginManager2.getInstance().logout(new ILiveCallBack() {
+        ILiveLoginHelper.getInstance().logout(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
                 Logger.d();
@@ -225,7 +225,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
         CallManager.getInstance().init(getApplicationContext());
         TimMessageNotifier.getInstance().addObserver(this);
         ImEventNotifier.getInstance().addObserver(this);
-        ILiveLoginManager2.getInstance().loginILive();
+        ILiveLoginHelper.getInstance().loginILive();
 
         DebugLog.d("ILIVELoginService", "registerEvent正在登陆LogToILVE");
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConstants;
 import unnamed.ErrorResponse;
-import unnamed.ILiveLoginManager2;
+import unnamed.ILiveLoginHelper;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
 import unnamed.ActivityNavigator;
@@ -435,7 +435,7 @@ public class SplashActivity extends MichatBaseActivity {
 						UserSession.savePassword(userInfoBean.pwd);
 						UserSession.saveIfLoggedIn();
 
-						ILiveLoginManager2.getInstance().loginILive();
+						ILiveLoginHelper.getInstance().loginILive();
 						DebugLog.d("ILIVELoginService", "getuserid" + "正在登陆LogToILVE");
 
 						// The setup page is opened only when isNewUser is "0" and sex is "2"; an

@@ -45,7 +45,7 @@ import unnamed.ChooseSexEvent;
 import unnamed.DataCallback;
 import unnamed.DebugLog;
 import unnamed.ErrorResponse;
-import unnamed.ILiveLoginManager2;
+import unnamed.ILiveLoginHelper;
 import unnamed.IMLoginHelper;
 import unnamed.LoadingDialogUtils;
 import unnamed.PageRouter;
@@ -503,7 +503,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                         UserSession.loadFromPrefs();
                         DebugLog.d("userRegister", "第三方注册成功");
                         DebugLog.d("ILIVELoginService", "第三方注册登陆正在登陆LogToILVE");
-                        ILiveLoginManager2.getInstance().loginILive();
+                        ILiveLoginHelper.getInstance().loginILive();
 
                         // Only sex "2" with guideFlag 0 goes straight to main; all other cases
                         // open the first-run home flow and set the guide prefs.
@@ -562,7 +562,7 @@ public class LoginActivity extends MichatBaseActivity implements View.OnClickLis
                                 UserSession.setUsernum(info.usernum);
                                 UserSession.saveIfLoggedIn();
                                 UserSession.loadFromPrefs();
-                                ILiveLoginManager2.getInstance().loginILive();
+                                ILiveLoginHelper.getInstance().loginILive();
                                 DebugLog.d("ILIVELoginService", "快速注册登陆正在登陆LogToILVE");
                                 PreferenceStore.putBooleanPref("isfrist", false);
                                 // This routing is the reverse of loginToServer: sex "1" opens the

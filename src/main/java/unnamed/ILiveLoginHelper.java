@@ -12,17 +12,17 @@ import com.tencent.ilivesdk.core.ILiveLoginManager;
  * Signs the stored session (UserSession user id and signature) in to the IM SDK and then to the
  * live SDK; MiChatApplication.isLoginOk tells the call screens when both are done.
  */
-public class ILiveLoginManager2 {
+public class ILiveLoginHelper {
 
     private static final String TAG = "ILIVELoginService";
-    private static ILiveLoginManager2 instance;
+    private static ILiveLoginHelper instance;
 
-    private ILiveLoginManager2() {
+    private ILiveLoginHelper() {
     }
 
-    public static synchronized ILiveLoginManager2 getInstance() {
+    public static synchronized ILiveLoginHelper getInstance() {
         if (instance == null) {
-            instance = new ILiveLoginManager2();
+            instance = new ILiveLoginHelper();
         }
         return instance;
     }
