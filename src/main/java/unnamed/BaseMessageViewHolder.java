@@ -12,7 +12,7 @@ public abstract class BaseMessageViewHolder<MESSAGE> extends BindableViewHolder<
     public Context mContext;
     public float density;
     public boolean selected;
-    public ImageLoadListener2 contentHandler;
+    public ChatImageLoader contentHandler;
 
     public ChatAdapter.AvatarClickListener listener;
     public ChatAdapter.MessageClickListener messageClickListener;

@@ -66,7 +66,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
 
     private SelectionListener selectionListener = null;
 
-    private ImageLoadListener2 messageProvider;
+    private ChatImageLoader messageProvider;
     private RecyclerView.LayoutManager layoutManager;
     private MessageListConfig viewHolderConfig;
     private boolean selectionMode;
@@ -109,14 +109,14 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
     /**
      * The list starts empty. The context and chatConfig are set separately through setContext.
      */
-    public ChatAdapter(String chatId, MessageListConfig viewHolderConfig, ImageLoadListener2 messageProvider) {
+    public ChatAdapter(String chatId, MessageListConfig viewHolderConfig, ChatImageLoader messageProvider) {
         this.chatId = chatId;
         this.viewHolderConfig = viewHolderConfig;
         this.messageProvider = messageProvider;
         this.items = new ArrayList<>();
     }
 
-    public ChatAdapter(String chatId, ImageLoadListener2 messageProvider) {
+    public ChatAdapter(String chatId, ChatImageLoader messageProvider) {
         // This uses the default holder classes and layouts from MessageListConfig.
         this(chatId, new MessageListConfig(), messageProvider);
     }

@@ -105,7 +105,7 @@ import unnamed.CallUiListener;
 import unnamed.TextConfirmDialog;
 import unnamed.DebugLog;
 import android.support.v4.app.FragmentManager;
-import unnamed.ImageLoadListener2;
+import unnamed.ChatImageLoader;
 import unnamed.HintDialogHelper;
 import unnamed.ForegroundTracker;
 import unnamed.PictureResultParser;
@@ -1252,7 +1252,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
         });
         // emotion and avatar load listener
-        ImageLoadListener2 messageAdapterImageLoader = new ImageLoadListener2() {
+        ChatImageLoader messageAdapterImageLoader = new ChatImageLoader() {
             @Override
             public void displayAvatar(ImageView imageView, String imageUrl) {
                 if (imageUrl.contains("R.drawable")) {                //判定是否需要取本地头像
