@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 图片下载的进度：响应体换成 ProgressResponseBody，它把进度交给 ImageLoader2 中为该地址登记的监听
+ * 图片下载的进度：响应体换成 ProgressResponseBody，它把进度交给 ImageProgressRegistry 中为该地址登记的监听
  */
 public class ImageRequestInterceptor implements Interceptor {
     @Override

@@ -350,7 +350,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 
 		// Progress is registered against the URL; the listener is released in the resource
 		// callback once the image arrives.
-		ImageLoader2.addProgressListener(url, new ProgressListener() {
+		ImageProgressRegistry.addProgressListener(url, new ProgressListener() {
 			@Override
 			public void onProgress(int percentage) {
 				if (progressIndicator != null) {
@@ -389,7 +389,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 							progressIndicator.setVisibility(View.GONE);
 						}
 
-						ImageLoader2.release(url);
+						ImageProgressRegistry.release(url);
 					}
 				});
 

@@ -25,7 +25,7 @@ public class ProgressResponseBody extends ResponseBody {
      */
     public ProgressResponseBody(String url, ResponseBody body) {
         this.delegate = body;
-        this.listener = ImageLoader2.progressListeners.get(url);
+        this.listener = ImageProgressRegistry.progressListeners.get(url);
     }
 
     @Override public MediaType contentType() {

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 按图片地址登记的下载进度监听(ImageRequestInterceptor 的 ProgressResponseBody 读取)
  */
-public class ImageLoader2 {
+public class ImageProgressRegistry {
 
     public static final Map<String, ProgressListener> progressListeners = new ConcurrentHashMap<>();
 
