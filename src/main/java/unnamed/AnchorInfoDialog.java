@@ -39,7 +39,7 @@ public class AnchorInfoDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p6_dialog_anchor_info);
         setCanceledOnTouchOutside(true);
-        ImageLoader3.loadAvatar(avatar, (ImageView) findViewById(R.id.img_head));
+        LiveImageLoader.loadAvatar(avatar, (ImageView) findViewById(R.id.img_head));
         ((TextView) findViewById(R.id.txt_nickname)).setText(nickname);
         ((TextView) findViewById(R.id.p6_anchor_price)).setText(price + "金币/分钟");
         findViewById(R.id.p6_anchor_chat).setOnClickListener(this);

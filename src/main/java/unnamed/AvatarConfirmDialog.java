@@ -125,7 +125,7 @@ public class AvatarConfirmDialog extends Dialog implements
                 submitButton.setTextColor(Color.parseColor(submitTextColor));
             }
 
-            ImageLoader3.loadImage(headurl,avatar);
+            LiveImageLoader.loadImage(headurl,avatar);
             nicknameText.setText(nickname);
 
         } catch (Exception e) {

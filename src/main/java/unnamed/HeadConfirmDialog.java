@@ -143,7 +143,7 @@ public class HeadConfirmDialog extends Dialog implements View.OnClickListener {
             }
 
             // Avatar and nickname are set last, so an earlier exception leaves them empty.
-            ImageLoader3.loadImage(headurl, headImage);
+            LiveImageLoader.loadImage(headurl, headImage);
             nicknameText.setText(nickname);
         }catch (Exception e){
             e.printStackTrace();

@@ -109,7 +109,7 @@ public class LiveChatMessageAdapter extends BaseQuickAdapter<ChatEntity, BaseVie
 
                 ImageView giftIcon = (ImageView) helper.getView(R.id.img_gift);
                 // Gift rows assume giftdata is present; if it is null this throws while binding.
-                ImageLoader3.loadImage(entity.getGiftdata().getGifturl(), giftIcon);
+                LiveImageLoader.loadImage(entity.getGiftdata().getGifturl(), giftIcon);
                 helper.setText(R.id.tv_giftNum, "赠送 x" + entity.getGiftdata().getCount() + "个 ");
                 bindItemClick(helper, entity);
                 break;

@@ -33,7 +33,7 @@ public class TopMemberAdapter extends DataListAdapter<LiveOnlineMemberEntity> {
         }
         // The position indexes items directly, so the order of items sets the ranking.
         LiveOnlineMemberEntity entity = (LiveOnlineMemberEntity) items.get(position);
-        ImageLoader3.loadAvatar(entity.getHeadUrl(),holder.headImage);
+        LiveImageLoader.loadAvatar(entity.getHeadUrl(),holder.headImage);
         // Every branch sets visibility, so a recycled view never keeps a stale badge.
         if(position == 0){
             holder.topNumImage.setVisibility(View.VISIBLE);

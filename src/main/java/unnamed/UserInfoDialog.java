@@ -53,7 +53,7 @@ public class UserInfoDialog extends Dialog implements
             Gson gson =new Gson();
             userModel = OtherUserInfoDb.queryOtherUserInfo(UserSession.getUserid());
             userInfo = gson.fromJson(userModel.json, OtherUserInfoReqParam.class);
-            ImageLoader3.loadImage(userInfo.headpho, imgHead);
+            LiveImageLoader.loadImage(userInfo.headpho, imgHead);
             if (StringUtils.isEmpty(userInfo.nickname)) {
                 txtNickname.setText(userInfo.userid);
             } else {

@@ -17,7 +17,7 @@ import com.mm.michat.R;
 import com.mm.michat.chat.ui.widget.CircleImageView;
 
 import butterknife.ButterKnife;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 
 /**
  * The host's card in a live room: head, nickname and ID, with report, home page, private message
@@ -91,7 +91,7 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
         ButterKnife.bind(this);
         txtNickname.setText(TextUtils.isEmpty(nickname) ? userId : nickname);
         txtLiveId.setText("ID: " + userId);
-        ImageLoader3.loadAvatar(headUrl, imgHead);
+        LiveImageLoader.loadAvatar(headUrl, imgHead);
         TextView cancel = (TextView) findViewById(R.id.p6_card_cancel);
         TextView submit = (TextView) findViewById(R.id.p6_card_submit);
         if (!TextUtils.isEmpty(cancelText)) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mm.michat.R;
 import com.mm.michat.liveroom.model.LiveOnlineMemberEntity;
 
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 
 /**
  * A member's card in a live room. Its style says who looks at whom: 1 the host at a viewer (the
@@ -45,7 +45,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p6_dialog_member_card);
         setCanceledOnTouchOutside(true);
-        ImageLoader3.loadAvatar(member.getHeadUrl(), (ImageView) findViewById(R.id.img_head));
+        LiveImageLoader.loadAvatar(member.getHeadUrl(), (ImageView) findViewById(R.id.img_head));
         ((TextView) findViewById(R.id.txt_nickname)).setText(TextUtils.isEmpty(member.getNickName()) ? member.getUserId() : member.getNickName());
         ((TextView) findViewById(R.id.txt_live_id)).setText("ID: " + member.getUserId());
         ((TextView) findViewById(R.id.txt_signature)).setText(member.signature == null ? "" : member.signature);

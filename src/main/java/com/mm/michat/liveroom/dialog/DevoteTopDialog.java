@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseRecyclerViewHolder;
 import unnamed.DataCallback;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.LiveRoomApi;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -118,7 +118,7 @@ public class DevoteTopDialog extends Dialog {
             } else if (rank == 3) {
                 imgTopIcon.setImageResource(R.drawable.live_viewer_top3);
             }
-            ImageLoader3.loadAvatar(info.headpho, rivHeadpho);
+            LiveImageLoader.loadAvatar(info.headpho, rivHeadpho);
             nickname.setText(TextUtils.isEmpty(info.nickname) ? info.userid : info.nickname);
             boolean man = "1".equals(info.sex);
             tvMan.setVisibility(man ? View.VISIBLE : View.GONE);

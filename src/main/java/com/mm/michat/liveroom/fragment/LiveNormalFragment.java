@@ -104,7 +104,7 @@ import unnamed.LiveHelper;
 import unnamed.LiveRoomListener;
 import unnamed.LiveRoomMessageSender;
 import unnamed.ActivityLifecycleHelper;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.UserSession;
 import unnamed.ChatListCache;
 import unnamed.UserInfoApi;
@@ -420,7 +420,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 			Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + onlineMembers);
 
 			if (LiveConstants.isHost) {
-				ImageLoader3.loadAvatar(UserSession.getHeadpho(), hostHeadIcon);
+				LiveImageLoader.loadAvatar(UserSession.getHeadpho(), hostHeadIcon);
 				followLayout.setVisibility(View.GONE);
 				if(!StringUtils.isEmpty(UserSession.getNickname())){
                     hostNicknameText.setText(UserSession.getNickname());
@@ -434,7 +434,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
                     hostNicknameText.setText(LiveConstants.liveInfo.anchor);
 				}
 
-				ImageLoader3.loadAvatar(LiveConstants.liveInfo.header, hostHeadIcon);
+				LiveImageLoader.loadAvatar(LiveConstants.liveInfo.header, hostHeadIcon);
 				
 				if (LiveConstants.liveInfo.isfollow.equals("0")) {
 					followLayout.setVisibility(View.VISIBLE);
@@ -1600,7 +1600,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 				sendGiftMsg(LiveConstants.liveInfo.anchor, LiveConstants.liveInfo.nick_name, giftdataBean);
 				giftsPager.setMoneyData(liveSendGiftEvent.giftBean.money);
-				ImageLoader3.playGift(giftdataBean, true);
+				LiveImageLoader.playGift(giftdataBean, true);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1822,7 +1822,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 							break;
 						case 4103:         // 礼物
 							addChatMessage(item);
-							ImageLoader3.playGift(item.getGiftdata(), false);
+							LiveImageLoader.playGift(item.getGiftdata(), false);
 							break;
 						case 4101:                // 禁言
 							if (item.getPointid().equals(UserSession.getUserid())) {

@@ -78,7 +78,7 @@ import unnamed.LiveStreamApi;
 import unnamed.JsonUtils;
 import unnamed.VideoChatManager;
 import unnamed.LivePlayerHelper;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.ShakeDetector;
 import unnamed.AnchorInfoDialog;
 import unnamed.ErrorResponse;
@@ -650,7 +650,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
         }
 
         headIcon = (CircleImageView) findViewById(R.id.img_head_icon);
-        ImageLoader3.loadImage(UserSession.getHeadpho(), headIcon);
+        LiveImageLoader.loadImage(UserSession.getHeadpho(), headIcon);
         initGuideMask();
     }
 

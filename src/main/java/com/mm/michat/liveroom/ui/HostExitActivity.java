@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.ExitRoomEvent;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.UserSession;
 import unnamed.AvatarLoader;
 import unnamed.StringUtils;
@@ -143,10 +143,10 @@ public class HostExitActivity extends CallBaseActivity {
         txtWatchNum.setText(watchNum);
         txtRecvTotal.setText(recvTotal);
         AvatarLoader.loadAvatar(UserSession.getUserid(),ivHeadbg);
-        ImageLoader3.loadBackground(UserSession
+        LiveImageLoader.loadBackground(UserSession
                         .getHeadpho(),
                 ivHeadbg);
-        ImageLoader3.loadAvatar(UserSession.getHeadpho(), rivHeadpho);
+        LiveImageLoader.loadAvatar(UserSession.getHeadpho(), rivHeadpho);
     }
 
     @Override

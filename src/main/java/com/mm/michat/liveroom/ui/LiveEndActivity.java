@@ -25,7 +25,7 @@ import unnamed.ActivityNavigator;
 import unnamed.DataCallback;
 import unnamed.ExitRoomEvent;
 import unnamed.FollowRequest;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.LiveExitEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -118,10 +118,10 @@ public class LiveEndActivity extends CallBaseActivity {
 				if (liveInfo.isfollow.equals("1")) {
 					txtFollow.setVisibility(View.GONE);
 				}
-				ImageLoader3.loadImage(liveInfo.header,ivHeadbg);
+				LiveImageLoader.loadImage(liveInfo.header,ivHeadbg);
 				// The round avatar shows the current user's photo, while the background uses the
 				// anchor's header.
-				ImageLoader3.loadAvatar(UserSession.getHeadpho(),rivHeadpho);
+				LiveImageLoader.loadAvatar(UserSession.getHeadpho(),rivHeadpho);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

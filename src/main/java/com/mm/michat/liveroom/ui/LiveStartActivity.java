@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiCallback;
 import unnamed.ImagePicker;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.KeyboardUtil;
 import unnamed.LiveNavigator;
 import unnamed.LiveRoomApi;
@@ -150,7 +150,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         showLocalCoverAndTitle();
         requestLiveCover();
 
-        protocolUrl = ImageLoader3.getLiveProtocolUrl();
+        protocolUrl = LiveImageLoader.getLiveProtocolUrl();
         UmengEventReporter.getInstance().reportEntryLiveCoverUserid();
 
     }
@@ -164,7 +164,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
             // The server cover is loaded only when its version is newer than the one stored
             // locally; an equal or older version leaves the local image in place.
             if (shouldUpdateCover(LiveConstants.liveCover.version)) {
-                ImageLoader3.loadImage(LiveConstants.liveCover.cover_img, coverImage);
+                LiveImageLoader.loadImage(LiveConstants.liveCover.cover_img, coverImage);
                 addCoverLayout.setBackgroundResource(0);
             }
         }
@@ -174,7 +174,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         if (FileUtil.fileExists(FileUtil.liveCoverPath)) {
             file = new File(FileUtil.liveCoverPath);
             Log.i(TAG, "showLocalCoverPhotoAndTitle file " + file);
-            ImageLoader3.loadImageFile(file, coverImage);
+            LiveImageLoader.loadImageFile(file, coverImage);
             modifyCoverLayout.setVisibility(View.VISIBLE);
             addCoverLayout.setBackgroundResource(0);
             addCoverImage.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
             // cover and marks the cover as verified.
             if (UserSession.getIsCertified().equals("2")) {
                 Log.i(TAG, "showLocalCoverPhotoAndTitle has vertitied");
-                ImageLoader3.loadImage(UserSession.getHeadpho(), coverImage);
+                LiveImageLoader.loadImage(UserSession.getHeadpho(), coverImage);
                 modifyCoverLayout.setVisibility(View.VISIBLE);
                 addCoverLayout.setBackgroundResource(0);
                 addCoverImage.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
             }
         }
 
-        String localTitle = ImageLoader3.getPrefString(this, ImageLoader3.titleKey);
+        String localTitle = LiveImageLoader.getPrefString(this, LiveImageLoader.titleKey);
         if (!StringUtils.isEmpty(localTitle)) {
             coverTitleEdit.setText(localTitle);
         }
@@ -220,7 +220,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
     boolean shouldUpdateCover(int newVersion) {
         boolean shouldUpdate = true;
         try {
-            String oldVersion = ImageLoader3.getPrefString(this, ImageLoader3.coverVersionKey);
+            String oldVersion = LiveImageLoader.getPrefString(this, LiveImageLoader.coverVersionKey);
             if (!StringUtils.isEmpty(oldVersion)) {
                 if (Integer.parseInt(oldVersion) >= newVersion) {
                     shouldUpdate = false;
@@ -258,9 +258,9 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                             // which keeps later shouldUpdateCover calls comparing against the last
                             // saved version.
                             if (shouldUpdateCover(LiveConstants.liveCover.version)) {
-                                ImageLoader3.loadImage(LiveConstants.liveCover.cover_img, coverImage);
+                                LiveImageLoader.loadImage(LiveConstants.liveCover.cover_img, coverImage);
                                 addCoverLayout.setBackgroundResource(0);
-                                ImageLoader3.saveLiveCover(this, LiveConstants.liveCover.cover_img, "" + LiveConstants.liveCover.version);
+                                LiveImageLoader.saveLiveCover(this, LiveConstants.liveCover.cover_img, "" + LiveConstants.liveCover.version);
 
                             }
                         } else {
@@ -277,7 +277,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                     }
                     if (dataJsonObject.has("title") && !StringUtils.isEmpty(dataJsonObject.getString("title"))) {
                         LiveConstants.liveCover.title = dataJsonObject.getString("title");
-                        ImageLoader3.savePrefString(this, LiveConstants.liveCover.title, ImageLoader3.titleKey);
+                        LiveImageLoader.savePrefString(this, LiveConstants.liveCover.title, LiveImageLoader.titleKey);
 
                     }
                 }
@@ -326,7 +326,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         }
 
         if (coverVerified) {
-            if (hasNewCover || !ImageLoader3.getPrefString(this, ImageLoader3.titleKey).equals(coverTitleEdit.getText().toString())) {
+            if (hasNewCover || !LiveImageLoader.getPrefString(this, LiveImageLoader.titleKey).equals(coverTitleEdit.getText().toString())) {
                 uploadCoverPhoto(hasNewCover ? file : null, coverTitleEdit.getText().toString());
             }
             LiveNavigator.openLive(this, null, true);
@@ -335,7 +335,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
         } else {
             // The stored title is compared with the edited text; any difference marks the title as
             // changed so it gets uploaded without a file.
-            String prevSavedTitle = ImageLoader3.getPrefString(this, ImageLoader3.titleKey);
+            String prevSavedTitle = LiveImageLoader.getPrefString(this, LiveImageLoader.titleKey);
             if (!prevSavedTitle.equals(coverTitleEdit.getText().toString())) {
                 titleChanged = true;
             }
@@ -410,7 +410,7 @@ public class LiveStartActivity extends CallBaseActivity implements View.OnClickL
                         if (file != null) {
                             modifyCoverLayout.setVisibility(View.VISIBLE);
                             addCoverImage.setVisibility(View.GONE);
-                            ImageLoader3.loadImageFile(file, coverImage);
+                            LiveImageLoader.loadImageFile(file, coverImage);
                             hasNewCover = true;
                         }
                     }

@@ -105,7 +105,7 @@ import unnamed.LiveSendGiftEvent;
 import unnamed.ForegroundEvent;
 import unnamed.LiveNoSpeakEvent;
 import unnamed.LiveRoomApi;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.ActivityLifecycleHelper;
 import unnamed.UserSession;
 import unnamed.ChatListCache;
@@ -467,7 +467,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             Log.i(TAG, "lazyFetchData liveOnlineMemberEntities = " + onlineMemberEntities);
 
             if (LiveConstants.isHost) {
-                ImageLoader3.loadImage(UserSession.getHeadpho(), hostHeadImage);
+                LiveImageLoader.loadImage(UserSession.getHeadpho(), hostHeadImage);
                 followLayout.setVisibility(View.GONE);
                 if (!StringUtils.isEmpty(UserSession.getNickname())) {
                     hostNicknameText.setText(UserSession.getNickname());
@@ -480,7 +480,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                 } else {
                     hostNicknameText.setText(LiveConstants.liveInfo.anchor);
                 }
-                ImageLoader3.loadImage(LiveConstants.liveInfo.header, hostHeadImage);
+                LiveImageLoader.loadImage(LiveConstants.liveInfo.header, hostHeadImage);
 
                 if (LiveConstants.liveInfo.isfollow.equals("0")) {
                     followLayout.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseRecyclerViewHolder;
 import unnamed.ColorDividerDecoration;
 import unnamed.TextConfirmDialog;
-import unnamed.ImageLoader3;
+import unnamed.LiveImageLoader;
 import unnamed.LoadingDialogUtils;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils;
@@ -230,7 +230,7 @@ public class AccountListActivity extends MichatBaseActivity {
         public void bindAccount(AccountListBean bean) {
             if (bean != null) {
                 try {
-                    ImageLoader3.loadImage(bean.getHeadphp(), imgHeadpho);
+                    LiveImageLoader.loadImage(bean.getHeadphp(), imgHeadpho);
                     if (null != bean.getNickname()) {
                         txtNickname.setText(bean.getNickname());
                     }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * the gift animation of a live room: a gift whose animation type is "1".."5" plays the full-screen
  * car, horse, jewelry, flower or clothes animation, any other the gift count animation.
  */
-public class ImageLoader3 {
+public class LiveImageLoader {
     public static final String titleKey = "live_title";
     public static final String coverVersionKey = "live_cover_version";
     private static final String PREFS = "live_cover";
