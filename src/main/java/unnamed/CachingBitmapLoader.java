@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /** 图片加载工具 */
-public class ImageLoader4 {
+public class CachingBitmapLoader {
 	
 	/**
 	 * Slot 0 becomes the cache-checking worker and the other slots decode or download, so this
