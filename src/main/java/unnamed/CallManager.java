@@ -412,7 +412,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
      */
     String buildCustomParam(String custom, String ismode, String calledTips) {
         try {
-            SendCallCustomParam param = JsonParser2.fromJson(custom, SendCallCustomParam.class);
+            SendCallCustomParam param = SafeJsonParser.fromJson(custom, SendCallCustomParam.class);
             if (param != null) {
                 JSONObject jb = new JSONObject();
                 jb.put("charmvalue", param.charmvalue);

@@ -26,7 +26,7 @@ public class ChatMessageViewHolder<MESSAGE extends ChatMessageBean> extends Base
         final MESSAGE message = (MESSAGE) item;
         dateView.setVisibility(message.isLongMessage() ? View.VISIBLE : View.GONE);
         dateView.setText(TimeUtil.formatTime(message.getReadTime()));
-        XiaoMishuMsgBean notice = JsonParser2.fromJson(message.getDesrc(), XiaoMishuMsgBean.class);
+        XiaoMishuMsgBean notice = SafeJsonParser.fromJson(message.getDesrc(), XiaoMishuMsgBean.class);
         messageView.setText(notice != null && !StringUtils.isEmpty(notice.getText()) ? notice.getText() : message.getSummary());
         messageView.setOnClickListener(new View.OnClickListener() {
             @Override

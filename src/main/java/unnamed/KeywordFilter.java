@@ -72,10 +72,10 @@ public class KeywordFilter {
                     // loaded is kept.
                     if (isNeedSave(data, clientVersion)) {
                         saveKeywordsToFile(data);
-                        keywordBean = JsonParser2.fromJson(data, KeywordBean.class);
+                        keywordBean = SafeJsonParser.fromJson(data, KeywordBean.class);
                     } else {
                         if (keywordBean == null) {
-                            keywordBean = JsonParser2.fromJson(read(), KeywordBean.class);
+                            keywordBean = SafeJsonParser.fromJson(read(), KeywordBean.class);
                         }
                     }
                     Log.i(TAG, "getKeywordList data ok  = " + (System.currentTimeMillis() - now));
@@ -85,7 +85,7 @@ public class KeywordFilter {
                 public void onFail(int code, String msg) {
                     Log.i(TAG, "getKeywordList data failed");
                     if (keywordBean == null) {
-                        keywordBean = JsonParser2.fromJson(read(), KeywordBean.class);
+                        keywordBean = SafeJsonParser.fromJson(read(), KeywordBean.class);
                     }
                 }
             });
@@ -137,7 +137,7 @@ public class KeywordFilter {
                 if (jsonObject.has("version")) {
                     version = jsonObject.getInt("version");
                 }
-                keywordBean = JsonParser2.fromJson(result, KeywordBean.class);
+                keywordBean = SafeJsonParser.fromJson(result, KeywordBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +239,7 @@ public class KeywordFilter {
         try {
             String newMsg = msg;
             if (keywordBean == null) {
-                keywordBean = JsonParser2.fromJson(read(), KeywordBean.class);
+                keywordBean = SafeJsonParser.fromJson(read(), KeywordBean.class);
             }
 
             for (String word : keywordBean.getData().getBad()) {
@@ -290,7 +290,7 @@ public class KeywordFilter {
             sendNumCount = 0;
 
             if (keywordBean == null) {
-                keywordBean = JsonParser2.fromJson(read(), KeywordBean.class);
+                keywordBean = SafeJsonParser.fromJson(read(), KeywordBean.class);
             }
             // White, special, link and measure-word entries are removed before scoring and before
             // the block lists are checked. Their characters therefore neither raise the score nor

@@ -31,7 +31,7 @@ public class LiveNavigator {
     public static void openLiveFromLink(Context context, String url){
         // The link prefix is stripped and the remainder parsed as JSON; if parsing yields null,
         // nothing is opened.
-        LiveListInfo _liveListInfo = JsonParser2.fromJson(url.replace("in://go_to_live?data=", ""), LiveListInfo.class);
+        LiveListInfo _liveListInfo = SafeJsonParser.fromJson(url.replace("in://go_to_live?data=", ""), LiveListInfo.class);
         if (_liveListInfo != null) {
             Intent intent = new Intent(context, LiveActivity.class);
             intent.putExtra("LiveListInfo", _liveListInfo);

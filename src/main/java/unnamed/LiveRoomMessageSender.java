@@ -126,7 +126,7 @@ public class LiveRoomMessageSender {
      */
     public void dispatchMessage(int what, String message, Handler handler) {
         try {
-            ChatEntity data = JsonParser2.fromJson(message, ChatEntity.class);
+            ChatEntity data = SafeJsonParser.fromJson(message, ChatEntity.class);
             Bundle bundle = new Bundle();
             ArrayList chatMessages = new ArrayList<>();
             chatMessages.add(data);

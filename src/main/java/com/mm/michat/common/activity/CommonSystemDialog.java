@@ -20,7 +20,7 @@ import com.mm.michat.R;
 import com.mm.michat.chat.bean.CommonMsgBean;
 import com.mm.michat.common.base.MichatBaseActivity;
 
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.UrlSchemeHandler;
 
 
@@ -111,7 +111,7 @@ public class CommonSystemDialog extends MichatBaseActivity implements View.OnCli
             if (data != null) {
                 // msgBean stays null when the extra is absent. Parsing failures are caught below,
                 // leaving the layout defaults on screen.
-                msgBean = JsonParser2.fromJson(data, CommonMsgBean.class);
+                msgBean = SafeJsonParser.fromJson(data, CommonMsgBean.class);
 
             }
             // Without a button list nothing is filled in, not even the text or avatar.

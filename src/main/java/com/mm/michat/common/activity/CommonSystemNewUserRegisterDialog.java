@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.UrlSchemeHandler;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 
 public class CommonSystemNewUserRegisterDialog extends MichatBaseActivity implements View.OnClickListener{
       ImageView headPhotoView;
@@ -97,7 +97,7 @@ public class CommonSystemNewUserRegisterDialog extends MichatBaseActivity implem
             try {
                   String msgString = getIntent().getStringExtra(EXTRA_MSG_BEAN);
                   if (msgString != null){
-                          msgBean = JsonParser2.fromJson(msgString, CommonMsgBean.class);
+                          msgBean = SafeJsonParser.fromJson(msgString, CommonMsgBean.class);
                   }
                   if(msgBean!=null&&msgBean.getBotton()!=null){
                           if(msgBean.getBotton().size() == 1){

@@ -109,7 +109,7 @@ import unnamed.UserSession;
 import unnamed.ChatListCache;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -1740,7 +1740,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 
 					JSONObject jsonObject = new JSONObject(data);
 					if (jsonObject.has("data")) {
-						LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+						LiveConstants.memberJoin = SafeJsonParser.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
 
 						if (LiveConstants.memberJoin != null) {
 							addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
@@ -1905,7 +1905,7 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			if (jsonObject.has("data")) {
-				LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+				LiveConstants.memberJoin = SafeJsonParser.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
 				if (LiveConstants.memberJoin != null) {
 
 					if (LiveConstants.memberJoin.getIs_out().equals("2")) {

@@ -85,7 +85,7 @@ import unnamed.ErrorResponse;
 import unnamed.UserSession;
 import unnamed.AppUtils;
 import unnamed.Base64Util;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.SoundPlayer2;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
@@ -1201,7 +1201,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 noticeTips.setText("暂无匹配对象，到其它地方看看~");
                 try {
                     LiveTakeTwoUserListJson jsonObject
-                            = JsonParser2.fromJson(data, LiveTakeTwoUserListJson.class);
+                            = SafeJsonParser.fromJson(data, LiveTakeTwoUserListJson.class);
 
                     if (jsonObject != null) {
                         if (jsonObject.getData().size() > 0) {

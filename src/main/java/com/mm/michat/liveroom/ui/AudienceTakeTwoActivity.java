@@ -54,7 +54,7 @@ import unnamed.LiveStreamApi;
 import unnamed.LivePlayerHelper;
 import unnamed.AnchorInfoDialog;
 import unnamed.Base64Util;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.LoadingDialogUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -493,7 +493,7 @@ public class AudienceTakeTwoActivity extends CallBaseActivity {
                     LoadingDialogUtils.dismiss();
                 Log.i(TAG, "data = " + data);
                 try {
-                    LiveTakeTwoUserListJson json = JsonParser2.fromJson(data, LiveTakeTwoUserListJson.class);
+                    LiveTakeTwoUserListJson json = SafeJsonParser.fromJson(data, LiveTakeTwoUserListJson.class);
                     if (json != null) {
                         // An empty data list shows a no-more-anchors toast; a null parse result
                         // shows a resting toast; an exception during conversion shows a

@@ -111,7 +111,7 @@ import unnamed.UserSession;
 import unnamed.ChatListCache;
 import unnamed.UserInfoApi;
 import unnamed.ScreenUtil;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.DebugLog;
@@ -1668,7 +1668,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                     reportJoinRoom(UserSession.getUserid(), roomId);
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("data")) {
-                        LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+                        LiveConstants.memberJoin = SafeJsonParser.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
                         if (LiveConstants.memberJoin != null) {
                             LiveRoomChatManager.getInstance().addSystemMessage(LiveConstants.memberJoin.getOfficial_say());
                             liveIdText.setText(LiveConstants.memberJoin.getIntroduce_id());
@@ -1715,7 +1715,7 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
                             startRefreshTimer();
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.has("data")) {
-                                LiveConstants.memberJoin = JsonParser2.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
+                                LiveConstants.memberJoin = SafeJsonParser.fromJson(jsonObject.getString("data"), LiveMemberJoin.class);
                                 if (LiveConstants.memberJoin != null) {
                                     if (LiveConstants.memberJoin.getIs_say().equals("2")) {
                                         showNoticeDialog(getActivity(), "提示", LiveConstants.memberJoin.getSaymsg_prompt());

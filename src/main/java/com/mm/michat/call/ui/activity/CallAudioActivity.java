@@ -90,7 +90,7 @@ import unnamed.FloatPermissionManager;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
 import unnamed.GiftEvents;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.Logger;
 import unnamed.MessageParser;
 import unnamed.OperationListener;
@@ -1043,7 +1043,7 @@ public class CallAudioActivity extends CallBaseActivity
     }
 
     void showSystemTipsJson(String tipsBean) {
-        CallSystemTipsBean callSystemTipsBean = JsonParser2.fromJson(tipsBean, CallSystemTipsBean.class);
+        CallSystemTipsBean callSystemTipsBean = SafeJsonParser.fromJson(tipsBean, CallSystemTipsBean.class);
         showSystemTips(callSystemTipsBean);
     }
 

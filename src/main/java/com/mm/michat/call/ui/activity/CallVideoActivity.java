@@ -116,7 +116,7 @@ import unnamed.FloatPermissionManager;
 import unnamed.FollowRequest;
 import unnamed.GiftApi;
 import unnamed.GiftConstants;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.LiveCloseEvent;
 import unnamed.Logger;
 import unnamed.MessageParser;
@@ -765,7 +765,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
 
     void showSystemTipsJson(String msgText) {
         CallSystemTipsBean callSystemTipsBean = null;
-        callSystemTipsBean = JsonParser2.fromJson(msgText,CallSystemTipsBean.class);
+        callSystemTipsBean = SafeJsonParser.fromJson(msgText,CallSystemTipsBean.class);
         showSystemTips(callSystemTipsBean);
     }
 

@@ -165,7 +165,7 @@ import unnamed.CallSession;
 import unnamed.AvatarLoader;
 import unnamed.CopyHelper;
 import unnamed.ScreenUtil;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.CameraCapture;
 import unnamed.MessageParser;
 import unnamed.MediaUtil;
@@ -1327,7 +1327,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             @Override
             public void onFileClick(ChatMessageBean dataModel) {
                 if (dataModel != null && !StringUtils.isEmpty(dataModel.getDesrc())) {
-                    ImageUrls json = JsonParser2.fromJson(dataModel.getDesrc(), ImageUrls.class);
+                    ImageUrls json = SafeJsonParser.fromJson(dataModel.getDesrc(), ImageUrls.class);
                     PageRouter.openImagePreview(MiChatActivity.this, json.url);
                 }
             }
@@ -1354,7 +1354,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
             @Override
             public void onNoticeClick(ChatMessageBean dataModel) {
                 Log.i(TAG, "setSystemNoticeClickListener");
-                XiaoMishuMsgBean json = JsonParser2.fromJson(dataModel.getDesrc(), XiaoMishuMsgBean.class);
+                XiaoMishuMsgBean json = SafeJsonParser.fromJson(dataModel.getDesrc(), XiaoMishuMsgBean.class);
                 if (json != null) {
                     UrlSchemeHandler.handleUrl(json.getHref(), MiChatActivity.this);
                 }

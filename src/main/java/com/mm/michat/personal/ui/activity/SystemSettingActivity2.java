@@ -35,7 +35,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.ColorDividerDecoration;
 import unnamed.DebugLog;
 import unnamed.AppConstants;
-import unnamed.JsonParser2;
+import unnamed.SafeJsonParser;
 import unnamed.DataCallback;
 import unnamed.RefreshSystemSettingEvent;
 import unnamed.ActivityNavigator;

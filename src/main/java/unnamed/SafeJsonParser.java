@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * JSON 转对象；不是合法 JSON 时为 null
  */
-public class JsonParser2 {
+public class SafeJsonParser {
 
     private static final Gson GSON = new Gson();
 
