@@ -87,7 +87,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                         CallInterceptor.acceptLastIntercept();
                     }
                     if (MiChatApplication.flagZ) {
-                        KeepAliveManager2.start();
+                        ImKeepAliveTimer.start();
                     }
                     CallAcceptCleanup.getInstance().cleanup();
                 } else {

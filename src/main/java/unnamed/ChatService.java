@@ -100,7 +100,7 @@ public class ChatService {
         // keep-alive user. The replacement is kept in the field, so every later send from this
         // instance goes to that user.
         if (conversation.getType() == null){
-            conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, KeepAliveManager2.keepAliveUserId);
+            conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, ImKeepAliveTimer.keepAliveUserId);
         }
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {

@@ -60,7 +60,7 @@ import unnamed.AppExitEvent;
 import unnamed.PushRegistrar;
 import unnamed.TimMessageNotifier;
 import unnamed.ImEventNotifier;
-import unnamed.KeepAliveManager2;
+import unnamed.ImKeepAliveTimer;
 import unnamed.SystemUtils;
 import unnamed.MessageDispatcher2;
 import unnamed.PreferenceStore;
@@ -392,7 +392,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
     void showMessageNotification(TIMMessage timMessage) {
         try {
             if (timMessage == null
-                    || timMessage.getConversation().getType() == TIMConversationType.Group || KeepAliveManager2.keepAliveUserId.equals(timMessage.getConversation().getPeer())
+                    || timMessage.getConversation().getType() == TIMConversationType.Group || ImKeepAliveTimer.keepAliveUserId.equals(timMessage.getConversation().getPeer())
                     || (ForegroundTracker.getInstance().isForeground() && (HomeActivity.targetTab.equals("message")
                     || timMessage.getConversation().getPeer().equals(MiChatApplication.appUrl) || timMessage.getConversation().getPeer().equals(MiChatApplication.locationName)))
                     || ChatMessagePopup.isShowing

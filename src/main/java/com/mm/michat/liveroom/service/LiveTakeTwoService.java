@@ -18,12 +18,12 @@ import java.util.TimerTask;
 
 import unnamed.ChatService;
 import unnamed.DataCallback;
-import unnamed.KeepAliveManager2;
+import unnamed.ImKeepAliveTimer;
 import unnamed.DebugLog;
 
 /**
  * Sends a custom heartbeat message about the live session over C2C chat to
- * KeepAliveManager2.keepAliveUserId, every 10 s while the service runs.
+ * ImKeepAliveTimer.keepAliveUserId, every 10 s while the service runs.
  */
 public class LiveTakeTwoService extends Service {
 
@@ -66,7 +66,7 @@ public class LiveTakeTwoService extends Service {
     }
 
     void createChatSender(){
-        chatSender = new ChatService(KeepAliveManager2.keepAliveUserId, TIMConversationType.C2C);
+        chatSender = new ChatService(ImKeepAliveTimer.keepAliveUserId, TIMConversationType.C2C);
     }
 
     public void sendHeartbeat() {

@@ -17,7 +17,7 @@ import java.util.TimerTask;
 /**
  * 发送心跳包，保持在线
  */
-public class KeepAliveManager2 {
+public class ImKeepAliveTimer {
 
     /**
      * 用来保活的接收信息对象，可以根据自己的需求更改Id
@@ -26,7 +26,7 @@ public class KeepAliveManager2 {
     /**
      * LOG TAG
      */
-    private static String TAG = KeepAliveManager2.class.getSimpleName();
+    private static String TAG = ImKeepAliveTimer.class.getSimpleName();
 
     /**
      * ping服务定时器
