@@ -118,7 +118,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 		MiChatApplication.activityCount++;
 		// A count of exactly 1 means the first visible activity after none were visible.
 		if(MiChatApplication.activityCount ==1 && MiChatApplication.lastTimeB > 0){
-			MessageDispatcher2.onAppForeground();
+			ImMessageDispatcher.onAppForeground();
 		}
 		Logger.d("Foreground+++++","onActivityStarted----"+activity.getClass().getSimpleName());
 		Logger.d("Foreground+++++","shuliang="+MiChatApplication.activityCount);

@@ -62,7 +62,7 @@ import unnamed.TimMessageNotifier;
 import unnamed.ImEventNotifier;
 import unnamed.ImKeepAliveTimer;
 import unnamed.SystemUtils;
-import unnamed.MessageDispatcher2;
+import unnamed.ImMessageDispatcher;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.DebugLog;
@@ -318,7 +318,7 @@ public class IMEventService extends KeepliveService implements ChatMessagePopup.
                 Object data = messageBean.getData();
                 Observable observable = messageBean.getObservable();
                 iterator.remove();
-                MessageDispatcher2.dispatch(observable, data, context);
+                ImMessageDispatcher.dispatch(observable, data, context);
                 Log.i(TAG, "array_list_remove_count  = " + removedCount++);
             }
         } catch (Exception e) {

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.EventBus;
  * conversation's last message and unread count, through NewChatMessage) and then posted as a
  * ChatMessageEvent, and the unread counts are refreshed.
  */
-public class MessageDispatcher2 {
-    private static final String TAG = MessageDispatcher2.class.getSimpleName();
+public class ImMessageDispatcher {
+    private static final String TAG = ImMessageDispatcher.class.getSimpleName();
     private static final int TYPE_REVOKE = 804;
     // a received system message (Ext "common_msg": a CommonMsgBean)
     private static final int TYPE_SYSTEM_DIALOG = 802;
