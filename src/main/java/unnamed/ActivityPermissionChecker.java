@@ -25,13 +25,13 @@ import java.util.Map;
 /**
  * Finds which of the given permissions are not yet granted and requests only those.
  */
-public class PermissionHelper3 {
+public class ActivityPermissionChecker {
 
     private Activity activity;
     private List<String> pendingPermissions = new ArrayList<>();
     private String[] permissions;
 
-    public PermissionHelper3(Activity activity, String... permissions) {
+    public ActivityPermissionChecker(Activity activity, String... permissions) {
         this.activity = activity;
         this.permissions = permissions;
     }
