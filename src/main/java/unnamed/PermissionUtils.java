@@ -49,7 +49,7 @@ public class PermissionUtils {
 			}
 		}
 		if (requestPermissions.size() != 0) {
-			PermissionHelper4.requestPermissions(fragment, requestPermissions.toArray(new String[requestPermissions.size()]), requestCode);
+			FragmentPermissionCompat.requestPermissions(fragment, requestPermissions.toArray(new String[requestPermissions.size()]), requestCode);
 			return true;
 		}
 		return false;

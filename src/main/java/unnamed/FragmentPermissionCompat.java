@@ -18,14 +18,14 @@ import java.util.Arrays;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 @RequiresApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-public class PermissionHelper4 {
+public class FragmentPermissionCompat {
 
 	public interface PermissionResultCallback {
 		/**
 		 * Callback for the result from requesting permissions. This method
-		 * is invoked for every call on {@link PermissionHelper4#requestPermissions(Fragment,String[],int)}.
+		 * is invoked for every call on {@link FragmentPermissionCompat#requestPermissions(Fragment,String[],int)}.
 		 *
-		 * @param requestCode  The request code passed in {@link PermissionHelper4#requestPermissions(Fragment,String[],int)}.
+		 * @param requestCode  The request code passed in {@link FragmentPermissionCompat#requestPermissions(Fragment,String[],int)}.
 		 * @param permissions  The requested permissions.
 		 * @param grantResults The grant results for the corresponding permissions.
 		 */
