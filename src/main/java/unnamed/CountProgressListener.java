@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Progress as a total and the current count.
  */
-public interface ProgressListener2 {
+public interface CountProgressListener {
 	void onProgress(long total, long current);
 }
