@@ -114,10 +114,10 @@ public class OkHttpUtils {
     /**
      * 介绍:请求发起方法
      */
-    public void execute(final RequestCall requestCall, ResultCallback2 callback) {
+    public void execute(final RequestCall requestCall, RequestCallback callback) {
         // A null callback is replaced by the default, so later code can call it without null
         // checks.
-        final ResultCallback2 finalCallback = (callback == null) ? ResultCallback2.DEFAULT_CALLBACK : callback;
+        final RequestCallback finalCallback = (callback == null) ? RequestCallback.DEFAULT_CALLBACK : callback;
 
         final long id = requestCall.getOkHttpRequest().getId();
 
@@ -199,7 +199,7 @@ public class OkHttpUtils {
     /**
      * Both error and after callbacks run on the platform executor in that order.
      */
-    public void sendFailResultCallback(final Call call, final Exception e, final ResultCallback2 callback, final long id) {
+    public void sendFailResultCallback(final Call call, final Exception e, final RequestCallback callback, final long id) {
         if (callback == null) return;
         platform.execute(new Runnable() {
             @Override
@@ -210,7 +210,7 @@ public class OkHttpUtils {
         });
     }
 
-    public void sendSuccessResultCallback(final Object object, final ResultCallback2 callback, final long id) {
+    public void sendSuccessResultCallback(final Object object, final RequestCallback callback, final long id) {
         if (callback == null) return;
         platform.execute(new Runnable() {
             @Override

@@ -19,7 +19,7 @@ public class RequestCall {
     /**
      * Sends the request; the callback gets the result on the main thread.
      */
-    public void enqueue(ResultCallback2 callback) {
+    public void enqueue(RequestCallback callback) {
         request = okHttpRequest.generateRequest();
         call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         OkHttpUtils.getInstance().execute(this, callback);

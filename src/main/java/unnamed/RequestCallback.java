@@ -7,7 +7,7 @@ import okhttp3.Response;
  * Callback of a RequestCall: OkHttpUtils checks the response, parses it on the OkHttp thread and
  * hands the result or the error over on the main thread, then calls onAfter.
  */
-public abstract class ResultCallback2 {
+public abstract class RequestCallback {
 
     public boolean validateReponse(Response response, long id) {
         return response.isSuccessful();
@@ -22,7 +22,7 @@ public abstract class ResultCallback2 {
     public void onAfter(long id) {
     }
 
-    public static ResultCallback2 DEFAULT_CALLBACK = new ResultCallback2() {
+    public static RequestCallback DEFAULT_CALLBACK = new RequestCallback() {
         @Override
         public Object parseNetworkResponse(Response response, long id) {
             return null;
