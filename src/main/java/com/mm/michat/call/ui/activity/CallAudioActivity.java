@@ -119,7 +119,7 @@ import unnamed.CallReleaseEvent;
 import unnamed.CallUiListener;
 import unnamed.OutLineCallEvent;
 import unnamed.LiveCloseEvent;
-import unnamed.RoundedCornerTransform2;
+import unnamed.RoundAllCornersTransform;
 import unnamed.AppLauncher;
 
 // ============================================================================
@@ -425,10 +425,10 @@ public class CallAudioActivity extends CallBaseActivity
                 centerView.showCustomParam(this.callParam);
                 if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
 
-                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundAllCornersTransform(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
 
                 } else {
-                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundAllCornersTransform(this, 6, 3)).into(backgroundImage);
                 }
 
             } else {
@@ -440,9 +440,9 @@ public class CallAudioActivity extends CallBaseActivity
                     centerView.setCallTips(calledTipsText);
                 }
                 if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
-                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundAllCornersTransform(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
                 } else {
-                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundAllCornersTransform(this, 8, 3)).into(backgroundImage);
                 }
 
 
@@ -723,19 +723,19 @@ public class CallAudioActivity extends CallBaseActivity
                 bottomView.setBeautyVisible(2);
                 centerView.showCustomParam(this.callParam);
                 if (!StringUtils.isEmpty(callParam.headpho)) {
-                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(this.callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundAllCornersTransform(this, 6, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
 
                 } else {
-                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 6, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundAllCornersTransform(this, 6, 3)).into(backgroundImage);
                 }
 
             } else {
                 centerView.showCustomParam(this.callParam);
                 bottomView.setBeautyVisible(2);
                 if (callParam != null && !StringUtils.isEmpty(callParam.headpho)) {
-                    Glide.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
+                    Glide.with(this).load(callParam.headpho).dontAnimate().error(R.drawable.callvideo_headpho).bitmapTransform(new RoundAllCornersTransform(this, 8, 3)).placeholder(R.drawable.callvideo_headpho).into(backgroundImage);
                 } else {
-                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(backgroundImage);
+                    Glide.with(this).load(R.drawable.login_bg2).dontAnimate().bitmapTransform(new RoundAllCornersTransform(this, 8, 3)).into(backgroundImage);
                 }
 
             }

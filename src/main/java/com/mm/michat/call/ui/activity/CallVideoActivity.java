@@ -127,7 +127,7 @@ import unnamed.OutLineCallEvent;
 import unnamed.PermissionCallback;
 import unnamed.PreferenceStore;
 import unnamed.QuickReplyMessage;
-import unnamed.RoundedCornerTransform2;
+import unnamed.RoundAllCornersTransform;
 import unnamed.ScreenHelper;
 import unnamed.ScreenUtil;
 import unnamed.SingleButtonDialog;
@@ -1076,10 +1076,10 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
                     }
                     if ((callCustomParam != null) && !StringUtils.isEmpty(callCustomParam.headpho)) {
                         Glide.with(CallVideoActivity.this).load(callCustomParam.headpho).dontAnimate()
-                                .bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(headBackground);
+                                .bitmapTransform(new RoundAllCornersTransform(this, 8, 3)).into(headBackground);
                     } else {
                         Glide.with(CallVideoActivity.this).load(R.drawable.login_bg2).dontAnimate()
-                                .bitmapTransform(new RoundedCornerTransform2(this, 8, 3)).into(headBackground);
+                                .bitmapTransform(new RoundAllCornersTransform(this, 8, 3)).into(headBackground);
                     }
                 }
             } else {

@@ -83,7 +83,7 @@ import unnamed.PhotoSelectEvent;
 import unnamed.PictureResultParser;
 import unnamed.PreferenceStore;
 import unnamed.RefreshMySelfInfoEvent;
-import unnamed.RoundedCornerTransform2;
+import unnamed.RoundAllCornersTransform;
 import unnamed.ScreenUtil;
 import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils;
@@ -1382,7 +1382,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new RoundedCornerTransform2(getContext(), 4, 3))
+                            .bitmapTransform(new RoundAllCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }else {
                     Glide.with(getContext()).load(data.url)
@@ -1390,7 +1390,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new RoundedCornerTransform2(getContext(), 4, 3))
+                            .bitmapTransform(new RoundAllCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
 
@@ -1440,7 +1440,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new RoundedCornerTransform2(getContext(), 4, 3))
+                            .bitmapTransform(new RoundAllCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }else {
                     Glide.with(getContext()).load(data.url)
@@ -1448,7 +1448,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.head_default)
-                            .bitmapTransform(new RoundedCornerTransform2(getContext(), 4, 3))
+                            .bitmapTransform(new RoundAllCornersTransform(getContext(), 4, 3))
                             .into(roundimageview);
                 }
 

@@ -7,9 +7,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Rounds all four corners of an image (radius and margin in px).
  */
-public class RoundedCornerTransform2 extends RoundedCornersTransformation {
+public class RoundAllCornersTransform extends RoundedCornersTransformation {
 
-    public RoundedCornerTransform2(Context context, int radius, int margin) {
+    public RoundAllCornersTransform(Context context, int radius, int margin) {
         super(context, radius, margin, CornerType.ALL);
     }
 }
