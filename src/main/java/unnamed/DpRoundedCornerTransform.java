@@ -12,17 +12,17 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransformation2 extends BitmapTransformation {
+public class DpRoundedCornerTransform extends BitmapTransformation {
   /**
    * The radius is static, so creating any instance changes the radius for every other instance,
    * and the id too. Example: 4 dp at density 3.0 gives 12 px.
    */
   private static float radius = 0f;
 
-  public RoundedCornersTransformation2(Context context) {
+  public DpRoundedCornerTransform(Context context) {
     this(context, 4);
   }
-  public RoundedCornersTransformation2(Context context, int radiusDp) {
+  public DpRoundedCornerTransform(Context context, int radiusDp) {
     super(context);
     radius = radiusDp * Resources.getSystem().getDisplayMetrics().density;
   }
