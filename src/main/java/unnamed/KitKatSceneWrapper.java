@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 @RequiresApi(Build.VERSION_CODES.KITKAT)
 @TargetApi(Build.VERSION_CODES.KITKAT)
-class SceneTransition2 extends TransitionSceneWrapper {
+class KitKatSceneWrapper extends TransitionSceneWrapper {
     private View sceneView;
 
     private static Field enterActionField;
