@@ -206,8 +206,8 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                 int soundStatus = PreferenceStore.getSysSetting(PreferenceStore.newCallVoice);
                 if (soundStatus == 1) {
                     try {
-                        SoundPlayer2.stop();
-                        SoundPlayer2.play(SoundPlayer2.CALLED_WAIT_RES);
+                        SoundManager.stop();
+                        SoundManager.play(SoundManager.CALLED_WAIT_RES);
                     } catch (Exception e) {
                     }
                 }
@@ -234,7 +234,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
 
     public void stopRingtone() {
         try {
-            SoundPlayer2.stop();
+            SoundManager.stop();
             VibratorHelper.cancelVibration();
             Logger.d("stopSoundPool", "stopSoundPool");
         } catch (Exception e) {
@@ -472,8 +472,8 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             int SoundStatus = PreferenceStore.getSysSetting(PreferenceStore.newCallVoice);
             if (SoundStatus == 1) {
                 try {
-                    SoundPlayer2.stop();
-                    SoundPlayer2.play(SoundPlayer2.CALL_WAIT_RES);
+                    SoundManager.stop();
+                    SoundManager.play(SoundManager.CALL_WAIT_RES);
                 } catch (Exception e) {
                     DebugLog.d(TAG, "makeCallSoundPool error---play--465");
                     e.printStackTrace();

@@ -6,6 +6,6 @@ package unnamed;
 public class CallPreparer {
 
     public static void prepare() {
-        SoundPlayer2.stop();
+        SoundManager.stop();
     }
 }

@@ -59,8 +59,8 @@ public class ChatService {
         //开启新消息提示音
         if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1) {
             //需要开启新消息提示音
-            if (!(message instanceof VoiceMessage) && !SoundPlayer2.isPlaying()) {//语音消息除外
-                SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
+            if (!(message instanceof VoiceMessage) && !SoundManager.isPlaying()) {//语音消息除外
+                SoundManager.play(SoundManager.SEND_MESSAGE_RES);
             }
         }
 
@@ -132,8 +132,8 @@ public class ChatService {
         //开启新消息提示音
         if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 ) {
             //需要开启新消息提示音
-            if (!(message instanceof VoiceMessage) && !SoundPlayer2.isPlaying()) {//语音消息除外
-                SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
+            if (!(message instanceof VoiceMessage) && !SoundManager.isPlaying()) {//语音消息除外
+                SoundManager.play(SoundManager.SEND_MESSAGE_RES);
             }
         }
 
@@ -235,8 +235,8 @@ public class ChatService {
     public void sendCustomVoiceMessage(ChatMessage message, final DataCallback<ChatMessage> dataCallback) {
         //开启新消息提示音
         if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1) { //需要开启新消息提示音
-            if (!SoundPlayer2.isPlaying()) {
-                SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
+            if (!SoundManager.isPlaying()) {
+                SoundManager.play(SoundManager.SEND_MESSAGE_RES);
             }
         }
 
@@ -268,8 +268,8 @@ public class ChatService {
     public void sendPaidCustomVoiceMessage(ChatMessage message, final MsgPay msgPay, final DataCallback<ChatMessage> dataCallback) {
         //开启新消息提示音
         if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1) { //需要开启新消息提示音
-            if (!SoundPlayer2.isPlaying()) {
-                SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
+            if (!SoundManager.isPlaying()) {
+                SoundManager.play(SoundManager.SEND_MESSAGE_RES);
             }
         }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * SoundPlayer2.playFile reports the end of a clip, or its failure, with the clip's id.
+ * SoundManager.playFile reports the end of a clip, or its failure, with the clip's id.
  */
 public interface PlayerCallback {
     void onComplete(int soundId);

@@ -116,8 +116,8 @@ public class VoiceRecogManager {
                     //允许发送
                     //如果文件存在 大于1秒，发送
                     if (record_duration >= 1 && FileUtil.fileExists(filepath) && !is_cancel_send) {
-                        if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundPlayer2.isPlaying()) {
-                            SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
+                        if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundManager.isPlaying()) {
+                            SoundManager.play(SoundManager.SEND_MESSAGE_RES);
                         }
                         // This pending entry comes from the queued record carried in this message.
                         ChatMessageSender.getInstance().addPendingMessage(record_duration, record_id, target_user_id);

@@ -86,7 +86,7 @@ import unnamed.UserSession;
 import unnamed.AppUtils;
 import unnamed.Base64Util;
 import unnamed.SafeJsonParser;
-import unnamed.SoundPlayer2;
+import unnamed.SoundManager;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -258,7 +258,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                 if(resumeCount == 1){
                     showFreeTipsDialog();
                 }
-                SoundPlayer2.stop();
+                SoundManager.stop();
                 for (int i = 0; i < itemCount; i++) {
                     sendStopVoiceMessage(i);
                 }
@@ -392,14 +392,14 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
     }
 
     void playShakeRes() {
-        if (!SoundPlayer2.isPlaying()) {
-            SoundPlayer2.play(SoundPlayer2.SHAKE_RES);
+        if (!SoundManager.isPlaying()) {
+            SoundManager.play(SoundManager.SHAKE_RES);
         }
     }
 
     void playShakeMatchRes() {
-        if (!SoundPlayer2.isPlaying()) {
-            SoundPlayer2.play(SoundPlayer2.SHAKE_MATCH_RES);
+        if (!SoundManager.isPlaying()) {
+            SoundManager.play(SoundManager.SHAKE_MATCH_RES);
         }
     }
 
@@ -860,7 +860,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                     Log.i(TAG, "mCloseList index = " + v.getTag());
                     try {
                         Integer index = (Integer) v.getTag();
-                        SoundPlayer2.stop();  //先停止播放声音
+                        SoundManager.stop();  //先停止播放声音
                         playerHelpers[index].stopPlay(); //先断开视频流
                         hidePlayView(index);
                         showItemLoading(index);
@@ -904,10 +904,10 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
                         if (StringUtils.isEmpty(url)) {
                             ToastUtil.showToast("对方未上传语音签名");
                         } else {
-                            if (SoundPlayer2.getCallVolume(audioManager) <= 0) {
+                            if (SoundManager.getCallVolume(audioManager) <= 0) {
                                 ToastUtil.showToastWithIcon("请调大音量后播放", R.drawable.toast_volume_icon);
                             } else {
-                                SoundPlayer2.stop();
+                                SoundManager.stop();
                                 for (int i = 0; i < itemCount; i++) {
                                     sendStopVoiceMessage(i);
                                 }
@@ -934,7 +934,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer2.playFile(url, index, new PlayerCallback() {
+                    SoundManager.playFile(url, index, new PlayerCallback() {
                         @Override
                         public void onComplete(int index) {
                             Log.i(TAG, "play compelte index = " + index);
@@ -951,7 +951,7 @@ public class LiveTakeTwoAudiceFragment extends MichatBaseFragment {
             }).start();
         } catch (Exception e) {
             e.printStackTrace();
-            SoundPlayer2.stop();
+            SoundManager.stop();
             for (int i = 0; i < itemCount; i++) {
                 sendStopVoiceMessage(i);
             }

@@ -103,7 +103,7 @@ import unnamed.ScreenHelper;
 import unnamed.ScreenUtil;
 import unnamed.AppConstants;
 import unnamed.SingleButtonDialog;
-import unnamed.SoundPlayer2;
+import unnamed.SoundManager;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SwitchHolder;
@@ -1144,12 +1144,12 @@ public class CallAudioActivity extends CallBaseActivity
         Log.i(TAG, "onKeyDown max:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 
-            SoundPlayer2.raiseCallVolume(this.audioManager);
+            SoundManager.raiseCallVolume(this.audioManager);
 
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
-            SoundPlayer2.lowerCallVolume(this.audioManager);
+            SoundManager.lowerCallVolume(this.audioManager);
         }
         // Back is swallowed here, so a call cannot be left by accident. onBackPressed hangs up,
         // but it is not reached through this key path.

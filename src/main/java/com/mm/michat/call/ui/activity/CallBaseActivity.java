@@ -27,7 +27,7 @@ import unnamed.CallControl;
 import unnamed.EventCallback;
 import unnamed.GiftEvents;
 import unnamed.MissCallEvent;
-import unnamed.SoundPlayer2;
+import unnamed.SoundManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.VibratorHelper;
 
@@ -90,7 +90,7 @@ public abstract class CallBaseActivity extends MichatBaseActivity {
                     // absent; equals then returns false.
                     if (MiChatApplication.getInstance().idLabelMap.get(idStr).equals(friendId)) {
                         MiChatApplication.missCallCount = 0;
-                        SoundPlayer2.stop();
+                        SoundManager.stop();
                         VibratorHelper.cancelVibration();
                         finish();
                         break;

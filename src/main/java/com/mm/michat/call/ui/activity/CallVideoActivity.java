@@ -131,7 +131,7 @@ import unnamed.RoundAllCornersTransform;
 import unnamed.ScreenHelper;
 import unnamed.ScreenUtil;
 import unnamed.SingleButtonDialog;
-import unnamed.SoundPlayer2;
+import unnamed.SoundManager;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
@@ -2106,11 +2106,11 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i(TAG, "onKeyDown max:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            SoundPlayer2.raiseCallVolume(audioManager);
+            SoundManager.raiseCallVolume(audioManager);
         }
 
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            SoundPlayer2.lowerCallVolume(audioManager);
+            SoundManager.lowerCallVolume(audioManager);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;

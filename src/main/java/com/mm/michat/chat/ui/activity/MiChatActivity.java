@@ -170,7 +170,7 @@ import unnamed.CameraCapture;
 import unnamed.MessageParser;
 import unnamed.MediaUtil;
 import unnamed.PcmAudioPlayer;
-import unnamed.SoundPlayer2;
+import unnamed.SoundManager;
 import unnamed.LoadingDialogUtils;
 import unnamed.VoiceRecorder;
 import unnamed.SystemVoiceRecorder;
@@ -1197,8 +1197,8 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
 
                     if (systemRecorder.getDuration() >= 1) {
                         Log.i(TAG, "send system record");
-                        if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundPlayer2.isPlaying()) {
-                            SoundPlayer2.play(SoundPlayer2.SEND_MESSAGE_RES);
+                        if (PreferenceStore.getSysSetting(PreferenceStore.newMessageVoice) == 1 && !SoundManager.isPlaying()) {
+                            SoundManager.play(SoundManager.SEND_MESSAGE_RES);
                         }
 
                         VoiceMessage message = new VoiceMessage(systemRecorder.getDuration(), systemRecorder.getFilePath(), "");
@@ -1396,7 +1396,7 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
                     }
                 }
                 if (mChatMessage.getGroupId().equals(MessageTypes.TYPE_SOUND) || mChatMessage.getGroupId().equals(MessageTypes.TYPE_CUSTOM_VOICE)) {
-                    if (SoundPlayer2.getCallVolume(audioManager) <= 0) {
+                    if (SoundManager.getCallVolume(audioManager) <= 0) {
                         ToastUtil.showToastWithIcon("请调大音量后播放", R.drawable.toast_volume_icon);
                         return;
                     }
@@ -1708,12 +1708,12 @@ public class MiChatActivity extends GiftBaseActivity implements SensorEventListe
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             Logger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            SoundPlayer2.raiseVolume(audioManager);
+            SoundManager.raiseVolume(audioManager);
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             Logger.d("AudioManagerOndestoryMode", "AudioManagerOndestoryMode" + audioManager.getMode());
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            SoundPlayer2.lowerVolume(audioManager);
+            SoundManager.lowerVolume(audioManager);
         }
         return super.onKeyDown(keyCode, event);
     }

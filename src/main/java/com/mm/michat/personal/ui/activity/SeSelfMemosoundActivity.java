@@ -40,7 +40,7 @@ import unnamed.UserSession;
 import unnamed.UploadResult2;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
-import unnamed.SoundPlayer2;
+import unnamed.SoundManager;
 import unnamed.VoiceRecorder;
 import unnamed.StringUtils;
 import unnamed.TimeUtil;
@@ -271,7 +271,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
             recordStatus.setVisibility(View.GONE);
 
             // A duration of 0 hides the time label rather than showing 00:00.
-            int duration= SoundPlayer2.getAudioDuration(memo.voiceUrl);
+            int duration= SoundManager.getAudioDuration(memo.voiceUrl);
             if(duration!=0){
                 String time= TimeUtil.formatTime(duration,"mm:ss");
                 tvVoicetime.setText(time);
@@ -322,7 +322,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
         super.onDestroy();
 
         // Stops any playback still running so it does not continue after the screen closes.
-        SoundPlayer2.stop();
+        SoundManager.stop();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 imgPausePlay.setVisibility(View.VISIBLE);
                 break;
             case R.id.img_pause_play:
-                SoundPlayer2.stop();
+                SoundManager.stop();
                 imgStartPlay.setVisibility(View.VISIBLE);
                 imgPausePlay.setVisibility(View.GONE);
                 break;
@@ -477,7 +477,7 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
     }
 
     private void playVoice(String voicePath) {
-        SoundPlayer2.playFile(voicePath, 0, new PlayerCallback() {
+        SoundManager.playFile(voicePath, 0, new PlayerCallback() {
             @Override
             public void onComplete(int soundId) {
                 imgStartPlay.setVisibility(View.VISIBLE);

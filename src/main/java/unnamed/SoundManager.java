@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * 提示音、铃声和语音文件的播放(同一时间只放一个)，以及音量调节
  */
-public class SoundPlayer2 {
+public class SoundManager {
 
     // 主叫等待的铃声
     public static final int CALL_WAIT_RES = R.raw.music;
