@@ -10,7 +10,7 @@ import com.luck.picture.lib.R;
  * Holds a single shared pool and sound for the whole process; release() clears the pool so the
  * next play call loads the sound again.
  */
-public class SoundPlayer3 {
+public class AlarmTonePlayer {
   private static SoundPool soundPool;
   private static int soundId;
 
