@@ -11,13 +11,13 @@ import java.util.HashMap;
 /**
  * 播放提示音，java单例
  */
-public class SoundPlayer4 implements CallUiListener {
+public class MessageTonePlayer implements CallUiListener {
 
-    private static SoundPlayer4 instance = null;
+    private static MessageTonePlayer instance = null;
 
-    public static SoundPlayer4 getInstance() {
+    public static MessageTonePlayer getInstance() {
         if (instance == null) {
-            instance = new SoundPlayer4();
+            instance = new MessageTonePlayer();
         }
         return instance;
     }
@@ -29,7 +29,7 @@ public class SoundPlayer4 implements CallUiListener {
     int audioMode = AudioManager.MODE_RINGTONE;
     int streamType = AudioManager.STREAM_RING;
 
-    public SoundPlayer4() {
+    public MessageTonePlayer() {
 
     }
 
