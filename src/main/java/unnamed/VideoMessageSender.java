@@ -104,10 +104,10 @@ public class VideoMessageSender {
         new FileUploadService().uploadVideoFile("video", new File(messageVideoBean.getVideofilePath()), "N", messageVideoBean, new VideoUploadCallback() {
             @Override
             public void onSuccess(Object response, MessageVideoBean bean) {
-                onUploadSuccess((UploadResult2) response, bean);
+                onUploadSuccess((UploadResult) response, bean);
             }
 
-            public void onUploadSuccess(UploadResult2 uploadResult2, MessageVideoBean bean) {
+            public void onUploadSuccess(UploadResult uploadResult2, MessageVideoBean bean) {
                 sendUploadedVideo(uploadResult2, bean);
             }
 
@@ -120,7 +120,7 @@ public class VideoMessageSender {
 
     }
 
-    private void sendUploadedVideo(UploadResult2 uploadResult2, MessageVideoBean bean) {
+    private void sendUploadedVideo(UploadResult uploadResult2, MessageVideoBean bean) {
         CustomMessage customMsg;
         // A null upload result still sends the message, with empty thumbnail and video URLs.
         if (uploadResult2 != null) {

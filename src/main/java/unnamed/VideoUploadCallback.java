@@ -3,7 +3,7 @@ package unnamed;
 import com.mm.michat.chat.bean.MessageVideoBean;
 
 /**
- * Result of uploading a short video: the upload reply (an UploadResult2) or the error, with the video.
+ * Result of uploading a short video: the upload reply (an UploadResult) or the error, with the video.
  */
 public interface VideoUploadCallback {
     void onSuccess(Object response, MessageVideoBean bean);

@@ -99,10 +99,10 @@ public class VoiceMessageSender {
 
             @Override
             public void onSuccess(Object response, MessageVoiceBean bean) {
-                onUploadSuccess((UploadResult2) response, bean);
+                onUploadSuccess((UploadResult) response, bean);
             }
 
-            public void onUploadSuccess(UploadResult2 uploadResult2, MessageVoiceBean bean) {
+            public void onUploadSuccess(UploadResult uploadResult2, MessageVoiceBean bean) {
                 sendUploadedVoice(uploadResult2, bean);
                 Logger.d(TAG, "onSuccess----uploadVoiceFile----UpLoadBean=" + (uploadResult2 != null ? uploadResult2.url : null) + "----messageVoiceBean=" + bean.getMsg_id());
                 DebugLog.writeLog(TAG, "onSuccess---uploadVoiceFile----UpLoadBean=" + (uploadResult2 != null ? uploadResult2.url : null) + "----messageVoiceBean=" + bean.getMsg_id());
@@ -121,7 +121,7 @@ public class VoiceMessageSender {
     }
 
 
-    private void sendUploadedVoice(UploadResult2 uploadResult2, MessageVoiceBean bean) {
+    private void sendUploadedVoice(UploadResult uploadResult2, MessageVoiceBean bean) {
         CustomMessage customMsg;
         // A null upload result still sends the message, with an empty URL.
         if (uploadResult2 != null) {

@@ -53,7 +53,7 @@ import unnamed.DataCallback;
 import unnamed.ImagePicker;
 import unnamed.UserSession;
 import unnamed.PageRouter;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
 import unnamed.FileDownloader;
@@ -504,10 +504,10 @@ public class FaceAuthActivity extends MichatBaseActivity {
 
                             @Override
                             public void onSuccess(Object result) {
-                                handleUploadResult((UploadResult2) result);
+                                handleUploadResult((UploadResult) result);
 
                             }
-                            public void handleUploadResult(UploadResult2 uploadResult){
+                            public void handleUploadResult(UploadResult uploadResult){
                                 LoadingDialogUtils.dismiss();
                                 if(uploadResult.status.equals("")){
                                     saveHeadImage(uploadResult.url,uploadResult.name,uploadResult.sign,true);

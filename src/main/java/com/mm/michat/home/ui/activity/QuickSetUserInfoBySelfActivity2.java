@@ -69,7 +69,7 @@ import unnamed.ActivityNavigator;
 import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.AnchorCertResultDialog;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.AreaPicker;
 import unnamed.FileUploadService;
@@ -732,14 +732,14 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                             uploadtemp = FileUtil.getFile(selectList.get(0).getCutPath());
                         }
 
-                        uploadRepo.upload("image", uploadtemp, "Y", new DataCallback<UploadResult2>() {
+                        uploadRepo.upload("image", uploadtemp, "Y", new DataCallback<UploadResult>() {
                             @Override
-                            public void onSuccess(UploadResult2 data) {
-                                UploadResult2 result2 = (UploadResult2) data;
+                            public void onSuccess(UploadResult data) {
+                                UploadResult result2 = (UploadResult) data;
                                 handleUploadResult(result2);
                             }
 
-                            public void handleUploadResult(UploadResult2 result2) {
+                            public void handleUploadResult(UploadResult result2) {
                                 try {
                                     dismissLoading();
                                     infoChanged = true;//资料更新
@@ -790,13 +790,13 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                     if (!StringUtils.isEmpty(videoPath)) {
                         File uploadtempVideo = FileUtil.getFile(videoPath);
                         if (null != uploadtempVideo) {
-                            uploadRepo.upload("video", uploadtempVideo, "Y", new DataCallback<UploadResult2>() {
+                            uploadRepo.upload("video", uploadtempVideo, "Y", new DataCallback<UploadResult>() {
                                 @Override
-                                public void onSuccess(UploadResult2 result) {
+                                public void onSuccess(UploadResult result) {
                                     handleUploadResult(result);
                                 }
 
-                                public void handleUploadResult(final UploadResult2 result2) {
+                                public void handleUploadResult(final UploadResult result2) {
                                     //调用上传接口，上传资料相关视频封面图
                                     userInfoRepo.updateVideoHead(result2.thumburl, result2.thumburl, result2.thumburl, result2.url, new DataCallback<String>() {
                                         @Override
@@ -856,16 +856,16 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
                             Logger.d("视频文件地址", selectList1.get(0).getPath());
                         }
 
-                        uploadRepo.upload("image", uploadtemp1, "Y", new DataCallback<UploadResult2>() {
+                        uploadRepo.upload("image", uploadtemp1, "Y", new DataCallback<UploadResult>() {
                             @Override
-                            public void onSuccess(UploadResult2 result) {
+                            public void onSuccess(UploadResult result) {
                                 handleUploadResult(result);
                             }
 
                             // Code 105 fills only the check* fields, not headpho or smallheadpho,
                             // so it does not satisfy the avatar requirement in submitProfile or
                             // refreshCommitButton.
-                            public void handleUploadResult(final UploadResult2 result) {
+                            public void handleUploadResult(final UploadResult result) {
                                 if (!StringUtils.isEmpty(result.url)) {
                                     personalInfo.checkHeadpho = result.url;
                                     personalInfo.checkvideourl = "";

@@ -72,7 +72,7 @@ import unnamed.StatusCallback;
 import unnamed.StringTriple;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
@@ -601,9 +601,9 @@ public class AnchorVerifyActivity extends MichatBaseActivity  {
             fileUploadService.upload("image", file, "Y", new DataCallback(){
                 @Override
                 public void onSuccess(Object result) {
-                    handleHeadphoResult((UploadResult2)result);
+                    handleHeadphoResult((UploadResult)result);
                 }
-                public void handleHeadphoResult(UploadResult2 result){
+                public void handleHeadphoResult(UploadResult result){
                         try {
                             dismissLoading();
                             headphoUrl = result.url;

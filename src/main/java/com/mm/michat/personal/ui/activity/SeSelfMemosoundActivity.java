@@ -37,7 +37,7 @@ import unnamed.ThreadPool;
 import unnamed.CoverVideoInfo;
 import unnamed.PlayerCallback;
 import unnamed.UserSession;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
 import unnamed.SoundManager;
@@ -386,10 +386,10 @@ public class SeSelfMemosoundActivity extends MichatBaseActivity {
                 voiceUploader.uploadNew("voice", "3", "0", file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        onUploaded((UploadResult2) data);
+                        onUploaded((UploadResult) data);
                     }
 
-                    public void onUploaded(UploadResult2 result) {
+                    public void onUploaded(UploadResult result) {
                         // The screen closes only after a successful upload; on failure nothing
                         // happens and the user stays.
                         finish();

@@ -44,7 +44,7 @@ import unnamed.UserSession;
 import unnamed.PageRouter;
 import unnamed.CoverAdapter;
 import unnamed.AnchorCertResultDialog;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.FileUploadService;
 import unnamed.StringUtils;
@@ -385,10 +385,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
             uploader.upload("image", file, "Y", new DataCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    handleResult((UploadResult2) data);
+                    handleResult((UploadResult) data);
                 }
 
-                public void handleResult(UploadResult2 resp) {
+                public void handleResult(UploadResult resp) {
                     try {
 
                         dismissLoading();
@@ -510,10 +510,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 uploader.uploadNew("image", "1", mode, file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleResult((UploadResult2) data);
+                        handleResult((UploadResult) data);
                     }
 
-                    public void handleResult(UploadResult2 resp) {
+                    public void handleResult(UploadResult resp) {
                         replaceLocalPhoto(path, resp.id, resp.url);
                     }
 
@@ -540,10 +540,10 @@ public class SetCoverPhoActivity extends MichatBaseActivity {
                 uploader.uploadWithId("image", "1", mode, phoId, file, new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        handleResult((UploadResult2) data);
+                        handleResult((UploadResult) data);
                     }
 
-                    public void handleResult(UploadResult2 resp) {
+                    public void handleResult(UploadResult resp) {
                         replaceLocalPhoto(path, resp.id, resp.url);
                     }
 

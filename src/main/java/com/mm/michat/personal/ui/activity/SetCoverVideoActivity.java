@@ -37,7 +37,7 @@ import unnamed.RoundedCornersChainedTransformation;
 import unnamed.StatusBarHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 
 /**
@@ -334,10 +334,10 @@ public class SetCoverVideoActivity extends MichatBaseActivity {
         videoUploader.uploadFile("video", "2", "0", files, thumbFile, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleUploadResult((UploadResult2) data);
+                handleUploadResult((UploadResult) data);
             }
 
-            public void handleUploadResult(UploadResult2 data) {
+            public void handleUploadResult(UploadResult data) {
                 // On success the local paths in coverInfo are replaced by the server URLs and id,
                 // which makes deletion possible.
                 saveCoverInfo(data.id, data.url, data.thumburl);

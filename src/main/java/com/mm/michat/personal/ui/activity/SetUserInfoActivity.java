@@ -96,7 +96,7 @@ import unnamed.VerifyCode;
 import unnamed.WxApiClient;
 import unnamed.PageRouter;
 import unnamed.AnchorCertResultDialog;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.AreaPicker;
 import unnamed.FileUploadService;
@@ -1381,10 +1381,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         mediaUploader.upload("image", filesel, "Y", new DataCallback() {
                             @Override
                             public void onSuccess(Object resp) {
-                                onImageUploaded((UploadResult2) resp);
+                                onImageUploaded((UploadResult) resp);
                             }
 
-                            public void onImageUploaded(UploadResult2 result) {
+                            public void onImageUploaded(UploadResult result) {
                                 try {
                                     dismissLoading();
                                     // An empty or "1" checkStatus means the image was accepted,
@@ -1437,10 +1437,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             mediaUploader.upload("video", video, "Y", new DataCallback() {
                                 @Override
                                 public void onSuccess(Object resp) {
-                                    onVideoUploaded((UploadResult2) resp);
+                                    onVideoUploaded((UploadResult) resp);
                                 }
 
-                                public void onVideoUploaded(final UploadResult2 result) {
+                                public void onVideoUploaded(final UploadResult result) {
                                     // The video thumbnail URL is passed for all three head-image
                                     // sizes, alongside the video URL. Local fields change only
                                     // after the server accepts the update.
@@ -1502,10 +1502,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                         mediaUploader.upload("image", checkVideoFile, "Y", new DataCallback() {
                             @Override
                             public void onSuccess(Object resp) {
-                                onCheckUploaded((UploadResult2) resp);
+                                onCheckUploaded((UploadResult) resp);
                             }
 
-                            public void onCheckUploaded(UploadResult2 result) {
+                            public void onCheckUploaded(UploadResult result) {
                                 if (!StringUtils.isEmpty(result.url)) {
                                     personalInfo.checkHeadpho = result.url;
                                     personalInfo.checkvideourl = "";
@@ -1863,10 +1863,10 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                             mediaUploader.upload("audio", uploadFile, "N", new DataCallback() {
                                 @Override
                                 public void onSuccess(Object resp) {
-                                    onUploaded((UploadResult2) resp);
+                                    onUploaded((UploadResult) resp);
                                 }
 
-                                public void onUploaded(final UploadResult2 result) {
+                                public void onUploaded(final UploadResult result) {
                                     // The counted seconds are sent as the clip's duration. The
                                     // same value later drives the playback seek bar maximum.
                                     personalModel.updateMemoSound(result.url, String.valueOf(recordSeconds), new DataCallback<String>() {

@@ -99,7 +99,7 @@ import unnamed.StringTriple;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.VerifyCode;
@@ -1106,11 +1106,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         uploadApi.upload("image", file, "Y", new DataCallback() {
                             @Override
                             public void onSuccess(Object response) {
-                                UploadResult2 result = (UploadResult2) response;
+                                UploadResult result = (UploadResult) response;
                                 handleUpload(result);
                             }
 
-                            public void handleUpload(UploadResult2 result) {
+                            public void handleUpload(UploadResult result) {
                                 try {
                                     // Loading is dismissed first, so it closes even when the
                                     // status check below throws. That exception is caught and only
@@ -1162,11 +1162,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                             uploadApi.upload("video", file, "Y", new DataCallback() {
                                 @Override
                                 public void onSuccess(Object response) {
-                                    UploadResult2 result = (UploadResult2) response;
+                                    UploadResult result = (UploadResult) response;
                                     handleUpload(result);
                                 }
 
-                                public void handleUpload(UploadResult2 result) {
+                                public void handleUpload(UploadResult result) {
                                     // The video's thumbnail URL is sent as all three photo sizes,
                                     // together with the video URL. Local fields change only after
                                     // the server accepts it.
@@ -1224,11 +1224,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         uploadApi.upload("image", file, "Y", new DataCallback() {
                             @Override
                             public void onSuccess(Object response) {
-                                UploadResult2 result = (UploadResult2) response;
+                                UploadResult result = (UploadResult) response;
                                 handleUpload(result);
                             }
 
-                            public void handleUpload(UploadResult2 result) {
+                            public void handleUpload(UploadResult result) {
                                 if (!StringUtils.isEmpty(result.url)) {
                                     personalInfo.checkHeadpho = result.url;
                                     // Setting a new verification photo clears any verification
@@ -1623,11 +1623,11 @@ public class SetUserInfoActivity2 extends MichatBaseActivity implements View.OnC
                         uploadApi.upload("audio", voiceFile, "N", new DataCallback() {
                             @Override
                             public void onSuccess(Object response) {
-                                UploadResult2 result = (UploadResult2) response;
+                                UploadResult result = (UploadResult) response;
                                 handleUpload(result);
                             }
 
-                            public void handleUpload(final UploadResult2 result) {
+                            public void handleUpload(final UploadResult result) {
                                 // The URL and duration are saved to the server right away, not
                                 // with the profile submit. Local fields change only after that
                                 // succeeds.

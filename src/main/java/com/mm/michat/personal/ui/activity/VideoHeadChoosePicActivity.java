@@ -32,7 +32,7 @@ import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.DataCallback;
 import unnamed.CoverPicAdapter;
-import unnamed.UploadResult2;
+import unnamed.UploadResult;
 import unnamed.UserInfoApi;
 import unnamed.ScaleItemTransformer;
 import unnamed.FileUploadService;
@@ -222,10 +222,10 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
                             uploader.upload("image", file, "Y", new DataCallback() {
                                 @Override
                                 public void onSuccess(Object data) {
-                                    handleResult((UploadResult2) data);
+                                    handleResult((UploadResult) data);
                                 }
 
-                                public void handleResult(UploadResult2 result) {
+                                public void handleResult(UploadResult result) {
                                     // An empty faceStatus or "1" accepts the image. "0" asks the
                                     // user to pick a frame showing their own face. Any other value
                                     // leaves the loading dialog open.
@@ -278,10 +278,10 @@ public class VideoHeadChoosePicActivity extends MichatBaseActivity implements Di
         uploader.upload("video", file, "N", new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                handleResult((UploadResult2) data);
+                handleResult((UploadResult) data);
             }
 
-            public void handleResult(UploadResult2 result) {
+            public void handleResult(UploadResult result) {
                 videoUrl = result.url;
                 new UserInfoApi().setHeadVideo(imageUrl, imageThumbUrl, imageMd5, videoUrl, new DataCallback<String>() {
                     @Override

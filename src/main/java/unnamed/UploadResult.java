@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 上传文件(/file/upload.php)返回的 data
  */
-public class UploadResult2 {
+public class UploadResult {
     @SerializedName("url")
     public String url;
     @SerializedName("thumburl")
