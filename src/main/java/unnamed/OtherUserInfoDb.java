@@ -166,14 +166,14 @@ public class OtherUserInfoDb {
      * the stored JSON leave those fields at their defaults. Returns null on a miss or a parse
      * error.
      */
-    public static UserInfo2 getOtherUserProfile(String userId) {
-        UserInfo2 userInfo = null;
+    public static OtherUserProfile getOtherUserProfile(String userId) {
+        OtherUserProfile userInfo = null;
         if (!StringUtils.isEmpty(userId)) {
             try {
                 OtherUserModel userModel = queryOtherUserInfo(userId);
                 if (userModel != null) {
                     JSONObject userJsonObj = new JSONObject(userModel.json);
-                    UserInfo2 info = new UserInfo2();
+                    OtherUserProfile info = new OtherUserProfile();
                     if (userJsonObj.has("nickname")) {
                         info.nickname = userJsonObj.getString("nickname");
                     }

@@ -29,7 +29,7 @@ import unnamed.GiftRecord;
 import unnamed.OtherUserInfoDb;
 import unnamed.ScreenUtil;
 import unnamed.Size;
-import unnamed.UserInfo2;
+import unnamed.OtherUserProfile;
 import unnamed.ViewUtils;
 
 /**
@@ -150,7 +150,7 @@ public class GiftInfoSubAnimal extends FrameLayout {
         userIcon = (ImageView)findViewById(R.id.user_icon);
 
         if(gift != null) {
-            UserInfo2 userbean = OtherUserInfoDb.getOtherUserProfile(gift.getUserId());
+            OtherUserProfile userbean = OtherUserInfoDb.getOtherUserProfile(gift.getUserId());
 
             if (userbean != null) {
                 sendUserText.setText(userbean.nickname);
