@@ -137,7 +137,7 @@ abstract class Endpoints {
         return server.url(v.isEmpty() ? u.field("headpho") : v);
     }
 
-    /** a user in a list (UserInfo3 keys), seen by me */
+    /** a user in a list (UserListItem keys), seen by me */
     JsonObject userInfo3(Store.User me, Store.User u) {
         int f = friendly(me, u) + friendly(u, me);
         return obj("userid", u.userid, "usernum", u.usernum, "nickname", nick(me, u),

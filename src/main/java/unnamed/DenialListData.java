@@ -10,5 +10,5 @@ public class DenialListData {
 
     public int pagenum = 0;
     public long lasttime;
-    public List<UserInfo3> dataList;
+    public List<UserListItem> dataList;
 }

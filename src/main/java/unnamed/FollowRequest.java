@@ -69,7 +69,7 @@ public class FollowRequest extends ApiRequest {
                 new ReplyParser<DenialListData>() {
                     @Override
                     public DenialListData parse(ApiResponse response, String json) {
-                        params.dataList = gson.fromJson(response.getData(), new TypeToken<List<UserInfo3>>() {}.getType());
+                        params.dataList = gson.fromJson(response.getData(), new TypeToken<List<UserListItem>>() {}.getType());
                         JsonElement lasttime = response.getRawJson().get("lasttime");
                         if (lasttime != null && !lasttime.isJsonNull()) {
                             params.lasttime = lasttime.getAsLong();

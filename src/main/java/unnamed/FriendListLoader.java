@@ -25,7 +25,7 @@ public class FriendListLoader extends ApiRequest {
                 "pagenum", String.valueOf(params.pagenum)), new ReplyParser<FriendListParams>() {
             @Override
             public FriendListParams parse(ApiResponse response, String json) {
-                params.alldataList = gson.fromJson(response.getData(), new TypeToken<List<UserInfo3>>() {}.getType());
+                params.alldataList = gson.fromJson(response.getData(), new TypeToken<List<UserListItem>>() {}.getType());
                 if (response.getRawJson().has("lasttime") && !response.getRawJson().get("lasttime").isJsonNull()) {
                     params.lasttime = response.getRawJson().get("lasttime").getAsLong();
                 }

@@ -14,5 +14,5 @@ public class FriendListParams {
     public String type = ALL_TYPE;// all follower 关注我的人  follow 我关注的人
     public int pagenum = 0;
     public long lasttime;
-    public List<UserInfo3> alldataList;
+    public List<UserListItem> alldataList;
 }

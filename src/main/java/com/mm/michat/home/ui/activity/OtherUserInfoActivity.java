@@ -101,7 +101,7 @@ import unnamed.SpaceItemDecoration;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UmengEventReporter;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.VoicePlayer;
@@ -1635,7 +1635,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
                 break;
             case R.id.dcb_relieveRelation:
                 if (null != reqParam.friendInfo) {
-                    UserInfo3 friend = new UserInfo3();
+                    UserListItem friend = new UserListItem();
                     friend.userid = userid;
                     friend.nickname = reqParam.nickname;
                     friend.friendtitle = reqParam.friendInfo.friendtitle;

@@ -52,7 +52,7 @@ import unnamed.RefreshFriendEvent;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 import unnamed.ScreenUtil;
 
 /**
@@ -64,7 +64,7 @@ public class FollowFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.AdapterLoadListener
 {
     /**
-     * Row holder for one UserInfo3. Each field is looked up with findView when the holder is
+     * Row holder for one UserListItem. Each field is looked up with findView when the holder is
      * constructed, so the views exist before any BindView binding runs.
      */
     public class FriendInfoViewHolder extends BaseRecyclerViewHolder
@@ -111,14 +111,14 @@ public class FollowFragment extends BaseFragment
         @Override
         public void setData(Object data)
         {
-            bind((UserInfo3) data);
+            bind((UserListItem) data);
         }
 
         /**
          * The whole row is filled inside one try, so a null field on info stops the binding
          * partway and leaves earlier rows' values in the views that were not reached.
          */
-        public void bind(UserInfo3 info)
+        public void bind(UserListItem info)
         {
             Log.i("FriendInfoViewHolder", "position" + getAdapterPosition());
             try
@@ -262,12 +262,12 @@ public class FollowFragment extends BaseFragment
      * friendList mirrors the adapter's data through refresh and loadMore, but filterFollowed and
      * updateFollowStatus change only the adapter.
      */
-    private BaseRecyclerAdapter<UserInfo3> adapter;
+    private BaseRecyclerAdapter<UserListItem> adapter;
     @BindView(R.id.recyclerView)
     public EasyRecyclerView recyclerView;
     private int upScrollDistance = 0;
     private int downScrollDistance = 0;
-    private List<UserInfo3> friendList = new ArrayList<>();
+    private List<UserListItem> friendList = new ArrayList<>();
 
     /**
      * Set when a page request starts and cleared in every callback that reaches its end. It
@@ -350,7 +350,7 @@ public class FollowFragment extends BaseFragment
         // No arguments, or a null "type", throws here, because type.equals is used further down.
         type = getArguments().getString("type");
 
-        adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity())
+        adapter = new BaseRecyclerAdapter<UserListItem>(getActivity())
         {
             @Override public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
             {
@@ -723,8 +723,8 @@ public class FollowFragment extends BaseFragment
         // index, and update receives null. Any exception is swallowed.
         try {
             int count = -1;
-            UserInfo3 u = null;
-            for (UserInfo3 temp: adapter.getAllData()) {
+            UserListItem u = null;
+            for (UserListItem temp: adapter.getAllData()) {
                 count++;
                 // A row with a null userid throws here, and the exception abandons the update.
                 if(temp.userid.equals(userId)){
@@ -750,7 +750,7 @@ public class FollowFragment extends BaseFragment
     void markAllFollowed(FriendListParams friendListParams){
         try {
             if(friendListParams != null && friendListParams.alldataList != null){
-                for (UserInfo3 temp: friendListParams.alldataList) {
+                for (UserListItem temp: friendListParams.alldataList) {
                     temp.status = "1";
                 }
             }
@@ -764,8 +764,8 @@ public class FollowFragment extends BaseFragment
         // it was. The method always returns false.
         try {
             if(adapter.getAllData().size() > 0){
-                List<UserInfo3> followed = new ArrayList<>();
-                for (UserInfo3 temp: adapter.getAllData()) {
+                List<UserListItem> followed = new ArrayList<>();
+                for (UserListItem temp: adapter.getAllData()) {
                     if(temp.status.equals("1")){
                         followed.add(temp);
                     }

@@ -49,7 +49,7 @@ import unnamed.RefreshFollowerEvent;
 import unnamed.RefreshFriendEvent;
 import unnamed.FriendListParams;
 import unnamed.FriendListLoader;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,7 +69,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     String TAG = FollowFragment.class.getSimpleName();
     View errorView;
     RoundButton btnReloading;
-    private BaseRecyclerAdapter<UserInfo3> adapter;
+    private BaseRecyclerAdapter<UserListItem> adapter;
     private boolean loading;
     View emptyView;
     private BottomPopup bottomPopup;
@@ -81,7 +81,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
     private int upScrollDistance = 0;   //上滑滚动距离
     private int downScrollDistance = 0; //下拉滚动距离
 
-    private List<UserInfo3> friendList = new ArrayList<UserInfo3>();
+    private List<UserListItem> friendList = new ArrayList<UserListItem>();
 
     ImageView ivEmpty;
     TextView tvEmpty;
@@ -141,7 +141,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         // Must run before any load, because onRefresh copies type into listParams.
         type = getArguments().getString("type");
 
-        adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity()) {
+        adapter = new BaseRecyclerAdapter<UserListItem>(getActivity()) {
             @Override
             public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent);
@@ -307,10 +307,10 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
      */
     void markUnfollowed(String userId) {
         try {
-            UserInfo3 mUserInfo3 = null;
+            UserListItem mUserInfo3 = null;
 
             int index = -1;
-            for (UserInfo3 item : adapter.getAllData()) {
+            for (UserListItem item : adapter.getAllData()) {
                 index++;
                 // A row with a null userid throws here, which aborts the whole scan.
                 if (item.userid.equals(userId)) {
@@ -514,10 +514,10 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
      */
     void setFollowStatus(final String userId, boolean follow) {
         try {
-            UserInfo3 mUserInfo3 = null;
+            UserListItem mUserInfo3 = null;
 
             int index = -1;
-            for (UserInfo3 item : adapter.getAllData()) {
+            for (UserListItem item : adapter.getAllData()) {
                 index++;
                 if (item.userid.equals(userId)) {
                     mUserInfo3 = item;
@@ -544,7 +544,7 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         try {
 
             if (result != null && result.alldataList != null) {
-                for (UserInfo3 userInfo3 : result.alldataList) {
+                for (UserListItem userInfo3 : result.alldataList) {
                     userInfo3.status = "1";
                 }
             }
@@ -561,9 +561,9 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
         try {
 
             if (adapter.getAllData().size() > 0) {
-                List<UserInfo3> newList = new ArrayList<UserInfo3>();
+                List<UserListItem> newList = new ArrayList<UserListItem>();
 
-                for (UserInfo3 item : adapter.getAllData()) {
+                for (UserListItem item : adapter.getAllData()) {
                     if (item.status.equals("1")) {
                         newList.add(item);
                     }
@@ -658,10 +658,10 @@ public class FollowerFragment extends BaseFragment implements SwipeRefreshLayout
 
         @Override
         public void setData(Object data) {
-            bindData((UserInfo3) data);
+            bindData((UserListItem) data);
         }
 
-        public void bindData(final UserInfo3 info) {
+        public void bindData(final UserListItem info) {
 
             Log.i("FriendInfoViewHolder", "position" + getDataPosition());
 

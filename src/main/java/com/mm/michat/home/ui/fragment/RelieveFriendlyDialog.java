@@ -24,7 +24,7 @@ import unnamed.UrlSchemeHandler;
 import unnamed.DataCallback;
 import unnamed.RefreshFriendEvent;
 import unnamed.RefreshMySelfInfoEvent;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 import unnamed.ToastUtil;
 
 @SuppressLint("ValidFragment")
@@ -36,7 +36,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
     public TextView tvRelieve;
     @BindView(R.id.rb_relieve)
     public RoundButton rbRelieve;
-    UserInfo3 allListInfo;
+    UserListItem allListInfo;
 
     public RelieveFriendlyDialog() {
         super();
@@ -46,7 +46,7 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
      * allListInfo is read in initView and on confirm; the no-arg constructor leaves it null, so a
      * dialog built that way closes itself in bindView.
      */
-    public RelieveFriendlyDialog(final UserInfo3 allListInfo){
+    public RelieveFriendlyDialog(final UserListItem allListInfo){
         super();
         this.allListInfo = allListInfo;
     }

@@ -49,7 +49,7 @@ import unnamed.RefreshFriendEvent;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 import unnamed.ScreenUtil;
 
 /**
@@ -60,14 +60,14 @@ import unnamed.ScreenUtil;
 public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.AdapterLoadListener {
 
     String TAG=TalkFriendFragment.class.getSimpleName();
-    private BaseRecyclerAdapter<UserInfo3> adapter;
+    private BaseRecyclerAdapter<UserListItem> adapter;
     View errorView;
     View emptyView;
     ImageView ivEmpty;
     TextView tvEmpty;
     private int scrollUpDistance=0;
     private int scrollDownDistance=0;
-    private List<UserInfo3>friendList=new ArrayList<>();
+    private List<UserListItem>friendList=new ArrayList<>();
     @BindView(R.id.recyclerView)
     public EasyRecyclerView recyclerView;
     RoundButton reloadButton;
@@ -119,7 +119,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void initView() {
         type =getArguments().getString("type");
-        adapter = new BaseRecyclerAdapter<UserInfo3>(getActivity()) {
+        adapter = new BaseRecyclerAdapter<UserListItem>(getActivity()) {
             @Override
             public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new FriendInfoViewHolder(parent);
@@ -401,14 +401,14 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
 
         @Override
         public void setData(Object data) {
-            bindData((UserInfo3) data);
+            bindData((UserListItem) data);
         }
 
         public FriendInfoViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_friend_info);
         }
 
-        public void bindData(UserInfo3 info) {
+        public void bindData(UserListItem info) {
             Log.i("FriendInfoViewHolder","position"+ getAdapterPosition());
             try {
                 Glide.with(getContext()).load(info.smallheadpho).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.head_default).into(rivHeadpho);
@@ -535,7 +535,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
      * type: "follower" removes a fan, "follow" cancels a follow, and other types get neither. The
      * captured position is used to remove the item on success.
      */
-    private void bindItemActions(int position, final UserInfo3 user, View view, final Context context) {
+    private void bindItemActions(int position, final UserListItem user, View view, final Context context) {
         final TextView nickname= (TextView) view.findViewById(R.id.tv_nickname);
         final TextView tv_delete= (TextView) view.findViewById(R.id.tv_delete);
         final TextView tv_Denial= (TextView) view.findViewById(R.id.tv_denial);
@@ -642,10 +642,10 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
      */
     void toggleHideState(String id){
         try {
-            List<UserInfo3> userList=adapter.getAllData();
-            UserInfo3 targetUser=null;
+            List<UserListItem> userList=adapter.getAllData();
+            UserListItem targetUser=null;
             int listIndex=-1;
-            for(UserInfo3 u:userList){
+            for(UserListItem u:userList){
                 listIndex++;
                 // listIndex is incremented before each comparison, so on a match it holds that
                 // user's index.
@@ -684,7 +684,7 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
      * Sends the opposite of the user's current hide flag: a flag of "1" sends "0", and anything
      * else sends "1". The local state is flipped only after the server confirms.
      */
-    void toggleFriendly(final UserInfo3 user, final View view, final int position){
+    void toggleFriendly(final UserListItem user, final View view, final int position){
         try{
             String friendHide="1";
             // Here sex "2" selects friendhide, while the view holder and toggleHideState pick

@@ -34,7 +34,7 @@ import unnamed.Logger;
 import unnamed.FollowRequest;
 import unnamed.DataCallback;
 import unnamed.OtherUserInfoDb;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 import unnamed.BlacklistEvent;
 import unnamed.DenialListData;
 import unnamed.ScreenUtil;
@@ -49,7 +49,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
 
     @BindView(R.id.easyrectclerview)
     public EasyRecyclerView easyrectclerview;
-    BaseRecyclerAdapter<UserInfo3> adapter;
+    BaseRecyclerAdapter<UserListItem> adapter;
     View errorView;
     View emptyView;
     RoundButton reloadButton;
@@ -61,7 +61,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
      * page to the next.
      */
     DenialListData listParams = new DenialListData();
-    List<UserInfo3> denialList = new ArrayList<>();
+    List<UserListItem> denialList = new ArrayList<>();
     String userid;
 
     @Override
@@ -83,7 +83,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
         titleBar.setTitleBarCall(this);
 
 
-        adapter = new BaseRecyclerAdapter<UserInfo3>(this) {
+        adapter = new BaseRecyclerAdapter<UserListItem>(this) {
             @Override
             public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new DenialIntoViewHolder(parent);
@@ -202,7 +202,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
                 // The same lasttime handoff as in onRefresh, so each page continues from the
                 // previous one.
                 listParams.lasttime = data.lasttime;
-                List<UserInfo3> loadDatas = new ArrayList<>();
+                List<UserListItem> loadDatas = new ArrayList<>();
                 loadDatas = data.dataList;
                 if (data.dataList != null && data.dataList.size() != 0) {
                     for (int i = 0; i < data.dataList.size(); i++) {
@@ -258,7 +258,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
 
         @Override
         public void setData(Object data) {
-            bind((UserInfo3) data);
+            bind((UserListItem) data);
         }
 
         /**
@@ -274,7 +274,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
             layoutRevoke = (RelativeLayout) findView(R.id.layout_revoke);
         }
 
-        public void bind(final UserInfo3 user) {
+        public void bind(final UserListItem user) {
             try {
                 // Avatars skip the memory cache and keep only the transformed result on disk. A
                 // failed load shows head_default.
@@ -334,7 +334,7 @@ public class DenialListActivity extends MichatBaseActivity implements SwipeRefre
      * Removes the user from the blacklist on the server, then updates listeners, the local user
      * record and the list. A null user does nothing.
      */
-    void revoke(final UserInfo3 user, final int pos) {
+    void revoke(final UserListItem user, final int pos) {
         if (user != null) {
             denialRequest.removeFromBlacklist(String.valueOf(user.userid), new DataCallback<String>() {
                 @Override

@@ -34,7 +34,7 @@ import unnamed.PageRouter;
 import unnamed.ScreenUtil;
 import unnamed.StringUtils;
 import unnamed.TimeUtil;
-import unnamed.UserInfo3;
+import unnamed.UserListItem;
 
 /**
  * 谁看过我：访客列表(/friend/get_access_list.php)，点一行进入对方资料
@@ -54,7 +54,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
     @BindView(R.id.tv_noVipHint)
     public TextView tvNoVipHint;
 
-    BaseRecyclerAdapter<UserInfo3> adapter;
+    BaseRecyclerAdapter<UserListItem> adapter;
     FollowRequest accessRequest = new FollowRequest();
     DenialListData listParams = new DenialListData();
 
@@ -72,7 +72,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         titleBar.setCenterText("谁看过我", R.color.TitleBarTextColorPrimary);
         titleBar.setTitleBarCall(this);
 
-        adapter = new BaseRecyclerAdapter<UserInfo3>(this) {
+        adapter = new BaseRecyclerAdapter<UserListItem>(this) {
             @Override
             public BaseRecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new AccessViewHolder(parent);
@@ -163,7 +163,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
     /**
      * 一位访客：头像、昵称、性别年龄(女：身高体重、认证、魅力；男：财富)、签名、来访时间
      */
-    public class AccessViewHolder extends BaseRecyclerViewHolder<UserInfo3> {
+    public class AccessViewHolder extends BaseRecyclerViewHolder<UserListItem> {
         @BindView(R.id.riv_headpho)
         public RoundImageView rivHeadpho;
         @BindView(R.id.iv_man)
@@ -209,7 +209,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         }
 
         @Override
-        public void setData(UserInfo3 user) {
+        public void setData(UserListItem user) {
             Glide.with(getContext()).load(user.smallheadpho).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .error(R.drawable.head_default).into(rivHeadpho);
             nickname.setText(StringUtils.isEmpty(user.nickname) ? user.userid : user.nickname);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model for a user entry; numeric-looking values such as age and goldcoin are kept as
  * strings, so callers must parse them.
  */
-public class UserInfo3 {
+public class UserListItem {
     @SerializedName("userid")
     public String userid;
     @SerializedName("usernum")
