@@ -95,11 +95,11 @@ public class VideoMessageSender {
 
     /**
      * The message is saved before the upload starts. On failure, the list entry is flagged and the
-     * bean is handed to VideoMessageSender2.sendVideoMessage.
+     * bean is handed to VideoMessageSaver.sendVideoMessage.
      */
     private void uploadVideo(MessageVideoBean messageVideoBean) {
 
-        VideoMessageSender2.getInstance().saveMessage(messageVideoBean);
+        VideoMessageSaver.getInstance().saveMessage(messageVideoBean);
 
         new FileUploadService().uploadVideoFile("video", new File(messageVideoBean.getVideofilePath()), "N", messageVideoBean, new VideoUploadCallback() {
             @Override
@@ -114,7 +114,7 @@ public class VideoMessageSender {
             @Override
             public void onFail(int code, String message, MessageVideoBean bean) {
                 markSendFailed(bean);
-                VideoMessageSender2.getInstance().sendVideoMessage(bean);
+                VideoMessageSaver.getInstance().sendVideoMessage(bean);
             }
         });
 

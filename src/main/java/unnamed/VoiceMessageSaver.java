@@ -4,7 +4,7 @@ import com.mm.michat.chat.bean.MessageVoiceBean;
 import com.mm.michat.chat.entity.CustomMessage;
 
 /**
- * The voice counterpart of VideoMessageSender2: shows an outgoing voice clip while it uploads, and
+ * The voice counterpart of VideoMessageSaver: shows an outgoing voice clip while it uploads, and
  * stores a clip whose upload failed (so it can be sent again later).
  */
 public class VoiceMessageSaver {

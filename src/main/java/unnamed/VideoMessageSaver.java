@@ -3,11 +3,11 @@ package unnamed;
 import com.mm.michat.chat.bean.MessageVideoBean;
 import com.mm.michat.chat.entity.CustomMessage;
 
-public class VideoMessageSender2 {
-    public static VideoMessageSender2 instance = null;
-    public static VideoMessageSender2 getInstance() {
+public class VideoMessageSaver {
+    public static VideoMessageSaver instance = null;
+    public static VideoMessageSaver getInstance() {
         if(instance == null){
-            instance = new VideoMessageSender2();
+            instance = new VideoMessageSaver();
         }
         return instance;
     }
