@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.ViewPagerAdapter2;
+import unnamed.MobPagerAdapter;
 
 /**
  * Stand-in for MobTools' MobViewPager (MobTools isn't served): a pager that shows the first page of its adapter; a new
@@ -21,7 +21,7 @@ public class MobViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(ViewPagerAdapter2 adapter) {
+    public void setAdapter(MobPagerAdapter adapter) {
         adapter.setPager(this);
         View reused = getChildCount() > 0 ? getChildAt(0) : null;
         removeAllViews();

@@ -9,7 +9,7 @@ import com.mob.tools.gui.MobViewPager;
  * Page adapter for MobViewPager. It must be attached via setPager before invalidate can have any
  * effect.
  */
-public abstract class ViewPagerAdapter2 {
+public abstract class MobPagerAdapter {
 	private MobViewPager pager;
 	public final void setPager(MobViewPager pager) {
 		this.pager = pager;
