@@ -31,7 +31,7 @@ public class RoundButton extends AppCompatTextView {
 
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The indexes follow the order of declare-styleable RoundButton in attrs_p1a.xml.
+        // The indexes follow the order of declare-styleable RoundButton in attrs_framework.xml.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundButton);
         ColorStateList solid = a.getColorStateList(0);
         int strokeColor = a.getColor(1, 0);
