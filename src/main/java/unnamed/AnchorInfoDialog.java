@@ -37,7 +37,7 @@ public class AnchorInfoDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p6_dialog_anchor_info);
+        setContentView(R.layout.dialog_anchor_info);
         setCanceledOnTouchOutside(true);
         LiveImageLoader.loadAvatar(avatar, (ImageView) findViewById(R.id.img_head));
         ((TextView) findViewById(R.id.txt_nickname)).setText(nickname);

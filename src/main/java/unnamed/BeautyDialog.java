@@ -22,7 +22,7 @@ public class BeautyDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p6_dialog_beauty);
+        setContentView(R.layout.dialog_beauty);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);

@@ -45,7 +45,7 @@ public class BoxMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BoxMenuHolder(LayoutInflater.from(mContext).inflate(R.layout.p3_item_boxmenu, parent, false));
+        return new BoxMenuHolder(LayoutInflater.from(mContext).inflate(R.layout.item_boxmenu, parent, false));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ConfirmDialog {
     }
 
     public ConfirmDialog builder() {
-        View view = LayoutInflater.from(context).inflate(R.layout.p1a_confirm_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.confirm_dialog, null);
         titleView = (TextView) view.findViewById(R.id.title);
         messageView = (TextView) view.findViewById(R.id.content);
         positiveButton = (TextView) view.findViewById(R.id.submit);

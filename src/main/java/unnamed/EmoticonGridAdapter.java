@@ -92,7 +92,7 @@ public class EmoticonGridAdapter<T> extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.p1a_item_emoticon, null);
+            convertView = mInflater.inflate(R.layout.item_emoticon, null);
             holder.rootView = convertView;
             holder.layoutRoot = (LinearLayout) convertView.findViewById(R.id.ly_root);
             holder.imageView = (ImageView) convertView.findViewById(R.id.iv_emoticon);

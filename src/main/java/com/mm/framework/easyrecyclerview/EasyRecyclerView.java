@@ -61,9 +61,9 @@ public class EasyRecyclerView extends FrameLayout {
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EasyRecyclerView);
-        int progressLayout = a.getResourceId(R.styleable.EasyRecyclerView_erv_layout_progress, R.layout.p1a_erv_progress);
-        int emptyLayout = a.getResourceId(R.styleable.EasyRecyclerView_erv_layout_empty, R.layout.p1a_erv_empty);
-        int errorLayout = a.getResourceId(R.styleable.EasyRecyclerView_erv_layout_error, R.layout.p1a_erv_error);
+        int progressLayout = a.getResourceId(R.styleable.EasyRecyclerView_erv_layout_progress, R.layout.erv_progress);
+        int emptyLayout = a.getResourceId(R.styleable.EasyRecyclerView_erv_layout_empty, R.layout.erv_empty);
+        int errorLayout = a.getResourceId(R.styleable.EasyRecyclerView_erv_layout_error, R.layout.erv_error);
         boolean clipToPadding = a.getBoolean(R.styleable.EasyRecyclerView_erv_clipToPadding, true);
         int scrollbarStyle = a.getInt(R.styleable.EasyRecyclerView_erv_scrollbarStyle, -1);
         a.recycle();

@@ -48,7 +48,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseRecyclerViewHolder<TrendsMod
     public LinearLayout llShare;
 
     public UserTrendsPhotoViewHolder2(ViewGroup parent, FragmentManager fragmentManager, String type) {
-        this(parent, R.layout.p4_item_trends_photo, fragmentManager, type);
+        this(parent, R.layout.item_trends_photo, fragmentManager, type);
     }
 
     protected UserTrendsPhotoViewHolder2(ViewGroup parent, int layoutRes, FragmentManager fragmentManager, String type) {

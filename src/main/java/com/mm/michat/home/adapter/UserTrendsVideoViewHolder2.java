@@ -55,7 +55,7 @@ public class UserTrendsVideoViewHolder2 extends BaseRecyclerViewHolder<TrendsMod
     public ImageView ivShare;
 
     public UserTrendsVideoViewHolder2(ViewGroup parent, FragmentManager fragmentManager, String type) {
-        this(parent, R.layout.p4_item_trends_video, fragmentManager, type);
+        this(parent, R.layout.item_trends_video, fragmentManager, type);
     }
 
     protected UserTrendsVideoViewHolder2(ViewGroup parent, int layoutRes, FragmentManager fragmentManager, String type) {

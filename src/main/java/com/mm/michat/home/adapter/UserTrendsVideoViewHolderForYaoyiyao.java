@@ -11,6 +11,6 @@ import com.mm.michat.R;
 public class UserTrendsVideoViewHolderForYaoyiyao extends UserTrendsVideoViewHolder2 {
 
     public UserTrendsVideoViewHolderForYaoyiyao(ViewGroup parent, FragmentManager fragmentManager, String type) {
-        super(parent, R.layout.p4_item_trends_video_yaoyiyao, fragmentManager, type);
+        super(parent, R.layout.item_trends_video_yaoyiyao, fragmentManager, type);
     }
 }

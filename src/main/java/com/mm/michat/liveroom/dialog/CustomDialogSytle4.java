@@ -87,7 +87,7 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p6_dialog_host_card);
+        setContentView(R.layout.dialog_host_card);
         ButterKnife.bind(this);
         txtNickname.setText(TextUtils.isEmpty(nickname) ? userId : nickname);
         txtLiveId.setText("ID: " + userId);

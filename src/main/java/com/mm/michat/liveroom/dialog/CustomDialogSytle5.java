@@ -43,7 +43,7 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p6_dialog_member_card);
+        setContentView(R.layout.dialog_member_card);
         setCanceledOnTouchOutside(true);
         LiveImageLoader.loadAvatar(member.getHeadUrl(), (ImageView) findViewById(R.id.img_head));
         ((TextView) findViewById(R.id.txt_nickname)).setText(TextUtils.isEmpty(member.getNickName()) ? member.getUserId() : member.getNickName());

@@ -52,7 +52,7 @@ public class DevoteTopDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p6_dialog_devote_top);
+        setContentView(R.layout.dialog_devote_top);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDisplayMetrics().heightPixels * 0.6));
         getWindow().setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
@@ -102,7 +102,7 @@ public class DevoteTopDialog extends Dialog {
         public TextView txtDevoteValue;
 
         public LiveDevpteInfoViewHolder(ViewGroup parent) {
-            super(parent, R.layout.p6_item_devote_top);
+            super(parent, R.layout.item_devote_top);
             ButterKnife.bind(this, itemView);
         }
 

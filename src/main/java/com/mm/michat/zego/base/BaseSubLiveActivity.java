@@ -73,7 +73,7 @@ public abstract class BaseSubLiveActivity extends LiveBaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.p6_activity_zego_live;
+        return R.layout.activity_zego_live;
     }
 
     @Override

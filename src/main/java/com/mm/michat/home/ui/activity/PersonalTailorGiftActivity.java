@@ -37,7 +37,7 @@ public class PersonalTailorGiftActivity extends MichatBaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.p4_activity_tailorgift;
+        return R.layout.activity_tailorgift;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class RandSendUserActivity extends MichatBaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.p4_activity_randsenduser;
+        return R.layout.activity_randsenduser;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.p4_activity_tailorgiftcompile;
+        return R.layout.activity_tailorgiftcompile;
     }
 
     @Override

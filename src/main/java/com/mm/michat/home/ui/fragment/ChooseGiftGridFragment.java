@@ -34,7 +34,7 @@ public class ChooseGiftGridFragment extends MichatBaseFragment {
 
     @Override
     public int getContentView() {
-        return R.layout.p3_fragment_choosegiftgrid;
+        return R.layout.fragment_choosegiftgrid;
     }
 
     @Override

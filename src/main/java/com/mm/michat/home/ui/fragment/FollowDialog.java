@@ -23,7 +23,7 @@ public class FollowDialog extends MichatBaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.p3_activity_followdialog;
+        return R.layout.activity_followdialog;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
 
     @Override
     public int getContentView() {
-        return R.layout.p3_fragment_recommend;
+        return R.layout.fragment_recommend;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class RecommendFragment extends MichatBaseFragment implements SwipeRefres
         TextView tvAge;
 
         public RecommendUserViewHolder(ViewGroup parent) {
-            super(parent, R.layout.p3_item_recommend);
+            super(parent, R.layout.item_recommend);
             ivHeadpho = findView(R.id.iv_headpho);
             tvNickname = findView(R.id.tv_nickname);
             tvAge = findView(R.id.tv_age);

@@ -75,7 +75,7 @@ public class SessionListFragment extends MichatBaseFragment {
 
     @Override
     public int getContentView() {
-        return R.layout.p3_fragment_sessionlist;
+        return R.layout.fragment_sessionlist;
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SessionListFragment extends MichatBaseFragment {
         TextView unreadNum;
 
         public SessionViewHolder(ViewGroup parent) {
-            super(parent, R.layout.p3_item_session);
+            super(parent, R.layout.item_session);
             avatar = findView(R.id.avatar);
             name = findView(R.id.name);
             lastMessage = findView(R.id.last_message);

@@ -103,7 +103,7 @@ public class UserInfoItemFragment extends MichatBaseFragment {
 
     @Override
     public int getContentView() {
-        return R.layout.p3_fragment_userinfoitem;
+        return R.layout.fragment_userinfoitem;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
 
     @Override
     public int getContentView() {
-        return R.layout.p3_fragment_userphotoitem;
+        return R.layout.fragment_userphotoitem;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserPhotoItemFragment extends MichatBaseFragment {
         public ImageView ivPhoto;
 
         public OtherPhotoViewHolder(ViewGroup parent) {
-            super(parent, R.layout.p3_item_userphoto);
+            super(parent, R.layout.item_userphoto);
             ivPhoto = findView(R.id.iv_photo);
         }
 

@@ -60,7 +60,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.p4_activity_myaccess;
+        return R.layout.activity_myaccess;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MyAccessActivity extends MichatBaseActivity implements SwipeRefresh
         public Button revertDenial;
 
         public AccessViewHolder(ViewGroup parent) {
-            super(parent, R.layout.p4_item_myaccess);
+            super(parent, R.layout.item_myaccess);
             ButterKnife.bind(this, itemView);
         }
 
