@@ -15,14 +15,14 @@ public class EmoticonResources {
 
     static {
         Map<String, Integer> map = new LinkedHashMap<>();
-        map.put("[微笑]", R.drawable.p1b_emoji_01);
-        map.put("[大笑]", R.drawable.p1b_emoji_02);
-        map.put("[害羞]", R.drawable.p1b_emoji_03);
-        map.put("[惊讶]", R.drawable.p1b_emoji_04);
-        map.put("[流泪]", R.drawable.p1b_emoji_05);
-        map.put("[生气]", R.drawable.p1b_emoji_06);
-        map.put("[点赞]", R.drawable.p1b_emoji_07);
-        map.put("[爱心]", R.drawable.p1b_emoji_08);
+        map.put("[微笑]", R.drawable.emoji_01);
+        map.put("[大笑]", R.drawable.emoji_02);
+        map.put("[害羞]", R.drawable.emoji_03);
+        map.put("[惊讶]", R.drawable.emoji_04);
+        map.put("[流泪]", R.drawable.emoji_05);
+        map.put("[生气]", R.drawable.emoji_06);
+        map.put("[点赞]", R.drawable.emoji_07);
+        map.put("[爱心]", R.drawable.emoji_08);
         DEFAULT_EMOTICONS = Collections.unmodifiableMap(map);
     }
 }

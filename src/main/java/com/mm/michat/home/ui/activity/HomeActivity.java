@@ -134,7 +134,7 @@ public class HomeActivity extends MichatBaseActivity {
             menus.add(menu);
             keys.add(menu.key);
             fragments.add(fragment);
-            tabs.add(new BottomTabItem(menu.name, R.drawable.p3_tab_selected, R.drawable.p3_tab_unselected));
+            tabs.add(new BottomTabItem(menu.name, R.drawable.tab_selected, R.drawable.tab_unselected));
         }
         if (fragments.isEmpty()) {
             return;
