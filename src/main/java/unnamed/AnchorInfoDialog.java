@@ -41,9 +41,9 @@ public class AnchorInfoDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         LiveImageLoader.loadAvatar(avatar, (ImageView) findViewById(R.id.img_head));
         ((TextView) findViewById(R.id.txt_nickname)).setText(nickname);
-        ((TextView) findViewById(R.id.p6_anchor_price)).setText(price + "金币/分钟");
-        findViewById(R.id.p6_anchor_chat).setOnClickListener(this);
-        findViewById(R.id.p6_anchor_cancel).setOnClickListener(this);
+        ((TextView) findViewById(R.id.anchor_price)).setText(price + "金币/分钟");
+        findViewById(R.id.anchor_chat).setOnClickListener(this);
+        findViewById(R.id.anchor_cancel).setOnClickListener(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AnchorInfoDialog extends Dialog implements View.OnClickListener {
         if (listener == null) {
             return;
         }
-        if (v.getId() == R.id.p6_anchor_chat) {
+        if (v.getId() == R.id.anchor_chat) {
             listener.onChat(this);
         } else {
             listener.onCancel(this);

@@ -26,7 +26,7 @@ public class BeautyDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
-        beautyControlView = (MyBeautyControlView) findViewById(R.id.p6_beauty_control);
+        beautyControlView = (MyBeautyControlView) findViewById(R.id.beauty_control);
     }
 
     @Override

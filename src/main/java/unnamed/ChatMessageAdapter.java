@@ -61,14 +61,14 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
         public TextView systemMessage;
 
         public ChatViewHolder(View view) {
-            leftPanel = (RelativeLayout) view.findViewById(R.id.p5_left_panel);
-            rightPanel = (RelativeLayout) view.findViewById(R.id.p5_right_panel);
-            leftMessage = (RelativeLayout) view.findViewById(R.id.p5_left_message);
-            rightMessage = (RelativeLayout) view.findViewById(R.id.p5_right_message);
-            sendingProgress = (ProgressBar) view.findViewById(R.id.p5_sending);
-            sendErrorIcon = (ImageView) view.findViewById(R.id.p5_send_error);
-            senderName = (TextView) view.findViewById(R.id.p5_sender);
-            systemMessage = (TextView) view.findViewById(R.id.p5_system_message);
+            leftPanel = (RelativeLayout) view.findViewById(R.id.left_panel);
+            rightPanel = (RelativeLayout) view.findViewById(R.id.right_panel);
+            leftMessage = (RelativeLayout) view.findViewById(R.id.left_message);
+            rightMessage = (RelativeLayout) view.findViewById(R.id.right_message);
+            sendingProgress = (ProgressBar) view.findViewById(R.id.sending);
+            sendErrorIcon = (ImageView) view.findViewById(R.id.send_error);
+            senderName = (TextView) view.findViewById(R.id.sender);
+            systemMessage = (TextView) view.findViewById(R.id.system_message);
         }
     }
 }

@@ -34,7 +34,7 @@ public class ConfirmDialog {
         messageView = (TextView) view.findViewById(R.id.content);
         positiveButton = (TextView) view.findViewById(R.id.submit);
         negativeButton = (TextView) view.findViewById(R.id.cancel);
-        buttonDivider = view.findViewById(R.id.p1a_button_divider);
+        buttonDivider = view.findViewById(R.id.button_divider);
         dialog = new Dialog(context, R.style.CustomDialog);
         dialog.setContentView(view);
         if (dialog.getWindow() != null) {

@@ -72,7 +72,7 @@ public class EasyRecyclerView extends FrameLayout {
         ptrLayout = new SwipeRefreshLayout(context);
         ptrLayout.setEnabled(false);
         recyclerView = new RecyclerView(context);
-        recyclerView.setId(R.id.p1a_erv_list);
+        recyclerView.setId(R.id.erv_list);
         recyclerView.setClipToPadding(clipToPadding);
         if (scrollbarStyle != -1) {
             recyclerView.setScrollBarStyle(scrollbarStyle);

@@ -78,14 +78,14 @@ public class CommonTabLayout extends FrameLayout {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
-        content.setId(R.id.p1a_tab_content);
+        content.setId(R.id.tab_content);
         if (iconVisible && (entity.getSelectedIcon() != 0 || entity.getUnselectedIcon() != 0)) {
             ImageView icon = new ImageView(getContext());
-            icon.setId(R.id.p1a_tab_icon);
+            icon.setId(R.id.tab_icon);
             content.addView(icon, new LinearLayout.LayoutParams(dp(24), dp(24)));
         }
         TextView title = new TextView(getContext());
-        title.setId(R.id.p1a_tab_title);
+        title.setId(R.id.tab_title);
         title.setText(entity.getTabTitle());
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         title.setGravity(Gravity.CENTER);
@@ -94,11 +94,11 @@ public class CommonTabLayout extends FrameLayout {
         contentLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         tab.addView(content, contentLp);
         MsgView msg = new MsgView(getContext());
-        msg.setId(R.id.p1a_tab_msg);
+        msg.setId(R.id.tab_msg);
         msg.setVisibility(GONE);
         RelativeLayout.LayoutParams msgLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        msgLp.addRule(RelativeLayout.RIGHT_OF, R.id.p1a_tab_content);
-        msgLp.addRule(RelativeLayout.ALIGN_TOP, R.id.p1a_tab_content);
+        msgLp.addRule(RelativeLayout.RIGHT_OF, R.id.tab_content);
+        msgLp.addRule(RelativeLayout.ALIGN_TOP, R.id.tab_content);
         tab.addView(msg, msgLp);
         tab.setOnClickListener(new OnClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class CommonTabLayout extends FrameLayout {
             View tab = tabsContainer.getChildAt(i);
             boolean selected = i == currentTab;
             tab.setSelected(selected);
-            ((TextView) tab.findViewById(R.id.p1a_tab_title)).setTextColor(selected ? selectColor : unselectColor);
-            ImageView icon = (ImageView) tab.findViewById(R.id.p1a_tab_icon);
+            ((TextView) tab.findViewById(R.id.tab_title)).setTextColor(selected ? selectColor : unselectColor);
+            ImageView icon = (ImageView) tab.findViewById(R.id.tab_icon);
             if (icon != null) {
                 TabEntity entity = tabEntities.get(i);
                 icon.setImageResource(selected ? entity.getSelectedIcon() : entity.getUnselectedIcon());
@@ -149,7 +149,7 @@ public class CommonTabLayout extends FrameLayout {
         if (position >= tabsContainer.getChildCount()) {
             position = tabsContainer.getChildCount() - 1;
         }
-        return (MsgView) tabsContainer.getChildAt(position).findViewById(R.id.p1a_tab_msg);
+        return (MsgView) tabsContainer.getChildAt(position).findViewById(R.id.tab_msg);
     }
 
     /**

@@ -70,7 +70,7 @@ public class SuperTextView extends RelativeLayout {
         addView(leftGroup, leftLp);
 
         arrow = newText(context, "\u203A", Color.parseColor("#BBBBBB"), textSize * 1.4f);
-        arrow.setId(R.id.p1a_stv_arrow);
+        arrow.setId(R.id.stv_arrow);
         arrow.setVisibility(showArrow ? VISIBLE : GONE);
         LayoutParams arrowLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         arrowLp.addRule(ALIGN_PARENT_RIGHT);
@@ -83,7 +83,7 @@ public class SuperTextView extends RelativeLayout {
         rightText.setEllipsize(TextUtils.TruncateAt.END);
         rightText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightLp.addRule(LEFT_OF, R.id.p1a_stv_arrow);
+        rightLp.addRule(LEFT_OF, R.id.stv_arrow);
         rightLp.addRule(CENTER_VERTICAL);
         rightLp.leftMargin = dp(80);
         addView(rightText, rightLp);

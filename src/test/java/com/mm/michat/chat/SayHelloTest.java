@@ -64,7 +64,7 @@ public class SayHelloTest {
         Activity list = app.settle(home);
         assertTrue(AppRule.texts(list), AppRule.texts(list).contains("小雅"));
 
-        click(AppRule.find(list, R.id.p4_bt_sendall));
+        click(AppRule.find(list, R.id.bt_sendall));
         app.runServices();
 
         String hello = app.server().getStore().sysParam().getAsJsonObject("defaultmessage")

@@ -43,7 +43,7 @@ public class TailorGiftTest {
         click(find(tailor, com.mm.framework.R.id.titlebar_right_1));
         Activity compile = app.settle(tailor);
         assertTrue(compile instanceof TailorGiftCompileActivity);
-        click(find(compile, R.id.p4_bt_choosegift));
+        click(find(compile, R.id.bt_choosegift));
         ShadowActivity.IntentForResult request = shadowOf(compile).peekNextStartedActivityForResult();
         Activity picker = app.settle(compile);
         assertTrue(picker instanceof ChooseGiftPicActivity);
@@ -60,8 +60,8 @@ public class TailorGiftTest {
         AppRule.idle();
         assertTrue(texts(compile).contains("玫瑰（1）"));
 
-        ((EditText) find(compile, R.id.p4_et_giftnum)).setText("5");
-        click(find(compile, R.id.p4_bt_savegift));
+        ((EditText) find(compile, R.id.et_giftnum)).setText("5");
+        click(find(compile, R.id.bt_savegift));
         assertTrue(waitFor(compile::isFinishing));
         assertTrue(waitFor(() -> texts(tailor).contains("玫瑰 x5")));
     }

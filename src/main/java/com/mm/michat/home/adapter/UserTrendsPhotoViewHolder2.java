@@ -60,7 +60,7 @@ public class UserTrendsPhotoViewHolder2 extends BaseRecyclerViewHolder<TrendsMod
         llFollow = (LinearLayout) findView(R.id.ll_follow);
         tvFollow = (TextView) findView(R.id.tv_follow);
         tvTitle = (TextView) findView(R.id.tv_title);
-        llPictures = (LinearLayout) findView(R.id.p4_ll_pictures);
+        llPictures = (LinearLayout) findView(R.id.ll_pictures);
         dcbSayhellow = (DrawableCenterButton) findView(R.id.dcb_sayhellow);
         tvEvaluationok = (TextView) findView(R.id.tv_evaluationok);
         llShare = (LinearLayout) findView(R.id.ll_share);

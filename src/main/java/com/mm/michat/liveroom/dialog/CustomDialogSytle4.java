@@ -92,8 +92,8 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
         txtNickname.setText(TextUtils.isEmpty(nickname) ? userId : nickname);
         txtLiveId.setText("ID: " + userId);
         LiveImageLoader.loadAvatar(headUrl, imgHead);
-        TextView cancel = (TextView) findViewById(R.id.p6_card_cancel);
-        TextView submit = (TextView) findViewById(R.id.p6_card_submit);
+        TextView cancel = (TextView) findViewById(R.id.card_cancel);
+        TextView submit = (TextView) findViewById(R.id.card_submit);
         if (!TextUtils.isEmpty(cancelText)) {
             cancel.setText(cancelText);
         }
@@ -108,22 +108,22 @@ public class CustomDialogSytle4 extends Dialog implements View.OnClickListener {
         }
         cancel.setOnClickListener(this);
         submit.setOnClickListener(this);
-        findViewById(R.id.p6_card_report).setOnClickListener(this);
-        findViewById(R.id.p6_card_main_page).setOnClickListener(this);
-        findViewById(R.id.p6_card_private_msg).setOnClickListener(this);
+        findViewById(R.id.card_report).setOnClickListener(this);
+        findViewById(R.id.card_main_page).setOnClickListener(this);
+        findViewById(R.id.card_private_msg).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         ENUM_CLICK_TYPE type;
         int id = v.getId();
-        if (id == R.id.p6_card_submit) {
+        if (id == R.id.card_submit) {
             type = ENUM_CLICK_TYPE.FOLLOW;
-        } else if (id == R.id.p6_card_report) {
+        } else if (id == R.id.card_report) {
             type = ENUM_CLICK_TYPE.REPORT;
-        } else if (id == R.id.p6_card_main_page) {
+        } else if (id == R.id.card_main_page) {
             type = ENUM_CLICK_TYPE.MAIN_PAGE;
-        } else if (id == R.id.p6_card_private_msg) {
+        } else if (id == R.id.card_private_msg) {
             type = ENUM_CLICK_TYPE.PRIVATE_MSG;
         } else {
             type = ENUM_CLICK_TYPE.CLOSE;

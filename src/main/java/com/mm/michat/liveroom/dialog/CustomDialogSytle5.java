@@ -49,11 +49,11 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
         ((TextView) findViewById(R.id.txt_nickname)).setText(TextUtils.isEmpty(member.getNickName()) ? member.getUserId() : member.getNickName());
         ((TextView) findViewById(R.id.txt_live_id)).setText("ID: " + member.getUserId());
         ((TextView) findViewById(R.id.txt_signature)).setText(member.signature == null ? "" : member.signature);
-        findViewById(R.id.p6_member_manager).setVisibility(style == 1 ? View.VISIBLE : View.GONE);
-        findViewById(R.id.p6_member_guard).setVisibility(style == 2 ? View.VISIBLE : View.GONE);
-        findViewById(R.id.p6_member_follow).setVisibility("1".equals(member.is_follow) ? View.GONE : View.VISIBLE);
-        int[] ids = {R.id.p6_member_manager, R.id.p6_member_report, R.id.p6_member_follow, R.id.p6_member_main_page,
-                R.id.p6_member_guard, R.id.p6_member_private_msg};
+        findViewById(R.id.member_manager).setVisibility(style == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.member_guard).setVisibility(style == 2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.member_follow).setVisibility("1".equals(member.is_follow) ? View.GONE : View.VISIBLE);
+        int[] ids = {R.id.member_manager, R.id.member_report, R.id.member_follow, R.id.member_main_page,
+                R.id.member_guard, R.id.member_private_msg};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -63,15 +63,15 @@ public class CustomDialogSytle5 extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         ENUM_CLICK_TYPE type = ENUM_CLICK_TYPE.PRIVATE_MSG;
-        if (id == R.id.p6_member_manager) {
+        if (id == R.id.member_manager) {
             type = ENUM_CLICK_TYPE.MANAGER;
-        } else if (id == R.id.p6_member_report) {
+        } else if (id == R.id.member_report) {
             type = ENUM_CLICK_TYPE.REPORT;
-        } else if (id == R.id.p6_member_follow) {
+        } else if (id == R.id.member_follow) {
             type = ENUM_CLICK_TYPE.FOLLOW;
-        } else if (id == R.id.p6_member_main_page) {
+        } else if (id == R.id.member_main_page) {
             type = ENUM_CLICK_TYPE.MAIN_PAGE;
-        } else if (id == R.id.p6_member_guard) {
+        } else if (id == R.id.member_guard) {
             type = ENUM_CLICK_TYPE.GUARD;
         }
         if (listener != null) {

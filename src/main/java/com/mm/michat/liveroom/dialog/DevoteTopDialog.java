@@ -56,8 +56,8 @@ public class DevoteTopDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDisplayMetrics().heightPixels * 0.6));
         getWindow().setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
-        totalText = (TextView) findViewById(R.id.p6_devote_total);
-        RecyclerView list = (RecyclerView) findViewById(R.id.p6_devote_list);
+        totalText = (TextView) findViewById(R.id.devote_total);
+        RecyclerView list = (RecyclerView) findViewById(R.id.devote_list);
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BaseRecyclerAdapter<DevoteTopMemberInfo>(context) {
             @Override

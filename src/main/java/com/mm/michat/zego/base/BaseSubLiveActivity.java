@@ -85,9 +85,9 @@ public abstract class BaseSubLiveActivity extends LiveBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewLive = (ViewLive) findViewById(R.id.p6_view_live);
-        controlLayout = findViewById(R.id.p6_live_controls);
-        liveControlView = (AVLoadingIndicatorView) findViewById(R.id.p6_live_loading);
+        viewLive = (ViewLive) findViewById(R.id.view_live);
+        controlLayout = findViewById(R.id.live_controls);
+        liveControlView = (AVLoadingIndicatorView) findViewById(R.id.live_loading);
         ZegoLiveRoom.setUser(UserSession.getUserid(), UserSession.getNickname());
         zegoLiveRoom = new ZegoLiveRoom();
         initLiveInfo(savedInstanceState);

@@ -59,7 +59,7 @@ public class MZBannerView extends RelativeLayout {
     public MZBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
-        viewPager.setId(R.id.p1a_banner_pager);
+        viewPager.setId(R.id.banner_pager);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         indicator.setGravity(Gravity.CENTER);

@@ -219,7 +219,7 @@ public class HomeActivity extends MichatBaseActivity {
     private void showTabIcons() {
         for (int i = 0; i < menus.size(); i++) {
             View tab = (View) bottomCommonTabsIndicator.getMsgView(i).getParent();
-            ImageView icon = (ImageView) tab.findViewById(R.id.p1a_tab_icon);
+            ImageView icon = (ImageView) tab.findViewById(R.id.tab_icon);
             String url = keys.get(i).equals(targetTab) ? menus.get(i).ico : menus.get(i).ico_gray;
             if (icon != null && !StringUtils.isEmpty(url)) {
                 Glide.with(this).load(url).dontAnimate().into(icon);

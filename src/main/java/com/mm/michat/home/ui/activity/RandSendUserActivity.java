@@ -49,13 +49,13 @@ public class RandSendUserActivity extends MichatBaseActivity {
         for (RandSendUserBean.RandSendUser user : data.users) {
             names.add(StringUtils.isEmpty(user.nickname) ? user.userid : user.nickname);
         }
-        listView = (ListView) findViewById(R.id.p4_lv_users);
+        listView = (ListView) findViewById(R.id.lv_users);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         for (int i = 0; i < names.size(); i++) {
             listView.setItemChecked(i, true);
         }
-        ((Button) findViewById(R.id.p4_bt_sendall)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.bt_sendall)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendToChecked();

@@ -61,22 +61,22 @@ public class TailorGiftCompileActivity extends MichatBaseActivity {
         titleBar.setTitleBarCall(this);
         ivGift = (ImageView) findViewById(R.id.iv_gift);
         tvGift = (TextView) findViewById(R.id.tv_giftname);
-        etNum = (EditText) findViewById(R.id.p4_et_giftnum);
+        etNum = (EditText) findViewById(R.id.et_giftnum);
         etNum.setText(String.valueOf(tailorGiftNum));
         showGift();
-        findViewById(R.id.p4_bt_choosegift).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_choosegift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(TailorGiftCompileActivity.this, ChooseGiftPicActivity.class), REQUEST_CHOOSE_GIFT);
             }
         });
-        findViewById(R.id.p4_bt_savegift).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_savegift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
             }
         });
-        findViewById(R.id.p4_bt_deletegift).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_deletegift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 delete();
