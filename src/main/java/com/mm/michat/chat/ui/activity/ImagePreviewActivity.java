@@ -29,7 +29,7 @@ public class ImagePreviewActivity extends Activity {
         final CheckBox original = new CheckBox(this);
         original.setText("原图");
         Button send = new Button(this);
-        send.setText(R.string.p5_send);
+        send.setText(R.string.send);
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(original);
         root.addView(send);

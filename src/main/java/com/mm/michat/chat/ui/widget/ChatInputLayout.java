@@ -40,10 +40,10 @@ public class ChatInputLayout extends LinearLayout {
         editText.setId(R.id.input_text);
         Button more = new Button(context);
         more.setId(R.id.input_more);
-        more.setText(R.string.p5_photo);
+        more.setText(R.string.photo);
         Button send = new Button(context);
         send.setId(R.id.input_send);
-        send.setText(R.string.p5_send);
+        send.setText(R.string.send);
         addView(voice, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(more, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
