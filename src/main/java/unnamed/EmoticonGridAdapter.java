@@ -38,7 +38,7 @@ public class EmoticonGridAdapter<T> extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         this.pageEntity = pageEntity;
         this.listener = listener;
-        this.defaultItemHeight = (int) context.getResources().getDimension(R.dimen.p1a_item_emoticon_size);
+        this.defaultItemHeight = (int) context.getResources().getDimension(R.dimen.item_emoticon_size);
         this.itemHeight = defaultItemHeight;
         if (pageEntity.getEmoticonList() != null) {
             emoticonList.addAll(pageEntity.getEmoticonList());
