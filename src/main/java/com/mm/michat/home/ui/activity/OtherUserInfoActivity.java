@@ -429,28 +429,28 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             toolbar.setPadding(0, statusBarHeight, 0, 0);
         }
 
-        llContent.setPadding(0, ((int) (screenWidth - ScreenUtil.dpToPx(this, 16))), 0, (int) ScreenUtil.dpToPx(this, 20));
+        llContent.setPadding(0, screenWidth - ScreenUtil.dpToPx(this, 16), 0, ScreenUtil.dpToPx(this, 20));
 
         RelativeLayout.LayoutParams volleyImageParam = new RelativeLayout.LayoutParams(screenWidth,
-                ((int) (screenWidth - ScreenUtil.dpToPx(this, 16))));
+                screenWidth - ScreenUtil.dpToPx(this, 16));
         llHeader.setLayoutParams(volleyImageParam);
 
         // The width is divided by 4 before multiplying, so the result is rounded down to a
         // multiple of 3. For example, 1081 / 4 = 270, and 270 * 3 = 810.
         RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(screenWidth,
-                (int) (screenWidth / 4) * 3);
+                (screenWidth / 4) * 3);
         headbanner.setLayoutParams(imageParam);
 
         RelativeLayout.LayoutParams defaultImageParam = new RelativeLayout.LayoutParams(screenWidth,
-                (int) (screenWidth / 4) * 3);
+                (screenWidth / 4) * 3);
         ivHeader.setLayoutParams(defaultImageParam);
 
         RelativeLayout.LayoutParams friendLayoutParam = new RelativeLayout.LayoutParams(screenWidth,
-                ((int) (screenWidth - ScreenUtil.dpToPx(this, 16))));
+                screenWidth - ScreenUtil.dpToPx(this, 16));
         rlLadyFriendly.setLayoutParams(friendLayoutParam);
 
         // Two info cells share each row. Example: (1080 - 72) / 2 = 504px each.
-        int width = (screenWidth - (int) ScreenUtil.dpToPx(MiChatApplication.getInstance(), 24));
+        int width = screenWidth - ScreenUtil.dpToPx(MiChatApplication.getInstance(), 24);
 
         llBirthday.setLayoutParams(new ViewGroup.LayoutParams(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
         llInterest.setLayoutParams(new ViewGroup.LayoutParams(width / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1039,22 +1039,22 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
             }
             // Example at 1080px width and density 3: the top padding is 1080 - 48 = 1032px and the
             // bottom padding is 60px.
-            llContent.setPadding(0, ((int) (screenWidth - ScreenUtil.dpToPx(this, 16))), 0, (int) ScreenUtil.dpToPx(this, 20));
+            llContent.setPadding(0, screenWidth - ScreenUtil.dpToPx(this, 16), 0, ScreenUtil.dpToPx(this, 20));
 
             RelativeLayout.LayoutParams volleyImageParam = new RelativeLayout.LayoutParams(screenWidth,
-                    ((int) (screenWidth - ScreenUtil.dpToPx(this, 16))));
+                    screenWidth - ScreenUtil.dpToPx(this, 16));
             llHeader.setLayoutParams(volleyImageParam);
 
             RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(screenWidth,
-                    (int) (screenWidth / 4) * 3);
+                    (screenWidth / 4) * 3);
             headbanner.setLayoutParams(imageParam);
 
             RelativeLayout.LayoutParams defaultImageParam = new RelativeLayout.LayoutParams(screenWidth,
-                    (int) (screenWidth / 4) * 3);
+                    (screenWidth / 4) * 3);
             ivHeader.setLayoutParams(defaultImageParam);
 
             RelativeLayout.LayoutParams friendLayoutParam = new RelativeLayout.LayoutParams(screenWidth,
-                    (int) (screenWidth - ScreenUtil.dpToPx(this, 16)));
+                    screenWidth - ScreenUtil.dpToPx(this, 16));
             rlLadyFriendly.setLayoutParams(friendLayoutParam);
 
             rlLadyFriendly.setVisibility(View.VISIBLE);
@@ -1062,7 +1062,7 @@ public class OtherUserInfoActivity extends MichatBaseActivity implements Observa
         } else {
             // Without the friend panel the content starts a full screen width down, below a square
             // header.
-            llContent.setPadding(0, screenWidth, 0, (int) ScreenUtil.dpToPx(this, 20));
+            llContent.setPadding(0, screenWidth, 0, ScreenUtil.dpToPx(this, 20));
 
             RelativeLayout.LayoutParams volleyImageParam = new RelativeLayout.LayoutParams(screenWidth,
                     screenWidth);
