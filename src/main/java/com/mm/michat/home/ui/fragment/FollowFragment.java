@@ -330,8 +330,7 @@ public class FollowFragment extends BaseFragment
 
     @Override public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
     {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override public void onDestroyView()

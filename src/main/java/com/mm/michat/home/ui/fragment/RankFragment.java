@@ -354,11 +354,9 @@ public class RankFragment extends MichatBaseFragment {
             //覆盖shouldOverrideUrlLoading 方法
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean ret = false;
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     UrlSchemeHandler.handleUrl(url, getContext());
-                    ret = true;
-                    return ret;
+                    return true;
                 } else {
                     if (wvAd != null) {
                         // the user's headers go only to the ad page's own site
