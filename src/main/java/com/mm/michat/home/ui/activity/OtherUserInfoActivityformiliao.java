@@ -892,8 +892,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 108: // 相册
                     showLoading("上传照片中");
