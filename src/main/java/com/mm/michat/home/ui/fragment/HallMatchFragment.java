@@ -165,9 +165,9 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                 CardPanelAdapter.CardPanelHolder holder = (CardPanelAdapter.CardPanelHolder) viewHolder;
                 viewHolder.itemView.setAlpha(1-Math.abs(ratio) * 0.2f);
 
-                if (direction == 4){
+                if (direction == CardTouchHelper.LEFT){
                     holder.dislikeIcon.setAlpha(Math.abs(ratio));
-                } else if (direction == 8){
+                } else if (direction == CardTouchHelper.RIGHT){
                     holder.likeIcon.setAlpha(Math.abs(ratio));
                 } else {
                     holder.dislikeIcon.setAlpha(0f);

@@ -105,9 +105,9 @@ public class HallMatchView extends LinearLayout {
 				// to 80% opacity.
 				viewHolder.itemView.setAlpha(1 - Math.abs(dX) * 0.2f);
 				// 设置喜欢和不喜欢的显示
-				if (swipeDir == 4) {
+				if (swipeDir == CardTouchHelper.LEFT) {
 					holder.dislikeView.setAlpha(Math.abs(dX));
-				} else if (swipeDir == 8) {
+				} else if (swipeDir == CardTouchHelper.RIGHT) {
 					holder.likeView.setAlpha(Math.abs(dX));
 				}else {
 					holder.dislikeView.setAlpha(0);
