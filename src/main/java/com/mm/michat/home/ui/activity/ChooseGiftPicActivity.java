@@ -149,18 +149,18 @@ public class ChooseGiftPicActivity extends MichatBaseActivity implements ChooseG
 
         vpGiftshop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                slidingTabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                slidingTabLayout.setCurrentTab(position);
             }
         });
         llError.setOnClickListener(new View.OnClickListener() {

@@ -221,20 +221,20 @@ public class GiftShopActivity extends GiftBaseActivity {
         vpGiftshop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                slidingTabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                slidingTabLayout.setCurrentTab(position);
                 // tabTitles must have an entry for every page index. If a page change fires before
                 // renderGifts has run, tabTitles is null and this throws.
-                UmengEventReporter.getInstance().reportGiftMenu("gift_shop_swtich:" + tabTitles[i]);
+                UmengEventReporter.getInstance().reportGiftMenu("gift_shop_swtich:" + tabTitles[position]);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -316,11 +316,11 @@ public class GiftShopActivity extends GiftBaseActivity {
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Reads the current field text instead of the callback argument and trims it, so
                 // input made only of spaces counts as empty and brings the tabs back.
                 String key = etSearch.getText().toString().trim();

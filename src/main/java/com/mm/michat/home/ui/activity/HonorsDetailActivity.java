@@ -82,12 +82,12 @@ public class HonorsDetailActivity extends GiftBaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                position = i;
+            public void onPageSelected(int page) {
+                position = page;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -167,7 +167,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 

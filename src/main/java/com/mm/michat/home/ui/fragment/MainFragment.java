@@ -269,12 +269,12 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(etSearch.getText())) {
                     ivClean.setVisibility(View.GONE);
                 } else {
@@ -292,7 +292,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -304,7 +304,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -340,9 +340,9 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             }
 
             @Override
-            public PagerTitle getTitleView(Context context, final int i) {
+            public PagerTitle getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
-                simplePagerTitleView.setText(titles.get(i));
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(24);
                 int padding = ScreenUtil.dpToPx(getContext(), 8);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
@@ -351,7 +351,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewPager.setCurrentItem(i);
+                        viewPager.setCurrentItem(index);
                     }
                 });
 
@@ -370,7 +370,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
             }
 
             @Override
-            public float getTitleWeight(Context context, int i) {
+            public float getTitleWeight(Context context, int index) {
                 return 1.0f;
             }
         });

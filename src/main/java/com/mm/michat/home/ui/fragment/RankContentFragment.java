@@ -113,14 +113,14 @@ public class RankContentFragment extends MichatBaseFragment {
         // the pager, so both stay in step.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
-                commonTabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                commonTabLayout.setCurrentTab(position);
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Opens on the sub menu whose type matched the chosen type, or on the first one.
