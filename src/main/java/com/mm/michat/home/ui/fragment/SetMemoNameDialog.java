@@ -180,14 +180,14 @@ public class SetMemoNameDialog extends BaseCenterDialog {
     // Limits the memo name to 16 bytes in GB18030
     InputFilter memoNameFilter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             try {
                 if (spanned.toString().getBytes("GB18030").length + charSequence.toString().getBytes("GB18030").length > 16) {
                     charSequence = "";
                 } else {
                     // This branch is for deletions, where the inserted text is empty. It removes
                     // the whole replaced range.
-                    if (charSequence.length() < 1 && i3 - i2 >= 1)
+                    if (charSequence.length() < 1 && dend - dstart >= 1)
                         charSequence = "";
                 }
             } catch (UnsupportedEncodingException e) {
