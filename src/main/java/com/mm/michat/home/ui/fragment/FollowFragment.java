@@ -305,13 +305,13 @@ public class FollowFragment extends BaseFragment
     public static FollowFragment newInstance(String type)
     {
         Bundle bundle = new Bundle();
-        FollowFragment localBaseFragment = new FollowFragment();
+        FollowFragment fragment = new FollowFragment();
 
         bundle.putString("type", type);
 
-        localBaseFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return localBaseFragment;
+        return fragment;
     }
 
     @Override

@@ -77,12 +77,12 @@ public class TalkFriendFragment extends BaseFragment implements SwipeRefreshLayo
     private boolean loading;
     FollowRequest relationApi=new FollowRequest();
 
-    public static TalkFriendFragment newInstance(String s) {
+    public static TalkFriendFragment newInstance(String type) {
         Bundle bundle = new Bundle();
-        TalkFriendFragment audienceFragment = new TalkFriendFragment();
-        bundle.putString("type", s);
-        audienceFragment.setArguments(bundle);
-        return audienceFragment;
+        TalkFriendFragment fragment = new TalkFriendFragment();
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -167,11 +167,11 @@ public class BounceScrollView extends ScrollView {
 	}
 
 	public void resetContent() {
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F,
+		TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, 0.0F,
 				(float) this.contentLayout.getTop(), (float) this.originalBounds.top);
 
-		localTranslateAnimation.setDuration(200L);
-		this.contentLayout.startAnimation(localTranslateAnimation);
+		translateAnimation.setDuration(200L);
+		this.contentLayout.startAnimation(translateAnimation);
 		this.contentLayout.layout(this.originalBounds.left, this.originalBounds.top,
 				this.originalBounds.right, this.originalBounds.bottom);
 		this.originalBounds.setEmpty();
