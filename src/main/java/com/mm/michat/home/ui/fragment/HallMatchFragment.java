@@ -247,10 +247,10 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.rb_video:
-                if (flag) {
+                if (isChecked) {
                     rbVideo.setChecked(true);
                     videoChecked = true;
                 } else {
@@ -260,7 +260,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                 break;
 
             case R.id.rb_sound:
-                if (flag) {
+                if (isChecked) {
                     rbSound.setChecked(true);
                     soundChecked = true;
                 } else {
@@ -269,7 +269,7 @@ public class HallMatchFragment extends BaseFragment implements CompoundButton.On
                 }
                 break;
             case R.id.rb_match:
-                if (flag) {
+                if (isChecked) {
                     if (!soundChecked && !videoChecked) {
                         rbMatch.setChecked(false);
                         ToastUtil.showToast(getActivity(), "至少选择语音或视频一项");

@@ -116,7 +116,7 @@ public class HallMatchView extends LinearLayout {
 			}
 
 			@Override
-			public void onSwiped(RecyclerView.ViewHolder viewHolder, CardUser data, int flag) {
+			public void onSwiped(RecyclerView.ViewHolder viewHolder, CardUser data, int direction) {
 				final CardAdapter.CardViewHolder holder = (CardAdapter.CardViewHolder) viewHolder;
 				// Holders are reused, so alphas are reset after a swipe to keep the next bound
 				// card from showing faded.
