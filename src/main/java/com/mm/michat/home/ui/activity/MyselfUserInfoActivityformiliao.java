@@ -1067,9 +1067,9 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
      * The header moves up by the full offset, while the image inside moves down by half, which
      * gives a parallax effect.
      */
-    private void updateHeaderOffset(float f) {
-        llHeader.setTranslationY(-f);
-        ivHeader.setTranslationY(f / 2);
+    private void updateHeaderOffset(float offset) {
+        llHeader.setTranslationY(-offset);
+        ivHeader.setTranslationY(offset / 2);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_selftitle, R.id.stv_morepho, R.id.iv_addphoto, R.id.stv_morethends, R.id.iv_addtrends,
@@ -1704,7 +1704,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                                     userInfoParam.memoSound,
                                     new AudioDownloader.DownloadListener() {
                                         @Override
-                                        public void onProgress(int i) {
+                                        public void onProgress(int progress) {
                                         }
                                         @Override
                                         public void onComplete(String fileName) {
@@ -1713,7 +1713,7 @@ public class MyselfUserInfoActivityformiliao extends MichatBaseActivity implemen
                                                     playErrorListener);
                                         }
                                         @Override
-                                        public void onFailure(int i) {
+                                        public void onFailure(int errorCode) {
                                             // Removes any partial file, so the next attempt does
                                             // not play a broken cached copy.
                                             if (voiceFile != null && voiceFile.exists()) {

@@ -176,7 +176,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
                 }
             }
             @Override
-            public void onFail(int i, String msg) {
+            public void onFail(int code, String msg) {
                 easyrectclerviewGift.showError();
             }
         });
@@ -204,7 +204,7 @@ public class OtherUserGiftsActivity extends GiftBaseActivity implements BaseRecy
             }
 
             @Override
-            public void onFail(int i, String msg) {
+            public void onFail(int code, String msg) {
                 // On failure, loading more is stopped first and then the adapter's error footer is
                 // shown, whose retry buttons call giftAdapter.resumeMore().
                 pagenum-=1;

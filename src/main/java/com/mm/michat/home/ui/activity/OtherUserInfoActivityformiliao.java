@@ -868,8 +868,8 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
      * Builds a SendCallCustomParam from reqParam, but only the userid and the call type are passed
      * to startCallCheck. A code other than 1000 or 1001 does nothing.
      */
-    private void startCall(int i) {
-        if(i == 1001) { // 语音通话
+    private void startCall(int callType) {
+        if(callType == 1001) { // 语音通话
             SendCallCustomParam customParam = new SendCallCustomParam();
             customParam.userid = reqParam.userid;
             customParam.sex = reqParam.sex;
@@ -878,7 +878,7 @@ public class OtherUserInfoActivityformiliao extends MichatBaseActivity implement
             customParam.charmvalue = reqParam.charmvalue;
             customParam.nickname = reqParam.nickname;
             MiChatActivity.getInstance().startCallCheck(OtherUserInfoActivityformiliao.this, 1001, customParam.userid, "userinfo");
-        }else if(i == 1000){ // 视频通话
+        }else if(callType == 1000){ // 视频通话
             SendCallCustomParam customParam = new SendCallCustomParam();
             customParam.userid = reqParam.userid;
             customParam.sex = reqParam.sex;

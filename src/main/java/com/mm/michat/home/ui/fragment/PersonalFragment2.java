@@ -728,7 +728,7 @@ public class PersonalFragment2 extends MichatBaseFragment implements CompoundBut
         }
 
         @Override
-        public void onBind(Context context, int i, PersonalListBean.CarouselContent carouselContent) {
+        public void onBind(Context context, int position, PersonalListBean.CarouselContent carouselContent) {
             if (!StringUtils.isEmpty(carouselContent.carouselImg)) {
                 carouselImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Banner images skip the memory cache but use the full disk cache.

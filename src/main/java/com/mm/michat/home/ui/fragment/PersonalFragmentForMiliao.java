@@ -313,10 +313,10 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     lineMenuAdapter2.setOnItemClickListener(lineMenu2ClickListener);
     adbanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
       @Override
-      public void onPageClick(View view, int i) {
+      public void onPageClick(View view, int position) {
         // The index refers to carouselContents. That list is replaced together with setPages in
         // showPersonalInfo, so the page position and the list stay in step.
-        UrlSchemeHandler.handleUrl(carouselContents.get(i).carouselUrl, getContext());
+        UrlSchemeHandler.handleUrl(carouselContents.get(position).carouselUrl, getContext());
       }
     });
     sbSoundpricecid.setOnCheckedChangeListener(this);
@@ -820,7 +820,7 @@ public class PersonalFragmentForMiliao extends MichatBaseFragment implements
     }
 
     @Override
-    public void onBind(Context context, int i, PersonalListBean.CarouselContent carouselContent) {
+    public void onBind(Context context, int position, PersonalListBean.CarouselContent carouselContent) {
        if (!StringUtils.isEmpty(carouselContent.carouselImg))
       {
         bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -106,10 +106,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
                             }
 
                             @Override
-                            public void onFail(int i, String error) {
+                            public void onFail(int code, String error) {
                                 // Code 502 means the balance is too low; error then holds a URL
                                 // handed to UrlSchemeHandler instead of a message.
-                                if (i == 502) {
+                                if (code == 502) {
                                     ToastUtil.showToast(MiChatApplication.goldName + "余额不足");
                                     // The callback may arrive after the dialog is detached, when
                                     // getContext() is null, so the application context is used

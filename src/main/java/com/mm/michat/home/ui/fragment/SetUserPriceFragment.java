@@ -298,10 +298,10 @@ public class SetUserPriceFragment extends MichatBaseFragment {
     /**
      * 选中价格档次
      */
-    private void selectPrice(int i) {
-        // Exactly one tier ends with is_checked 1. An i outside the range clears them all.
+    private void selectPrice(int index) {
+        // Exactly one tier ends with is_checked 1. An index outside the range clears them all.
         for (int j = 0; j < prices.size(); j++) {
-            if (j == i) {
+            if (j == index) {
                 prices.get(j).is_checked = 1;
             } else {
                 prices.get(j).is_checked = 0;
