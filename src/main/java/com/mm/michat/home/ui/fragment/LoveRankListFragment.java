@@ -179,10 +179,10 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                 if (recyclerView.getAdapter().getItemCount() > 0) {
 
                     // The first child's height approximates one row; with 100px rows the threshold
-                    // s is 800px.
-                    int n = recyclerView.getLayoutManager().getChildAt(0).getHeight();
+                    // is 800px.
+                    int rowHeight = recyclerView.getLayoutManager().getChildAt(0).getHeight();
 
-                    int s = n * 8;
+                    int threshold = rowHeight * 8;
                     if (dy > 0) {
                         scrollDownDistance = scrollDownDistance + Math.abs(dy);
                     } else {
@@ -190,13 +190,13 @@ public class LoveRankListFragment extends MichatBaseFragment implements SwipeRef
                     }
                     // Each direction keeps its own counter and resets it to 0 once it passes the
                     // threshold, so the cache is cleared about once per eight rows scrolled.
-                    if (scrollDownDistance > s) {
+                    if (scrollDownDistance > threshold) {
                         scrollDownDistance = 0;
                         Logger.d("下拉清缓存");
                         ActivityLifecycleHelper.clearMemoryCache(getContext());
                     }
 
-                    if (scrollUpDistance > s) {
+                    if (scrollUpDistance > threshold) {
                         scrollUpDistance = 0;
                         Logger.d("上滑清缓存");
                         ActivityLifecycleHelper.clearMemoryCache(getContext());
