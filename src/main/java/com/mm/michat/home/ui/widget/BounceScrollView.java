@@ -168,7 +168,7 @@ public class BounceScrollView extends ScrollView {
 
 	public void resetContent() {
 		TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, 0.0F,
-				(float) this.contentLayout.getTop(), (float) this.originalBounds.top);
+				this.contentLayout.getTop(), this.originalBounds.top);
 
 		translateAnimation.setDuration(200L);
 		this.contentLayout.startAnimation(translateAnimation);
