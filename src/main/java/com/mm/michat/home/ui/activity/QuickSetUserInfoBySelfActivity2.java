@@ -374,9 +374,9 @@ public class QuickSetUserInfoBySelfActivity2 extends MichatBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK: the task goes to the background, then super still handles the key,
+        // Back sends the task to the background, then super still handles the key,
         // which can finish this activity as well.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);
         }
         return super.onKeyDown(keyCode, event);
