@@ -1128,7 +1128,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 choicePicker.setOnItemPickListener(new ChoicePicker.ChoiceListener() {
                     @Override
                     public void onChoiceSelected(int index, String item) {
-                        applyChoice(index, (String) item);
+                        applyChoice(index, item);
                     }
 
                     public void applyChoice(int index, String text) {
@@ -1157,7 +1157,7 @@ public class SetUserInfoActivity extends MichatBaseActivity implements View.OnCl
                 choicePickerEmotion.setOnItemPickListener(new ChoicePicker.ChoiceListener() {
                     @Override
                     public void onChoiceSelected(int index, String item) {
-                        applyChoice(index, (String) item);
+                        applyChoice(index, item);
                     }
 
                     public void applyChoice(int index, String text) {
