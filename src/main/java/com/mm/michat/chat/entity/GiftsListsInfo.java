@@ -166,7 +166,7 @@ public class GiftsListsInfo implements Parcelable {
                         Iterator<String> keys = giftlists.keys();
                         List<String> keyList = new ArrayList<String>();
                         while (keys.hasNext()) {
-                            keyList.add((String) keys.next());
+                            keyList.add(keys.next());
                         }
                         // LinkedHashMap keeps the keys in the order the JSON iterator gave them,
                         // so callers see the categories in that order.
