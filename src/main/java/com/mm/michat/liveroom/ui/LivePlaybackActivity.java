@@ -334,8 +334,8 @@ public class LivePlaybackActivity extends MichatBaseActivity implements View.OnC
                 if (mImageViewBg.isShown()) {
                     mImageViewBg.setVisibility(View.GONE);
                 }
-                int progress = (int) (bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS));
-                int duration = (int) (bundle.getInt(TXLiveConstants.EVT_PLAY_DURATION));
+                int progress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS);
+                int duration = bundle.getInt(TXLiveConstants.EVT_PLAY_DURATION);
                 long curTS = System.currentTimeMillis();
                 // 避免滑动进度条松开的瞬间可能出现滑动条瞬间跳到上一个位置
                 if (Math.abs(curTS - lastProgressUpdate) >= 500) {
