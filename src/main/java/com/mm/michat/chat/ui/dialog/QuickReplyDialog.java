@@ -126,7 +126,7 @@ public class QuickReplyDialog extends BaseCenterDialog {
             @Override
             public void onItemClick(int position) {
                 // Reads from the adapter, so the position must match the adapter's list order.
-                ChatMessageSender.getInstance().sendText((CharSequence) replyAdapter.getAllData().get(position));
+                ChatMessageSender.getInstance().sendText(replyAdapter.getAllData().get(position));
                 dismiss();
 
             }
