@@ -934,8 +934,7 @@ public class CallVideoActivity extends CallBaseActivity implements SensorEventLi
     }
 
     String getInviteTipHtml() {
-        String value = "收到对方<font color='#ff8330'>视频聊</font>邀请";
-        return value;
+        return "收到对方<font color='#ff8330'>视频聊</font>邀请";
     }
 
     @Override
