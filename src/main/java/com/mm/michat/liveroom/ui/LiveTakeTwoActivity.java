@@ -221,8 +221,7 @@ public class LiveTakeTwoActivity extends CallBaseActivity implements
     private int generateRoomId(String userId) {
         // Throws NumberFormatException if the user id is not numeric. The offset is 0 to
         // 99,999,999, so user id 1000 gives a room id from 1000 to 100,000,999.
-        int result = Integer.parseInt(userId) + new Random().nextInt(100000000);
-        return result;
+        return Integer.parseInt(userId) + new Random().nextInt(100000000);
     }
 
     Handler uiHandler = new Handler(MiChatApplication.getInstance().getMainLooper()) {
