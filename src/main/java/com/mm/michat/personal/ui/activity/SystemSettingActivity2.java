@@ -179,8 +179,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
         settingRequest.getUserConfig(new DataCallback<UserConfigInfo>() {
             @Override
             public void onSuccess(UserConfigInfo data) {
-                UserConfigInfo userConfigInfo = data;
-                applyUserConfig(userConfigInfo);
+                applyUserConfig(data);
             }
 
             // Clears first, so a server reply with no newlistparam empties the list and keeps the
