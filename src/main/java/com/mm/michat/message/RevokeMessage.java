@@ -77,7 +77,7 @@ public class RevokeMessage {
         chatService.sendMessage(message, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                ChatMessage newScience = (ChatMessage) data;
+                ChatMessage sentMessage = (ChatMessage) data;
                 if(type == Enum_MSG_TYPE.MSG_TYPE_REVOKE) {//撤回
                     if(message != null){
                         // On success the revoke notice itself is removed.
@@ -112,7 +112,7 @@ public class RevokeMessage {
         chatService.sendMessage(message, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
-                ChatMessage newScience = (ChatMessage) data;
+                ChatMessage sentMessage = (ChatMessage) data;
                 if(type == Enum_MSG_TYPE.MSG_TYPE_REVOKE) {//撤回
                     if(message != null){
                         message.remove();
