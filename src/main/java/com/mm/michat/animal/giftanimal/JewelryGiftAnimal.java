@@ -122,16 +122,16 @@ public class JewelryGiftAnimal extends FrameLayout {
                     // The float ratio is rounded half-up to 2 decimals before scaling, so the
                     // other side can be off by up to 0.5% of its size.
                     BigDecimal b = new BigDecimal((float)w/measuredWidth);
-                    double ddd = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double scale = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     layoutParams.width = w;
-                    layoutParams.height = (int)(measuredHeight * ddd);
+                    layoutParams.height = (int)(measuredHeight * scale);
                 }
             } else
             if (measuredHeight > h){
                 BigDecimal b = new BigDecimal((float)h/measuredHeight);
-                double ddd = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double scale = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 layoutParams.height = h;
-                layoutParams.width = (int)(measuredWidth * ddd);
+                layoutParams.width = (int)(measuredWidth * scale);
             }
             view.setLayoutParams(layoutParams);
         }
