@@ -200,9 +200,9 @@ public class GiftInfoSubAnimal extends FrameLayout {
           // is only cleaned up by the rounding below.
           BigDecimal b2 = new BigDecimal(ratio);   
           
-          double tmp2 = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+          double roundedRatio = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
           
-          BigDecimal b3 = new BigDecimal(Double.toString(tmp2));
+          BigDecimal b3 = new BigDecimal(Double.toString(roundedRatio));
           return  b3.multiply(b1).floatValue();
     }
     
