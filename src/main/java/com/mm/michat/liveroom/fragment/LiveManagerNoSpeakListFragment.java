@@ -175,17 +175,17 @@ public class LiveManagerNoSpeakListFragment extends BaseFragment implements Swip
 
         LinearLayoutManagerWrapper wrapper = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(wrapper);
-        ColorDividerDecoration bzl1 = new ColorDividerDecoration(
+        ColorDividerDecoration colorDividerDecoration = new ColorDividerDecoration(
                 Color.parseColor("#e5e5e5"),
                 ScreenUtil.dpToPx(getActivity(), 0.3f),
                 ScreenUtil.dpToPx(getActivity(), 20f),
                 10);
-        bzl1.setDrawLastItem(true);
-        bzl1.setDrawHeaderFooter(false);
-        recyclerView.addItemDecoration(bzl1);
+        colorDividerDecoration.setDrawLastItem(true);
+        colorDividerDecoration.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(colorDividerDecoration);
         // The same decoration instance is added twice, so whatever it draws is drawn twice per
         // item.
-        recyclerView.addItemDecoration(bzl1);
+        recyclerView.addItemDecoration(colorDividerDecoration);
 
 
         recyclerView.setRefreshListener(this);
