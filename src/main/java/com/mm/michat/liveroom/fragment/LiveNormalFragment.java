@@ -2117,8 +2117,8 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onComplete(String[] strings, AVView[] avViews, int i, int i1, String s) {
-		Log.i(TAG, "onComplete error = " + i1 + " count = " + i + " errMsg =" + s);
+	public void onComplete(String[] strings, AVView[] avViews, int count, int result, String errMsg) {
+		Log.i(TAG, "onComplete error = " + result + " count = " + count + " errMsg =" + errMsg);
 		((LiveActivity) getActivity()).remoteReady = true;
 	}
 
