@@ -130,7 +130,7 @@ public class ChatActivity extends FragmentActivity implements ChatMessageCallbac
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisible, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisible, int visibleItemCount, int totalItemCount) {
                 this.firstVisible = firstVisible;
             }
         });
