@@ -243,14 +243,14 @@ public class ChangeBindPhoneActivity extends MichatBaseActivity implements View.
                 // re-enters this watcher, which is why the length checks must stay exact.
                 if (count == 1) {
                     if (length == 4) {
-                        String s1 = s.subSequence(0, 3).toString();
-                        String s2 = s.subSequence(3, length).toString();
-                        etPhone.setText(s1 + " " + s2);
+                        String head = s.subSequence(0, 3).toString();
+                        String tail = s.subSequence(3, length).toString();
+                        etPhone.setText(head + " " + tail);
                     }
                     if (length == 9) {
-                        String s1 = s.subSequence(0, 8).toString();
-                        String s2 = s.subSequence(8, length).toString();
-                        etPhone.setText(s1 + " " + s2);
+                        String head = s.subSequence(0, 8).toString();
+                        String tail = s.subSequence(8, length).toString();
+                        etPhone.setText(head + " " + tail);
                     }
                 }
 
