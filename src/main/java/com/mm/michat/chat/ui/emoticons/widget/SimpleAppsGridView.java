@@ -36,9 +36,9 @@ public class SimpleAppsGridView extends RelativeLayout {
     }
 
     protected void init() {
-        GridView f;
+        GridView gvFunctions;
         //-----------------自定义应用列表-------------
-        f = (GridView) view.findViewById(R.id.gv_functions);
+        gvFunctions = (GridView) view.findViewById(R.id.gv_functions);
         // The order of adding is the order the adapter receives.
         ArrayList<FuncInfo> fs = new ArrayList<>();
         FuncInfo func = new FuncInfo(R.mipmap.icon_photo, "图片");
@@ -56,6 +56,6 @@ public class SimpleAppsGridView extends RelativeLayout {
         func = new FuncInfo(R.mipmap.icon_loaction, "位置");
         fs.add(func);
         FunctionGridAdapter adapter = new FunctionGridAdapter(getContext(), fs);
-        f.setAdapter(adapter);
+        gvFunctions.setAdapter(adapter);
     }
 }
