@@ -378,9 +378,9 @@ public class MiChatApplication extends MultiDexApplication {
     void showMessageNotification(String content, String id, TIMConversationType socialType) {
         NotificationManager notificationManager = (NotificationManager) MiChatApplication.getInstance().getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(MiChatApplication.getInstance());
-        String s = OtherUserInfoDb.getNickname(id);
-        if (StringUtils.isEmpty(s))
-            s = id;
+        String title = OtherUserInfoDb.getNickname(id);
+        if (StringUtils.isEmpty(title))
+            title = id;
         OtherUserInfoReqParam otherUserInfoBean = null;
         Intent notificationIntent;
         notificationIntent = new Intent(Intent.ACTION_MAIN);
@@ -397,7 +397,7 @@ public class MiChatApplication extends MultiDexApplication {
         // Request code 0, FLAG_UPDATE_CURRENT so the extras follow the latest message, and notify
         // id 0: each new message replaces the previous notification instead of stacking.
         PendingIntent contentIntent = PendingIntent.getActivity(MiChatApplication.getInstance(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentTitle(s)
+        builder.setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(contentIntent)
                 .setTicker(id + ":" + content)
