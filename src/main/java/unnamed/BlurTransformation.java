@@ -17,10 +17,8 @@ public class BlurTransformation extends BitmapTransformation {
 
   @Override
   protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-    Bitmap blurredBitmap = toTransform;
     // Returns the blurred result directly; the pool is not used.
-    blurredBitmap = BlurUtil.blur(blurredBitmap, 0);
-    return blurredBitmap;
+    return BlurUtil.blur(toTransform, 0);
   }
 
   @Override

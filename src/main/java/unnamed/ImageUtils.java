@@ -52,8 +52,7 @@ public class ImageUtils {
 	 */
 	public static Bitmap toGrayRounded(Bitmap bitmap, int pixels) {
 		Bitmap grayBmp = toGrayscale(bitmap);
-		Bitmap grayRoundedBmp = toRounded(grayBmp, pixels);
-		return grayRoundedBmp;
+		return toRounded(grayBmp, pixels);
 	}
 	
 	//转换为圆角
@@ -183,8 +182,7 @@ public class ImageUtils {
 	}
 	
 	public static Drawable toDrawable(Bitmap bitmap) {
-		Drawable drawable = new BitmapDrawable(bitmap);
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 	
 	//byte[]转换成一个Bitmap
@@ -208,8 +206,7 @@ public class ImageUtils {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		byte[] bytes = out.toByteArray();
 		// Flag 0 is Base64.DEFAULT, which wraps lines with newlines.
-		String base64 = Base64.encodeToString(bytes, 0);
-		return base64;
+		return Base64.encodeToString(bytes, 0);
 	}
 	
 	//字符串转成Bitmap对象
