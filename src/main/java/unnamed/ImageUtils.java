@@ -205,8 +205,8 @@ public class ImageUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		byte[] bytes = out.toByteArray();
-		// Flag 0 is Base64.DEFAULT, which wraps lines with newlines.
-		return Base64.encodeToString(bytes, 0);
+		// Base64.DEFAULT wraps lines with newlines.
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 	
 	//字符串转成Bitmap对象
@@ -215,7 +215,7 @@ public class ImageUtils {
 		try {
 			byte[] bitmapArray;
 			// Invalid Base64 or undecodable bytes leave the result null instead of throwing.
-			bitmapArray = Base64.decode(base64Str, 0);
+			bitmapArray = Base64.decode(base64Str, Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
 					bitmapArray.length);
 		} catch (Exception e) {
