@@ -11,13 +11,13 @@ public abstract interface CrossFadeBuilder
    */
   public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade();
   
-  public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade(int paramInt);
+  public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade(int duration);
   
-  public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade(int paramInt1, int paramInt2);
+  public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade(int animationId, int duration);
   
   /**
    * Deprecated; the int-based overloads take its place.
    */
   @Deprecated
-  public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade(Animation paramAnimation, int paramInt);
+  public abstract GenericRequestBuilder<?, ?, ?, ?> crossFade(Animation animation, int duration);
 }

@@ -7,10 +7,10 @@ import java.io.File;
 
 public interface FileDownloadRequest
 {
-  public abstract FutureTarget<File> downloadOnly(int paramInt1, int paramInt2);
+  public abstract FutureTarget<File> downloadOnly(int width, int height);
   
   /**
    * The generic return hands back the caller's own target subtype.
    */
-  public abstract <Y extends Target<File>> Y downloadOnly(Y paramY);
+  public abstract <Y extends Target<File>> Y downloadOnly(Y target);
 }
