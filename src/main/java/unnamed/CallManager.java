@@ -302,8 +302,8 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             if (isVideo == 2) {
                 option.setRequestViewLisenter(new ILiveRoomOption.onRequestViewListener() {
                     @Override
-                    public void onComplete(String[] strings, AVView[] avViews, int i, int i1, String s) {
-                        Logger.d("option--acceptCall-------errMsg" + s);
+                    public void onComplete(String[] strings, AVView[] avViews, int count, int result, String errMsg) {
+                        Logger.d("option--acceptCall-------errMsg" + errMsg);
                         String userGender = UserSession.getSex();
                         if (userGender != null && userGender.equals("2")) {
                             ILiveSDK.getInstance().getAvVideoCtrl().inputBeautyParam(beautyLevel);
@@ -459,13 +459,13 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             if (isVideo == 2) {
                 mOption.setRequestViewLisenter(new ILiveRoomOption.onRequestViewListener() {
                     @Override
-                    public void onComplete(String[] strings, AVView[] avViews, int i, int i1, String s) {
+                    public void onComplete(String[] strings, AVView[] avViews, int count, int result, String errMsg) {
                         String userGender = UserSession.getSex();
                         if (userGender != null && userGender.equals("2")) {
                             ILiveSDK.getInstance().getAvVideoCtrl().inputBeautyParam(beautyLevel);
                             ILiveSDK.getInstance().getAvVideoCtrl().inputWhiteningParam(whiteningLevel);
                         }
-                        Logger.d("option--acceptCall-------errMsg" + s);
+                        Logger.d("option--acceptCall-------errMsg" + errMsg);
                     }
                 });
             }
@@ -481,7 +481,7 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
             }
             try {
                 this.callId = ILVCallManager.getInstance().makeCall(mHostId, mOption);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         return this.callId;
@@ -540,22 +540,22 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     return false;
-                } catch (IllegalAccessException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
                     return false;
-                } catch (InvocationTargetException e3) {
-                    e3.printStackTrace();
+                } catch (InvocationTargetException e) {
+                    e.printStackTrace();
                     return false;
                 }
-            } catch (SecurityException e4) {
-                e4.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
                 return false;
-            } catch (NoSuchMethodException e5) {
-                e5.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
                 return false;
             }
-        } catch (ClassNotFoundException e6) {
-            e6.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -596,8 +596,8 @@ public class CallManager implements ILVBCallMemberListener, ILVCallListener {
                 } catch (RuntimeException e) {
                     Logger.e("startService RuntimeException:" + e.getMessage());
                     return;
-                } catch (Exception e2) {
-                    Logger.e("startService exception:" + e2.getMessage());
+                } catch (Exception e) {
+                    Logger.e("startService exception:" + e.getMessage());
                     return;
                 }
             }
