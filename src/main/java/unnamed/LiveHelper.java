@@ -955,11 +955,11 @@ public class LiveHelper extends ViewHelperBase implements
 	}
 
 	@Override
-	public void onComplete(String[] views, AVView[] waters, int userCount, int type, String rate) {
-		Log.i(TAG, "onComplete error = "+type+" count = "+userCount+" errMsg ="+rate);
-		DebugLog.d(TAG, "onComplete error = "+type+" count = "+userCount+" errMsg ="+rate);
+	public void onComplete(String[] ids, AVView[] views, int userCount, int result, String errMsg) {
+		Log.i(TAG, "onComplete error = "+result+" count = "+userCount+" errMsg ="+errMsg);
+		DebugLog.d(TAG, "onComplete error = "+result+" count = "+userCount+" errMsg ="+errMsg);
 		if(listener != null) {
-			listener.onComplete(views, waters, userCount, type, rate);
+			listener.onComplete(ids, views, userCount, result, errMsg);
 		}
 	}
 }
