@@ -167,9 +167,9 @@ public class LiveHelper extends ViewHelperBase implements
 
 	public void enterRoom(boolean isCreate, int roomId) {
 		if (isCreate)
-			createRoom3(roomId);
+			createRoom(roomId);
 		else
-			joinRoom3(roomId);
+			joinRoom(roomId);
 		Log.i(TAG, "startEnterRoom roomId = " + roomId);
 	}
 
@@ -177,7 +177,7 @@ public class LiveHelper extends ViewHelperBase implements
 	 * Uses the first entry of resolutions as the control role and joins the host's room from
 	 * LiveConstants. Camera and mic stay off after the switch.
 	 */
-	public void switchRoom2() {
+	public void switchRoom() {
 		ILVLiveRoomOption tRoomOption = (ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) new ILVLiveRoomOption(LiveConstants.liveInfo
 				.anchor).autoCamera(false)// 是否自动打开摄像头
 				.autoFocus(true)
@@ -205,7 +205,7 @@ public class LiveHelper extends ViewHelperBase implements
 		Logger.i(TAG, "switchRoom startEnterRoom ");
 	}
 
-	private void quitRoom2() {
+	private void quitRoom() {
 		Log.d(TAG, "start Tx quitLiveRoom");
 		try {
 			ILVLiveManager.getInstance().quitRoom(new ILiveCallBack() {
@@ -236,7 +236,7 @@ public class LiveHelper extends ViewHelperBase implements
 			ILiveSDK.getInstance().getAvVideoCtrl()
 					.setLocalVideoPreProcessCallback(null);
 
-			quitRoom2();
+			quitRoom();
 			stopTimer();
 			reportExitRoom();
 			instance = null;
@@ -468,7 +468,7 @@ public class LiveHelper extends ViewHelperBase implements
 	/**
 	 * 创建房间
 	 */
-	private void createRoom3(int roomId) {
+	private void createRoom(int roomId) {
 		Log.i(TAG, "createRoom roomId = "+roomId+"userId = "+UserSession.getUserid());
 		ILVLiveRoomOption hostOption = (ILVLiveRoomOption) ((ILVLiveRoomOption) new ILVLiveRoomOption(UserSession.getUserid())
 				.imsupport(true)
@@ -499,7 +499,7 @@ public class LiveHelper extends ViewHelperBase implements
 	/**
 	 * 加入房间
 	 */
-	private void joinRoom3(int roomId) {
+	private void joinRoom(int roomId) {
 		Log.i(TAG, "joinRoom roomId = "+roomId+"userId = "+UserSession.getUserid());
 
 		ILVLiveRoomOption memberOption = (ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) ((ILVLiveRoomOption) new ILVLiveRoomOption(UserSession.getUserid())
