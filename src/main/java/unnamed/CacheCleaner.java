@@ -37,7 +37,7 @@ public class CacheCleaner {
         return FileUtil.deletePath(MiChatApplication.getInstance().getFilesDir().getParent() + File.separator + "databases");
     }
 
-    public static boolean deleteDatabase2(String databaseName) {
+    public static boolean deleteDatabase(String databaseName) {
 
         // Context.deleteDatabase returns true only when the named database was deleted.
         return MiChatApplication.getInstance().deleteDatabase(databaseName);

@@ -26,7 +26,7 @@ public class CopyHelper {
 		}
 	}
 	
-	public static String getText2(Context context) {
+	public static String getText(Context context) {
 		android.content.ClipboardManager cmb = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		// The clipboard text is trimmed before it is returned.
 		CharSequence text = cmb.getText();

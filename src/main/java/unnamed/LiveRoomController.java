@@ -359,7 +359,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
     }
 
 
-    public void joinRoom2(int roomId) {
+    public void joinRoom(int roomId) {
         try {
             doJoinRoom(roomId);
         } catch (Exception ex) {
@@ -552,7 +552,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         return micEnabled;
     }
 
-    public void changeRole2(final String role) {
+    public void changeRole(final String role) {
         ILiveRoomManager.getInstance().changeRole(role, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -580,7 +580,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         });
     }
 
-    public void unlinkRoom2() {
+    public void unlinkRoom() {
         ILVLiveManager.getInstance().unlinkRoom(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -594,7 +594,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         });
     }
 
-    public void acceptLinkRoom2(String dstId) {
+    public void acceptLinkRoom(String dstId) {
         ILVLiveManager.getInstance().acceptLinkRoom(dstId, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -608,7 +608,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
         });
     }
 
-    public void refuseLinkRoom2(String dstId) {
+    public void refuseLinkRoom(String dstId) {
         ILVLiveManager.getInstance().refuseLinkRoom(dstId, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -626,7 +626,7 @@ public class LiveRoomController implements ILiveRoomOption.onRoomDisconnectListe
      * 连麦实现
      * @param roomId
      */
-    public void linkRoom2(String linkId, String roomId, String streamId) {
+    public void linkRoom(String linkId, String roomId, String streamId) {
         // roomId must be a decimal integer string; otherwise Integer.valueOf throws
         // NumberFormatException, which is not caught here.
         ILVLiveManager.getInstance().linkRoom(Integer.valueOf(roomId), linkId, streamId, new ILiveCallBack() {
