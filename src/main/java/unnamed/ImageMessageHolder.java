@@ -290,14 +290,12 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
             //消息状态
             switch (message.getStatus()) {
                 case 1:
-                    Bitmap bitmap =BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options());
-                    coverImage.setImageBitmap(bitmap);
+                    coverImage.setImageBitmap(BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options()));
                     break;
                 case 2:
 
                     if(FileUtil.fileExists(message.getFileKey())){
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options());
-                        coverImage.setImageBitmap(bitmap1);
+                        coverImage.setImageBitmap(BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options()));
 
                         coverImage.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -307,8 +305,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
                         });
 
                     }else{
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(FileUtil.getCachePath(message.getFileKey()), new BitmapFactory.Options());
-                        coverImage.setImageBitmap(bitmap1);
+                        coverImage.setImageBitmap(BitmapFactory.decodeFile(FileUtil.getCachePath(message.getFileKey()), new BitmapFactory.Options()));
 
                         coverImage.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -321,8 +318,7 @@ public class ImageMessageHolder<Message extends ChatMessageBean> extends BaseMes
 
                     break;
                 case 3:
-                    Bitmap bitmap2 = BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options());
-                    coverImage.setImageBitmap(bitmap2);
+                    coverImage.setImageBitmap(BitmapFactory.decodeFile(message.getFileKey(), new BitmapFactory.Options()));
                     coverImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
