@@ -178,9 +178,9 @@ public class KeywordFilter {
         String result = "";
         try {
             if (FileUtil.fileExists(FileUtil.keywordFilePath)) {
-                FileInputStream inputstream1 = new FileInputStream(FileUtil.keywordFilePath);
-                byte bytes[] = new byte[inputstream1.available()];
-                inputstream1.read(bytes);
+                FileInputStream inputStream = new FileInputStream(FileUtil.keywordFilePath);
+                byte bytes[] = new byte[inputStream.available()];
+                inputStream.read(bytes);
                 result = new String(bytes, "UTF-8");
             }
         } catch (Exception e) {
