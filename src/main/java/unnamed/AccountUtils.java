@@ -207,12 +207,12 @@ public class AccountUtils {
                     if (!StringUtils.isEmpty(path)) {
                         // The directory part of the database path is searched; a path with no "/"
                         // makes lastIndexOf return -1 and substring throws.
-                        String s1 = path.substring(0, path.lastIndexOf("/"));
+                        String dbDir = path.substring(0, path.lastIndexOf("/"));
 
                         ArrayList<String> files = new ArrayList<String>();
                         // searchFiles returns null when the folder cannot be listed; this method
                         // has no catch around the size call that follows.
-                        files = searchFiles(s1, ".db", false, files);
+                        files = searchFiles(dbDir, ".db", false, files);
 
                         for (int i = 0; i < files.size(); i++) {
 
@@ -242,10 +242,10 @@ public class AccountUtils {
             String path = context.getDatabasePath(ChatDbHelper.dbName).getPath();
 
             if (!StringUtils.isEmpty(path)){
-                String s1 = path.substring(0, path.lastIndexOf("/"));
+                String dbDir = path.substring(0, path.lastIndexOf("/"));
 
                 ArrayList<String> files = new ArrayList<String>();
-                files = searchFiles(s1, ".db", false, files);
+                files = searchFiles(dbDir, ".db", false, files);
 
                 logMessageDatabases(files);
 
