@@ -96,7 +96,7 @@ public class IdCardUtils {
 	 * @return 是否是中文姓名
 	 */
 	public static boolean isChineseName(String name) {
-		boolean temp = false;
+		boolean isChinese = false;
 		// Only the length check uses the trimmed name; the patterns below see the untrimmed name,
 		// so leading or trailing spaces fail the final match.
 		if (!TextUtils.isEmpty(name) && name.trim().length() >= 2) {
@@ -104,9 +104,9 @@ public class IdCardUtils {
 			// exactly one digit. The next pattern accepts two or more CJK characters, optionally
 			// in segments joined by "·".
 			if (!Pattern.matches("[0-9]", name) && !Pattern.matches(".*[a-zA-Z]+.*", name))//排除单个数字，排除含有字母
-				temp = Pattern.matches("^([\\u4e00-\\u9fa5\\u3400-\\u4db5]+(·[\\u4e00-\\u9fa5\\u3400-\\u4db5]+)*){2,}$", name);
+				isChinese = Pattern.matches("^([\\u4e00-\\u9fa5\\u3400-\\u4db5]+(·[\\u4e00-\\u9fa5\\u3400-\\u4db5]+)*){2,}$", name);
 		}
-		return temp;
+		return isChinese;
 	}
 
 	/**
