@@ -149,12 +149,12 @@ public class DemandPhotoDialog extends Dialog {
 
         cbHint.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The checked field is updated only when a checked callback is set, so without one
                 // a toggle is never saved.
                 if (checkedListener != null) {
-                    checkedListener.onChecked(b);
-                    checked = b;
+                    checkedListener.onChecked(isChecked);
+                    checked = isChecked;
                 }
             }
         });
