@@ -28,13 +28,13 @@ public class ChatMessageFactory {
     /**
      * 生成消息类
      */
-    public static ChatMessage createMessage(TIMMessage message, long Loss) {
+    public static ChatMessage createMessage(TIMMessage message, long elementIndex) {
 
         ChatMessage mMessage = null;
-        // Only the element at index Loss decides the subclass. Loss is cast to int, so values
+        // Only the element at elementIndex decides the subclass. It is cast to int, so values
         // outside int range wrap. Only CustomMessage receives that index; the other subclasses get
         // the whole message.
-        switch (message.getElement((int) Loss).getType()) {
+        switch (message.getElement((int) elementIndex).getType()) {
             // Text and Face both map to QuickReplyMessage, which reads and renders text and face
             // elements together.
             case Text:
@@ -53,7 +53,7 @@ public class ChatMessageFactory {
                 mMessage = new FileMessage(message);
                 break;
             case Custom:
-                mMessage = new CustomMessage(message, (int) Loss);
+                mMessage = new CustomMessage(message, (int) elementIndex);
                 break;
             case Face:
                 mMessage = new QuickReplyMessage(message);
