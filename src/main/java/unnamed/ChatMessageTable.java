@@ -687,7 +687,7 @@ public class ChatMessageTable {
 			cursor = ChatDbManager.database.rawQuery(sql, null);
 
 			// Timestamp of the row before the current one, 0 before the first row.
-			long timestamp2 = 0;
+			long previousTimestamp = 0;
 
 			int i = -1;
 			while (cursor.moveToNext()) {
@@ -732,10 +732,10 @@ public class ChatMessageTable {
 				bean.setSnapshotUrl(cursor.getString(cursor.getColumnIndex(CUSTOM_EXT4)));
 				bean.setLocalCache(cursor.getString(cursor.getColumnIndex(CUSTOM_EXT5)));
 				bean.setDownloadUrl(cursor.getString(cursor.getColumnIndex(CUSTOM_EXT6)));
-				bean.updateLongMessage(timestamp2, timestamp);
+				bean.updateLongMessage(previousTimestamp, timestamp);
 				Log.i(TAG, "status = " + cursor.getInt(cursor.getColumnIndex(STATUS)));
 				container.add(bean);
-				timestamp2 = timestamp;
+				previousTimestamp = timestamp;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -748,7 +748,7 @@ public class ChatMessageTable {
 	}
 
 	synchronized public static List<ChatMessageBean> queryRecentRecords(String tableName, int count) {
-		long timestamp2 = 0;
+		long previousTimestamp = 0;
 		Cursor cursor = null;
 		List<ChatMessageBean> container = new ArrayList<ChatMessageBean>();
 		try {
@@ -805,14 +805,14 @@ public class ChatMessageTable {
 				// the first row receives 0. The row at position count - 1, the oldest returned
 				// when the table has that many rows, always gets the fixed pair (500, 0).
 				if (i != count - 1) {
-					bean.updateLongMessage(timestamp2, timestamp);
+					bean.updateLongMessage(previousTimestamp, timestamp);
 				} else {
 					bean.updateLongMessage(500, 0);
 				}
 				Log.i(TAG, "timestamp = " + timestamp);
 				container.add(bean);
 				// Carries this row's timestamp to the next, older row.
-				timestamp2 = timestamp;
+				previousTimestamp = timestamp;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
