@@ -217,12 +217,12 @@ public class ByteConverter
         short[] s = new short[b.length / 2];
         for (int i = 0; i < s.length; i++)
         {
-            byte[] b1 = new byte[2];
-            for (int i1 = 0; i1 < 2; i1++)
+            byte[] chunk = new byte[2];
+            for (int j = 0; j < 2; j++)
             {
-                b1[i1] = b[i * 2 + i1];
+                chunk[j] = b[i * 2 + j];
             }
-            s[i] = bytesToShort(b1);
+            s[i] = bytesToShort(chunk);
         }
         return s;
     }
@@ -235,10 +235,10 @@ public class ByteConverter
         byte[] b = new byte[s.length * 2];
         for (int i = 0; i < s.length; i++)
         {
-            byte[] b1 = shortToBytes(s[i]);
-            for (int i1 = 0; i1 < 2; i1++)
+            byte[] chunk = shortToBytes(s[i]);
+            for (int j = 0; j < 2; j++)
             {
-                b[i * 2 + i1] = b1[i1];
+                b[i * 2 + j] = chunk[j];
             }
         }
         return b;
@@ -253,12 +253,12 @@ public class ByteConverter
         int[] s = new int[b.length / 4];
         for (int i = 0; i < s.length; i++)
         {
-            byte[] b1 = new byte[4];
-            for (int i1 = 0; i1 < 4; i1++)
+            byte[] chunk = new byte[4];
+            for (int j = 0; j < 4; j++)
             {
-                b1[i1] = b[i * 4 + i1];
+                chunk[j] = b[i * 4 + j];
             }
-            s[i] = bytesToInt(b1);
+            s[i] = bytesToInt(chunk);
         }
         return s;
     }
@@ -271,10 +271,10 @@ public class ByteConverter
         byte[] b = new byte[s.length * 4];
         for (int i = 0; i < s.length; i++)
         {
-            byte[] b1 = getBytes(s[i]);
-            for (int i1 = 0; i1 < 4; i1++)
+            byte[] chunk = getBytes(s[i]);
+            for (int j = 0; j < 4; j++)
             {
-                b[i * 4 + i1] = b1[i1];
+                b[i * 4 + j] = chunk[j];
             }
         }
         return b;
@@ -289,12 +289,12 @@ public class ByteConverter
         long[] s = new long[b.length / 8];
         for (int i = 0; i < s.length; i++)
         {
-            byte[] b1 = new byte[8];
-            for (int i1 = 0; i1 < 8; i1++)
+            byte[] chunk = new byte[8];
+            for (int j = 0; j < 8; j++)
             {
-                b1[i1] = b[i * 8 + i1];
+                chunk[j] = b[i * 8 + j];
             }
-            s[i] = bytesToLong(b1);
+            s[i] = bytesToLong(chunk);
         }
         return s;
     }
@@ -307,10 +307,10 @@ public class ByteConverter
         byte[] b = new byte[s.length * 8];
         for (int i = 0; i < s.length; i++)
         {
-            byte[] b1 = longToBytes(s[i]);
-            for (int i1 = 0; i1 < 8; i1++)
+            byte[] chunk = longToBytes(s[i]);
+            for (int j = 0; j < 8; j++)
             {
-                b[i * 8 + i1] = b1[i1];
+                b[i * 8 + j] = chunk[j];
             }
         }
         return b;
