@@ -84,10 +84,10 @@ public class ActivityNavigator {
     /**
      * 跳转到FastActivity
      */
-    public static void startFastActivity(Context context, List<FastModel> aginst, String title, String subTitle, int isShowSubtitle, String titleImage, String adUrl, String parentTagTitle) {
+    public static void startFastActivity(Context context, List<FastModel> fastList, String title, String subTitle, int isShowSubtitle, String titleImage, String adUrl, String parentTagTitle) {
         Intent intent = new Intent(context, FastActivity2.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("fastinfo", (ArrayList<? extends Parcelable>) aginst);
+        bundle.putParcelableArrayList("fastinfo", (ArrayList<? extends Parcelable>) fastList);
         bundle.putInt("more", isShowSubtitle);
         bundle.putString("title", title);
         bundle.putString("subtitle", subTitle);
@@ -347,11 +347,11 @@ public class ActivityNavigator {
     }
 
     // 进入编辑礼物页面
-    public static void startTailorGiftCompileActivity(Context context, int tailorGiftNum, int freshnumber, int giftId, String gift, String url, String mode) {
+    public static void startTailorGiftCompileActivity(Context context, int tailorGiftNum, int giftPrice, int giftId, String gift, String url, String mode) {
         Intent intent = new Intent(context, TailorGiftCompileActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("tailorGift", tailorGiftNum);
-        bundle.putInt("giftPrice", freshnumber);
+        bundle.putInt("giftPrice", giftPrice);
         bundle.putInt("giftId", giftId);
         bundle.putString("giftName", gift);
         bundle.putString("giftUrl", url);
