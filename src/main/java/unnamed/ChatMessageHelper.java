@@ -581,8 +581,8 @@ public class ChatMessageHelper {
             timMessages.add(timMessage);
             conversation.findMessages(timMessages, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(TAG, "get message error" + s);
+                public void onError(int code, String desc) {
+                    Log.e(TAG, "get message error" + desc);
                 }
 
                 @Override
@@ -628,8 +628,8 @@ public class ChatMessageHelper {
             timMessages.add(timMessage);
             conversation.findMessages(timMessages, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
-                public void onError(int i, String s) {
-                    callback.onFail(i, s);
+                public void onError(int code, String desc) {
+                    callback.onFail(code, desc);
                 }
 
                 @Override
