@@ -25,8 +25,8 @@ public class ConversationLoader {
                 conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
 
                     @Override
-                    public void onError(int i, String s) {
-                        DebugLog.e(TAG, "get message error" + s);
+                    public void onError(int code, String desc) {
+                        DebugLog.e(TAG, "get message error" + desc);
                     }
 
                     @Override

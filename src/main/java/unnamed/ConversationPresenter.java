@@ -52,9 +52,9 @@ public class ConversationPresenter implements Observer {
                 conversation.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // A failure is only logged. The other conversations are still requested.
-                        Log.e(TAG, "get message error" + s);
+                        Log.e(TAG, "get message error" + desc);
                     }
 
                     @Override
