@@ -137,8 +137,8 @@ public class BitmapUtils {
      * before it. The results are packed into BitmapBounds as x1, x2, y1, y2.
      */
     public static BitmapBounds findContentBounds(final Bitmap bitmap) {
-        int[] aInt = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(aInt, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int x1 = -1, x2 = -1, y1 = -1, y2 = -1;
         boolean firstColumn = true;
         boolean firstRow = true;
@@ -148,8 +148,8 @@ public class BitmapUtils {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 // The two indices treat the pixel array as if its row length were the height and
                 // the width in turn. Both stay inside the array only when width equals height.
-                int yColor = aInt[(bitmap.getWidth() * x) + y];
-                int xColor = aInt[(bitmap.getHeight() * y) + x];
+                int yColor = pixels[(bitmap.getWidth() * x) + y];
+                int xColor = pixels[(bitmap.getHeight() * y) + x];
                 if (prevY != yColor) {
                     if (x >= 1) {
                         if (firstColumn) {
