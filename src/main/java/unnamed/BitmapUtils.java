@@ -183,10 +183,10 @@ public class BitmapUtils {
     }
 
     /**
-     * Returns null when the input is null or when cropping throws. When flag is true, the source
+     * Returns null when the input is null or when cropping throws. When recycleSource is true, the source
      * bitmap is recycled once a distinct crop exists, so the caller must stop using it.
      */
-    public static Bitmap cropBitmap(Bitmap bitmap,boolean flag) {
+    public static Bitmap cropBitmap(Bitmap bitmap,boolean recycleSource) {
         if (bitmap == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public class BitmapUtils {
             cropBmp =
                     Bitmap.createBitmap(bitmap, bounds.x1, bounds.y1, bounds.x2 - bounds.x1, bounds.y2
                             - bounds.y1, null, false);
-            if ( flag ) {
+            if ( recycleSource ) {
                 if (null != bitmap && !bitmap.equals(cropBmp) && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
