@@ -26,7 +26,7 @@ public class IdCardUtils {
 	 * @return 是否正确
 	 */
 	public static boolean isValidIdCard(String idCard) {
-		boolean flag = false;
+		boolean isValid = false;
 		// Any length other than 18 returns false, including 15-digit numbers; a null idCard throws
 		// NullPointerException here.
 		if (idCard.length() == 18) {
@@ -38,10 +38,10 @@ public class IdCardUtils {
 				int sum = weightedSum(digitArray);
 				// Worked example: a sum of 100 gives 100 % 11 = 1, so the last char must be "0".
 				// equalsIgnoreCase also accepts a lowercase "x".
-				flag = checkCode.equalsIgnoreCase(CHECK_CODES[sum % 11]);//判断在CHECK_CODES的位置，再比较
+				isValid = checkCode.equalsIgnoreCase(CHECK_CODES[sum % 11]);//判断在CHECK_CODES的位置，再比较
 			}
 		}
-		return flag;
+		return isValid;
 	}
 
 	/**
