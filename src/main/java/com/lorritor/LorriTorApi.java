@@ -116,8 +116,7 @@ public enum LorriTorApi {
 
             // Reading the response code completes the request. Passing a null request makes the
             // body come back raw, without payload decoding.
-            BaseResponse localBaseResponse1 = parseResponse(localHttpsURLConnection1, null);
-            response = localBaseResponse1;
+            response = parseResponse(localHttpsURLConnection1, null);
         } catch (IOException e) {
             DebugLog.e(e.toString());
             response = new BaseResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT);
@@ -147,8 +146,7 @@ public enum LorriTorApi {
             throws IOException {
         BaseResponse localBaseResponse1;
         if (localHttpsURLConnection1.getResponseCode() == 200) {
-            BaseResponse localBaseResponse2 = readResponse(localHttpsURLConnection1.getInputStream(), request);
-            localBaseResponse1 = localBaseResponse2;
+            localBaseResponse1 = readResponse(localHttpsURLConnection1.getInputStream(), request);
         } else {
             localBaseResponse1 = new BaseResponse("");
         }
@@ -167,8 +165,7 @@ public enum LorriTorApi {
         jsonData = request.body;
         if (isNeedSign) {
             try {
-                String signedBody = RequestSigner.sign(request);
-                jsonData = signedBody;
+                jsonData = RequestSigner.sign(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -204,8 +201,7 @@ public enum LorriTorApi {
             out.flush();
             // The request is passed on so that readResponse can decode an encrypted payload with
             // its key, IV and mode.
-            BaseResponse localBaseResponse2 = parseResponse(localHttpsURLConnection1, request);
-            localBaseResponse1 = localBaseResponse2;
+            localBaseResponse1 = parseResponse(localHttpsURLConnection1, request);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             localBaseResponse1 = BaseResponse.createResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT, e.getMessage());
@@ -247,10 +243,8 @@ public enum LorriTorApi {
             e.printStackTrace();
         }
         String data = new String(localByteArrayOutputStream1.toByteArray());
-        BaseResponse localBaseResponse1;
         if (request == null) {
-            localBaseResponse1 = new BaseResponse(data);
-            return localBaseResponse1;
+            return new BaseResponse(data);
         }
 
         try {
@@ -258,8 +252,7 @@ public enum LorriTorApi {
             // without that field is kept as is. A body that is not JSON becomes an empty string.
             JSONObject localJSONObject1 = new JSONObject(data);
             if (localJSONObject1.has("payload")) {
-                String data2 = PayloadDecoder.decode(localJSONObject1.optString("payload"), request.decryptKey, request.decryptIv, request.decryptMode);
-                data = data2;
+                data = PayloadDecoder.decode(localJSONObject1.optString("payload"), request.decryptKey, request.decryptIv, request.decryptMode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -272,10 +265,7 @@ public enum LorriTorApi {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BaseResponse localBaseResponse2 = new BaseResponse(data);
-        localBaseResponse1 = localBaseResponse2;
-
-        return localBaseResponse1;
+        return new BaseResponse(data);
     }
 
     /**
