@@ -59,26 +59,26 @@ public enum LorriTorApi {
             url = UrlConfig.getUrl("upload");
             URL httpurl = new URL(url);
             DebugLog.e("url:" + httpurl);
-            SSLContext sslContext1 = null;
-            sslContext1 = SSLContext.getInstance("TLS");
-            sslContext1.init(null, null, null);
-            SSLSocketFactory ssf1 = new TlsSocketFactory(sslContext1.getSocketFactory());
-            HttpURLConnection localHttpsURLConnection1 = (HttpURLConnection) httpurl.openConnection();
-            if (localHttpsURLConnection1 instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) localHttpsURLConnection1).setSSLSocketFactory(ssf1);
+            SSLContext sslContext = null;
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, null);
+            SSLSocketFactory socketFactory = new TlsSocketFactory(sslContext.getSocketFactory());
+            HttpURLConnection connection = (HttpURLConnection) httpurl.openConnection();
+            if (connection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(socketFactory);
             }
             // Chunked mode streams the body in 65536-byte (64 << 10) chunks, so no Content-Length
             // is needed and the body is not held whole in memory first.
-            localHttpsURLConnection1.setChunkedStreamingMode(64 << 10);
-            localHttpsURLConnection1.setReadTimeout(timeoutMillis);
-            localHttpsURLConnection1.setConnectTimeout(timeoutMillis);
-            localHttpsURLConnection1.setDoInput(true);
-            localHttpsURLConnection1.setDoOutput(true);
-            localHttpsURLConnection1.setUseCaches(false);
-            localHttpsURLConnection1.setRequestMethod("POST");
-            localHttpsURLConnection1.setRequestProperty("Charset", "utf-8");
-            localHttpsURLConnection1.setRequestProperty("connection", "keep-alive");
-            localHttpsURLConnection1.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+            connection.setChunkedStreamingMode(64 << 10);
+            connection.setReadTimeout(timeoutMillis);
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Charset", "utf-8");
+            connection.setRequestProperty("connection", "keep-alive");
+            connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
             // Each field part is the delimiter line, its headers, a blank line, the value and then
             // CRLF. Fields appear in the map's iteration order.
@@ -95,36 +95,36 @@ public enum LorriTorApi {
 
             // Text fields go out before the file part. Both streams wrap the same connection
             // output, so the bytes arrive in the order they are written.
-            dos = new DataOutputStream(localHttpsURLConnection1.getOutputStream());
+            dos = new DataOutputStream(connection.getOutputStream());
             dos.write(fileSb.toString().getBytes());
 
-            OutputStream localOutputStream1 = localHttpsURLConnection1.getOutputStream();
-            DataOutputStream localDataOutputStream1 = new DataOutputStream(localOutputStream1);
+            OutputStream outputStream = connection.getOutputStream();
+            DataOutputStream imageDos = new DataOutputStream(outputStream);
             // The image is sent as the part named "content", with the fixed filename "buf_photo".
-            localDataOutputStream1.write(("--" + boundary + "\r\n"
+            imageDos.write(("--" + boundary + "\r\n"
                     + "Content-Disposition: form-data; name=\""
                     + "content" + "\"; filename=\"buf_photo\"\r\n"
                     + "Content-Type: application/octet-stream; charset=" + "utf-8" + "\r\n"
                     + "\r\n")
                     .getBytes());
-            localDataOutputStream1.write(data, 0, data.length);
-            localDataOutputStream1.write("\r\n".getBytes());
+            imageDos.write(data, 0, data.length);
+            imageDos.write("\r\n".getBytes());
             // The closing delimiter ends with "--" and must follow the last part, or the server
             // cannot tell where the body ends.
-            localDataOutputStream1.write(("--" + boundary + "--" + "\r\n").getBytes());
-            localDataOutputStream1.flush();
+            imageDos.write(("--" + boundary + "--" + "\r\n").getBytes());
+            imageDos.flush();
 
             // Reading the response code completes the request. Passing a null request makes the
             // body come back raw, without payload decoding.
-            response = parseResponse(localHttpsURLConnection1, null);
+            response = parseResponse(connection, null);
         } catch (IOException e) {
             DebugLog.e(e.toString());
             response = new BaseResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT);
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-            DebugLog.e(localNoSuchAlgorithmException.toString());
+        } catch (NoSuchAlgorithmException e) {
+            DebugLog.e(e.toString());
             response = new BaseResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT);
-        } catch (KeyManagementException localKeyManagementException) {
-            DebugLog.e(localKeyManagementException.toString());
+        } catch (KeyManagementException e) {
+            DebugLog.e(e.toString());
             response = new BaseResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT);
         } finally {
             if (dos != null) {
@@ -142,15 +142,15 @@ public enum LorriTorApi {
      * Only status 200 has its body read. Any other status gives a response built from an empty
      * string.
      */
-    private BaseResponse parseResponse(HttpURLConnection localHttpsURLConnection1, ApiRequest request)
+    private BaseResponse parseResponse(HttpURLConnection connection, ApiRequest request)
             throws IOException {
-        BaseResponse localBaseResponse1;
-        if (localHttpsURLConnection1.getResponseCode() == 200) {
-            localBaseResponse1 = readResponse(localHttpsURLConnection1.getInputStream(), request);
+        BaseResponse response;
+        if (connection.getResponseCode() == 200) {
+            response = readResponse(connection.getInputStream(), request);
         } else {
-            localBaseResponse1 = new BaseResponse("");
+            response = new BaseResponse("");
         }
-        return localBaseResponse1;
+        return response;
     }
 
     /**
@@ -160,7 +160,7 @@ public enum LorriTorApi {
         // Starts from the plain body. If signing throws, the unsigned body is still sent.
         String jsonData = "";
         LLog.e(LorriTorApi.class.getSimpleName(), "request : " + request.toString());
-        BaseResponse localBaseResponse1;
+        BaseResponse response;
 
         jsonData = request.body;
         if (isNeedSign) {
@@ -173,41 +173,41 @@ public enum LorriTorApi {
         }
         LLog.e(LorriTorApi.class.getSimpleName(), "报文：" + jsonData);
         URL url = new URL(request.url);
-        HttpURLConnection localHttpsURLConnection1 = null;
+        HttpURLConnection connection = null;
         OutputStream out = null;
-        SSLContext sslContext1;
+        SSLContext sslContext;
         try {
-            sslContext1 = SSLContext.getInstance("TLS");
-            sslContext1.init(null, null, null);
-            SSLSocketFactory ssf1 = new TlsSocketFactory(sslContext1.getSocketFactory());
-            localHttpsURLConnection1 = (HttpURLConnection) url.openConnection();
-            if (localHttpsURLConnection1 instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) localHttpsURLConnection1).setSSLSocketFactory(ssf1);
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, null);
+            SSLSocketFactory socketFactory = new TlsSocketFactory(sslContext.getSocketFactory());
+            connection = (HttpURLConnection) url.openConnection();
+            if (connection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(socketFactory);
             }
-            localHttpsURLConnection1.setReadTimeout(timeoutMillis);
-            localHttpsURLConnection1.setConnectTimeout(timeoutMillis);
-            localHttpsURLConnection1.setDoInput(true);
-            localHttpsURLConnection1.setDoOutput(true);
-            localHttpsURLConnection1.setRequestMethod("POST");
-            localHttpsURLConnection1.setUseCaches(false);
-            localHttpsURLConnection1.setRequestProperty("Content-Type", "application/json;boundary=" + UUID.randomUUID().toString());
-            localHttpsURLConnection1.setRequestProperty("Content-Type", "application/json");
+            connection.setReadTimeout(timeoutMillis);
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setUseCaches(false);
+            connection.setRequestProperty("Content-Type", "application/json;boundary=" + UUID.randomUUID().toString());
+            connection.setRequestProperty("Content-Type", "application/json");
             // The fixed length must equal the bytes actually written, so it is taken from the same
             // array that is sent. The encoding is the platform default.
             byte[] bodyBytes = jsonData.getBytes();
-            localHttpsURLConnection1.setFixedLengthStreamingMode(bodyBytes.length);
-            out = localHttpsURLConnection1.getOutputStream();
+            connection.setFixedLengthStreamingMode(bodyBytes.length);
+            out = connection.getOutputStream();
             out.write(bodyBytes);
             out.flush();
             // The request is passed on so that readResponse can decode an encrypted payload with
             // its key, IV and mode.
-            localBaseResponse1 = parseResponse(localHttpsURLConnection1, request);
+            response = parseResponse(connection, request);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            localBaseResponse1 = BaseResponse.createResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT, e.getMessage());
+            response = BaseResponse.createResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT, e.getMessage());
         } catch (KeyManagementException e) {
             e.printStackTrace();
-            localBaseResponse1 = BaseResponse.createResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT, e.getMessage());
+            response = BaseResponse.createResponse(BaseResponse.ResponseError.CONNECT_TIMEOUT, e.getMessage());
         } finally {
             if (out != null) {
                 try {
@@ -217,7 +217,7 @@ public enum LorriTorApi {
                 }
             }
         }
-        return localBaseResponse1;
+        return response;
     }
 
     /**
@@ -232,17 +232,17 @@ public enum LorriTorApi {
      * a null request the raw text is returned unchanged.
      */
     public BaseResponse readResponse(InputStream inputStream, ApiRequest request) {
-        ByteArrayOutputStream localByteArrayOutputStream1 = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int len;
         try {
             while ((len = inputStream.read(buf)) != -1) {
-                localByteArrayOutputStream1.write(buf, 0, len);
+                bytes.write(buf, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String data = new String(localByteArrayOutputStream1.toByteArray());
+        String data = new String(bytes.toByteArray());
         if (request == null) {
             return new BaseResponse(data);
         }
@@ -250,9 +250,9 @@ public enum LorriTorApi {
         try {
             // A JSON body with a "payload" field is replaced by the decoded payload text. JSON
             // without that field is kept as is. A body that is not JSON becomes an empty string.
-            JSONObject localJSONObject1 = new JSONObject(data);
-            if (localJSONObject1.has("payload")) {
-                data = PayloadDecoder.decode(localJSONObject1.optString("payload"), request.decryptKey, request.decryptIv, request.decryptMode);
+            JSONObject json = new JSONObject(data);
+            if (json.has("payload")) {
+                data = PayloadDecoder.decode(json.optString("payload"), request.decryptKey, request.decryptIv, request.decryptMode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public enum LorriTorApi {
 
         try {
             inputStream.close();
-            localByteArrayOutputStream1.close();
+            bytes.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
