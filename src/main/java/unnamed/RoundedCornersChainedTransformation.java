@@ -36,28 +36,28 @@ public class RoundedCornersChainedTransformation extends CenterCrop {
         // away.
         return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap paramBitmap) {
-        Bitmap localBitmap = null;
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+        Bitmap result = null;
         // When the parent returns null, so does this method.
-        if (paramBitmap == null) {
-            return localBitmap;
+        if (source == null) {
+            return result;
         }
         // Takes a bitmap from the pool when it can, to cut down on allocation.
-        localBitmap = pool.get(paramBitmap.getWidth(), paramBitmap.getHeight(),
+        result = pool.get(source.getWidth(), source.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        if (localBitmap == null) {
-            localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(),
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                     Bitmap.Config.ARGB_8888);
         }
-        Canvas localCanvas = new Canvas(localBitmap);
-        Paint localPaint = new Paint();
-        BitmapShader localBitmapShader = new BitmapShader(paramBitmap, Shader.TileMode.CLAMP,
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP,
                 Shader.TileMode.CLAMP);
-        localPaint.setShader(localBitmapShader);
-        localPaint.setAntiAlias(true);
-        localCanvas.drawRoundRect(new RectF(0f, 0f, paramBitmap.getWidth(), paramBitmap.getHeight()),
-                radius, radius, localPaint);
-        return localBitmap;
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0f, 0f, source.getWidth(), source.getHeight()),
+                radius, radius, paint);
+        return result;
     }
 
     @Override
