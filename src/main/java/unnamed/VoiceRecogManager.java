@@ -198,11 +198,11 @@ public class VoiceRecogManager {
                     }
 
                     @Override
-                    public void onAsrFinishError(int i, int i1, String s, String s1) {
-                        String err = "识别错误, 错误码：" + i + "," + i1;
+                    public void onAsrFinishError(int errorCode, int subErrorCode, String errorMessage, String descMessage) {
+                        String err = "识别错误, 错误码：" + errorCode + "," + subErrorCode;
                         Log.i(TAG, "onAsrFinishError = " + err);
                         DebugLog.writeLog("RecogUtils", "onAsrFinishError = " + err);
-                        MobclickAgent.reportError(context, "onAsrFinishError语音识别失败: 错误码errorCode:" + i + "---subErrorCode" + i1 + "---错误提示errorMessage" + s + "----descMessage" + s1);
+                        MobclickAgent.reportError(context, "onAsrFinishError语音识别失败: 错误码errorCode:" + errorCode + "---subErrorCode" + subErrorCode + "---错误提示errorMessage" + errorMessage + "----descMessage" + descMessage);
                         DebugLog.d("RecogUtils", "onAsrFinishError = " + err);
                     }
 
