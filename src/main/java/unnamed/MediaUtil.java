@@ -133,8 +133,8 @@ public class MediaUtil {
 			});
 			player.setOnErrorListener(new OnErrorListener() {
 				@Override
-				public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-					Log.i(TAG, "onError---int i--" + i + "-----i1---" + i1);
+				public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+					Log.i(TAG, "onError---int i--" + what + "-----i1---" + extra);
 					stop();
 					AudioFocusHelper.getInstance().stopFocus();
 					// Returning true marks the error as handled, so the player does not go on to
