@@ -185,7 +185,7 @@ public class QqBindHelper {
 	IUiListener uiListener = new IUiListener() {
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError uiError) {
 			ToastUtil.showToast(activity, "授权失败");
 			Message message = new Message();
 			message.arg1 = MSG_ERROR;
