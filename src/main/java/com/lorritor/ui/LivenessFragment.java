@@ -213,8 +213,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.super_fragment_live, container, false);
-        return mView;
+        return inflater.inflate(R.layout.super_fragment_live, container, false);
     }
 
     @Override
@@ -401,8 +400,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
         // ratio is 0.8. Then top is (800 / 6 = 133) * 0.8 = 106 and bottom is 666 * 0.8 = 532.
         double ratio = previewSize.width / (viewHeight * 1d);
         final int x = 0, y = (int) ((viewHeight / 6) * ratio), width = (int) (viewWidth * ratio), height = (int) (viewHeight * 5 / 6 * ratio);
-        Rect detectRect = new Rect(x, y, width, height);
-        return detectRect;
+        return new Rect(x, y, width, height);
     }
     private void initLiveness() {
         attemptCount = 0;
@@ -1446,8 +1444,7 @@ public class LivenessFragment extends BaseFragment implements  Runnable {
 
     private String toJsonBody(SuperBean superBean) {
         Gson gson = new Gson();
-        String json = gson.toJson(superBean);
-        return json;
+        return gson.toJson(superBean);
     }
 
     private void onFail(String errorJson) {
