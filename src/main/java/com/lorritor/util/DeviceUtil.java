@@ -179,8 +179,7 @@ public enum DeviceUtil {
 		// sign-extends when widened, which fills the top bits of each half.
 		UUID deviceUuid = new UUID(deviceMachineCodeS.hashCode(),
 						((long)deviceMachineCodeS.hashCode() << 32) | deviceMachineCodeS.hashCode());
-		String tMachineUDIT = deviceUuid.toString();
-		return tMachineUDIT;
+		return deviceUuid.toString();
 	}
 
 	/** 获取MAC地址 */
@@ -305,8 +304,7 @@ public enum DeviceUtil {
 		LogUtil.e("allRequest: " + allRequest);
 		// The URL passed in is mapped through UrlConfig before the request is built.
 		serverUrl=UrlConfig.getUrl(serverUrl);
-		ApiRequest request = new ApiRequest(serverUrl, allRequest);
-		return request;
+		return new ApiRequest(serverUrl, allRequest);
 	}
 
 }
