@@ -57,8 +57,7 @@ public class TitleBarUtils
         states[1] = new int[]{android.R.attr.state_focused};
         states[2] = new int[]{android.R.attr.state_selected};
         states[3] = new int[]{};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     public static void setBarVisibility(View contentView, TitleBarView titleBarView, int visibility)
