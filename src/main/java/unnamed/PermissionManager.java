@@ -65,7 +65,7 @@ public class PermissionManager {
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE);
             sharedPreferences.edit();
-            rece_push_status = (long) sharedPreferences
+            rece_push_status = sharedPreferences
                     .getLong(receivePushKey, 0);
             Log.i(TAG, "getRecePushTimestamp = " + rece_push_status);
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class PermissionManager {
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE);
             sharedPreferences.edit();
-            rece_push_status = (long) sharedPreferences
+            rece_push_status = sharedPreferences
                     .getLong(autoRestartKey, 0);
             Log.i(TAG, "getIsAutoRestart = " + rece_push_status);
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class PermissionManager {
     public long getShowTipsTime(Context context) {
         long rece_push_status = 0;
         try {
-            rece_push_status = (long) context.getSharedPreferences(prefsName,
+            rece_push_status = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE).getLong(showTipsKey, 0);
             Log.i(TAG, "getShowTipsTime = " + rece_push_status);
         } catch (Exception e) {
