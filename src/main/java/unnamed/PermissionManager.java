@@ -42,14 +42,14 @@ public class PermissionManager {
     /*
     * 保存接收到推送消息的时间
     * */
-    public void saveRecePushTimestamp(Context context, long tag) {
+    public void saveRecePushTimestamp(Context context, long timestamp) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE).edit();
             // Writes happen only on Vivo or Oppo, so on other devices the getters keep returning
             // 0.
             if (isVivoOrOppo()) {
-                editor.putLong(receivePushKey, tag);
+                editor.putLong(receivePushKey, timestamp);
                 // commit writes synchronously before returning.
                 editor.commit();
             }
@@ -60,29 +60,29 @@ public class PermissionManager {
 
     public long getRecePushTimestamp(Context context) {
         // Returns 0 when the key was never saved or when reading fails.
-        long rece_push_status = 0;
+        long recePushTimestamp = 0;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE);
             sharedPreferences.edit();
-            rece_push_status = sharedPreferences
+            recePushTimestamp = sharedPreferences
                     .getLong(receivePushKey, 0);
-            Log.i(TAG, "getRecePushTimestamp = " + rece_push_status);
+            Log.i(TAG, "getRecePushTimestamp = " + recePushTimestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rece_push_status;
+        return recePushTimestamp;
     }
 
     /*
     * 保存自动唤醒的时间
     * */
-    public void saveAutoRestart(Context context, long tag) {
+    public void saveAutoRestart(Context context, long timestamp) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE).edit();
             if (isVivoOrOppo()) {
-                editor.putLong(autoRestartKey, tag);
+                editor.putLong(autoRestartKey, timestamp);
                 editor.commit();
             }
         } catch (Exception e) {
@@ -91,29 +91,29 @@ public class PermissionManager {
     }
 
     public long getAutoRestart(Context context) {
-        long rece_push_status = 0;
+        long autoRestartTime = 0;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE);
             sharedPreferences.edit();
-            rece_push_status = sharedPreferences
+            autoRestartTime = sharedPreferences
                     .getLong(autoRestartKey, 0);
-            Log.i(TAG, "getIsAutoRestart = " + rece_push_status);
+            Log.i(TAG, "getIsAutoRestart = " + autoRestartTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rece_push_status;
+        return autoRestartTime;
     }
 
     /*
     * 保存显示提示语的时间
     * */
-    public void saveShowTipsTime(Context context, long tag) {
+    public void saveShowTipsTime(Context context, long timestamp) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE).edit();
             if (isVivoOrOppo()) {
-                editor.putLong(showTipsKey, tag);
+                editor.putLong(showTipsKey, timestamp);
                 editor.commit();
             }
         } catch (Exception e) {
@@ -122,15 +122,15 @@ public class PermissionManager {
     }
 
     public long getShowTipsTime(Context context) {
-        long rece_push_status = 0;
+        long showTipsTime = 0;
         try {
-            rece_push_status = context.getSharedPreferences(prefsName,
+            showTipsTime = context.getSharedPreferences(prefsName,
                     context.MODE_PRIVATE).getLong(showTipsKey, 0);
-            Log.i(TAG, "getShowTipsTime = " + rece_push_status);
+            Log.i(TAG, "getShowTipsTime = " + showTipsTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rece_push_status;
+        return showTipsTime;
     }
 
     /**
