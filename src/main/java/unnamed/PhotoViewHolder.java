@@ -293,7 +293,7 @@ public class PhotoViewHolder<MESSAGE extends ChatMessageBean> extends BaseMessag
 
 			}
 
-			bmp = Bitmap.createBitmap(image, 0, 0, (int) image.getWidth(), (int) image
+			bmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image
 					.getHeight(), matrix, true);
 
 		} catch (IOException e) {
