@@ -227,7 +227,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
                         PcmAudioPlayer.getInstance().stopPlayback(true);
                         currentAnimation.stop();
                         voicePlayManager.setPlayingPosition(getAdapterPosition());
-                        playVoice((MESSAGE) message, voiceAnimView, currentAnimation);
+                        playVoice(message, voiceAnimView, currentAnimation);
                     } else {
                         //已经是当前位置.
                         if (PcmAudioPlayer.getInstance().isPlaying()) {
@@ -251,7 +251,7 @@ public class VoiceMessageViewHolder<MESSAGE extends ChatMessageBean> extends Bas
                             currentAnimation.stop();
                             PcmAudioPlayer.getInstance().stopPlayback(true);
                             voicePlayManager.setPlayingPosition(getAdapterPosition());
-                            playVoice((MESSAGE) message, voiceAnimView, currentAnimation);
+                            playVoice(message, voiceAnimView, currentAnimation);
                         }
 
                     }
