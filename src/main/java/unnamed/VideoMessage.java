@@ -48,15 +48,15 @@ public class VideoMessage extends ChatMessage {
         timMessage = new TIMMessage();
         TIMVideoElem timVideoElem = new TIMVideoElem();
         timVideoElem.setVideoPath(FileUtil.getCachePath(path));
-        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(FileUtil.getCachePath(path),
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(FileUtil.getCachePath(path),
                 MediaStore.Video.Thumbnails.MINI_KIND);
-        String SnapshotPath = bitmap1 != null ? FileUtil.saveBitmap(bitmap1, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())) : null;
+        String SnapshotPath = thumbnail != null ? FileUtil.saveBitmap(thumbnail, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())) : null;
         timVideoElem.setSnapshotPath(SnapshotPath);
 
         TIMSnapshot snapshot = new TIMSnapshot();
         snapshot.setType("PNG");
-        snapshot.setHeight(bitmap1 != null ? bitmap1.getHeight() : 0);
-        snapshot.setWidth(bitmap1 != null ? bitmap1.getWidth() : 0);
+        snapshot.setHeight(thumbnail != null ? thumbnail.getHeight() : 0);
+        snapshot.setWidth(thumbnail != null ? thumbnail.getWidth() : 0);
 
         TIMVideo videoInfo = new TIMVideo();
         videoInfo.setType("MP4");
