@@ -55,11 +55,11 @@ public abstract class PullListLayout extends PullBaseLayout {
 				total = visibleItemCount;
 				// This is the last visible child. It is null when no children are laid out, which
 				// keeps atBottom false.
-				View view1 = view.getChildAt(visibleItemCount - 1);
+				View lastChild = view.getChildAt(visibleItemCount - 1);
 				// At bottom only when the last item is visible and its bottom edge lies within the
 				// list's bottom edge.
 				atBottom = (firstVisibleItem + visibleItemCount) == totalItemCount
-						&& view1 != null && view1.getBottom() <= view.getBottom();
+						&& lastChild != null && lastChild.getBottom() <= view.getBottom();
 				PullListLayout.this.onScrolled(listView, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
 		});
