@@ -65,7 +65,7 @@ public abstract class TransitionCompat implements SceneTransition {
 	@Nullable
 	@Override
 	public Animator createAnimator(@NonNull ViewGroup sceneRoot, @Nullable TransitionValues
-			transitionValues, @Nullable TransitionValues transitionValues1) {
+			startValues, @Nullable TransitionValues endValues) {
 		// The default creates no animator; a null result means this transition animates nothing
 		// unless a subclass overrides it.
 		return null;
