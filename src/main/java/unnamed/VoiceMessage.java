@@ -136,8 +136,7 @@ public class VoiceMessage extends ChatMessage {
         }
 
         // Encoded with the platform default charset, which is UTF-8 on Android.
-        byte[] time = str.getBytes();
-        elem.setData(time);
+        elem.setData(str.getBytes());
 
         return elem;
     }
