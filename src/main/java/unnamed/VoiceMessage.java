@@ -121,13 +121,13 @@ public class VoiceMessage extends ChatMessage {
         // the payload is empty.
         TIMCustomElem elem = new TIMCustomElem();
         JSONObject object = null;
-        String str = "";
+        String payload = "";
 
         try {
             object = new JSONObject();
             object.put("Ext", "voice_recog");
             object.put("voice_recog_txt", result);
-            str = object.toString();
+            payload = object.toString();
         } catch (
                 JSONException e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class VoiceMessage extends ChatMessage {
         }
 
         // Encoded with the platform default charset, which is UTF-8 on Android.
-        elem.setData(str.getBytes());
+        elem.setData(payload.getBytes());
 
         return elem;
     }
