@@ -67,38 +67,38 @@ public class NetworkUtils {
 	}
 
 	public static String getWifiGateway(Context context) {
-		String str = "";
+		String gateway = "";
 		try {
 			WifiManager wifi = (WifiManager) context
 					.getApplicationContext().getSystemService(
 							Context.WIFI_SERVICE);
 			DhcpInfo dhcpInfo = wifi.getDhcpInfo();
-			str =  ipToString(dhcpInfo.gateway);
+			gateway =  ipToString(dhcpInfo.gateway);
 		} catch (Exception e) {
 
 			Logger.e(e.toString());
 		}
-		return str;
+		return gateway;
 
 	}
 
 	public static String getNetworkTypeName() {
-		String str = "";
+		String typeName = "";
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder
 					.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager
 					.getActiveNetworkInfo();
 			if (networkInfo != null) {
-				str = networkInfo.getTypeName();
+				typeName = networkInfo.getTypeName();
 			} else {
-				str = "";
+				typeName = "";
 			}
 		} catch (Exception e) {
 
 			Logger.e(e.toString());
 		}
-		return str;
+		return typeName;
 
 	}
 
@@ -125,14 +125,14 @@ public class NetworkUtils {
 	 * @return String
 	 */
 	public static String getLocalIpAddress(Context context) {
-		String str = "";
+		String ip = "";
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager
 				.getActiveNetworkInfo();
 		if (networkInfo == null
 				|| networkInfo.getType() != ConnectivityManager.TYPE_WIFI)
-			return str;
+			return ip;
 		try {
 			Enumeration<NetworkInterface> interfaces = NetworkInterface
 					.getNetworkInterfaces();
@@ -283,9 +283,9 @@ public class NetworkUtils {
 					.getApplicationContext()
 					.getSystemService(Context.WIFI_SERVICE);
 			info = wm.getConnectionInfo();
-			String str = info.getMacAddress();
-			if (str != null) {
-				return str;
+			String mac = info.getMacAddress();
+			if (mac != null) {
+				return mac;
 			}
 		} catch (Exception e) {
 		}
