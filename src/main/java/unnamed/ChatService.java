@@ -67,15 +67,15 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.d(TAG,"onError---->code=" + i+", desc="+s);
+            public void onError(int code, String desc) {
+                Logger.e("onError---->code=" + code+", desc="+desc);
+                DebugLog.d(TAG,"onError---->code=" + code+", desc="+desc);
 
                 //发送消息失败--错误码处理
-                handleSendFailure(i,s,message1,peerId,"");
+                handleSendFailure(code,desc,message1,peerId,"");
 
-                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
-                dataCallback.onFail(i,s);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, code, desc, null);
+                dataCallback.onFail(code,desc);
             }
 
             @Override
@@ -105,13 +105,13 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // dataCallback.onFail runs here before the failure handling, the reverse of the
                 // order in the other senders.
-                dataCallback.onFail(i,s);
+                dataCallback.onFail(code,desc);
 
                 //发送消息失败--错误码处理
-                handleSendFailure(i,s,message1,peerId,"keeplive");
+                handleSendFailure(code,desc,message1,peerId,"keeplive");
 
             }
 
@@ -140,15 +140,15 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.d(TAG,"sendMessage onError---->code=" + i+", desc="+s);
+            public void onError(int code, String desc) {
+                Logger.e("onError---->code=" + code+", desc="+desc);
+                DebugLog.d(TAG,"sendMessage onError---->code=" + code+", desc="+desc);
 
                 //发送消息失败--错误码处理
-                handleSendFailure(i,s,message1,peerId,"");
+                handleSendFailure(code,desc,message1,peerId,"");
 
-                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
-                dataCallback.onFail(i,s);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, code, desc, null);
+                dataCallback.onFail(code,desc);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class ChatService {
     public void sendOnlineMessage(TIMMessage timMessage) {
         conversation.sendOnlineMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
 
@@ -188,15 +188,15 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e("onError---->code=" + i+", desc="+s);
+            public void onError(int code, String desc) {
+                Logger.e("onError---->code=" + code+", desc="+desc);
 
-                handleSendFailure(i,s,message1,peerId,"callheart");
+                handleSendFailure(code,desc,message1,peerId,"callheart");
 
                 // The error code is stored on the message before onFail, so the callback can read
                 // it from message1.
-                message1.getMessage().setCustomInt(i); // 放置错误码
-                dataCallback.onFail(i,s);
+                message1.getMessage().setCustomInt(code); // 放置错误码
+                dataCallback.onFail(code,desc);
             }
 
             @Override
@@ -213,10 +213,10 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e("onError---->code=" + i+", desc="+s);
-                handleSendFailure(i,s,message1,peerId,"LiveTakeTwocallheart");
-                dataCallback.onFail(i,s);
+            public void onError(int code, String desc) {
+                Logger.e("onError---->code=" + code+", desc="+desc);
+                handleSendFailure(code,desc,message1,peerId,"LiveTakeTwocallheart");
+                dataCallback.onFail(code,desc);
             }
 
             @Override
@@ -243,12 +243,12 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.d(TAG,"sendCustomVoiceMessage onError---->code=" + i+", desc="+s);
+            public void onError(int code, String desc) {
+                Logger.e("onError---->code=" + code+", desc="+desc);
+                DebugLog.d(TAG,"sendCustomVoiceMessage onError---->code=" + code+", desc="+desc);
 
-                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
-                dataCallback.onFail(i,s);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, code, desc, null);
+                dataCallback.onFail(code,desc);
             }
 
             @Override
@@ -276,12 +276,12 @@ public class ChatService {
         final ChatMessage message1 = message;
         conversation.sendMessage(message.getMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e("onError---->code=" + i+", desc="+s);
-                DebugLog.d(TAG,"sendCustomVoiceMessage onError---->code=" + i+", desc="+s);
+            public void onError(int code, String desc) {
+                Logger.e("onError---->code=" + code+", desc="+desc);
+                DebugLog.d(TAG,"sendCustomVoiceMessage onError---->code=" + code+", desc="+desc);
 
-                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, i, s, null);
-                dataCallback.onFail(i,s);
+                MessageStatusReporter.getInstance().dispatchCustomMessageStatusWithErrorMessage(message1, false, code, desc, null);
+                dataCallback.onFail(code,desc);
             }
 
             @Override
@@ -298,12 +298,12 @@ public class ChatService {
 
 
     //发送消息失败--错误码处理
-    private void handleSendFailure(int i, String s, ChatMessage message,String toId, String type) {
+    private void handleSendFailure(int code, String desc, ChatMessage message,String toId, String type) {
 
         try {
             // The bind-mobile prompt runs before the code filter below, so it is shown whatever
             // the value of that code.
-            if (i == ErrorCodes.BIND_MOBILE_REQUIRED){//提示绑定手机号码
+            if (code == ErrorCodes.BIND_MOBILE_REQUIRED){//提示绑定手机号码
                 CommonHintBean commonHintBean = new CommonHintBean();
                 commonHintBean.hintTitle = "提示";
                 commonHintBean.hintContent = "为了你的账户安全，请绑定手机号码!";
@@ -316,7 +316,7 @@ public class ChatService {
             }
 
             //直接过滤底层的错误码
-            if (i >= 120000){
+            if (code >= 120000){
                 return;
             }
 
@@ -326,70 +326,70 @@ public class ChatService {
             if (StringUtils.isEmpty(type)){
 
                 UmengEventReporter.getInstance().reportSendMessageFailed(
-                        String.valueOf(i),
-                        s,
+                        String.valueOf(code),
+                        desc,
                         message.getDesc(),
                         toId
                 );
             }
-        } catch (Exception e1) {
-            Logger.d(e1.getMessage());
+        } catch (Exception e) {
+            Logger.d(e.getMessage());
         }
 
         // This log is in its own try block so that a failure in it never stops the recovery steps
         // below.
         try {
-            DebugLog.d(TAG, "发送消息失败--错误码=" + i + "--错误信息=" + s + "--失败消息内容描述=" + message.getDesc() + "--失败消息ID=" + message.getMsgId() + "--发送者ID=" + UserSession.getUserid() + "--接受者ID=" + toId);
+            DebugLog.d(TAG, "发送消息失败--错误码=" + code + "--错误信息=" + desc + "--失败消息内容描述=" + message.getDesc() + "--失败消息ID=" + message.getMsgId() + "--发送者ID=" + UserSession.getUserid() + "--接受者ID=" + toId);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }
 
         //6013 ： SDK Not Init or User Not Login 未初始化IM
-        if (i == 6013){
+        if (code == 6013){
 
             ILiveSDK.getInstance().getDispatch().releaseResource("surfaceview", null);
             ILiveSDK.getInstance().getDispatch().processTask();
             if(IMSdkInitializer.initIMSdk(MiChatApplication.getInstance())) {
-                Logger.d(TAG, "发送消息失败--错误码 = " + i + "初始化IM= ok");
-                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "初始化IM= ok");
+                Logger.d(TAG, "发送消息失败--错误码 = " + code + "初始化IM= ok");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "初始化IM= ok");
                 // IM没有登录成功时重新登录
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
                     ILiveLoginHelper.getInstance().loginILive();
-                    Logger.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
-                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                    Logger.d(TAG, "发送消息失败--错误码 = " + code + "重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "重新登录");
                 } else {
-                    Logger.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
-                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
+                    Logger.d(TAG, "发送消息失败--错误码 = " + code + "不需要重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "不需要重新登录");
                 }
 
             } else {
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
                     ILiveLoginHelper.getInstance().loginILive();
-                    Logger.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
-                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                    Logger.d(TAG, "发送消息失败--错误码 = " + code + "重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "重新登录");
                 } else {
-                    Logger.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
-                    DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "不需要重新登录");
+                    Logger.d(TAG, "发送消息失败--错误码 = " + code + "不需要重新登录");
+                    DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "不需要重新登录");
                 }
             }
-        } else if (i == 6014 ){
+        } else if (code == 6014 ){
 
             // IM没有登录成功时重新登录
             if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
                 ILiveLoginHelper.getInstance().loginILive();
-                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "重新登录");
             } else {
-                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "已登录 无需重新登录");
             }
 
-        } else if (i == 6004 ){
+        } else if (code == 6004 ){
 
             // IM没有登录成功时重新登录
             if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && MiChatApplication.flagY ){
                 ILiveLoginHelper.getInstance().loginILive();
-                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "重新登录");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "重新登录");
             } else {
-                DebugLog.d(TAG, "发送消息失败--错误码 = " + i + "已登录 无需重新登录");
+                DebugLog.d(TAG, "发送消息失败--错误码 = " + code + "已登录 无需重新登录");
             }
 
         }
@@ -404,10 +404,10 @@ public class ChatService {
         // return fewer than 20 items. Passing null as lastMessage starts from the newest message.
         conversation.getMessage(MESSAGE_PAGE_SIZE, lastMessage, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // On error the failure is passed on to the callback.
-                Log.e(TAG, "get message error"+s);
-                dataCallback.onFail(i, s);
+                Log.e(TAG, "get message error"+desc);
+                dataCallback.onFail(code, desc);
             }
 
             @Override
