@@ -84,8 +84,7 @@ public class VideoChatManager {
      */
     public SysParamBean getSysParam() {
         PreferenceStore dataStore = new PreferenceStore(AppConstants.systemSettingTable);
-        SysParamBean params = SysParamBean.paseSysPamData(dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
-        return params;
+        return SysParamBean.paseSysPamData(dataStore.getString(AppConstants.PrefKeyNames.SYS_PARAM, ""));
     }
 
 
