@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.PreferenceStore;
 import unnamed.UserSession;
 
-/** Job 1 (app start) and job 6 (unlock), with the start's routing rules. */
+/** The app start and the unlock, with the start's routing rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

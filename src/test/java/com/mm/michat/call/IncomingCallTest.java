@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Job 33 and the call state rules: an incoming video call is answered and runs until the caller
+ * The call state rules: an incoming video call is answered and runs until the caller
  * hangs up; one the caller cancels before it is answered is a missed call on the missed-call
  * screen. A call that comes while the user is on a call is answered busy, one the user refuses
  * tells the caller so, and one nobody answers ends when the ring times out.

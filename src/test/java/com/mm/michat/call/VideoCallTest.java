@@ -30,7 +30,7 @@ import unnamed.ActivityNavigator;
 import unnamed.UserSession;
 
 /**
- * Job 31: a video call from the chat's call button: the server checks the price, the call is
+ * A video call from the chat's call button: the server checks the price, the call is
  * placed, taken by the peer, timed on screen, hung up, and the call record reaches the chat; each
  * minute begun costs the caller the peer's video price, which she earns.
  * Too few coins for the peer's price: the call is refused and the payment page opens. A peer

@@ -27,7 +27,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 32: a voice call from the chat's call button is checked (not as video), placed, taken,
+ * A voice call from the chat's call button is checked (not as video), placed, taken,
  * timed, hung up and recorded as a voice call; it costs the caller the peer's voice price a minute.
  */
 @RunWith(RobolectricTestRunner.class)

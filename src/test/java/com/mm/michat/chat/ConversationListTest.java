@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ChatListCache;
 import unnamed.MessageRecord;
 
-/** Job 24: a peer's messages list the conversation with its unread count; opening the chat reads them. */
+/** A peer's messages list the conversation with its unread count; opening the chat reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 27: asking the peer for photos (with the hint confirmed) sends the photo request. */
+/** Asking the peer for photos (with the hint confirmed) sends the photo request. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandPhotoTest {
 

@@ -27,7 +27,7 @@ import unnamed.ChatListCache;
 import unnamed.ChatMessagePopup;
 
 /**
- * Job 30: a message that arrives while the app is in the background raises a notification with
+ * A message that arrives while the app is in the background raises a notification with
  * the sender and the text, and the app badge; one from the peer of the open chat raises none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.UserSession;
 
 /**
- * Jobs 26 and 29: a recorded short video is uploaded to the server and sent as its url; when the
+ * A recorded short video is uploaded to the server and sent as its url; when the
  * upload fails (the video file could not be read yet) the bubble offers a resend, which uploads
  * and sends it.
  */

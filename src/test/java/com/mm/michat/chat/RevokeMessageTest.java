@@ -26,7 +26,7 @@ import unnamed.ChatMessageTable;
 import unnamed.MessageStatus;
 import unnamed.MessageTypes;
 
-/** Job 29: a sent message is revoked from its menu; its bubble becomes the revoke notice, in place and in storage. */
+/** A sent message is revoked from its menu; its bubble becomes the revoke notice, in place and in storage. */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeMessageTest {
 

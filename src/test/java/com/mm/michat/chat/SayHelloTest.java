@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ActivityNavigator;
 
 /**
- * Job 28: on a user's profile, "say hello" offers greetings; the one picked is sent to that user
+ * On a user's profile, "say hello" offers greetings; the one picked is sent to that user
  * (through QuickSendServer). Saying hi to the users the server recommends takes one tap.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import unnamed.MessageTypes;
 import unnamed.UserSession;
 
 /**
- * Job 26: a photo, the location found on the location screen, a video recorded on the recorder
+ * A photo, the location found on the location screen, a video recorded on the recorder
  * screen and a dice throw picked in the chat's panels are sent to the peer and shown; a voice
  * recorded while the talk button is held is uploaded and sent as its url.
  */

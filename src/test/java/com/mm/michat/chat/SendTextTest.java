@@ -26,7 +26,7 @@ import unnamed.MessageStatus;
 import unnamed.UserSession;
 
 /**
- * Job 25: a typed text is sent, shown as sent and reaches the peer; with nothing typed there is no
+ * A typed text is sent, shown as sent and reaches the peer; with nothing typed there is no
  * send button. A text to a user who charges for messages, without the coins, is refused: the
  * bubble offers a resend and the payment page opens.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PageRouter;
 
-/** Job 19: blacklist a user from the profile; the blocked list shows them and lifts the block. */
+/** Blacklist a user from the profile; the blocked list shows them and lifts the block. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockUserTest {
 

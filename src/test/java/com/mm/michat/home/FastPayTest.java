@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /**
- * Job 38: the quick-pay pop-up the Me tab's link opens lists the coin products; paying one orders it
+ * The quick-pay pop-up the Me tab's link opens lists the coin products; paying one orders it
  * on the server, and the payment (here never completed) leaves the order unpaid and the coins as they were.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: follow a user from the profile, then unfollow. */
+/** Follow a user from the profile, then unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUserTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: friend actions on a profile: a memo name for the user, hiding myself from them, ending the relation. */
+/** Friend actions on a profile: a memo name for the user, hiding myself from them, ending the relation. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActionsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * Job 23 (and the rank screen, from the Me tab): the love ranking lists the pairs by gift value; tapping a pair
+ * The love ranking (and the rank screen, from the Me tab) lists the pairs by gift value; tapping a pair
  * shows their guard relation, and the giver of a pair can hide their intimacy from the dialog, invite a gift and end the
  * relation.
  */

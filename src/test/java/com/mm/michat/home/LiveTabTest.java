@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import unnamed.UserSession;
 
 /**
- * Job 41: the live tab lists the live rooms. Job 53 from there: going live asks for the identity
+ * The live tab lists the live rooms. From there, going live asks for the identity
  * check; once the ID cards sent are passed (the operator's review), the user may go live.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the first tab's users, their profiles, and the search by ID. */
+/** The first tab's users, their profiles, and the search by ID. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
 

@@ -27,7 +27,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 12: a man's match tab shows the ladies' cards; a card's follow button follows her. A lady
+ * A man's match tab shows the ladies' cards; a card's follow button follows her. A lady
  * opens the match with voice or video (not with neither) and closes it again.
  */
 @RunWith(RobolectricTestRunner.class)

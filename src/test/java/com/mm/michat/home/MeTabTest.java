@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.UserSession;
 
-/** Job 54: the Me tab shows the user's balance, menus and help page from /setting/get_my_param.php. */
+/** The Me tab shows the user's balance, menus and help page from /setting/get_my_param.php. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.UserSession;
 
-/** Jobs 24 and 21: the message tab's conversations (from the IM) and its friend lists. */
+/** The message tab's conversations (from the IM) and its friend lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 

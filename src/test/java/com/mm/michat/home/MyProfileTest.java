@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActivityNavigator;
 
-/** Job 47: my own profile page shows my profile from the server, scrolls under a fading title bar and leads to editing it. */
+/** My own profile page shows my profile from the server, scrolls under a fading title bar and leads to editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 

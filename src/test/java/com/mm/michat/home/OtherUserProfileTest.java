@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * Job 16: another user's profile shows what the server holds about that user, and the relation
+ * Another user's profile shows what the server holds about that user, and the relation
  * (follow, blacklist) the signed-in user has with them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: from a profile, the user's photos, received gifts (a tapped one is sent her), medals and ratings. */
+/** From a profile, the user's photos, received gifts (a tapped one is sent her), medals and ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSectionsTest {
 

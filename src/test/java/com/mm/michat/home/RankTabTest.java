@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 
-/** Job 15: the rank tab ranks the ladies, and only them, by the value of the gifts they received. */
+/** The rank tab ranks the ladies, and only them, by the value of the gifts they received. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTabTest {
 

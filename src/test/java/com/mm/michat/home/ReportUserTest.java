@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 /**
- * Job 20: report a user from the profile. A custom reason left empty is refused and nothing
+ * Report a user from the profile. A custom reason left empty is refused and nothing
  * reaches the server; a chosen reason is sent.
  */
 @RunWith(RobolectricTestRunner.class)

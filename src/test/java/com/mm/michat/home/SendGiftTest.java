@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 
 /**
- * Job 35: send a gift from the gift shop. The gift's coins move from the sender to the server's
+ * Send a gift from the gift shop. The gift's coins move from the sender to the server's
  * record of the receiver; a gift dearer than the balance is refused and offers a recharge.
  */
 @RunWith(RobolectricTestRunner.class)

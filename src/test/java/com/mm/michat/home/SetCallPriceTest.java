@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PageRouter;
 
-/** Job 34: a verified lady picks her video-call price per minute; the server keeps it. */
+/** A verified lady picks her video-call price per minute; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class SetCallPriceTest {
 

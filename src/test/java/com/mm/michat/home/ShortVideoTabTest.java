@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the short video tab lists the trends; a tap plays them from that one on. */
+/** The short video tab lists the trends; a tap plays them from that one on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTabTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 36: from the Me tab, a custom gift is made from a gift picked in the gift picker and a count; it is listed. */
+/** From the Me tab, a custom gift is made from a gift picked in the gift picker and a count; it is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TailorGiftTest {
 

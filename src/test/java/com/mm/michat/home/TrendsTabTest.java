@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the trends tab shows the users' trends, its sub tabs from the server's hall menu. */
+/** The trends tab shows the users' trends, its sub tabs from the server's hall menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTabTest {
 

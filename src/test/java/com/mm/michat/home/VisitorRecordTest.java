@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.UrlSchemeHandler;
 
-/** Job 22: who visited me: a user who opened my profile shows in my visitor list. */
+/** Who visited me: a user who opened my profile shows in my visitor list. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRecordTest {
 

@@ -31,7 +31,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 43: a certified user starts a live room from the live tab (start screen, then the room as
+ * A certified user starts a live room from the live tab (start screen, then the room as
  * its host: the server opens it), ends it and sees the summary; the server closes the room.
  */
 @RunWith(RobolectricTestRunner.class)

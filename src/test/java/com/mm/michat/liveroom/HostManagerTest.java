@@ -21,7 +21,7 @@ import unnamed.LiveNavigator;
 import unnamed.UserSession;
 
 /**
- * Job 44: the host of a room opens the room's management (as its manage action does): the viewer
+ * The host of a room opens the room's management (as its manage action does): the viewer
  * it muted is listed, and revoking the mute lets the viewer speak again on the server; the same
  * for the last viewer it removed, in the removal history.
  */

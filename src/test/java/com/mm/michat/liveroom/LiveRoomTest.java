@@ -34,7 +34,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 42: a viewer opens a room from the live list, is counted in it, chats (the host hears it,
+ * A viewer opens a room from the live list, is counted in it, chats (the host hears it,
  * with the words of the server's keyword list masked),
  * sends the host a gift (the server charges it), sees the gift another gives play its animation,
  * and leaves. The room's member rules: a viewer

@@ -22,7 +22,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 45: a recorded room of the live list opens its playback, which plays the recording; the
+ * A recorded room of the live list opens its playback, which plays the recording; the
  * viewer follows the host from there and unfollows again.
  */
 @RunWith(RobolectricTestRunner.class)

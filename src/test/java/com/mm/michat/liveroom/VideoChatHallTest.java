@@ -33,7 +33,7 @@ import unnamed.LiveHelper;
 import unnamed.UserSession;
 
 /**
- * Job 46: a lady opens her video-chat room from the hall tab, and the hall viewers get lists her.
+ * A lady opens her video-chat room from the hall tab, and the hall viewers get lists her.
  * A host (seed user 10001) is in the video-chat hall; a viewer opens the hall tab, sees her stream
  * in a slot, opens her card and asks for a private video chat, which the server allows at her
  * price and the call screen places.
@@ -111,7 +111,7 @@ public class VideoChatHallTest {
         assertTrue(check.isvideo && check.allowed);
     }
 
-    /** Job 46: the lady reads her room's rules (the server's page, loaded as her) and follows a link on them. */
+    /** The lady reads her room's rules (the server's page, loaded as her) and follows a link on them. */
     @Test
     public void aLadyReadsTheRulesOfHerRoomAndFollowsALinkOnThem() {
         String rules = "http://" + app.server().getHost() + ":" + app.server().getPort() + "/views/help.php";

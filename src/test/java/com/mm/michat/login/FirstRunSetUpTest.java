@@ -35,7 +35,7 @@ import server.Store;
 import unnamed.PreferenceStore;
 import unnamed.UserSession;
 
-/** Job 5: a new lady fills in the first-run profile page; the profile lands on the server and SettingParam is set. */
+/** A new lady fills in the first-run profile page; the profile lands on the server and SettingParam is set. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunSetUpTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 4: sign in with QQ (the QQ app's part played by the test), then the server's third-party account. */
+/** Sign in with QQ (the QQ app's part played by the test), then the server's third-party account. */
 @RunWith(RobolectricTestRunner.class)
 public class QqLoginTest {
 

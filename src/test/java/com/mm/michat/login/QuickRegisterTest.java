@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 2: quick register from the login screen (ChooseSexDialog). */
+/** Quick register from the login screen (ChooseSexDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRegisterTest {
 

@@ -25,7 +25,7 @@ import server.Store;
 import server.WeChatSignIn;
 import unnamed.UserSession;
 
-/** Job 3: sign in with WeChat (the WeChat app's part played by the test), and on a device without the WeChat app. */
+/** Sign in with WeChat (the WeChat app's part played by the test), and on a device without the WeChat app. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 

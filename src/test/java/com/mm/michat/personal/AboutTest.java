@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: about us under Me, settings; a newer version on the server is offered and its download started. */
+/** About us under Me, settings; a newer version on the server is offered and its download started. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

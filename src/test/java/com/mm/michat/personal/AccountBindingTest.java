@@ -28,7 +28,7 @@ import server.Store;
 import server.WeChatSignIn;
 import unnamed.UserSession;
 
-/** Job 8: the linked accounts under Me, settings; a QQ or WeChat account is linked (that app played by the test). */
+/** The linked accounts under Me, settings; a QQ or WeChat account is linked (that app played by the test). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
 

@@ -28,7 +28,7 @@ import unnamed.AccountUtils;
 import unnamed.UserSession;
 
 /**
- * Jobs 7 and 9: a number that belongs to another account offers that account, and the app switches
+ * A number that belongs to another account offers that account, and the app switches
  * to it; both accounts are then listed on the device, and choosing the first one again is kept for
  * the app's next start.
  */

@@ -44,7 +44,7 @@ import unnamed.CaptureLauncher;
 import unnamed.UserSession;
 
 /**
- * Job 53: the anchor settings (in://anchorsetting); taking video calls offline is saved on the
+ * The anchor settings (in://anchorsetting); taking video calls offline is saved on the
  * server. The certification's liveness step (in://anchorauthinfo) runs in the verification SDK's
  * screen; left without a face found, nothing is certified and no failure is shown.
  */

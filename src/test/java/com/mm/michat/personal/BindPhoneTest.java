@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.StringUtils;
 import unnamed.UserSession;
 
-/** Job 7: bind a phone number with the SMS code under Me, settings, account; a wrong code is refused. */
+/** Bind a phone number with the SMS code under Me, settings, account; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 56: clearing the chat records under Me, settings removes the chat files kept on the device. */
+/** Clearing the chat records under Me, settings removes the chat files kept on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanCacheTest {
 
@@ -49,7 +49,7 @@ public class CleanCacheTest {
         assertTrue(FileUtil.chatDir.isDirectory());
     }
 
-    /** Job 56: clearing the cache data empties the image cache that the pictures shown so far went into. */
+    /** Clearing the cache data empties the image cache that the pictures shown so far went into. */
     @Test
     public void clearingTheCacheDataEmptiesTheImageCache() {
         // a new process starts the image loader and its disk cache afresh; Robolectric keeps them

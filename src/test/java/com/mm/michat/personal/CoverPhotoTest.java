@@ -29,7 +29,7 @@ import java.time.Duration;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 51: my cover photo (in://setselfcoverpho); a photo from the gallery is uploaded and kept as the cover. */
+/** My cover photo (in://setselfcoverpho); a photo from the gallery is uploaded and kept as the cover. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverPhotoTest {
 
@@ -56,7 +56,7 @@ public class CoverPhotoTest {
         assertTrue(AppRule.waitFor(() -> AppRule.texts(cover).contains("请上传本人的封面照（1/3）")));
     }
 
-    /** Job 51: my video avatar (in://setselfvideohead) is recorded, given a cover frame and uploaded. */
+    /** My video avatar (in://setselfvideohead) is recorded, given a cover frame and uploaded. */
     @Test
     public void aRecordedVideoAvatarIsUploaded() {
         MeTab.menu(app, "视频头像", "in://setselfvideohead");

@@ -24,7 +24,7 @@ import server.WeChatSignIn;
 import unnamed.UserSession;
 
 /**
- * Job 40: the earnings on a lady's Me tab open the server's exchange page, with its exchange log as the right-hand link;
+ * The earnings on a lady's Me tab open the server's exchange page, with its exchange log as the right-hand link;
  * its WeChat withdrawal binding (the WeChat app's part played by the test) reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

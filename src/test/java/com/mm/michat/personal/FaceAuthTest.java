@@ -28,7 +28,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 49: a new avatar with the real-person check (in://livingcheck); the photo is saved as the
+ * A new avatar with the real-person check (in://livingcheck); the photo is saved as the
  * avatar and the check opens the verification SDK's liveness screen. The user's face before the
  * front camera passes it, and the app's compare with the avatar is stored on the server; a camera
  * that sees no face passes nothing, and leaving asks whether to go on.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 58: feedback (in://feedback); an empty one is refused, a written one is sent and the screen closes. */
+/** Feedback (in://feedback); an empty one is refused, a written one is sent and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 50: my photo album from the Me tab; a photo is uploaded from the gallery, then deleted. */
+/** My photo album from the Me tab; a photo is uploaded from the gallery, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotoTest {
 

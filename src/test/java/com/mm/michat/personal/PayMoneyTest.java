@@ -30,7 +30,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 37: recharge coins from the Me tab; the order is made on the server, payment (Alipay, or WeChat played by the
+ * Recharge coins from the Me tab; the order is made on the server, payment (Alipay, or WeChat played by the
  * test) answers unpaid, the balance stays.
  */
 @RunWith(RobolectricTestRunner.class)

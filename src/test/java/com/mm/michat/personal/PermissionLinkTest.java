@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 60: a permission link (in://power) opens the system's notification settings of this app;
+ * A permission link (in://power) opens the system's notification settings of this app;
  * so does the prompt the app shows when its notifications are off (CommonPermissionDialog), through the server's help
  * page once the app has it.
  */

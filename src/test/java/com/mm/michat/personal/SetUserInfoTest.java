@@ -28,7 +28,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 48: edit my profile from my page; the new nickname, 情感, 约会 and birthday are saved on the server and shown on
+ * Edit my profile from my page; the new nickname, 情感, 约会 and birthday are saved on the server and shown on
  * the Me tab and my page.
  */
 @RunWith(RobolectricTestRunner.class)

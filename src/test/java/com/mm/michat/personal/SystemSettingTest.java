@@ -23,7 +23,7 @@ import unnamed.PreferenceStore;
 import unnamed.UserSession;
 
 /**
- * Job 55: the notice settings under Me, settings; the message sound is kept on the device and
+ * The notice settings under Me, settings; the message sound is kept on the device and
  * do-not-disturb on the server, and both are shown so when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)

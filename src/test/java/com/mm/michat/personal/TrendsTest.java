@@ -29,7 +29,7 @@ import java.util.List;
 import server.Store;
 import unnamed.UserSession;
 
-/** Job 52: my trends from the Me tab; a photo trend for my followers is posted, stored on the server and listed once. */
+/** My trends from the Me tab; a photo trend for my followers is posted, stored on the server and listed once. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
 

@@ -28,7 +28,7 @@ import server.Store;
 import unnamed.UserSession;
 
 /**
- * Job 39: buy VIP from the Me tab; the order for the chosen term is made, left unpaid, and no VIP comes of it; WeChat
+ * Buy VIP from the Me tab; the order for the chosen term is made, left unpaid, and no VIP comes of it; WeChat
  * (played by the test) answers a payment the test's own call made paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import unnamed.Base64Util;
 import unnamed.UserSession;
 
 /**
- * Job 59: a web page from the Me tab is loaded as this user, an in:// link on it opens the app's screen, and a share to
+ * A web page from the Me tab is loaded as this user, an in:// link on it opens the app's screen, and a share to
  * WeChat from a page (the WeChat app's part played by the test) is reported.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class WebPageTest {
                 n.userid.equals(UserSession.getUserid()) && n.kind.equals("task8") && n.detail.equals("client"))));
     }
 
-    /** Job 59: a page's share link to a QQ group or to Qzone; QQ's answer comes back to the page. */
+    /** A page's share link to a QQ group or to Qzone; QQ's answer comes back to the page. */
     @Test
     public void aPageSharesToQqAndQqsAnswerComesBack() {
         String page = "http://" + app.server().getHost() + ":" + app.server().getPort() + "/views/help.php";
