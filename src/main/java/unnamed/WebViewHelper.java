@@ -12,6 +12,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.mm.michat.app.MiChatApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,9 +77,8 @@ public class WebViewHelper {
                 if (!StringUtils.isEmpty(url)) {
                     if (url.startsWith("http://")) {
                         Map<String, String> extraHeaders = new HashMap<>();
-                        String host = Uri.parse(url).getHost();
-                        // the user's headers go only to the site of the page shown
-                        if (host != null && view.getUrl() != null && host.equalsIgnoreCase(Uri.parse(view.getUrl()).getHost())) {
+                        // the user's headers go only to the app's own server
+                        if (isAppServer(url)) {
                             extraHeaders.put("X-API-PASSWORD", UserSession.getPassword());
                             extraHeaders.put("X-API-USERID", UserSession.getUserid());
                         }
@@ -123,5 +124,10 @@ public class WebViewHelper {
         };
         webView.setWebViewClient(client);
 
+    }
+
+    /** Whether the user's headers (X-API-PASSWORD, X-API-USERID) may go with url: only to the app's own server, its host over its scheme. */
+    public static boolean isAppServer(String url) {
+        return url != null && url.startsWith(AppConstants.SCHEME) && MiChatApplication.HOST.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 }
