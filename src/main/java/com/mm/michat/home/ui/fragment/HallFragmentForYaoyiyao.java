@@ -3,7 +3,6 @@ package com.mm.michat.home.ui.fragment;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +52,7 @@ import unnamed.PagerIndicator;
 import unnamed.PagerTitle;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
+import unnamed.WebViewHelper;
 
 public class HallFragmentForYaoyiyao extends MichatBaseFragment {
 
@@ -280,7 +279,7 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
         }
 
         webview.setVisibility(View.VISIBLE);
-        webview.loadUrl(url, headers);
+        webview.loadUrl(url, WebViewHelper.isAppServer(url) ? headers : new HashMap<String, String>());
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -294,8 +293,8 @@ public class HallFragmentForYaoyiyao extends MichatBaseFragment {
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")) {
                     override = true;
                     if (webview != null) {
-                        // the user's headers go only to the ad page's own site
-                        webview.loadUrl(requestUrl, TextUtils.equals(Uri.parse(requestUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
+                        // the user's headers go only to the app's own server
+                        webview.loadUrl(requestUrl, WebViewHelper.isAppServer(requestUrl) ? headers : new HashMap<String, String>());
                     }
                 } else {
                     override = true;
