@@ -1,7 +1,6 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.annotation.TargetApi;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +51,7 @@ import unnamed.VisibleToUserEvent;
 import unnamed.UserSession;
 import unnamed.ScreenUtil;
 import unnamed.UmengEventReporter;
+import unnamed.WebViewHelper;
 import org.greenrobot.eventbus.Subscribe;
 
 public class HallTrendsFragment extends MichatBaseFragment {
@@ -230,7 +229,7 @@ public class HallTrendsFragment extends MichatBaseFragment {
         }
 
         webview.setVisibility(View.VISIBLE);
-        webview.loadUrl(url, headers);
+        webview.loadUrl(url, WebViewHelper.isAppServer(url) ? headers : new HashMap<String, String>());
 
         webview.setWebViewClient(new WebViewClient() {
             @Override
@@ -262,8 +261,8 @@ public class HallTrendsFragment extends MichatBaseFragment {
                 //如果访问url是基础http协议，走普通的页面跳转流程
                 if (requestUrl.startsWith("http://") || requestUrl.startsWith("https://")){
                     if (webview!=null)
-                        // the user's headers go only to the ad page's own site
-                        webview.loadUrl(requestUrl, TextUtils.equals(Uri.parse(requestUrl).getHost(), Uri.parse(url).getHost()) ? headers : new HashMap<String, String>());
+                        // the user's headers go only to the app's own server
+                        webview.loadUrl(requestUrl, WebViewHelper.isAppServer(requestUrl) ? headers : new HashMap<String, String>());
                     return true;
                 }else{
                     UrlSchemeHandler.handleUrl(requestUrl,getContext());
