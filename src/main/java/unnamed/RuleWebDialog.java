@@ -121,7 +121,7 @@ public class RuleWebDialog extends Dialog implements
             e.printStackTrace();
         }
 
-        webView.loadUrl(flag,headers);
+        webView.loadUrl(flag, WebViewHelper.isAppServer(flag) ? headers : new HashMap<String, String>());
         webView.setVisibility(View.VISIBLE);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -134,7 +134,7 @@ public class RuleWebDialog extends Dialog implements
                     handled = true;
                 } else {
                         if (webView != null) {
-                            if (isSameSite(flag, url))
+                            if (WebViewHelper.isAppServer(url))
                                 webView.loadUrl(url,headers);
                             else
                                 webView.loadUrl(url);

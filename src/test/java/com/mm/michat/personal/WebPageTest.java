@@ -63,6 +63,23 @@ public class WebPageTest {
         assertEquals(TrendsActivity.class, app.settle(web).getClass());
     }
 
+    /** A page of another site (here the same server under another name) is loaded without the user's password. */
+    @Test
+    public void aPageOfAnotherSiteIsNotSentTheUsersPassword() {
+        String other = "http://localhost:" + app.server().getPort() + "/views/help.php";
+        MeTab.menu(app, "帮助中心", other);
+        Activity web = MeTab.tap(app, MeTab.open(app), "帮助中心");
+        WebView view = (WebView) find(web, R.id.webview);
+        ShadowWebView shadow = shadowOf(view);
+        assertEquals(other, shadow.getLastLoadedUrl());
+        assertNull(shadow.getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+
+        // nor a link on it to its own site
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, other + "?page=2");
+        assertEquals(other + "?page=2", shadow.getLastLoadedUrl());
+        assertNull(shadow.getLastAdditionalHttpHeaders().get("X-API-PASSWORD"));
+    }
+
     @Test
     public void aShareToWeChatFromAPageIsReportedOnceWeChatSaysItWentOut() {
         WeChatApp.install();

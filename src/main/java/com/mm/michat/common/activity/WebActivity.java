@@ -30,6 +30,7 @@ import com.mm.michat.login.entity.WxOpenInfo;
 import com.mm.michat.login.entity.WxUserInfo;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +56,7 @@ import unnamed.ModuleInitializer;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger;
 import unnamed.WxPayHelper;
+import unnamed.WebViewHelper;
 
 public class WebActivity extends MichatBaseActivity {
     @BindView(R.id.webview)
@@ -148,7 +150,7 @@ public class WebActivity extends MichatBaseActivity {
             if (uri.contains("web://")) {
                 uri = uri.replace("web://", "");
             }
-            webView.loadUrl(uri, headers);
+            webView.loadUrl(uri, isTrustedForHeaders(uri) ? headers : new HashMap<String, String>());
         }
     }
     private void configureWebSettings(WebView webView) {
@@ -181,15 +183,7 @@ public class WebActivity extends MichatBaseActivity {
     }
 
     private boolean isTrustedForHeaders(String url) {
-        if (StringUtils.isEmpty(uri)) {
-            return false;
-        }
-        Uri base = Uri.parse(uri);
-        Uri target = Uri.parse(url);
-        if ("https".equalsIgnoreCase(base.getScheme()) && !"https".equalsIgnoreCase(target.getScheme())) {
-            return false;
-        }
-        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost());
+        return WebViewHelper.isAppServer(url);
     }
 
     @Override
@@ -215,7 +209,7 @@ public class WebActivity extends MichatBaseActivity {
             case R.id.tv_reghttitle:
                 if (!StringUtils.isEmpty(rightUrl)) {
                     rightUrl = rightUrl.replace("web://", "");
-                    webView.loadUrl(rightUrl, headers);
+                    webView.loadUrl(rightUrl, isTrustedForHeaders(rightUrl) ? headers : new HashMap<String, String>());
                 }
                 break;
             default:
@@ -413,7 +407,7 @@ public class WebActivity extends MichatBaseActivity {
                 } else if (url.startsWith("web://")) {
                     headers.put("Referer", url);
                     String realUrl = url.replace("web://", "");
-                    webView.loadUrl(realUrl, headers);
+                    webView.loadUrl(realUrl, isTrustedForHeaders(realUrl) ? headers : Collections.singletonMap("Referer", url));
                 }else if(url.startsWith("mqqwpa://")){
                     if(AppUtils.isAppInstalled(WebActivity.this,"com.tencent.mobileqq")) {
                         Intent qq = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -2,13 +2,11 @@ package com.mm.michat.home.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +56,7 @@ import unnamed.TabNavigatorAdapter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
 import unnamed.VisibleToUserEvent;
+import unnamed.WebViewHelper;
 
 public class RankActivity extends MichatBaseActivity {
     private String TAG = getClass().getSimpleName();
@@ -336,15 +335,15 @@ public class RankActivity extends MichatBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        wvAd.loadUrl(url, headers);
+        wvAd.loadUrl(url, WebViewHelper.isAppServer(url) ? headers : new HashMap<String, String>());
         wvAd.setVisibility(View.VISIBLE);
         wvAd.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (wvAd != null) {
-                        // the user's headers go only to the ad page's own site
-                        wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(url2).getHost()) ? headers : new HashMap<String, String>());
+                        // the user's headers go only to the app's own server
+                        wvAd.loadUrl(url, WebViewHelper.isAppServer(url) ? headers : new HashMap<String, String>());
                     }
                     return true;
                 } else {

@@ -1,10 +1,8 @@
 package com.mm.michat.home.ui.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +35,7 @@ import unnamed.TabEntity;
 import unnamed.UmengEventReporter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
+import unnamed.WebViewHelper;
 
 public class FriendListFragment extends MichatBaseFragment {
     @BindView(R.id.commonTabLayout)
@@ -164,7 +163,7 @@ public class FriendListFragment extends MichatBaseFragment {
         headers.put("X-API-PASSWORD", UserSession.getPassword());
         headers.put("X-API-USERID", UserSession.getUserid());
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl(adurl, headers);
+        webview.loadUrl(adurl, WebViewHelper.isAppServer(adurl) ? headers : new HashMap<String, String>());
         webview.setVisibility(View.VISIBLE);
         webview.setWebViewClient(new WebViewClient() {
             @Override
@@ -172,8 +171,8 @@ public class FriendListFragment extends MichatBaseFragment {
                 //这里打开http开头的链接，其他的通过urlschemehandler来打开
                 if (adurl2.startsWith("http://") || adurl2.startsWith("https://")) {
                     if (webview != null) {
-                        // the user's headers go only to the ad page's own site
-                        webview.loadUrl(adurl2, TextUtils.equals(Uri.parse(adurl2).getHost(), Uri.parse(adurl).getHost()) ? headers : new HashMap<String, String>());
+                        // the user's headers go only to the app's own server
+                        webview.loadUrl(adurl2, WebViewHelper.isAppServer(adurl2) ? headers : new HashMap<String, String>());
                     }
                     return true;
 

@@ -2,7 +2,6 @@ package com.mm.michat.home.ui.fragment;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,6 +83,7 @@ import unnamed.UrlSchemeHandler;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
 import unnamed.VisibleToUserEvent;
+import unnamed.WebViewHelper;
 
 public class MainFragment extends MichatBaseFragment implements View.OnClickListener {
 
@@ -455,7 +455,7 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        wvAd.loadUrl(adPageUrl, headers);
+        wvAd.loadUrl(adPageUrl, WebViewHelper.isAppServer(adPageUrl) ? headers : new HashMap<String, String>());
         wvAd.setVisibility(View.VISIBLE);
         wvAd.setWebViewClient(new WebViewClient() {
             @Override
@@ -466,8 +466,8 @@ public class MainFragment extends MichatBaseFragment implements View.OnClickList
                     handled = true;
                 } else {
                     if (wvAd != null) {
-                        // the user's headers go only to the ad page's own site
-                        wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(adPageUrl).getHost()) ? headers : new HashMap<String, String>());
+                        // the user's headers go only to the app's own server
+                        wvAd.loadUrl(url, WebViewHelper.isAppServer(url) ? headers : new HashMap<String, String>());
                     }
                     handled = true;
                 }

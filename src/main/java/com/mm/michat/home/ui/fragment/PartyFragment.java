@@ -27,6 +27,7 @@ import unnamed.Logger;
 import unnamed.StringUtils;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
+import unnamed.WebViewHelper;
 
 /**
  * 派对
@@ -67,7 +68,7 @@ public class PartyFragment extends MichatBaseFragment {
         webView.setWebViewClient(new PartyWebViewClient());
         webView.setWebChromeClient(new PartyChromeClient());
 
-        webView.loadUrl(party.url, headers);
+        webView.loadUrl(party.url, headersFor(party.url));
 
 
     }
@@ -83,9 +84,7 @@ public class PartyFragment extends MichatBaseFragment {
     }
 
     private Map<String, String> headersFor(String url) {
-        String host = Uri.parse(url).getHost();
-        String partyHost = (party != null && party.url != null) ? Uri.parse(party.url).getHost() : null;
-        if (host != null && host.equalsIgnoreCase(partyHost)) {
+        if (WebViewHelper.isAppServer(url)) {
             return headers;
         }
         return new HashMap<>();

@@ -1,7 +1,6 @@
 package com.mm.michat.home.ui.fragment;
 
 import android.content.Context;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +59,7 @@ import unnamed.TabNavigatorAdapter;
 import unnamed.UrlSchemeHandler;
 import unnamed.UserSession;
 import unnamed.VisibleToUserEvent;
+import unnamed.WebViewHelper;
 
 public class RankFragment extends MichatBaseFragment {
 
@@ -346,7 +345,7 @@ public class RankFragment extends MichatBaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        wvAd.loadUrl(targetUrl, headers);
+        wvAd.loadUrl(targetUrl, WebViewHelper.isAppServer(targetUrl) ? headers : new HashMap<String, String>());
 
         wvAd.setVisibility(View.VISIBLE);
 
@@ -359,8 +358,8 @@ public class RankFragment extends MichatBaseFragment {
                     return true;
                 } else {
                     if (wvAd != null) {
-                        // the user's headers go only to the ad page's own site
-                        wvAd.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(targetUrl).getHost()) ? headers : new HashMap<String, String>());
+                        // the user's headers go only to the app's own server
+                        wvAd.loadUrl(url, WebViewHelper.isAppServer(url) ? headers : new HashMap<String, String>());
                     }
                     return true;
                 }
