@@ -21,7 +21,7 @@ public class AppConstants {
     public static String backupShaiaiHost = "api.bravo.example";
     public static String backupShanaiHost = "api.charlie.example";
 
-    public static String SCHEME = "http://";
+    public static String SCHEME = "https://";
     public static int PORT = 8009;
     public static String baseUrl = SCHEME + primaryHost + ":" + PORT;
     // 启动时的主机名，loadHostConfig 之后由设置(sys_setting.currentHost)决定

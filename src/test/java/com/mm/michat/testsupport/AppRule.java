@@ -143,11 +143,13 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * The app reaches the server through its own host setting and AppConstants.PORT; the
-     * verification SDK's server setting points at its face check there.
+     * The app reaches the server through its own host setting, AppConstants.SCHEME (the server
+     * replacement speaks plain HTTP) and AppConstants.PORT; the verification SDK's server setting
+     * points at its face check there.
      */
     public static void pointAppAt(String host, int port) {
         UrlConfig.baseUrl = "http://" + host + ":" + port + "/lorritor/";
+        AppConstants.SCHEME = "http://";
         AppConstants.PORT = port;
         AppConstants.payHost = host;
         new PreferenceStore(PreferenceStore.sysSettingFile).putStringPref(PreferenceStore.currentHost, host);
