@@ -36,7 +36,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
     private final int TYPE_SEND_VIDEO_2 = 10;
     private final int TYPE_RECEIVE_VIDEO_2 = 11;
     /**
-     * TYPE_OTHER has no case in createHolder.
+     * TYPE_OTHER is shown with the received text holder, which shows the message summary.
      */
     private final int TYPE_OTHER = 12;
     private final int TYPE_SEND_CUSTOM=13;
@@ -298,7 +298,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
         BindableViewHolder holder = null;
         // Each type builds the holder class and layout configured for that side, and passes true
         // for sent types and false for received ones. The two video type pairs share one layout
-        // and holder per side. TYPE_OTHER and any other value with no case leave holder null.
+        // and holder per side. TYPE_OTHER takes the received text holder.
         switch (viewType) {
             case TYPE_SEND_PHOTO:
                 holder = inflateHolder(parent, viewHolderConfig.sendPhotoLayout, viewHolderConfig.sendPhotoHolder, true);
@@ -310,6 +310,7 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
                 holder = inflateHolder(parent, viewHolderConfig.sendTextLayout, viewHolderConfig.sendTextHolder, true);
                 break;
             case TYPE_RECEIVE_TEXT:
+            case TYPE_OTHER:
                 holder = inflateHolder(parent, viewHolderConfig.receiveTextLayout, viewHolderConfig.receiveTextHolder, false);
                 break;
             case TYPE_SEND_VOICE:

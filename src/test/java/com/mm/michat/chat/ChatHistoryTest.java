@@ -12,6 +12,7 @@ import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.testsupport.AppRule;
 import com.mm.michat.utils.FileUtil;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMFileElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMVideoElem;
@@ -103,6 +104,26 @@ public class ChatHistoryTest {
         assertEquals(fetched, cached.lastModified());
         click(chat.findViewById(R.id.michat_iv_msgitem_cover));
         assertEquals(cached.getPath(), shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** A message of a kind the chat has no bubble for (a file from another client) is shown by its summary. */
+    @Test
+    public void aReceivedFileIsShownByItsSummary() throws Exception {
+        Activity home = app.homeAsNewUser("1");
+        ChatScenario.imReady(app);
+        final String peer = ChatScenario.peer(app);
+        TIMManager.getInstance().login(peer, "sig-" + peer, null);
+        TIMFileElem file = new TIMFileElem();
+        file.setPath(write("notes.txt").getPath());
+        file.setFileName("notes.txt");
+        TIMMessage message = new TIMMessage();
+        message.addElement(file);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, UserSession.getUserid()).sendMessage(message, null);
+        TIMManager.getInstance().login(UserSession.getUserid(), UserSession.getUsersig(), null);
+        AppRule.idle();
+
+        MiChatActivity chat = ChatScenario.openChat(app, home, peer);
+        assertTrue(AppRule.waitFor(() -> ChatScenario.shown(chat).contains("[文件]")));
     }
 
     private static File write(String name) throws Exception {
