@@ -390,12 +390,16 @@ public class ChatMessageSender {
         }
     }
 
-    /**
-     * Asks the user to confirm a paid send. Confirming sends through sendWithPayCallback to
-     * user_id. Cancelling sends nothing; for a QuickReplyMessage it also posts a UserKeyInfo
-     * event.
-     */
     public void showPayDialog(String title, String hint, final ChatMessage message, final MsgPay msgPay) {
+        showPayDialog(title, hint, message, msgPay, null);
+    }
+
+    /**
+     * Asks the user to confirm a paid send. Confirming runs confirmedSend, or without one sends
+     * through sendWithPayCallback to user_id. Cancelling sends nothing; for a QuickReplyMessage it
+     * also posts a UserKeyInfo event.
+     */
+    public void showPayDialog(String title, String hint, final ChatMessage message, final MsgPay msgPay, final Runnable confirmedSend) {
         try {
             // Without a live context, no dialog is shown and the message is silently dropped.
             if (mContextRef != null && mContextRef.get() != null) {
@@ -405,10 +409,12 @@ public class ChatMessageSender {
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
                                     dialog.dismiss();
-                                    // Every confirmed send goes through sendWithPayCallback to the
-                                    // bound user_id. This includes messages that came from
-                                    // sendToUser, sendVoiceWithPay or sendVideoWithPay, so those
-                                    // lose their own target and voice/video handling on this path.
+                                    // sendToUser, sendVoiceWithPay and sendVideoWithPay pass their
+                                    // own paid send, which keeps their target and message type.
+                                    if (confirmedSend != null) {
+                                        confirmedSend.run();
+                                        return;
+                                    }
                                     sendWithPayCallback(message, msgPay, new FailCallback() {
                                         @Override
                                         public void onFail(int error, String message) {
@@ -682,7 +688,17 @@ public class ChatMessageSender {
                     }
                 });
             } else if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                showPayDialog(msgPay.title, msgPay.hint, message, msgPay);
+                showPayDialog(msgPay.title, msgPay.hint, message, msgPay, new Runnable() {
+                    @Override
+                    public void run() {
+                        sendToUserWithPayCallback(message, userid, msgPay, new FailCallback() {
+                            @Override
+                            public void onFail(int error, String message) {
+                                handleGotoUrl(error, message);
+                            }
+                        });
+                    }
+                });
             } else {
                 sendToUserWithPayCallback(message, userid, msgPay, new FailCallback() {
                     @Override
@@ -917,7 +933,17 @@ public class ChatMessageSender {
                     }
                 });
             } else if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                showPayDialog(msgPay.title, msgPay.hint, message, msgPay);
+                showPayDialog(msgPay.title, msgPay.hint, message, msgPay, new Runnable() {
+                    @Override
+                    public void run() {
+                        sendVoiceWithPayCallback(message, voiceBean, msgPay, new FailCallback() {
+                            @Override
+                            public void onFail(int error, String message) {
+                                handleGotoUrl(error, message);
+                            }
+                        });
+                    }
+                });
             } else {
                 sendVoiceWithPayCallback(message, voiceBean, msgPay, new FailCallback() {
                     @Override
@@ -1065,7 +1091,17 @@ public class ChatMessageSender {
                     }
                 });
             } else if (!msgPay.title.equals("") && !msgPay.hint.equals("")) {
-                showPayDialog(msgPay.title, msgPay.hint, message, msgPay);
+                showPayDialog(msgPay.title, msgPay.hint, message, msgPay, new Runnable() {
+                    @Override
+                    public void run() {
+                        sendVideoWithPayCallback(message, videoBean, msgPay, new FailCallback() {
+                            @Override
+                            public void onFail(int error, String message) {
+                                handleGotoUrl(error, message);
+                            }
+                        });
+                    }
+                });
             } else {
                 sendVideoWithPayCallback(message, videoBean, msgPay, new FailCallback() {
                     @Override
