@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.mm.michat.R;
+import com.mm.michat.app.MiChatApplication;
 import com.mm.michat.chat.entity.ChatMessage;
 import com.mm.michat.chat.entity.CustomMessage;
 import com.mm.michat.chat.model.CustomGiftInfo;
@@ -398,11 +399,12 @@ public class QuickSendServer extends Service {
     }
 
     /**
-     * Confirm dismisses the dialog and sends the paid text. Cancel only dismisses, so nothing is
-     * sent and this path does not call stopService.
+     * Shown over the activity started last, as a service cannot show a dialog. Confirm dismisses
+     * the dialog and sends the paid text. Cancel only dismisses, so nothing is sent and this path
+     * does not call stopService.
      */
     void showPayDialog(String title, String hint, final String message, final MsgPay pay) {
-        CustomDialog dialog = new CustomDialog(this, R.style.CustomDialog, hint, new CustomDialog.OnCustomDialogClickListener() {
+        CustomDialog dialog = new CustomDialog(MiChatApplication.getInstance().getActivityRef().get(), R.style.CustomDialog, hint, new CustomDialog.OnCustomDialogClickListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
