@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.mm.michat.R;
 import com.mm.michat.testsupport.AppRule;
@@ -39,6 +40,23 @@ public class SendGiftTest {
         assertTrue(waitFor(() -> store.giftsReceived("10001").size() == before + 1));
         assertEquals(100 - 10, store.user(ProfileScenario.me()).coins);
         assertEquals(ProfileScenario.me(), store.giftsSent(ProfileScenario.me()).get(0).fromuserid);
+    }
+
+    @Test
+    public void aClearedCountSendsNothingAndTheDialogStaysForACount() {
+        Activity shop = openShopFor("10001");
+        Store store = app.server().getStore();
+        int before = store.giftsReceived("10001").size();
+        ProfileScenario.chooseGift(shop, "棒棒糖");
+        ((EditText) find(shop, R.id.dropview_edit)).setText("");
+        click(find(shop, R.id.rb_commitsend));
+        app.settle(shop);
+        assertEquals(before, store.giftsReceived("10001").size());
+
+        ((EditText) find(shop, R.id.dropview_edit)).setText("2");
+        click(find(shop, R.id.rb_commitsend));
+        assertTrue(waitFor(() -> store.giftsReceived("10001").size() == before + 1));
+        assertEquals(100 - 2 * 10, store.user(ProfileScenario.me()).coins);
     }
 
     @Test

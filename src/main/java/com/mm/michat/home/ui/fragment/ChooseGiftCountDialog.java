@@ -115,8 +115,7 @@ import org.greenrobot.eventbus.EventBus;
     List<String> countLabels;
 
     /**
-     * Starts as "1" so the send check passes on the first tap. Each send then overwrites it with
-     * the text in dropEdit.
+     * The count text of the last send tap, read from dropEdit before the send check.
      */
     String giftCountText = "1";
 
@@ -339,11 +338,9 @@ import org.greenrobot.eventbus.EventBus;
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_commitsend:
-                // giftCountText is checked before it is refreshed from dropEdit. The check
-                // therefore looks at the previous send's text, not the new one.
+                // giftCountText is refreshed from dropEdit first, so an empty field sends nothing.
+                giftCountText = dropEdit.getText();
                 if (!StringUtils.isEmpty(giftCountText)) {
-                    giftCountText = dropEdit.getText();
-
                     try {
                         // On text that is not a number, giftNum keeps its last value (1 at first),
                         // while giftCountText is still sent as entered.
