@@ -152,6 +152,7 @@ public class AvatarConfirmDialog extends Dialog implements
                     listener.onClick(this, true);
                 }
             }
+            break;
             case R.id.img_close: {
                 if (listener != null) {
                     listener.onClick(this, true);
