@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -84,6 +85,12 @@ public class GuardRelationTest {
         click(find(rank, R.id.cirladyheadpho));
         assertTrue(waitFor(() -> texts(rank).contains("放弃守护")));
         assertTrue(!texts(rank).contains("邀请送礼") && !texts(rank).contains("隐藏亲密度") && !texts(rank).contains("解除关系"));
+
+        // the screen is turned: the dialog comes back with its action, which still names her
+        rank.recreate();
+        assertTrue(waitFor(() -> texts(rank).contains("放弃守护")));
+        ProfileScenario.tap(rank, "放弃守护");
+        assertTrue(waitFor(() -> "已放弃守护".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Opens the pair's guard dialog from this head (the dialog before it gone) and taps the action. */

@@ -84,7 +84,7 @@ public class GuardDialog extends BaseCenterDialog {
         this.timeType = timeType;
         guardApi = new UserInfoApi();
         guardModel = new GiftApi();
-
+        keepArguments();
     }
 
     public GuardDialog(GuardDetailInfo guardDetail, String userid,String timeType,String fromUserid) {
@@ -94,7 +94,29 @@ public class GuardDialog extends BaseCenterDialog {
         this.fromUserid = fromUserid;
         guardApi = new UserInfoApi();
         guardModel = new GiftApi();
+        keepArguments();
+    }
 
+    /** The fields go into the arguments too, so a dialog the system recreates gets them back in onCreate. */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putParcelable("guardDetail", guardDetail);
+        args.putString("userid", userid);
+        args.putString("timeType", timeType);
+        args.putString("fromUserid", fromUserid);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            guardDetail = args.getParcelable("guardDetail");
+            userid = args.getString("userid");
+            timeType = args.getString("timeType");
+            fromUserid = args.getString("fromUserid");
+        }
     }
 
 
