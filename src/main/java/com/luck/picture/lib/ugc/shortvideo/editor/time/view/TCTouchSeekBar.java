@@ -49,7 +49,7 @@ public class TCTouchSeekBar extends View {
     private ArrayList<String> selectionList;
 
     public TCTouchSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TCTouchSeekBar(Context context, AttributeSet attrs) {
