@@ -44,6 +44,8 @@ public class MyPhotoTest {
         assertTrue(AppRule.waitFor(() -> store.photos(userid).size() == 1));
         assertTrue(AppRule.waitFor(() -> grid.getChildCount() == 2));
 
+        // the add cell is tapped again and the picker left without a choice: the album still edits
+        click(grid.getChildAt(0));
         click(find(album, R.id.tv_edit));
         assertTrue(AppRule.texts(album).contains("取消"));
         click(grid.getChildAt(0).findViewById(R.id.cb_isselected));

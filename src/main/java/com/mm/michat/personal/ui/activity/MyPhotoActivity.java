@@ -183,9 +183,9 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The placeholder is removed before indexing, so photoList is unchanged when it is
-                // absent.
-                photoList = removeAddPhotoPlaceholder(photoList);
+                // The placeholder is removed from a copy before indexing, so photoList keeps it
+                // while the adapter shows it.
+                List<PhotoModel> photoList = removeAddPhotoPlaceholder(new ArrayList<>(MyPhotoActivity.this.photoList));
                 if (isEditMode){
                     PageRouter.openPhotoViewer(MyPhotoActivity.this, UserSession.getUserid(), photoList, position, true);
                 }else {
