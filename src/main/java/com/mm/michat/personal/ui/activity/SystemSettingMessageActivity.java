@@ -73,8 +73,8 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
     boolean suppressCallback = false;
     UserInfoApi configManager = new UserInfoApi();
     /**
-     * This default object is replaced by the cached or fetched config. The popup_notice read in
-     * initData runs even when parsing gave null, so that path throws on a null config.
+     * This default object is replaced by the cached config when it parses, and by the fetched
+     * config, so the popup_notice reads never see null.
      */
     UserConfigInfo userConfig = new UserConfigInfo();
     /**
@@ -161,8 +161,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
         String systemSettingData = pre.getString(AppConstants.PrefKeys.userConfigInfo, "");
         if (!StringUtils.isEmpty(systemSettingData)) {
             ApiRequest.parseResponse(systemSettingData);
-            userConfig = UserConfigInfo.PaseJsonData(systemSettingData);
-            if(userConfig != null){
+            UserConfigInfo cachedConfig = UserConfigInfo.PaseJsonData(systemSettingData);
+            if(cachedConfig != null){
+                userConfig = cachedConfig;
                 // Follow-disturb on forces the do-not-disturb switch on and shows the time and
                 // follow rows, whatever not_disturb_enable says. The rows are shown only when one
                 // of the two flags is "1".
