@@ -389,7 +389,17 @@ public class ResendMessage {
                 });
             } else if (!payInfo.title.equals("") && !payInfo.hint.equals("")) {
 
-                ChatMessageSender.getInstance().showPayDialog(payInfo.title, payInfo.hint, message, payInfo);
+                ChatMessageSender.getInstance().showPayDialog(payInfo.title, payInfo.hint, message, payInfo, new Runnable() {
+                    @Override
+                    public void run() {
+                        sendWithPay(message, payInfo, new FailCallback() {
+                            @Override
+                            public void onFail(int error, String message) {
+                                ChatMessageSender.getInstance().handleGotoUrl(error, message);
+                            }
+                        });
+                    }
+                });
 
             } else {//直接付费情况
                 sendWithPay(message, payInfo, new FailCallback() {
