@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -98,6 +99,8 @@ public class HostLiveTest {
         Store.LiveRoom opened = roomOf(app, UserSession.getUserid());
         assertNotNull(opened);
         assertTrue(opened.live);
+        // the host's own picture follows the device's turns
+        assertTrue((Boolean) ReflectionHelpers.getField(find(room, R.id.live_view), "autoOrientation"));
 
         click(find(room, R.id.img_live_exit));
         LiveScenario.tap(room, "确认");

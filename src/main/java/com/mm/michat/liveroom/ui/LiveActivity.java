@@ -106,7 +106,6 @@ public class LiveActivity extends LiveBaseActivity {
 
     private void initRoomData() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        initAvView();
         // The static room state is reset before reading the intent, so values from a previous room
         // never leak into this one.
         LiveConstants.isHost = false;
@@ -114,6 +113,7 @@ public class LiveActivity extends LiveBaseActivity {
         Intent intent = getIntent();
         LiveConstants.liveInfo = (LiveListInfo) intent.getSerializableExtra("LiveListInfo");
         LiveConstants.isHost = intent.getBooleanExtra("host", false);
+        initAvView();
 
         // Room entry is deferred so the render view is attached first; it waits 400 ms instead of
         // 100 ms when delayedEnter is set.
