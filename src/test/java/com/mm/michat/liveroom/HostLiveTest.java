@@ -19,6 +19,10 @@ import com.mm.michat.liveroom.ui.HostExitActivity;
 import com.mm.michat.liveroom.ui.LiveActivity;
 import com.mm.michat.liveroom.ui.LiveStartActivity;
 import com.mm.michat.testsupport.AppRule;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import server.Store;
@@ -84,6 +89,26 @@ public class HostLiveTest {
         assertFalse(AppRule.waitFor(() -> room.isFinishing() || AppRule.texts(room).contains("离线时间太久"),
                 LiveConstants.backgroundTimeoutMs + 5000));
         assertTrue(roomOf(app, UserSession.getUserid()).live);
+    }
+
+    /** A lost-connection notice for another room of the host leaves the room on air open. */
+    @Test
+    public void anOfflineNoticeForAnotherRoomLeavesTheRoomOpen() {
+        Activity room = goLive(app);
+        String me = UserSession.getUserid();
+        app.runServices();
+        assertTrue(AppRule.waitFor(() -> me.equals(TIMManager.getInstance().getLoginUser())));
+        // the IM notice of a lost host connection, about another room (1) than the one on air
+        TIMCustomElem notice = new TIMCustomElem();
+        notice.setData(("{\"Ext\":\"live_host_exception_offline\",\"userid\":\"" + me
+                + "\",\"ext_data\":\"{\\\"room_id\\\":\\\"1\\\"}\"}").getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(notice);
+        TIMManager.getInstance().login(LiveScenario.HOST, "sig-" + LiveScenario.HOST, null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(message, null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+
+        assertFalse(AppRule.waitFor(() -> AppRule.texts(room).contains("你已与直播间失联"), 5000));
     }
 
     @Test

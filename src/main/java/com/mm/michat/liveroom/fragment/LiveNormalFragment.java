@@ -1630,8 +1630,8 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 					if (LiveConstants.isHost) {
 						if (roomId.equals("" + LiveConstants.roomId)) {
 							releaseRoom(false);
+							showAlertDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
 						}
-						showAlertDialog(getActivity(), "提示", "你已与直播间失联，请重新开始直播", true);
 					}
 
 					if (LiveConstants.liveInfo.anchor.equals(userId) && LiveConstants.liveInfo.room_id.equals(roomId)) {
