@@ -29,10 +29,12 @@ public class LivePreviewHelper {
         // nothing. Camera id 0 is fixed here and in stopCameraPreview.
         if(ILiveSDK.getInstance().isUseSurfaceTexture()) {    //预览
             ILiveRoomManager.getInstance().enableCamera(0,true);
+            callback.onPreviewStart();
         }
     }
 
     public void stopCameraPreview() {
         ILiveRoomManager.getInstance().enableCamera(0,false);
+        callback.onPreviewStop();
     }
 }
