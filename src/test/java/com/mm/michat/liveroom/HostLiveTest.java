@@ -19,12 +19,18 @@ import com.mm.michat.liveroom.ui.HostExitActivity;
 import com.mm.michat.liveroom.ui.LiveActivity;
 import com.mm.michat.liveroom.ui.LiveStartActivity;
 import com.mm.michat.testsupport.AppRule;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import server.Store;
@@ -85,6 +91,26 @@ public class HostLiveTest {
         assertTrue(roomOf(app, UserSession.getUserid()).live);
     }
 
+    /** A lost-connection notice for another room of the host leaves the room on air open. */
+    @Test
+    public void anOfflineNoticeForAnotherRoomLeavesTheRoomOpen() {
+        Activity room = goLive(app);
+        String me = UserSession.getUserid();
+        app.runServices();
+        assertTrue(AppRule.waitFor(() -> me.equals(TIMManager.getInstance().getLoginUser())));
+        // the IM notice of a lost host connection, about another room (1) than the one on air
+        TIMCustomElem notice = new TIMCustomElem();
+        notice.setData(("{\"Ext\":\"live_host_exception_offline\",\"userid\":\"" + me
+                + "\",\"ext_data\":\"{\\\"room_id\\\":\\\"1\\\"}\"}").getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(notice);
+        TIMManager.getInstance().login(LiveScenario.HOST, "sig-" + LiveScenario.HOST, null);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).sendMessage(message, null);
+        TIMManager.getInstance().login(me, UserSession.getUsersig(), null);
+
+        assertFalse(AppRule.waitFor(() -> AppRule.texts(room).contains("你已与直播间失联"), 5000));
+    }
+
     @Test
     public void theTitleTypedOnTheStartScreenIsSaved() {
         goLive(app, "周末一起唱歌");
@@ -98,6 +124,8 @@ public class HostLiveTest {
         Store.LiveRoom opened = roomOf(app, UserSession.getUserid());
         assertNotNull(opened);
         assertTrue(opened.live);
+        // the host's own picture follows the device's turns
+        assertTrue((Boolean) ReflectionHelpers.getField(find(room, R.id.live_view), "autoOrientation"));
 
         click(find(room, R.id.img_live_exit));
         LiveScenario.tap(room, "确认");
