@@ -12,6 +12,7 @@ import com.mm.michat.chat.ui.activity.MiChatActivity;
 import com.mm.michat.testsupport.AppRule;
 import com.mm.michat.utils.FileUtil;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMElem;
 import com.tencent.TIMFileElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -78,15 +79,10 @@ public class ChatHistoryTest {
         ChatScenario.imReady(app);
         final String peer = ChatScenario.peer(app);
         // the peer sends a short video from another device
-        TIMManager.getInstance().login(peer, "sig-" + peer, null);
         TIMVideoElem video = new TIMVideoElem();
         video.setVideoPath(write("clip.mp4").getPath());
         video.setSnapshotPath(write("clip.jpg").getPath());
-        TIMMessage message = new TIMMessage();
-        message.addElement(video);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, UserSession.getUserid()).sendMessage(message, null);
-        TIMManager.getInstance().login(UserSession.getUserid(), UserSession.getUsersig(), null);
-        AppRule.idle();
+        receiveFrom(peer, video);
 
         MiChatActivity chat = ChatScenario.openChat(app, home, peer);
         chat.ekBar.getEtChat().setText("好看");
@@ -112,18 +108,23 @@ public class ChatHistoryTest {
         Activity home = app.homeAsNewUser("1");
         ChatScenario.imReady(app);
         final String peer = ChatScenario.peer(app);
-        TIMManager.getInstance().login(peer, "sig-" + peer, null);
         TIMFileElem file = new TIMFileElem();
         file.setPath(write("notes.txt").getPath());
         file.setFileName("notes.txt");
-        TIMMessage message = new TIMMessage();
-        message.addElement(file);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, UserSession.getUserid()).sendMessage(message, null);
-        TIMManager.getInstance().login(UserSession.getUserid(), UserSession.getUsersig(), null);
-        AppRule.idle();
+        receiveFrom(peer, file);
 
         MiChatActivity chat = ChatScenario.openChat(app, home, peer);
         assertTrue(AppRule.waitFor(() -> ChatScenario.shown(chat).contains("[文件]")));
+    }
+
+    /** The peer sends this element from another device; the user is signed in again here. */
+    private static void receiveFrom(String peer, TIMElem element) {
+        TIMManager.getInstance().login(peer, "sig-" + peer, null);
+        TIMMessage message = new TIMMessage();
+        message.addElement(element);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, UserSession.getUserid()).sendMessage(message, null);
+        TIMManager.getInstance().login(UserSession.getUserid(), UserSession.getUsersig(), null);
+        AppRule.idle();
     }
 
     private static File write(String name) throws Exception {
