@@ -670,8 +670,9 @@ public class ChatAdapter<MESSAGE extends ChatMessageBean> extends RecyclerView.A
     }
 
     public void clear() {
-        // No change notification is sent here, and the selection count and mode stay as they were.
+        // The list is redrawn empty; the selection count and mode stay as they were.
         items.clear();
+        notifyDataSetChanged();
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
