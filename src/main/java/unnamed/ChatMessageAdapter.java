@@ -39,6 +39,7 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
             view.setTag(viewHolder);
         }
         ChatMessage message = getItem(position);
+        viewHolder.message = message;
         if (message != null) {
             message.setPosition(position);
             message.bindView(viewHolder, getContext());
@@ -48,7 +49,8 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
 
     /**
      * The views of one row: a left (received) and a right (sent) panel, each with a content area,
-     * plus the send state, the sender's name and the time header.
+     * plus the send state, the sender's name and the time header, and the message the row shows
+     * now (a download that ends later draws into the row only while it still shows its message).
      */
     public static class ChatViewHolder {
         public RelativeLayout leftPanel;
@@ -59,6 +61,7 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
         public ImageView sendErrorIcon;
         public TextView senderName;
         public TextView systemMessage;
+        public ChatMessage message;
 
         public ChatViewHolder(View view) {
             leftPanel = (RelativeLayout) view.findViewById(R.id.left_panel);

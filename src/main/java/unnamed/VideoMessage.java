@@ -258,7 +258,8 @@ public class VideoMessage extends ChatMessage {
                     addImage(viewHolder, bitmap1);
                 } else {
                     // The image is appended later, from the download callback, after
-                    // updateStatusView has already run.
+                    // updateStatusView has already run, and only if the row still shows this
+                    // message.
                     snapshot.getImage(FileUtil.getCachePath(snapshot.getUuid()), new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
@@ -267,6 +268,9 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
+                            if (viewHolder.message != VideoMessage.this) {
+                                return;
+                            }
                             Bitmap bitmap2 = BitmapFactory.decodeFile(FileUtil.getCachePath(snapshot.getUuid()), new BitmapFactory.Options());
                             addImage(viewHolder, bitmap2);
                         }
@@ -284,6 +288,9 @@ public class VideoMessage extends ChatMessage {
 
                         @Override
                         public void onSuccess() {
+                            if (viewHolder.message != VideoMessage.this) {
+                                return;
+                            }
                             bindClick(viewHolder, si, context);
                         }
                     });
