@@ -155,8 +155,9 @@ public class AvatarConfirmDialog extends Dialog implements
             break;
             case R.id.img_close: {
                 if (listener != null) {
-                    listener.onClick(this, true);
+                    listener.onClick(this, false);
                 }
+                dismiss();
             }
             break;
             default:
