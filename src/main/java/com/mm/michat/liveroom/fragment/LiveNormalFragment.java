@@ -1200,7 +1200,9 @@ public class LiveNormalFragment extends MichatBaseFragment implements View.OnCli
 				new FollowRequest().follow(anchor, new DataCallback<String>() {
 					@Override
 					public void onSuccess(String data) {
-						followLayout.setVisibility(View.GONE);
+						if (LiveConstants.liveInfo != null && anchor.equals(LiveConstants.liveInfo.anchor)) {
+							followLayout.setVisibility(View.GONE);
+						}
 						ToastUtil.showToast("关注成功");
 						if (updateFollowButton) {
 							sendCommonMsg("关注了主播", 4106);
