@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import com.mm.michat.R;
 import com.mm.michat.chat.entity.GiftsListsInfo;
 import com.mm.michat.liveroom.model.ChatEntity;
+import com.mm.michat.liveroom.model.LiveOnlineMemberEntity;
 import com.mm.michat.testsupport.AppRule;
 import com.mm.michat.zego.fragment.RoomFragment;
 import com.mm.michat.zego.ui.ZegoLiveActivity;
@@ -37,8 +39,8 @@ import unnamed.UserSession;
  * A viewer opens a room from the live list, is counted in it, chats (the host hears it,
  * with the words of the server's keyword list masked),
  * sends the host a gift (the server charges it), sees the gift another gives play its animation,
- * and leaves. The room's member rules: a viewer
- * the host removed is turned away, one the host muted can't chat.
+ * follows another viewer from his member card (the host's follow button stays), and leaves. The
+ * room's member rules: a viewer the host removed is turned away, one the host muted can't chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -160,6 +162,36 @@ public class LiveRoomTest {
         AppRule.idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("禁言"));
         assertFalse(host.got(4096, "我还能说话吗"));
+    }
+
+    @Test
+    public void followingAViewerFromTheMemberCardKeepsTheHostsFollowButton() {
+        Activity room = enterRoomAs(() -> seedRoom().members.add("10002"));
+        String me = UserSession.getUserid();
+        View followHost = find(room, R.id.layout_follow);
+        assertTrue(AppRule.waitFor(() -> followHost.getVisibility() == View.VISIBLE));
+
+        // 阿杰, another viewer, in the room's top list of viewers: his member card, then its follow
+        AdapterView<?> viewers = (AdapterView<?>) find(room, R.id.list_online_user_top);
+        assertTrue(AppRule.waitFor(() -> positionOf(viewers, "10002") >= 0));
+        int position = positionOf(viewers, "10002");
+        viewers.performItemClick(null, position, viewers.getItemIdAtPosition(position));
+        AppRule.idle();
+        click(find(room, R.id.member_follow));
+
+        assertTrue(AppRule.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.server().getStore().follows(me).contains("10002"));
+        assertFalse(app.server().getStore().follows(me).contains(LiveScenario.HOST));
+        assertEquals(View.VISIBLE, followHost.getVisibility());
+    }
+
+    private static int positionOf(AdapterView<?> viewers, String userId) {
+        for (int i = 0; viewers.getAdapter() != null && i < viewers.getAdapter().getCount(); i++) {
+            if (userId.equals(((LiveOnlineMemberEntity) viewers.getItemAtPosition(i)).getUserId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Enters the room after the server learned this about the new user (once it exists). */

@@ -1263,7 +1263,9 @@ public class RoomFragment extends RoomBaseFragment implements View.OnClickListen
             new FollowRequest().follow(onlineMemberEntity.getUserId(), new DataCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    followLayout.setVisibility(View.GONE);
+                    if (LiveConstants.liveInfo != null && onlineMemberEntity.getUserId().equals(LiveConstants.liveInfo.anchor)) {
+                        followLayout.setVisibility(View.GONE);
+                    }
                     ToastUtil.showToast("关注成功");
                     onlineMemberEntity.setIs_follow("1");
                     if (isAnchor) {
