@@ -108,8 +108,6 @@ public class ImageUtils {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		System.out.println(w + "    " + h);
-		// Overwrites the file it was read from with the halved JPEG, whatever the original format.
-		saveAsJpeg(bitmap,filePath);
 		return bitmap ;
 	}
 	
