@@ -55,7 +55,6 @@ public class PopWindowTipUtils {
             Log.i(LOG_TAG, "return cause already shown");
             return;
         }
-        showing = true;
         Log.i(LOG_TAG, "showPopupWindow");
         // The application context is kept in a static field, so the window manager outlives the
         // caller's activity.
@@ -79,6 +78,8 @@ public class PopWindowTipUtils {
         param.gravity = Gravity.TOP;// 窗口位置
 
         windowManager.addView(mView, param);
+        // Set only once the window is added, so a refused addView leaves later shows free to try again.
+        showing = true;
         Log.i(LOG_TAG, "add view");
     }
 
