@@ -95,8 +95,8 @@ public class ShellUtil {
             os.writeBytes("exit\n");
             os.flush();
 
-            result = process.waitFor();
-
+            // The output is read to its end before waitFor, so a command printing more than the
+            // pipe holds can finish.
             if (isNeedOutputResult) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -110,13 +110,21 @@ public class ShellUtil {
                 while ((s = errorResult.readLine()) != null) {
                     errorMsg.append(s);
                 }
+            } else {
+                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+                while (successResult.readLine() != null) {
+                }
+                while (errorResult.readLine() != null) {
+                }
             }
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                // Each close has its own try, because the readers are still null when output is
-                // not requested. One failing close must not skip the rest or destroy().
+                // Each close has its own try, because the readers are still null when the run
+                // fails early. One failing close must not skip the rest or destroy().
                 os.close();
             } catch (Exception e) {
                 e.printStackTrace();
