@@ -25,8 +25,8 @@ public class TopActivityInfo {
         ActivityManager activityManager = (ActivityManager) MiChatApplication.getInstance().getSystemService("activity");
         ComponentName cn = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
         Log.i(TAG, "isTopActivity = " + cn.getClassName());
-        // true when the top activity's class name contains this class's simple name
-        boolean isTop = cn.getClassName().contains(TAG);
+        // true when the top activity is one of this app's
+        boolean isTop = cn.getPackageName().equals(MiChatApplication.getInstance().getPackageName());
         Log.i(TAG, "isTop = " + isTop);
         return isTop;
     }
