@@ -45,13 +45,14 @@ public class BitmapUtils {
         // count as blank. The returned pixels are also gray, not the source colors.
         Bitmap destBitmap = createGrayscaleBitmap(bitmap.getWidth(), bitmap.getHeight(), pix);
 
-        // top, bottom, left, right count the blank lines trimmed from each side
+        // top, bottom, left, right count the blank lines trimmed from each side; a blank bitmap
+        // keeps its last pixel, as the far sides stop at the lines the near sides kept
         // p is the write index into the trimmed pixels
         int top = 0, left = 0, right = 0, bottom = 0, p = 0;
         boolean isBreak = false;
 
         // iterate to trim all horizontal blank lines from top
-        for (int y = 0; y < destBitmap.getHeight(); y++) {
+        for (int y = 0; y < destBitmap.getHeight() - 1; y++) {
             isBreak = false;
             for (int x = 0; x < destBitmap.getWidth(); x++) {
                 if (destBitmap.getPixel(x, y) != Color.WHITE) {
@@ -67,7 +68,7 @@ public class BitmapUtils {
         }
 
         // iterate to trim all column lines from left
-        for (int x = 0; x < destBitmap.getWidth(); x++) {
+        for (int x = 0; x < destBitmap.getWidth() - 1; x++) {
             isBreak = false;
             for (int y = 0; y < destBitmap.getHeight(); y++) {
                 if (destBitmap.getPixel(x, y) != Color.WHITE) {
@@ -83,7 +84,7 @@ public class BitmapUtils {
         }
 
         // iterate to trim all blank column lines from right
-        for (int x = destBitmap.getWidth() - 1; x >= 0; x--) {
+        for (int x = destBitmap.getWidth() - 1; x > left; x--) {
             isBreak = false;
             for (int y = 0; y < destBitmap.getHeight(); y++) {
                 if (destBitmap.getPixel(x, y) != Color.WHITE) {
@@ -99,7 +100,7 @@ public class BitmapUtils {
         }
 
         // iterate to trim all blank horizontal lines from bottom
-        for (int y = destBitmap.getHeight() - 1; y >= 0; y--) {
+        for (int y = destBitmap.getHeight() - 1; y > top; y--) {
             isBreak = false;
             for (int x = 0; x < destBitmap.getWidth(); x++) {
                 if (destBitmap.getPixel(x, y) != Color.WHITE) {
