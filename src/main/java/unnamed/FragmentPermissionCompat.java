@@ -132,7 +132,7 @@ public class FragmentPermissionCompat {
 	static class Api14Impl extends BaseImpl {
 
 		@Override
-		public void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
+		public void setMenuVisibility(Fragment f, boolean isVisibleToUser) {
 			FragmentCompat.setMenuVisibility(f, isVisibleToUser);
 		}
 	}
@@ -140,8 +140,8 @@ public class FragmentPermissionCompat {
 	static class Api15Impl extends Api14Impl {
 
 		@Override
-		public void setMenuVisibility(Fragment f, boolean isVisibleToUser) {
-			FragmentCompat.setMenuVisibility(f, isVisibleToUser);
+		public void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
+			f.setUserVisibleHint(isVisibleToUser);
 		}
 	}
 
