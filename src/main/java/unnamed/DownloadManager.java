@@ -28,6 +28,10 @@ public class DownloadManager {
 
     interface Done {
         void onDone(String localPath);
+
+        /** The download failed; nothing is left at localPath. */
+        default void onFailed(String localPath) {
+        }
     }
 
     private void fetch(final String url, final String dir, final String suffix, final Done done) {
@@ -38,12 +42,14 @@ public class DownloadManager {
             @Override
             public void run() {
                 File target = new File(dir, Math.abs(url.hashCode()) + "_" + System.currentTimeMillis() + suffix);
+                boolean saved = false;
                 try {
                     target.getParentFile().mkdirs();
                     Response response = client.newCall(new Request.Builder().url(url).build()).execute();
                     try {
                         if (!response.isSuccessful() || response.body() == null) {
                             DebugLog.e("DownloadManager", "download failed " + response.code() + " " + url);
+                            done.onFailed(target.getPath());
                             return;
                         }
                         InputStream in = response.body().byteStream();
@@ -60,21 +66,32 @@ public class DownloadManager {
                     } finally {
                         response.close();
                     }
+                    saved = true;
                     done.onDone(target.getPath());
                 } catch (Exception e) {
                     DebugLog.e("DownloadManager", "download failed " + url + " " + e);
+                    if (!saved) {
+                        target.delete();
+                        done.onFailed(target.getPath());
+                    }
                 }
             }
         });
     }
 
     /**
-     * Downloads the voice clip whose url is in the message's localFile field.
+     * Downloads the voice clip whose url is in the message's localFile field. A failed download
+     * is reported too, with the path of a file that isn't there.
      */
     public void download(final ChatMessageBean message, final ItemCallback callback) {
         fetch(message.getLocalFile(), FileUtil.voiceDir, ChatMessageTable.VOICE_SUFFIX, new Done() {
             @Override
             public void onDone(String localPath) {
+                callback.onResult(message, localPath);
+            }
+
+            @Override
+            public void onFailed(String localPath) {
                 callback.onResult(message, localPath);
             }
         });
