@@ -101,9 +101,10 @@ public class FloatVideoWindowService extends Service {
             }
         } catch (Exception e) {
             Logger.e(e.getMessage());
+            stopSelf();
         }
-        // Any failure while building the window is only logged, so the service can stay alive with
-        // no window on screen.
+        // Any failure while building the window stops the service, so onDestroy clears the
+        // showing flag instead of leaving a service with no window on screen.
         return super.onStartCommand(intent, flags, startId);
     }
 
