@@ -21,6 +21,8 @@ import com.mm.michat.chat.ui.activity.MiChatActivity;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Popup listing missed calls, built from the app-wide missCallRecords list.
@@ -76,6 +78,15 @@ public class MissCallDialog extends PopupWindow implements  MissCallCallback {
         // 设置PopupWindow弹出窗体可点击
         this.setFocusable(true);
         this.setOutsideTouchable(true);
+        // A touch outside closes the popup through the plain dismiss, which goes on to dismissDialog.
+        this.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (EventBus.getDefault().isRegistered(MissCallDialog.this)) {
+                    dismissDialog();
+                }
+            }
+        });
         // 刷新状态
         this.update();
         if (null != MiChatApplication.missCallRecords) {
@@ -98,6 +109,19 @@ public class MissCallDialog extends PopupWindow implements  MissCallCallback {
         dismissDialog();
     }
 
+
+    /** A missed call was added to the shared list the adapter shows. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(MissCallEvent event) {
+        missedCount = 0;
+        for (int i = 0; i < MiChatApplication.missCallRecords.size(); i++) {
+            missedCount += MiChatApplication.missCallRecords.get(i).getNum();
+        }
+        tipsText.setText(String.format(context.getResources().getString(R.string.miss_call_tips), missedCount));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
 
     boolean isShow()
     {
