@@ -69,6 +69,18 @@ public class DiscreteScrollView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 applyTransformer();
+                // The current item's offset from the centre, in item widths, toward its neighbour
+                // on the side the list moves to (offset -0.5: halfway to the next item).
+                ViewHolder current = findViewHolderForAdapterPosition(currentPosition);
+                if (current == null || dx == 0) {
+                    return;
+                }
+                View item = current.itemView;
+                float offset = ((item.getLeft() + item.getRight()) / 2f - getWidth() / 2f) / Math.max(1, item.getWidth());
+                int newPosition = offset < 0 ? currentPosition + 1 : currentPosition - 1;
+                for (ScrollStateChangeListener<ViewHolder> l : scrollListeners) {
+                    l.onScroll(Math.max(-1f, Math.min(1f, offset)), currentPosition, newPosition, current, findViewHolderForAdapterPosition(newPosition));
+                }
             }
         });
     }
@@ -97,8 +109,19 @@ public class DiscreteScrollView extends RecyclerView {
         applyTransformer();
     }
 
-    public void setCurrentItem(int position) {
+    public void setCurrentItem(final int position) {
         scrollToPosition(position);
+        // scrollToPosition brings the item in at an edge; once laid out it is moved to the centre.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                View item = layoutManager.findViewByPosition(position);
+                if (item != null) {
+                    int[] distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, item);
+                    scrollBy(distance[0], distance[1]);
+                }
+            }
+        });
         notifyCurrent(position);
     }
 
